@@ -1,6 +1,6 @@
 package app.clock;
 
-import app.clock.Tasks.AbstractTask;
+import app.clock.MockScheduler.AbstractTask;
 
 import java.time.Clock;
 import java.util.concurrent.TimeUnit;

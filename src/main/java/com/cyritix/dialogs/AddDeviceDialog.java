@@ -229,14 +229,14 @@ public final class AddDeviceDialog extends JDialog implements ActionListener {
 								// failure.
 								waitFrame = null;
 								if (result) { 
-									JOptionPane.showMessageDialog(AirConfig.getDialogParent(), language.getProperty("AddDeviceDialog.CreateOK.Text"), language.getProperty("AddDeviceDialog.CreateOK.Title"), JOptionPane.PLAIN_MESSAGE);
+									JOptionPane.showMessageDialog(AirConfig.getMainFrame(), language.getProperty("AddDeviceDialog.CreateOK.Text"), language.getProperty("AddDeviceDialog.CreateOK.Title"), JOptionPane.PLAIN_MESSAGE);
 									// The dialog closes only on success; after an error it stays
 									// open with its inputs, so the user can retry.
 									setVisible(false);
 									dispose();
 								}
 								else
-									JOptionPane.showMessageDialog(AirConfig.getDialogParent(), language.getProperty("AddDeviceDialog.DeviceError.Text") , language.getProperty("AddDeviceDialog.DeviceError.Title"), JOptionPane.ERROR_MESSAGE);
+									JOptionPane.showMessageDialog(AirConfig.getMainFrame(), language.getProperty("AddDeviceDialog.DeviceError.Text") , language.getProperty("AddDeviceDialog.DeviceError.Title"), JOptionPane.ERROR_MESSAGE);
 							}
 						}.start();//Thread
 				}
@@ -250,7 +250,7 @@ public final class AddDeviceDialog extends JDialog implements ActionListener {
 					waitFrame.dispose();
 					waitFrame = null;
 				}
-				JOptionPane.showMessageDialog(AirConfig.getDialogParent(), language.getProperty("AddDeviceDialog.DeviceError.Text") , language.getProperty("AddDeviceDialog.DeviceError.Title"), JOptionPane.ERROR_MESSAGE);
+				JOptionPane.showMessageDialog(AirConfig.getMainFrame(), language.getProperty("AddDeviceDialog.DeviceError.Text") , language.getProperty("AddDeviceDialog.DeviceError.Title"), JOptionPane.ERROR_MESSAGE);
 			}	
 			break;
 
@@ -262,13 +262,13 @@ public final class AddDeviceDialog extends JDialog implements ActionListener {
 
 		case "addapp": 
 
-			if (LoraProvisioner.createTtiApplication() == true) 
-				JOptionPane.showMessageDialog(AirConfig.getDialogParent(), language.getProperty("AddDeviceDialog.CreateAppOK.Text")
+			if (LoraProvisioner.createManagedTtiSetup() == true) 
+				JOptionPane.showMessageDialog(AirConfig.getMainFrame(), language.getProperty("AddDeviceDialog.CreateAppOK.Text")
 											 , language.getProperty("AddDeviceDialog.CreateAppOK.Title")
 											 , JOptionPane.PLAIN_MESSAGE);
 
 			else 
-				JOptionPane.showMessageDialog(AirConfig.getDialogParent(), language.getProperty("AddDeviceDialog.CreateAppNOK.Text")
+				JOptionPane.showMessageDialog(AirConfig.getMainFrame(), language.getProperty("AddDeviceDialog.CreateAppNOK.Text")
 											 , language.getProperty("AddDeviceDialog.CreateAppNOK.Title")
 											 , JOptionPane.ERROR_MESSAGE);
 
@@ -278,16 +278,16 @@ public final class AddDeviceDialog extends JDialog implements ActionListener {
 
 			// This is null when the input is cancelled. Both null and an empty ID skip the
 			// deletion.
-			String appId = JOptionPane.showInputDialog(AirConfig.getDialogParent(), language.getProperty("AddDeviceDialog.DeleteAppID"));
+			String appId = JOptionPane.showInputDialog(AirConfig.getMainFrame(), language.getProperty("AddDeviceDialog.DeleteAppID"));
 			if (appId != null && appId.length() > 0 ) {
 
 				if (LoraProvisioner.deleteTtiConfiguration(appId) == true) 
-					JOptionPane.showMessageDialog(AirConfig.getDialogParent(), language.getProperty("AddDeviceDialog.DeleteAppOK.Text")
+					JOptionPane.showMessageDialog(AirConfig.getMainFrame(), language.getProperty("AddDeviceDialog.DeleteAppOK.Text")
 												 , language.getProperty("AddDeviceDialog.DeleteAppOK.Title")
 												 ,JOptionPane.PLAIN_MESSAGE);
 
 				else 
-					JOptionPane.showMessageDialog(AirConfig.getDialogParent(), language.getProperty("AddDeviceDialog.DeleteAppNOK.Text")
+					JOptionPane.showMessageDialog(AirConfig.getMainFrame(), language.getProperty("AddDeviceDialog.DeleteAppNOK.Text")
 												 , language.getProperty("AddDeviceDialog.DeleteAppNOK.Title")
 												 , JOptionPane.ERROR_MESSAGE);
 			}

@@ -210,7 +210,7 @@ public final class DataCakeSettingsDialog extends JDialog implements ActionListe
 		if (AppSettings.reservedFlag2) { 
 			
 			// Cancelling the password prompt aborts the save and leaves the dialog open.
-			String password = new PasswordGetter(AirConfig.getDialogParent(), true).showDialog();
+			String password = new PasswordGetter(AirConfig.getMainFrame(), true).showDialog();
 			if (password == null)
 				return false;
 			
@@ -290,7 +290,7 @@ public final class DataCakeSettingsDialog extends JDialog implements ActionListe
 			// mode.
 			if ( AppSettings.reservedFlag2 == true) { 
 				
-				String password = new PasswordGetter(AirConfig.getDialogParent(), false).showDialog();
+				String password = new PasswordGetter(AirConfig.getMainFrame(), false).showDialog();
 				if (password == null)
 					return false;
 

@@ -3,7 +3,7 @@ package com.cyritix.dialogs;
 import com.cyritix.helium.HeliumTools;
 import com.lanveza.enocean.DeviceVectors;
 import com.lanveza.enocean.serial.SensorDescriptor;
-import com.lanveza.enocean.model.VortexConfig;
+import com.lanveza.enocean.serial.MorgenVortex;
 import com.lanveza.util.AppSettings;
 import com.lanveza.util.CodecUtils;
 
@@ -192,26 +192,26 @@ public final class LoraProvisioner {
 			int sensorType = 0;
 			// In addMeasurementField, type 1 is INT (used for MULTISTATE fields) and type 2 is
 			// BOOL (used for BINARY fields). Field names with neither prefix stay FLOAT.
-			if(sensor.getFieldName().startsWith("MULTISTATE")) {
+			if(sensor.getRawMin().startsWith("MULTISTATE")) {
 				sensorType = 1;
-			} else if(sensor.getFieldName().startsWith("BINARY")) {
+			} else if(sensor.getRawMin().startsWith("BINARY")) {
 				sensorType = 2;
 			}
 			// The verbose name is channel, sensor name, sensor type and label joined by spaces.
 			// Output sensors get "(OUT)" after the channel.
-			String sensorName = sensor.getChannel() + " " + sensor.getSensorName() + " " + sensor.getSensorType() + " " + sensor.getLabel();
+			String sensorName = sensor.getShortName() + " " + sensor.getLongName() + " " + sensor.getMinValue() + " " + sensor.getMaxValue();
 			// Check for output
-			if(sensor.getDirection().equals("output")) {
-				sensorName = sensor.getChannel() + " (OUT) " + sensor.getSensorName() + " " + sensor.getSensorType() + " " + sensor.getLabel();
+			if(sensor.getResolution().equals("output")) {
+				sensorName = sensor.getShortName() + " (OUT) " + sensor.getLongName() + " " + sensor.getMinValue() + " " + sensor.getMaxValue();
 			}
-			if(addMeasurementField(sensorType, sensorName, sensor.getFieldName(), DeviceVectors.normalizeUnit(sensor.getUnit()))) {
+			if(addMeasurementField(sensorType, sensorName, sensor.getRawMin(), DeviceVectors.normalizeUnit(sensor.getUnit()))) {
 				try {
 					Thread.sleep(250);
 				} catch (InterruptedException exc) {}
 			} else return false;
 			
 			// Check for output in bulkMode
-			if(bulkMode && sensor.getDirection().equals("output")) {
+			if(bulkMode && sensor.getResolution().equals("output")) {
 				// If output we need to add the downlink encoder based on field type
 				String enabled = "true";
 				// Sensor encoders go on port 7, while the fixed device encoders in addLoraEncoders
@@ -219,19 +219,19 @@ public final class LoraProvisioner {
 				String port = "7";
 				// The encoder name is "DL", the channel, a space and the label, so channel 3 with
 				// label "Temp" gives "DL3 Temp".
-				String downlinkEncoderName = "DL" + sensor.getChannel() + " " + sensor.getLabel();
-				String downlinkEncoderVerboseName = sensor.getChannel() + " " + sensor.getSensorName() + " " + sensor.getSensorType() + " " + sensor.getLabel();
-				String fieldName = sensor.getFieldName();
+				String downlinkEncoderName = "DL" + sensor.getShortName() + " " + sensor.getMaxValue();
+				String downlinkEncoderVerboseName = sensor.getShortName() + " " + sensor.getLongName() + " " + sensor.getMinValue() + " " + sensor.getMaxValue();
+				String fieldName = sensor.getRawMin();
 				
 				// Line breaks in the generated script are the two characters backslash and n, not
 				// real newlines. This keeps each script one line of text when passed to
 				// dl_create.py, and new fragments must keep that form.
 				String script = "function Encoder(measurements, port) {\\n";
-				String getValue = "    var value = (measurements[&^" + sensor.getFieldName() + "&^].value";
+				String getValue = "    var value = (measurements[&^" + sensor.getRawMin() + "&^].value";
 				// Fahrenheit fields are converted to Celsius and then rounded. The scale factor
 				// lands inside Math.round, so 77 °F in a "/10" format gives round(25 * 10) = 250.
 				// The plain getValue path does no rounding.
-				String getValueFahrenheit = "    var value = Math.round(toCelsius(measurements[&^" + sensor.getFieldName() + "&^].value)";
+				String getValueFahrenheit = "    var value = Math.round(toCelsius(measurements[&^" + sensor.getRawMin() + "&^].value)";
 				String getValueEnd = ");\\n\\n";
 				// The multiplier strings do not follow their names. HundredFold multiplies by 10,
 				// ThousandFold by 100 and TenThousandFold by 1000. Each "/10", "/100" and "/1000"
@@ -246,7 +246,7 @@ public final class LoraProvisioner {
 				// The first byte of every generated downlink is the sensor channel.
 				// Integer.parseInt needs the channel to be a decimal integer string. Anything else
 				// throws NumberFormatException, which is not caught in this method.
-				String returnStmt = "    return [0x" + CodecUtils.intToHexStringTrimmed(Integer.parseInt(sensor.getChannel()), false) + ", ";
+				String returnStmt = "    return [0x" + CodecUtils.intToHexStringTrimmed(Integer.parseInt(sensor.getShortName()), false) + ", ";
 				String oneByteEnd = "bytes[0]];\\n}\\n\\n";
 				String twoByteEnd = "bytes[0], bytes[1]];\\n}\\n\\n";
 				String fourByteEnd = "bytes[0], bytes[1], bytes[2], bytes[3]];\\n}\\n\\n";
@@ -269,20 +269,20 @@ public final class LoraProvisioner {
 				
 				// MULTISTATE values are sent as a single byte, so only 0 to 255 fit the two hex
 				// digits getByteArray pads to.
-				if(sensor.getFieldName().startsWith("MULTISTATE")) {
+				if(sensor.getRawMin().startsWith("MULTISTATE")) {
 					script = script + getValue + getValueEnd + oneByteArray + returnStmt + oneByteEnd + oneByteHelper + padStartHelper;
-				} else if(sensor.getFieldName().startsWith("BINARY")) {
+				} else if(sensor.getRawMin().startsWith("BINARY")) {
 					script = script + getValue + getValueEnd + booleanRest;
 				} else {
 					boolean celsiusConversion = false;
-					if(sensor.getFieldName().contains("FAHRENHEIT")) {
+					if(sensor.getRawMin().contains("FAHRENHEIT")) {
 						celsiusConversion = true;
 					}
 					
 					// Every field that is neither MULTISTATE nor BINARY lands here. 32-bit formats
 					// send four payload bytes and 16-bit formats two. Signed and unsigned variants
 					// of a format build the same script.
-					switch(sensor.getDataFormat()) {
+					switch(sensor.getScaleMax()) {
 						// Case for SINT32
 						case "SINT32":
 							if(celsiusConversion) {
@@ -433,9 +433,9 @@ public final class LoraProvisioner {
 		if(registerSensorFields(sensors, bulkMode)) {
 			for(int i = 0 ; i < sensors.size() ; i++) {
 				SensorDescriptor sensor = sensors.get(i);
-				if(sensor.getDirection().equals("input")) {
-					String sensorVerboseName = sensor.getChannel() + " Status " + sensor.getLabel();
-					String sensorFieldName = "STATUS" + sensor.getChannel();
+				if(sensor.getResolution().equals("input")) {
+					String sensorVerboseName = sensor.getShortName() + " Status " + sensor.getMaxValue();
+					String sensorFieldName = "STATUS" + sensor.getShortName();
 					
 					if(addMeasurementField(2, sensorVerboseName, sensorFieldName, "")) {
 						try {
@@ -466,7 +466,7 @@ public final class LoraProvisioner {
 	 * ArrayIndexOutOfBoundsException. The field names are the keys the scripts in addLoraEncoders
 	 * read from configurationValues, so a rename has to be made in both places.
 	 */
-	public static boolean createConfigurationFields(VortexConfig vortex) {
+	public static boolean createConfigurationFields(MorgenVortex vortex) {
 		String[] configurationVerboseNames = {"VTX Send Frequency",
 											  "VTX Voltage",
 											  "VTX Power Factor",
@@ -515,10 +515,10 @@ public final class LoraProvisioner {
 										    "hr",
 										    "",
 										    ""};
-		// Only the send frequency and EnOcean heartbeat defaults come from the VortexConfig; the
+		// Only the send frequency and EnOcean heartbeat defaults come from the MorgenVortex; the
 		// others are fixed.
 		Float[] configurationDefaultValues = {
-				vortex.getSendFrequency(),
+				vortex.getLoraIntervalMinutes(),
 			    120.0f,
 			    1.0f,
 			    720.0f,
@@ -527,7 +527,7 @@ public final class LoraProvisioner {
 			    1.0f,
 			    0.0f,
 			    0.0f,
-			    vortex.getEnOceanHeartBeat(),
+			    vortex.getHeartBeatMinutes(),
 			    24.0f,
 			    6.0f};
 		

@@ -1,6 +1,6 @@
 package com.cyritix.dialogs2;
 
-import com.lanveza.enocean.serial.VortexDevice;
+import com.lanveza.enocean.serial.MorgenVortex;
 import com.lanveza.gui.AirConfig;
 import com.lanveza.util.SensorIcons;
 
@@ -20,7 +20,7 @@ import javax.swing.JTextField;
 import javax.swing.border.EmptyBorder;
 
 /**
- * Modal dialog that registers the given VortexDevice remotely. It sends a user-entered name and
+ * Modal dialog that registers the given MorgenVortex remotely. It sends a user-entered name and
  * description along with the device's LoRa EUIs and key.
  */
 public final class AddVortexDialog extends JDialog implements ActionListener {
@@ -28,14 +28,14 @@ public final class AddVortexDialog extends JDialog implements ActionListener {
 	private static final long serialVersionUID = 3751874993415740216L;
 	private final JPanel panel = new JPanel();
 	private JTextField tf_name;
-	private VortexDevice vortex;
+	private MorgenVortex vortex;
 	private static Properties language = AirConfig.getLanguage();
 	private JTextField descriptionField;
 
 	/**
 	 * Create the dialog.
 	 */
-	public AddVortexDialog(VortexDevice vortex) {
+	public AddVortexDialog(MorgenVortex vortex) {
 		this.vortex = vortex;
 		setBounds(100, 100, 549, 242);
 		getContentPane().setLayout(new BorderLayout());
@@ -48,7 +48,7 @@ public final class AddVortexDialog extends JDialog implements ActionListener {
 		setIconImage(SensorIcons.getOemSoftwareIcon());
 		setTitle(language.getProperty("AddVortexToTTNDialog.Title"));
 		// This runs after setBounds because centering uses the dialog's size.
-		setLocationRelativeTo(AirConfig.getMainWindow());
+		setLocationRelativeTo(AirConfig.getMainFrame());
 		setModal(true);
 		setResizable(false);
 

@@ -55,7 +55,7 @@ public final class TtnSettingsDialog extends JDialog implements ActionListener {
 
 		setIconImage(SensorIcons.getOemSoftwareIcon());
 		setTitle(language.getProperty("TTNSettings.Title"));
-		setLocationRelativeTo(AirConfig.getMainWindow());
+		setLocationRelativeTo(AirConfig.getMainFrame());
 		setModal(true);
 		setResizable(false);
 		

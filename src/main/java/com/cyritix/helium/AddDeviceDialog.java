@@ -159,12 +159,12 @@ public class AddDeviceDialog extends JDialog implements ActionListener {
 			break;
 		case "delete":
 			if (delete()) {
-				JOptionPane.showMessageDialog(AirConfig.getMessageParent(),
+				JOptionPane.showMessageDialog(AirConfig.getMainFrame(),
 						language.getProperty("AddVortexToHeliumDialogTHIS.CreateDeviceOK.Text"),
 						language.getProperty("AddVortexToHeliumDialogTHIS.CreateDeviceOK.Title"),
 						JOptionPane.PLAIN_MESSAGE);
 			} else {
-				JOptionPane.showMessageDialog(AirConfig.getMessageParent(),
+				JOptionPane.showMessageDialog(AirConfig.getMainFrame(),
 						language.getProperty("AddVortexToHeliumDialogTHIS.CreateDeviceNOK.Text"),
 						language.getProperty("AddVortexToHeliumDialogTHIS.CreateDeviceNOK.Title"),
 						JOptionPane.ERROR_MESSAGE);
@@ -174,7 +174,7 @@ public class AddDeviceDialog extends JDialog implements ActionListener {
 		// open afterwards so further devices can be added.
 		case "add":
 			if (add()) {
-				JOptionPane.showMessageDialog(AirConfig.getMessageParent(),
+				JOptionPane.showMessageDialog(AirConfig.getMainFrame(),
 						language.getProperty("AddVortexToHeliumDialogTHIS.CreateDeviceOK.Text"),
 						language.getProperty("AddVortexToHeliumDialogTHIS.CreateDeviceOK.Title"),
 						JOptionPane.PLAIN_MESSAGE);
@@ -199,7 +199,7 @@ public class AddDeviceDialog extends JDialog implements ActionListener {
 						if(HeliumTools.createDevice(tf_name.getText(), tenant, tf_AppEUI.getText(), tf_AppKey.getText(), tf_DevEUI.getText(), null, token, devClass)) {
 							return true;
 						} else {
-							JOptionPane.showMessageDialog(AirConfig.getMessageParent(),
+							JOptionPane.showMessageDialog(AirConfig.getMainFrame(),
 									language.getProperty("AddVortexToHeliumDialogTHIS.DeviceCreationError.Text"),
 									language.getProperty("AddVortexToHeliumDialogTHIS.DeviceCreationError.Title"),
 									JOptionPane.ERROR_MESSAGE);
@@ -213,32 +213,32 @@ public class AddDeviceDialog extends JDialog implements ActionListener {
 							if(HeliumTools.createDevice(tf_name.getText(), tenant, tf_AppEUI.getText(), tf_AppKey.getText(), tf_DevEUI.getText(), tags, token, devClass)) {
 								return true;
 							} else {
-								JOptionPane.showMessageDialog(AirConfig.getMessageParent(),
+								JOptionPane.showMessageDialog(AirConfig.getMainFrame(),
 										language.getProperty("AddVortexToHeliumDialogTHIS.DeviceCreationError.Text"),
 										language.getProperty("AddVortexToHeliumDialogTHIS.DeviceCreationError.Title"),
 										JOptionPane.ERROR_MESSAGE);
 							}
 						} else {
-							JOptionPane.showMessageDialog(AirConfig.getMessageParent(),
+							JOptionPane.showMessageDialog(AirConfig.getMainFrame(),
 									language.getProperty("AddVortexToHeliumDialogTHIS.TagsError.Text"),
 									language.getProperty("AddVortexToHeliumDialogTHIS.TagsError.Title"),
 									JOptionPane.ERROR_MESSAGE);
 						}
 					}
 				} else {
-					JOptionPane.showMessageDialog(AirConfig.getMessageParent(),
+					JOptionPane.showMessageDialog(AirConfig.getMainFrame(),
 							language.getProperty("AddVortexToHeliumDialogTHIS.AppKeyError.Text"),
 							language.getProperty("AddVortexToHeliumDialogTHIS.AppKeyError.Title"),
 							JOptionPane.ERROR_MESSAGE);
 				}
 			} else {
-				JOptionPane.showMessageDialog(AirConfig.getMessageParent(),
+				JOptionPane.showMessageDialog(AirConfig.getMainFrame(),
 						language.getProperty("AddVortexToHeliumDialogTHIS.AppEUIError.Text"),
 						language.getProperty("AddVortexToHeliumDialogTHIS.AppEUIError.Title"),
 						JOptionPane.ERROR_MESSAGE);
 			}
 		} else {
-			JOptionPane.showMessageDialog(AirConfig.getMessageParent(),
+			JOptionPane.showMessageDialog(AirConfig.getMainFrame(),
 					language.getProperty("AddVortexToHeliumDialogTHIS.DevEUIError.Text"),
 					language.getProperty("AddVortexToHeliumDialogTHIS.DevEUIError.Title"),
 					JOptionPane.ERROR_MESSAGE);

@@ -161,7 +161,7 @@ public class AddVortexToHeliumDialog extends JDialog implements ActionListener {
 				// the table may be sorted, so map the view row to the model row
 				int tenant = (int) ttm.getValueAt(tenantTable.convertRowIndexToModel(selectedRows[0]), 0);
 				if(add(tenant)) {
-					JOptionPane.showMessageDialog(AirConfig.getMessageParent(),
+					JOptionPane.showMessageDialog(AirConfig.getMainFrame(),
 							language.getProperty("AddVortexToHeliumDialogTHIS.CreateOK.Text"),
 							language.getProperty("AddVortexToHeliumDialogTHIS.CreateOK.Title"),
 							JOptionPane.PLAIN_MESSAGE);
@@ -171,7 +171,7 @@ public class AddVortexToHeliumDialog extends JDialog implements ActionListener {
 					dispose();
 				} else {
 					// Error Message 
-					JOptionPane.showMessageDialog(AirConfig.getMessageParent(),
+					JOptionPane.showMessageDialog(AirConfig.getMainFrame(),
 							language.getProperty("AddVortexToHeliumDialogTHIS.DeviceError.Text"),
 							language.getProperty("AddVortexToHeliumDialogTHIS.DeviceError.Title"),
 							JOptionPane.ERROR_MESSAGE);
@@ -179,7 +179,7 @@ public class AddVortexToHeliumDialog extends JDialog implements ActionListener {
 				}
 			} else {
 				// Error Message 
-				JOptionPane.showMessageDialog(AirConfig.getMessageParent(),
+				JOptionPane.showMessageDialog(AirConfig.getMainFrame(),
 						"Please select one tenant",
 						language.getProperty("AddVortexToHeliumDialogTHIS.TenantError.Title"),
 						JOptionPane.ERROR_MESSAGE);

@@ -28,7 +28,7 @@ import javax.swing.border.TitledBorder;
 public class DeviceInfoDialog extends JDialog implements ActionListener {
 	private static final long serialVersionUID = 3751874993415740216L;
 	private final JPanel contentPanel = new JPanel();
-	private static Properties language = AirConfig.getLanguageProperties();
+	private static Properties language = AirConfig.getLanguage();
 	private JTextField tf_deviceID;
 	private JTextField tf_deveui;
 	private JTextField tf_appeui;

@@ -154,7 +154,7 @@ public class ManageDevicesDialog extends JDialog implements ActionListener
 				}
 				else
 				{
-					JOptionPane.showMessageDialog(AirConfig.getDialogParent(), "Please select devices to delete",
+					JOptionPane.showMessageDialog(AirConfig.getMainFrame(), "Please select devices to delete",
 							language.getProperty("AddVortexToHeliumDialogTHIS.TenantDelError.Title"), 
 							JOptionPane.ERROR_MESSAGE);
 				}
@@ -174,7 +174,7 @@ public class ManageDevicesDialog extends JDialog implements ActionListener
 				}
 				else
 				{
-					JOptionPane.showMessageDialog(AirConfig.getDialogParent(), "Please select one device",
+					JOptionPane.showMessageDialog(AirConfig.getMainFrame(), "Please select one device",
 							language.getProperty("AddVortexToHeliumDialogTHIS.TenantError.Title"), 
 							JOptionPane.ERROR_MESSAGE);
 				}
@@ -193,7 +193,7 @@ public class ManageDevicesDialog extends JDialog implements ActionListener
 	 */
 	private void delete(int[] argSelectedDevices)
 	{
-	    int reply = JOptionPane.showConfirmDialog(AirConfig.getDialogParent(), "Delete "+argSelectedDevices.length+" devices(s)?", 
+	    int reply = JOptionPane.showConfirmDialog(AirConfig.getMainFrame(), "Delete "+argSelectedDevices.length+" devices(s)?", 
 	    											language.getProperty("AddVortexToHeliumDialogTHIS.DeleteTenant.Title"),
 	    											JOptionPane.YES_NO_OPTION);
 	    if (reply == JOptionPane.YES_OPTION)

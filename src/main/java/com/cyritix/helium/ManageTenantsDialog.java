@@ -135,7 +135,7 @@ public class ManageTenantsDialog extends JDialog implements ActionListener
 				}
 				else
 				{
-					JOptionPane.showMessageDialog(AirConfig.getDialogParent(), "Please select tenants to delete",
+					JOptionPane.showMessageDialog(AirConfig.getMainFrame(), "Please select tenants to delete",
 							language.getProperty("AddVortexToHeliumDialogTHIS.TenantDelError.Title"), 
 							JOptionPane.ERROR_MESSAGE);
 				}
@@ -143,7 +143,7 @@ public class ManageTenantsDialog extends JDialog implements ActionListener
 			case "tenant":
 				// Cancel returns null and skips creation. An empty entry is not null and is still
 				// passed to createTenant.
-				String tenant = JOptionPane.showInputDialog(AirConfig.getDialogParent(), language.getProperty("AddVortexToHeliumDialogTHIS.NewTenant"));
+				String tenant = JOptionPane.showInputDialog(AirConfig.getMainFrame(), language.getProperty("AddVortexToHeliumDialogTHIS.NewTenant"));
 				
 				if (tenant != null)
 				{
@@ -163,7 +163,7 @@ public class ManageTenantsDialog extends JDialog implements ActionListener
 					}
 					else
 					{
-						JOptionPane.showMessageDialog(AirConfig.getDialogParent(), 
+						JOptionPane.showMessageDialog(AirConfig.getMainFrame(), 
 														language.getProperty("AddVortexToHeliumDialogTHIS.TenantError.Text"), 
 														language.getProperty("AddVortexToHeliumDialogTHIS.TenantError.Title"), 
 														JOptionPane.ERROR_MESSAGE);
@@ -182,7 +182,7 @@ public class ManageTenantsDialog extends JDialog implements ActionListener
 				}
 				else
 				{
-					JOptionPane.showMessageDialog(AirConfig.getDialogParent(), "Please select one tenant",
+					JOptionPane.showMessageDialog(AirConfig.getMainFrame(), "Please select one tenant",
 							language.getProperty("AddVortexToHeliumDialogTHIS.TenantError.Title"), 
 							JOptionPane.ERROR_MESSAGE);
 				}
@@ -196,7 +196,7 @@ public class ManageTenantsDialog extends JDialog implements ActionListener
 				}
 				else
 				{
-					JOptionPane.showMessageDialog(AirConfig.getDialogParent(), "Please select one device",
+					JOptionPane.showMessageDialog(AirConfig.getMainFrame(), "Please select one device",
 							language.getProperty("AddVortexToHeliumDialogTHIS.TenantError.Title"), 
 							JOptionPane.ERROR_MESSAGE);
 				}
@@ -215,7 +215,7 @@ public class ManageTenantsDialog extends JDialog implements ActionListener
 	 */
 	private void delete(int[] argSelectedTenants)
 	{
-	    int reply = JOptionPane.showConfirmDialog(AirConfig.getDialogParent(), "Delete "+argSelectedTenants.length+" tenant(s)?", 
+	    int reply = JOptionPane.showConfirmDialog(AirConfig.getMainFrame(), "Delete "+argSelectedTenants.length+" tenant(s)?", 
 	    											language.getProperty("AddVortexToHeliumDialogTHIS.DeleteTenant.Title"),
 	    											JOptionPane.YES_NO_OPTION);
 	    if (reply == JOptionPane.YES_OPTION)

@@ -23,7 +23,7 @@ import javax.swing.SwingWorker;
 public final class DeviceNameUpgrader extends Thread
 {
 	/** language properties */
-	private static Properties language = AirConfig.getLanguageProperties();
+	private static Properties language = AirConfig.getLanguage();
 	private Vector<DeviceLabel> entries;
 
 	/**
@@ -62,7 +62,7 @@ public final class DeviceNameUpgrader extends Thread
 					
 					try
 					{
-						if (AirConfig.isCloudConnected())
+						if (AirConfig.isCloudAvailable())
 						{
 							if (DatabaseAccess.addSensor(entries.get(i).getEnoceanID(), "none"))
 							{

@@ -19,7 +19,7 @@ public final class DeviceUploader extends Thread
 {
 	private Vector<DeviceEntry> entries;
 	/** language properties */
-	private static Properties language = AirConfig.getLanguageProperties();
+	private static Properties language = AirConfig.getLanguage();
 
 	/**
 	 * Creates and starts an uploader thread.

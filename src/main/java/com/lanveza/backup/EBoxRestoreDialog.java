@@ -143,14 +143,14 @@ public final class EBoxRestoreDialog extends JDialog implements ActionListener {
 		case "auto":
 			// The action command selects the restore kind: "auto" passes false and "manual" passes
 			// true.
-			if(BackupUtil.restoreBackup(eBox, eBox.getDeviceData(), false)) {
+			if(BackupUtil.restoreBackup(eBox, eBox.getIpAddressString(), false)) {
 				int result = JOptionPane.showConfirmDialog(AirConfig.getMainFrame(), language.getProperty("MES_EBOXPane.EBoxBackup.RestoreOK.Text"), 
 						language.getProperty("MES_EBOXPane.EBoxBackup.RestoreOK.Title"), JOptionPane.YES_NO_OPTION);
 				if(result == JOptionPane.YES_OPTION) {
-					// Status 2 and the device reload happen only when the user answers Yes after a
+					// Command 2 and the subscription removal happen only when the user answers Yes after a
 					// successful restore.
-					eBox.setStatus(2);
-					DeviceVectors.reloadDevice(eBox.getEnoceanID());
+					eBox.setHeartBeatState(2);
+					DeviceVectors.removeSubscription(eBox.getEnoceanID());
 				}
 			}
 			else JOptionPane.showMessageDialog(AirConfig.getMainFrame(), language.getProperty("MES_EBOXPane.EBoxBackup.RestoreNOK.Text"), 
@@ -162,12 +162,12 @@ public final class EBoxRestoreDialog extends JDialog implements ActionListener {
 			break;
 
 		case "manual":
-			if(BackupUtil.restoreBackup(eBox, eBox.getDeviceData(), true)) {
+			if(BackupUtil.restoreBackup(eBox, eBox.getIpAddressString(), true)) {
 				int result = JOptionPane.showConfirmDialog(AirConfig.getMainFrame(), language.getProperty("MES_EBOXPane.EBoxBackup.RestoreOK.Text"), 
 						language.getProperty("MES_EBOXPane.EBoxBackup.RestoreOK.Title"), JOptionPane.YES_NO_OPTION);
 				if(result == JOptionPane.YES_OPTION) {
-					eBox.setStatus(2);
-					DeviceVectors.reloadDevice(eBox.getEnoceanID());
+					eBox.setHeartBeatState(2);
+					DeviceVectors.removeSubscription(eBox.getEnoceanID());
 				}
 			}
 			else JOptionPane.showMessageDialog(AirConfig.getMainFrame(), language.getProperty("MES_EBOXPane.EBoxBackup.RestoreNOK.Text"), 

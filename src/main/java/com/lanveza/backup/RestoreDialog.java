@@ -34,7 +34,7 @@ public final class RestoreDialog extends JDialog implements ActionListener
 	private JButton cancelButton;
 	private StcBacnetGateway ebox;
 	/** language properties */
-	private static Properties language = AirConfig.getLanguageProperties();
+	private static Properties language = AirConfig.getLanguage();
 
 	/**
 	 * Creates a dialog.
@@ -75,7 +75,7 @@ public final class RestoreDialog extends JDialog implements ActionListener
 		
 		
 		// CENTER
-		DeviceBackupTimes info = DatabaseAccess.getBackupTimes(ebox.getEnoceanID());
+		DeviceBackupTimes info = DatabaseAccess.getEBoxBackup(ebox.getEnoceanID());
 		
 		// No backup record for this gateway, so both restore buttons are disabled and Cancel is
 		// the only usable button. It is also the default, so Enter closes the dialog.
@@ -179,22 +179,22 @@ public final class RestoreDialog extends JDialog implements ActionListener
 			{
 				// 0 is JOptionPane.YES_OPTION. Closing the prompt returns CLOSED_OPTION and counts
 				// as no.
-				if (JOptionPane.showConfirmDialog(AirConfig.getMainWindow(),
+				if (JOptionPane.showConfirmDialog(AirConfig.getMainFrame(),
 												language.getProperty("MES_EBOXPane.EBoxBackup.RestoreOK.Text"),
 												language.getProperty("MES_EBOXPane.EBoxBackup.RestoreOK.Title"),
 												JOptionPane.YES_NO_OPTION) == 0) //yes
 				{
-					// The status change and subscription removal happen only on yes. On no, the
-					// restore has already run, but the gateway's status and subscription are left
-					// as they were.
-					ebox.setStatus(2);
+					// Command 2 and the subscription removal happen only on yes. On no, the
+					// restore has already run, but no command is sent and the subscription is left
+					// as it was.
+					ebox.setHeartBeatState(2);
 					
 					DeviceVectors.removeSubscription(ebox.getEnoceanID());
 				}
 			}
 			else
 			{
-				JOptionPane.showMessageDialog(AirConfig.getMainWindow(),
+				JOptionPane.showMessageDialog(AirConfig.getMainFrame(),
 												language.getProperty("MES_EBOXPane.EBoxBackup.RestoreNOK.Text"),
 												language.getProperty("MES_EBOXPane.EBoxBackup.RestoreNOK.Title"),
 												JOptionPane.ERROR_MESSAGE);
@@ -207,19 +207,19 @@ public final class RestoreDialog extends JDialog implements ActionListener
 		case "auto":
 			if (BackupUtil.restoreBackup(ebox, ebox.getIpAddressString(), false))
 			{
-				if (JOptionPane.showConfirmDialog(AirConfig.getMainWindow(),
+				if (JOptionPane.showConfirmDialog(AirConfig.getMainFrame(),
 												language.getProperty("MES_EBOXPane.EBoxBackup.RestoreOK.Text"),
 												language.getProperty("MES_EBOXPane.EBoxBackup.RestoreOK.Title"),
 												JOptionPane.YES_NO_OPTION) == 0) //yes
 				{
-					ebox.setStatus(2);
+					ebox.setHeartBeatState(2);
 					
 					DeviceVectors.removeSubscription(ebox.getEnoceanID());
 				}
 			}
 			else
 			{
-				JOptionPane.showMessageDialog(AirConfig.getMainWindow(),
+				JOptionPane.showMessageDialog(AirConfig.getMainFrame(),
 												language.getProperty("MES_EBOXPane.EBoxBackup.RestoreNOK.Text"),
 												language.getProperty("MES_EBOXPane.EBoxBackup.RestoreNOK.Title"),
 												JOptionPane.ERROR_MESSAGE);

@@ -94,12 +94,12 @@ public final class DiscoveryListener extends DeviceEventAdapter implements Seria
 					} else {
 						intermediateVersionOfFW = versionDigits + n;
 					}
-					newDevice.setVersionStr(versionStr);
+					newDevice.setFirmwareVersion(versionStr);
 					newDevice.setVersionFW(Long.parseLong(intermediateVersionOfFW));
-					DeviceVectors.addDevice(newDevice);
+					DeviceVectors.addOrUpdateDevice(newDevice);
 				}
 				// Logged for new and already known devices alike.
-				AirConfig.appendOutput(language.getProperty("BACnetClient.eBoxReceived") + 
+				AirConfig.printMessage(language.getProperty("BACnetClient.eBoxReceived") + 
 					" 0x" + CodecUtils.longToHexString(equipmentID, false), 
 					12, messageColor, false, false);
 			} else if (modelName.contains("STC") && modelName.contains("/IP") && modelName.contains("V4")) {
@@ -155,9 +155,9 @@ public final class DiscoveryListener extends DeviceEventAdapter implements Seria
 					}
 					newDevice.setVersionStr(versionStr);
 					newDevice.setVersionFW(Long.parseLong(intermediateVersionOfFW));
-					DeviceVectors.addDevice(newDevice);
+					DeviceVectors.addOrUpdateDevice(newDevice);
 				}
-				AirConfig.appendOutput(language.getProperty("BACnetClient.eBoxReceived") + 
+				AirConfig.printMessage(language.getProperty("BACnetClient.eBoxReceived") + 
 					" 0x" + CodecUtils.longToHexString(equipmentID, false), 
 					12, messageColor, false, false);
 			}

@@ -1613,9 +1613,9 @@ public final class EdeCreator
       // 0 is the approve option. The extension is appended when the chosen name lacks it.
       if (xlsChooser.showSaveDialog(dialogFrame) == 0) {
         if (xlsChooser.getSelectedFile().getAbsolutePath().endsWith(language.getProperty("EDECreator.XLS.Extension"))) {
-          result = xlsExport.exportEbox(exportData, xlsChooser.getSelectedFile().getAbsolutePath());
+          result = ExcelExport.exportEbox(exportData, xlsChooser.getSelectedFile().getAbsolutePath());
         } else {
-          result = xlsExport.exportEbox(exportData, xlsChooser.getSelectedFile().getAbsolutePath() + language.getProperty("EDECreator.XLS.Extension"));
+          result = ExcelExport.exportEbox(exportData, xlsChooser.getSelectedFile().getAbsolutePath() + language.getProperty("EDECreator.XLS.Extension"));
         }
       }
       // 1 reports success and 0 or 2 report failure. The initial 3, like any other value, shows no
@@ -1645,10 +1645,10 @@ public final class EdeCreator
       if (dirChooser.showOpenDialog(this) == 0)
       {
         String directory = dirChooser.getSelectedFile().getPath();
-        // Joined with a backslash, so each file is "<dir>\<enoceanAddress>_<suffix>.csv". The four
+        // Joined with the platform separator, so each file is "<dir>/<enoceanAddress>_<suffix>.csv". The four
         // files are written in sequence. The first failure stops the rest, and the files already
         // written stay on disk.
-        String basePath = directory + "\\" + this.enoceanAddress;
+        String basePath = directory + File.separator + this.enoceanAddress;
         if (writeUnitsFile(basePath + "_Units.csv")) {
           if (writeObjectTypesFile(basePath + "_ObjTypes.csv")) {
             if (writeStateTextsFile(basePath + "_StateTexts.csv")) {
@@ -1771,7 +1771,7 @@ public final class EdeCreator
       writer.write("...;Text n\n");
       for (int i = 0; i < this.stateTexts.size(); i++)
       {
-        writer.write(((PointGroup)this.stateTexts.get(i)).getNumber() + ";");
+        writer.write(((PointGroup)this.stateTexts.get(i)).getGroupId() + ";");
         for (int j = 0; j < ((PointGroup)this.stateTexts.get(i)).getNames().length; j++) {
           writer.write(((PointGroup)this.stateTexts.get(i)).getNames()[j] + ";");
         }
@@ -1836,7 +1836,7 @@ public final class EdeCreator
           writer.write(((SensorPoint)this.points.get(i)).getReadFlag() + ";");
           writer.write(((SensorPoint)this.points.get(i)).getWriteFlag() + ";");
           writer.write(((SensorPoint)this.points.get(i)).getValueKind() + ";");
-          writer.write(((SensorPoint)this.points.get(i)).getLowLimit() + ";");
+          writer.write(((SensorPoint)this.points.get(i)).getPrecision() + ";");
           writer.write(((SensorPoint)this.points.get(i)).getGroupId() + ";");
           writer.write(((SensorPoint)this.points.get(i)).getUnitId() + ";");
           writer.write(((SensorPoint)this.points.get(i)).getComment() + "\n");

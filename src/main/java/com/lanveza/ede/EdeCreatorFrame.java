@@ -1514,7 +1514,7 @@ public final class EdeCreatorFrame extends JFrame implements ActionListener {
 				// Four files share the prefix "0x<hex id>". They are written in the order units,
 				// object types, state texts, EDE, and writing stops at the first failure, so files
 				// written before the failure stay on disk.
-				String basePath = directoryChooser.getSelectedFile().getPath() + "\\" + enoceanIdHex;
+				String basePath = directoryChooser.getSelectedFile().getPath() + File.separator + enoceanIdHex;
 				if (writeUnitsFile(basePath + "_Units.csv")) {
 					if (writeObjectTypesFile(basePath + "_ObjTypes.csv")) {
 						if (writeStateTextsFile(basePath + "_StateTexts.csv")) {
@@ -1830,7 +1830,7 @@ public final class EdeCreatorFrame extends JFrame implements ActionListener {
 					out.write(points.get(i).getReadFlag() + ";");
 					out.write(points.get(i).getWriteFlag() + ";");
 					out.write(points.get(i).getValueKind() + ";");
-					out.write(points.get(i).getLowLimit() + ";");
+					out.write(points.get(i).getPrecision() + ";");
 					out.write(points.get(i).getGroupId() + ";");
 					out.write(points.get(i).getUnitId() + ";");
 					// The last column ends the row without a trailing semicolon.

@@ -79,7 +79,7 @@ public final class NameTableModel extends AbstractTableModel {
 		if (argCol == 0) {
 			// A name DeviceVectors already knows is not set on the CustomName; the error dialog is
 			// shown instead.
-			if (DeviceVectors.hasCustomName((String) argValue)) {
+			if (DeviceVectors.containsCustomName((String) argValue)) {
 				JOptionPane.showMessageDialog(AirConfig.getMainFrame(), LANGUAGE
 						.getProperty("SingleNameCreator.TableModel.DuplicateMessage.Text"),
 						LANGUAGE.getProperty("SingleNameCreator.TableModel.DuplicateMessage.Title"),

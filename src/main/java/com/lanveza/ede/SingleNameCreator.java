@@ -93,7 +93,7 @@ public final class SingleNameCreator extends JFrame implements ActionListener
      */
     public SingleNameCreator(StcBacnetDevice ebox, EnoceanSensor sensor, boolean output)
     {
-        this.setIconImage(SensorIcons.getAppIcon());
+        this.setIconImage(SensorIcons.getOemSoftwareIcon());
         // Variables
         this.ebox = ebox;
         this.sensor = sensor;
@@ -104,7 +104,7 @@ public final class SingleNameCreator extends JFrame implements ActionListener
         String idPrefix;
         String name;
         // EnOcean ID
-        String id = this.sensor.getId(true);
+        String id = this.sensor.getIdString(true);
         idPrefix = "0x" + id;
         // Inputs and outputs build different entry sets for the same EEP. Only EEPs starting with
         // F6, D5, A5, D2 or D1 produce entries; any other leaves customNames empty and the table
@@ -114,10 +114,10 @@ public final class SingleNameCreator extends JFrame implements ActionListener
         if (!this.output)
         {
             // Inputs
-            if (this.sensor.getEep().startsWith("F6"))
+            if (this.sensor.getProfile().startsWith("F6"))
             {
                 // F6-10-00
-                if (this.sensor.getEep().startsWith("F6-10-00"))
+                if (this.sensor.getProfile().startsWith("F6-10-00"))
                 {
                     // Worked default: for EEP "F6-10-00" and id "01234567" this gives the name
                     // "0x01234567 [0] (1) Window Handle" and the description "[F6-10-00] Window
@@ -128,302 +128,302 @@ public final class SingleNameCreator extends JFrame implements ActionListener
                     // built. Profile 0 holds the fixed points of F6 and D5 devices, and profile -1
                     // holds the event entries. A5, D2 and D1 devices use their real profile
                     // numbers.
-                    if (DeviceVectors.getCustomName(id, 0, 1) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 1));
+                    if (DeviceVectors.findCustomName(id, 0, 1) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 1));
                     else
                         this.customNames.add(new CustomName(id, 0, 1,
                                 idPrefix + " [0] (1) " + name, "["
-                                        + this.sensor.getEep() + "] "
+                                        + this.sensor.getProfile() + "] "
                                         + name));
                     // The second fixed point gets a shorter default name, without the [profile]
                     // (index) part.
-                    if (DeviceVectors.getCustomName(id, 0, 2) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 2));
+                    if (DeviceVectors.findCustomName(id, 0, 2) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 2));
                     else
                         this.customNames.add(new CustomName(id, 0, 2, idPrefix + " "
-                                + "Handle Position", "[" + this.sensor.getEep()
+                                + "Handle Position", "[" + this.sensor.getProfile()
                                 + "] " + "Window Handle"));
                 }
-                else if (this.sensor.getEep().startsWith("F6-10-01"))// F6-10-01
+                else if (this.sensor.getProfile().startsWith("F6-10-01"))// F6-10-01
                 {
                     name = "Window Handle ERP2";
-                    if (DeviceVectors.getCustomName(id, 0, 1) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 1));
+                    if (DeviceVectors.findCustomName(id, 0, 1) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 1));
                     else
                         this.customNames.add(new CustomName(id, 0, 1,
                                 idPrefix + " [0] (1) " + name, "["
-                                        + this.sensor.getEep() + "] "
+                                        + this.sensor.getProfile() + "] "
                                         + name));
-                    if (DeviceVectors.getCustomName(id, 0, 2) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 2));
+                    if (DeviceVectors.findCustomName(id, 0, 2) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 2));
                     else
                         this.customNames.add(new CustomName(id, 0, 2, idPrefix + " "
-                                + "Handle Position", "[" + this.sensor.getEep()
+                                + "Handle Position", "[" + this.sensor.getProfile()
                                 + "] " + "Window Handle"));
                 }
-                else if (this.sensor.getEep().startsWith("F6-01-01"))// F6-01-01
+                else if (this.sensor.getProfile().startsWith("F6-01-01"))// F6-01-01
                 {
                     name = "Push button";
-                    if (DeviceVectors.getCustomName(id, 0, 1) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 1));
+                    if (DeviceVectors.findCustomName(id, 0, 1) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 1));
                     else
                         this.customNames.add(new CustomName(id, 0, 1,
                                 idPrefix + " [0] (1) " + name, "["
-                                        + this.sensor.getEep() + "] "
+                                        + this.sensor.getProfile() + "] "
                                         + name));
-                    if (DeviceVectors.getCustomName(id, 0, 2) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 2));
+                    if (DeviceVectors.findCustomName(id, 0, 2) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 2));
                     else
                         this.customNames.add(new CustomName(id, 0, 2, idPrefix + " " + "Status",
-                                "[" + this.sensor.getEep() + "] " + "Status"));
+                                "[" + this.sensor.getProfile() + "] " + "Status"));
                 }
-                else if (this.sensor.getEep().startsWith("F6-02-01")// F6-02-01,
+                else if (this.sensor.getProfile().startsWith("F6-02-01")// F6-02-01,
                                                                    // F6-02-02,
                                                                    // F6-02-03
-                        || this.sensor.getEep().startsWith("F6-02-02")
-                        || this.sensor.getEep().startsWith("F6-02-03"))
+                        || this.sensor.getProfile().startsWith("F6-02-02")
+                        || this.sensor.getProfile().startsWith("F6-02-03"))
                 {
                     name = "Rocker Switch, 2 Rocker";
-                    if (DeviceVectors.getCustomName(id, 0, 1) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 1));
+                    if (DeviceVectors.findCustomName(id, 0, 1) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 1));
                     else
                         this.customNames.add(new CustomName(id, 0, 1,
                                 idPrefix + " [0] (1) " + name, "["
-                                        + this.sensor.getEep() + "] "
+                                        + this.sensor.getProfile() + "] "
                                         + name));
-                    if (DeviceVectors.getCustomName(id, 0, 2) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 2));
+                    if (DeviceVectors.findCustomName(id, 0, 2) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 2));
                     else
                         this.customNames.add(new CustomName(id, 0, 2, idPrefix + " "
-                                + "Rocker1", "[" + this.sensor.getEep() + "] "
+                                + "Rocker1", "[" + this.sensor.getProfile() + "] "
                                 + "Rocker1"));
-                    if (DeviceVectors.getCustomName(id, 0, 3) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 3));
+                    if (DeviceVectors.findCustomName(id, 0, 3) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 3));
                     else
                         this.customNames.add(new CustomName(id, 0, 3, idPrefix + " "
-                                + "Rocker2", "[" + this.sensor.getEep() + "] "
+                                + "Rocker2", "[" + this.sensor.getProfile() + "] "
                                 + "Rocker2"));
-                    if (DeviceVectors.getCustomName(id, 0, 4) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 4));
+                    if (DeviceVectors.findCustomName(id, 0, 4) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 4));
                     else
                         this.customNames.add(new CustomName(id, 0, 4, idPrefix + " "
-                                + "EnergyBow", "[" + this.sensor.getEep() + "] "
+                                + "EnergyBow", "[" + this.sensor.getProfile() + "] "
                                 + "EnergyBow"));
                 }
-                else if (this.sensor.getEep().startsWith("F6-02-04"))// F6-02-04
+                else if (this.sensor.getProfile().startsWith("F6-02-04"))// F6-02-04
                 {
                     name = "Rocker Switch, ERP2";
-                    if (DeviceVectors.getCustomName(id, 0, 1) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 1));
+                    if (DeviceVectors.findCustomName(id, 0, 1) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 1));
                     else
                         this.customNames.add(new CustomName(id, 0, 1,
                                 idPrefix + " [0] (1) " + name, "["
-                                        + this.sensor.getEep() + "] "
+                                        + this.sensor.getProfile() + "] "
                                         + name));
-                    if (DeviceVectors.getCustomName(id, 0, 2) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 2));
+                    if (DeviceVectors.findCustomName(id, 0, 2) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 2));
                     else
                         this.customNames.add(new CustomName(id, 0, 2, idPrefix + " "
-                                + "Rocker1", "[" + this.sensor.getEep() + "] "
+                                + "Rocker1", "[" + this.sensor.getProfile() + "] "
                                 + "Rocker1"));
-                    if (DeviceVectors.getCustomName(id, 0, 3) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 3));
+                    if (DeviceVectors.findCustomName(id, 0, 3) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 3));
                     else
                         this.customNames.add(new CustomName(id, 0, 3, idPrefix + " "
-                                + "Rocker2", "[" + this.sensor.getEep() + "] "
+                                + "Rocker2", "[" + this.sensor.getProfile() + "] "
                                 + "Rocker2"));
-                    if (DeviceVectors.getCustomName(id, 0, 4) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 4));
+                    if (DeviceVectors.findCustomName(id, 0, 4) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 4));
                     else
                         this.customNames.add(new CustomName(id, 0, 4, idPrefix + " "
-                                + "EnergyBow", "[" + this.sensor.getEep() + "] "
+                                + "EnergyBow", "[" + this.sensor.getProfile() + "] "
                                 + "EnergyBow"));
                 }
-                else if (this.sensor.getEep().startsWith("F6-03"))// F6-03xx
+                else if (this.sensor.getProfile().startsWith("F6-03"))// F6-03xx
                 {
                     name = "Rocker Switch, 4 Rocker";
-                    if (DeviceVectors.getCustomName(id, 0, 1) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 1));
+                    if (DeviceVectors.findCustomName(id, 0, 1) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 1));
                     else
                         this.customNames.add(new CustomName(id, 0, 1,
                                 idPrefix + " [0] (1) " + name, "["
-                                        + this.sensor.getEep() + "] "
+                                        + this.sensor.getProfile() + "] "
                                         + name));
-                    if (DeviceVectors.getCustomName(id, 0, 2) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 2));
+                    if (DeviceVectors.findCustomName(id, 0, 2) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 2));
                     else
                         this.customNames.add(new CustomName(id, 0, 2, idPrefix + " "
-                                + "Rocker1", "[" + this.sensor.getEep() + "] "
+                                + "Rocker1", "[" + this.sensor.getProfile() + "] "
                                 + "Rocker1"));
-                    if (DeviceVectors.getCustomName(id, 0, 3) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 3));
+                    if (DeviceVectors.findCustomName(id, 0, 3) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 3));
                     else
                         this.customNames.add(new CustomName(id, 0, 3, idPrefix + " "
-                                + "Rocker2", "[" + this.sensor.getEep() + "] "
+                                + "Rocker2", "[" + this.sensor.getProfile() + "] "
                                 + "Rocker2"));
-                    if (DeviceVectors.getCustomName(id, 0, 4) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 4));
+                    if (DeviceVectors.findCustomName(id, 0, 4) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 4));
                     else
                         this.customNames.add(new CustomName(id, 0, 4, idPrefix + " "
-                                + "Rocker3", "[" + this.sensor.getEep() + "] "
+                                + "Rocker3", "[" + this.sensor.getProfile() + "] "
                                 + "Rocker3"));
-                    if (DeviceVectors.getCustomName(id, 0, 5) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 5));
+                    if (DeviceVectors.findCustomName(id, 0, 5) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 5));
                     else
                         this.customNames.add(new CustomName(id, 0, 5, idPrefix + " "
-                                + "Rocker4", "[" + this.sensor.getEep() + "] "
+                                + "Rocker4", "[" + this.sensor.getProfile() + "] "
                                 + "Rocker4"));
-                    if (DeviceVectors.getCustomName(id, 0, 6) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 6));
+                    if (DeviceVectors.findCustomName(id, 0, 6) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 6));
                     else
                         this.customNames.add(new CustomName(id, 0, 6, idPrefix + " "
-                                + "EnergyBow", "[" + this.sensor.getEep() + "] "
+                                + "EnergyBow", "[" + this.sensor.getProfile() + "] "
                                 + "EnergyBow"));
                 }
-                else if (this.sensor.getEep().startsWith("F6-04-01"))// F6-04-01
+                else if (this.sensor.getProfile().startsWith("F6-04-01"))// F6-04-01
                 {
                     name = "KeyCard";
-                    if (DeviceVectors.getCustomName(id, 0, 1) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 1));
+                    if (DeviceVectors.findCustomName(id, 0, 1) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 1));
                     else
                         this.customNames.add(new CustomName(id, 0, 1,
                                 idPrefix + " [0] (1) " + name, "["
-                                        + this.sensor.getEep() + "] "
+                                        + this.sensor.getProfile() + "] "
                                         + name));
-                    if (DeviceVectors.getCustomName(id, 0, 2) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 2));
+                    if (DeviceVectors.findCustomName(id, 0, 2) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 2));
                     else
                         this.customNames.add(new CustomName(id, 0, 2, idPrefix + " " + "Status",
-                                "[" + this.sensor.getEep() + "] " + "Status"));
+                                "[" + this.sensor.getProfile() + "] " + "Status"));
                 }
-                else if (this.sensor.getEep().startsWith("F6-04-02"))// F6-04-02
+                else if (this.sensor.getProfile().startsWith("F6-04-02"))// F6-04-02
                 {
                     name = "KeyCard ERP2";
-                    if (DeviceVectors.getCustomName(id, 0, 1) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 1));
+                    if (DeviceVectors.findCustomName(id, 0, 1) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 1));
                     else
                         this.customNames.add(new CustomName(id, 0, 1,
                                 idPrefix + " [0] (1) " + name, "["
-                                        + this.sensor.getEep() + "] "
+                                        + this.sensor.getProfile() + "] "
                                         + name));
-                    if (DeviceVectors.getCustomName(id, 0, 2) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 2));
+                    if (DeviceVectors.findCustomName(id, 0, 2) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 2));
                     else
                         this.customNames.add(new CustomName(id, 0, 2, idPrefix + " " + "Status",
-                                "[" + this.sensor.getEep() + "] " + "Status"));
+                                "[" + this.sensor.getProfile() + "] " + "Status"));
                 }
-                else if (this.sensor.getEep().startsWith("F6-05-00"))// F6-05-00
+                else if (this.sensor.getProfile().startsWith("F6-05-00"))// F6-05-00
                 {
                     name = "Wind Speed Threshold";
-                    if (DeviceVectors.getCustomName(id, 0, 1) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 1));
+                    if (DeviceVectors.findCustomName(id, 0, 1) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 1));
                     else
                         this.customNames.add(new CustomName(id, 0, 1,
                                 idPrefix + " [0] (1) " + name, "["
-                                        + this.sensor.getEep() + "] "
+                                        + this.sensor.getProfile() + "] "
                                         + name));
-                    if (DeviceVectors.getCustomName(id, 0, 2) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 2));
+                    if (DeviceVectors.findCustomName(id, 0, 2) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 2));
                     else
                         this.customNames.add(new CustomName(id, 0, 2, idPrefix + " " + "Status",
-                                "[" + this.sensor.getEep() + "] " + "Status"));
+                                "[" + this.sensor.getProfile() + "] " + "Status"));
                 }
-                else if (this.sensor.getEep().startsWith("F6-05-01"))// F6-05-01
+                else if (this.sensor.getProfile().startsWith("F6-05-01"))// F6-05-01
                 {
                     name = "Liquid Leakage Sensor";
-                    if (DeviceVectors.getCustomName(id, 0, 1) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 1));
+                    if (DeviceVectors.findCustomName(id, 0, 1) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 1));
                     else
                         this.customNames.add(new CustomName(id, 0, 1,
                                 idPrefix + " [0] (1) " + name, "["
-                                        + this.sensor.getEep() + "] "
+                                        + this.sensor.getProfile() + "] "
                                         + name));
-                    if (DeviceVectors.getCustomName(id, 0, 2) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 2));
+                    if (DeviceVectors.findCustomName(id, 0, 2) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 2));
                     else
                         this.customNames.add(new CustomName(id, 0, 2, idPrefix + " " + "Status",
-                                "[" + this.sensor.getEep() + "] " + "Status"));
+                                "[" + this.sensor.getProfile() + "] " + "Status"));
                 }
-                else if (this.sensor.getEep().startsWith("F6-05-02"))// F6-05-02
+                else if (this.sensor.getProfile().startsWith("F6-05-02"))// F6-05-02
                 {
                     name = "Smoke Alarm";
-                    if (DeviceVectors.getCustomName(id, 0, 1) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 1));
+                    if (DeviceVectors.findCustomName(id, 0, 1) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 1));
                     else
                         this.customNames.add(new CustomName(id, 0, 1,
                                 idPrefix + " [0] (1) " + name, "["
-                                        + this.sensor.getEep() + "] "
+                                        + this.sensor.getProfile() + "] "
                                         + name));
-                    if (DeviceVectors.getCustomName(id, 0, 2) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 2));
+                    if (DeviceVectors.findCustomName(id, 0, 2) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 2));
                     else
                         this.customNames.add(new CustomName(id, 0, 2, idPrefix + " " + "Status",
-                                "[" + this.sensor.getEep() + "] " + "Status"));
+                                "[" + this.sensor.getProfile() + "] " + "Status"));
                 }
                 // Event Entries
-                if (DeviceVectors.getCustomName(id, -1, 1) != null)// Heartbeat check
-                    this.customNames.add(DeviceVectors.getCustomName(id, -1, 1));
+                if (DeviceVectors.findCustomName(id, -1, 1) != null)// Heartbeat check
+                    this.customNames.add(DeviceVectors.findCustomName(id, -1, 1));
                 else
                     this.customNames.add(new CustomName(id, -1, 1, idPrefix
-                            + " " + "{HeartBeat}", "[" + this.sensor.getEep()
+                            + " " + "{HeartBeat}", "[" + this.sensor.getProfile()
                             + "] " + "Sensor heartbeat check"));
-                if (DeviceVectors.getCustomName(id, -1, 2) != null)// Signal incoming
-                    this.customNames.add(DeviceVectors.getCustomName(id, -1, 2));
+                if (DeviceVectors.findCustomName(id, -1, 2) != null)// Signal incoming
+                    this.customNames.add(DeviceVectors.findCustomName(id, -1, 2));
                 else
                     this.customNames.add(new CustomName(id, -1, 2, idPrefix
-                            + " " + "{Signal}", "[" + this.sensor.getEep()
+                            + " " + "{Signal}", "[" + this.sensor.getProfile()
                             + "] " + "Signal"));
-                if (DeviceVectors.getCustomName(id, -1, 3) != null)// Set Signal Strength
-                    this.customNames.add(DeviceVectors.getCustomName(id, -1, 3));
+                if (DeviceVectors.findCustomName(id, -1, 3) != null)// Set Signal Strength
+                    this.customNames.add(DeviceVectors.findCustomName(id, -1, 3));
                 else
                     this.customNames.add(new CustomName(id, -1, 3, idPrefix
-                            + " " + "{RSSI}", "[" + this.sensor.getEep() + "] "
+                            + " " + "{RSSI}", "[" + this.sensor.getProfile() + "] "
                             + "SignalStrength"));
             }
-            else if (this.sensor.getEep().startsWith("D5"))// D5-XX-XX
+            else if (this.sensor.getProfile().startsWith("D5"))// D5-XX-XX
             {
                 name = "Single Input Contact";
-                if (DeviceVectors.getCustomName(id, 0, 1) != null)
-                    this.customNames.add(DeviceVectors.getCustomName(id, 0, 1));
+                if (DeviceVectors.findCustomName(id, 0, 1) != null)
+                    this.customNames.add(DeviceVectors.findCustomName(id, 0, 1));
                 else
                     this.customNames.add(new CustomName(id, 0, 1,
                             idPrefix + " [0] (1) " + name, "["
-                                    + this.sensor.getEep() + "] "
+                                    + this.sensor.getProfile() + "] "
                                     + name));
 
                 // Heartbeat
-                if (DeviceVectors.getCustomName(id, -1, 1) != null)
-                    this.customNames.add(DeviceVectors.getCustomName(id, -1, 1));
+                if (DeviceVectors.findCustomName(id, -1, 1) != null)
+                    this.customNames.add(DeviceVectors.findCustomName(id, -1, 1));
                 else
                     this.customNames.add(new CustomName(id, -1, 1, idPrefix
-                            + " " + "{HeartBeat}", "[" + this.sensor.getEep()
+                            + " " + "{HeartBeat}", "[" + this.sensor.getProfile()
                             + "] " + "Sensor heartbeat check"));
-                if (DeviceVectors.getCustomName(id, -1, 2) != null)// Signal incoming
-                    this.customNames.add(DeviceVectors.getCustomName(id, -1, 2));
+                if (DeviceVectors.findCustomName(id, -1, 2) != null)// Signal incoming
+                    this.customNames.add(DeviceVectors.findCustomName(id, -1, 2));
                 else
                     this.customNames.add(new CustomName(id, -1, 2, idPrefix
-                            + " " + "{Signal}", "[" + this.sensor.getEep()
+                            + " " + "{Signal}", "[" + this.sensor.getProfile()
                             + "] " + "Signal"));
-                if (DeviceVectors.getCustomName(id, -1, 3) != null)// Set Signal Strength
-                    this.customNames.add(DeviceVectors.getCustomName(id, -1, 3));
+                if (DeviceVectors.findCustomName(id, -1, 3) != null)// Set Signal Strength
+                    this.customNames.add(DeviceVectors.findCustomName(id, -1, 3));
                 else
                     this.customNames.add(new CustomName(id, -1, 3, idPrefix
-                            + " " + "{RSSI}", "[" + this.sensor.getEep() + "] "
+                            + " " + "{RSSI}", "[" + this.sensor.getProfile() + "] "
                             + "SignalStrength"));
             }
-            else if (this.sensor.getEep().startsWith("A5")
-                    || this.sensor.getEep().startsWith("D2")
-                    || this.sensor.getEep().startsWith("D1"))
+            else if (this.sensor.getProfile().startsWith("A5")
+                    || this.sensor.getProfile().startsWith("D2")
+                    || this.sensor.getProfile().startsWith("D1"))
             {
                 // A5 || D2 || D1
                 int currentProfile = 0;
                 int nextProfile = 0;
-                // Inputs pass true here and 1 as the last argument to getProfile and
-                // getNextProfile. The output side passes false and 2. Keep each pair together when
+                // Inputs pass true here and 1 as the last argument to findProfileMatch and
+                // findNextProfile. The output side passes false and 2. Keep each pair together when
                 // changing one.
-                currentProfile = DeviceVectors.getProfileNumber(this.sensor.getEep(), true);
+                currentProfile = DeviceVectors.getProfileMinimum(this.sensor.getProfile(), true);
                 nextProfile = currentProfile;
-                ProfileDefinition profile = DeviceVectors.getProfile(this.sensor.getEep(), currentProfile, 1);
+                ProfileDefinition profile = DeviceVectors.findProfileMatch(this.sensor.getProfile(), currentProfile, 1);
                 // On the input side, a derived profile number with no matching profile falls back
                 // to number 1. If that profile is missing too, profile stays null and no entries
                 // are added for this EEP.
@@ -431,7 +431,7 @@ public final class SingleNameCreator extends JFrame implements ActionListener
                 {
                     nextProfile = 1;
                     currentProfile = 1;
-                    profile = DeviceVectors.getProfile(this.sensor.getEep(), nextProfile, 1);
+                    profile = DeviceVectors.findProfileMatch(this.sensor.getProfile(), nextProfile, 1);
                 }
                 {
                     boolean heartbeat = false;
@@ -441,10 +441,10 @@ public final class SingleNameCreator extends JFrame implements ActionListener
 
                     // Walks the profiles of the EEP starting at the one found above. Each pass
                     // asks for the profile after currentProfile, so the loop ends only when
-                    // getNextProfile returns null. A profile without objects adds nothing.
+                    // findNextProfile returns null. A profile without objects adds nothing.
                     while (profile != null)
                     {
-                        Vector objects = profile.getObjects();
+                        Vector objects = profile.getFields();
                         // Every PlainObject maps to the same send-queue event entry, index 7 of
                         // profile -1. Every other object gets its own entry keyed by profile
                         // number and object index.
@@ -453,13 +453,13 @@ public final class SingleNameCreator extends JFrame implements ActionListener
                             // Plain objects
                             if (objects.get(i) instanceof PlainObject)
                             {
-                                if (DeviceVectors.getCustomName(id, -1, 7) != null) // Send
+                                if (DeviceVectors.findCustomName(id, -1, 7) != null) // Send
                                                                                  // Queue
-                                    this.customNames.add(DeviceVectors.getCustomName(id, -1, 7));
+                                    this.customNames.add(DeviceVectors.findCustomName(id, -1, 7));
                                 else
                                     this.customNames.add(new CustomName(id, -1, 7, idPrefix + " "
-                                            + "{Send Queue}", "[" + this.sensor.getEep() + "] "
-                                            + profile.getTitle()
+                                            + "{Send Queue}", "[" + this.sensor.getProfile() + "] "
+                                            + profile.getShortName()
                                             + ", " + "Message waiting to be "
                                             + "sent"));
                             }
@@ -468,19 +468,19 @@ public final class SingleNameCreator extends JFrame implements ActionListener
                                 // Default name pattern, for example with id "01234567", profile 3
                                 // and object index 2 named "Temperature": "0x01234567 [3] (2)
                                 // Temperature".
-                                name = idPrefix + " [" + profile.getNumber() + "] ("
-                                        + ((BaseObject)objects.get(i)).getIndex()
-                                        + ") " + ((BaseObject)objects.get(i)).getName();
-                                if (DeviceVectors.getCustomName(id, profile.getNumber(),
-                                        ((BaseObject)objects.get(i)).getIndex()) != null)
-                                    this.customNames.add(DeviceVectors.getCustomName(id, profile.getNumber(),
-                                            ((BaseObject)objects.get(i)).getIndex()));
+                                name = idPrefix + " [" + profile.getMultiMessageCount() + "] ("
+                                        + ((BaseObject)objects.get(i)).getId()
+                                        + ") " + ((BaseObject)objects.get(i)).getDescription();
+                                if (DeviceVectors.findCustomName(id, profile.getMultiMessageCount(),
+                                        ((BaseObject)objects.get(i)).getId()) != null)
+                                    this.customNames.add(DeviceVectors.findCustomName(id, profile.getMultiMessageCount(),
+                                            ((BaseObject)objects.get(i)).getId()));
                                 else
-                                    this.customNames.add(new CustomName(id, profile.getNumber(),
-                                            ((BaseObject)objects.get(i)).getIndex(), name, "["
-                                                    + this.sensor.getEep() + "] "
-                                                    + profile.getTitle() + ", "
-                                                    + ((BaseObject)objects.get(i)).getName()));
+                                    this.customNames.add(new CustomName(id, profile.getMultiMessageCount(),
+                                            ((BaseObject)objects.get(i)).getId(), name, "["
+                                                    + this.sensor.getProfile() + "] "
+                                                    + profile.getShortName() + ", "
+                                                    + ((BaseObject)objects.get(i)).getDescription()));
                             }
                             // The four event entries are added once per sensor, right after the
                             // first object of the first profile that has any. The flags live
@@ -489,52 +489,52 @@ public final class SingleNameCreator extends JFrame implements ActionListener
                             if (!heartbeat)// Heartbeat
                             {
                                 heartbeat = true;
-                                if (DeviceVectors.getCustomName(id, -1, 1) != null)
-                                    this.customNames.add(DeviceVectors.getCustomName(id, -1, 1));
+                                if (DeviceVectors.findCustomName(id, -1, 1) != null)
+                                    this.customNames.add(DeviceVectors.findCustomName(id, -1, 1));
                                 else
                                     this.customNames.add(new CustomName(id, -1, 1, idPrefix
                                             + " " + "{HeartBeat}", "["
-                                            + this.sensor.getEep() + "] "
-                                            + profile.getTitle() + ", " + "Sensor heartbeat "
+                                            + this.sensor.getProfile() + "] "
+                                            + profile.getShortName() + ", " + "Sensor heartbeat "
                                             + "check"));
                             }
                             if (!signalIncoming)// Signal incoming
                             {
                                 signalIncoming = true;
-                                if (DeviceVectors.getCustomName(id, -1, 2) != null)
-                                    this.customNames.add(DeviceVectors.getCustomName(id, -1, 2));
+                                if (DeviceVectors.findCustomName(id, -1, 2) != null)
+                                    this.customNames.add(DeviceVectors.findCustomName(id, -1, 2));
                                 else
                                     this.customNames.add(new CustomName(id, -1, 2, idPrefix
                                             + " " + "{Signal}", "["
-                                            + this.sensor.getEep() + "] "
-                                            + profile.getTitle() + ", " + "Signal"));
+                                            + this.sensor.getProfile() + "] "
+                                            + profile.getShortName() + ", " + "Signal"));
                             }
                             if (!setManufacturer)// Set Manufacturer
                             {
                                 setManufacturer = true;
-                                if (DeviceVectors.getCustomName(id, -1, 4) != null)
-                                    this.customNames.add(DeviceVectors.getCustomName(id, -1, 4));
+                                if (DeviceVectors.findCustomName(id, -1, 4) != null)
+                                    this.customNames.add(DeviceVectors.findCustomName(id, -1, 4));
                                 else
                                     this.customNames.add(new CustomName(id, -1, 4, idPrefix
                                             + " " + "{Manufacturer}", "["
-                                            + this.sensor.getEep() + "] "
-                                            + profile.getTitle() + ", " + "Manufacturer ID"));
+                                            + this.sensor.getProfile() + "] "
+                                            + profile.getShortName() + ", " + "Manufacturer ID"));
                             }
                             if (!setSignalStrength)// Set Signal Strength
                             {
                                 setSignalStrength = true;
-                                if (DeviceVectors.getCustomName(id, -1, 3) != null)
-                                    this.customNames.add(DeviceVectors.getCustomName(id, -1, 3));
+                                if (DeviceVectors.findCustomName(id, -1, 3) != null)
+                                    this.customNames.add(DeviceVectors.findCustomName(id, -1, 3));
                                 else
                                     this.customNames.add(new CustomName(id, -1, 3, idPrefix + " "
-                                            + "{RSSI}", "[" + this.sensor.getEep() + "] "
-                                            + profile.getTitle()
+                                            + "{RSSI}", "[" + this.sensor.getProfile() + "] "
+                                            + profile.getShortName()
                                             + ", SignalStrength"));
                             }
                         }
-                        profile = DeviceVectors.getNextProfile(this.sensor.getEep(), currentProfile, 1);
+                        profile = DeviceVectors.findNextProfile(this.sensor.getProfile(), currentProfile, 1);
                         if (profile != null)
-                            currentProfile = profile.getNumber();
+                            currentProfile = profile.getMultiMessageCount();
                     }
                 }
             }
@@ -542,235 +542,235 @@ public final class SingleNameCreator extends JFrame implements ActionListener
         else
         {
             // Output
-            if (this.sensor.getEep().startsWith("F6"))
+            if (this.sensor.getProfile().startsWith("F6"))
             {
                 // F6-10-01
-                if (this.sensor.getEep().startsWith("F6-10-01"))
+                if (this.sensor.getProfile().startsWith("F6-10-01"))
                 {
                     name = "Window Handle";
-                    if (DeviceVectors.getCustomName(id, 0, 1) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 1));
+                    if (DeviceVectors.findCustomName(id, 0, 1) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 1));
                     else
                         this.customNames.add(new CustomName(id, 0, 1,
                                 idPrefix + " [0] (1) " + name, "["
-                                        + this.sensor.getEep() + "] "
+                                        + this.sensor.getProfile() + "] "
                                         + name));
 
-                    if (DeviceVectors.getCustomName(id, 0, 2) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 2));
+                    if (DeviceVectors.findCustomName(id, 0, 2) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 2));
                     else
                         this.customNames.add(new CustomName(id, 0, 2, idPrefix + " "
-                                + "Handle Position", "[" + this.sensor.getEep()
+                                + "Handle Position", "[" + this.sensor.getProfile()
                                 + "] " + "Window Handle"));
                 }
-                else if (this.sensor.getEep().startsWith("F6-10-02"))// F6-10-02
+                else if (this.sensor.getProfile().startsWith("F6-10-02"))// F6-10-02
                 {
                     name = "Window Handle ERP2";
-                    if (DeviceVectors.getCustomName(id, 0, 1) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 1));
+                    if (DeviceVectors.findCustomName(id, 0, 1) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 1));
                     else
                         this.customNames.add(new CustomName(id, 0, 1,
                                 idPrefix + " [0] (1) " + name, "["
-                                        + this.sensor.getEep() + "] "
+                                        + this.sensor.getProfile() + "] "
                                         + name));
-                    if (DeviceVectors.getCustomName(id, 0, 2) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 2));
+                    if (DeviceVectors.findCustomName(id, 0, 2) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 2));
                     else
                         this.customNames.add(new CustomName(id, 0, 2, idPrefix + " "
-                                + "Handle Position", "[" + this.sensor.getEep()
+                                + "Handle Position", "[" + this.sensor.getProfile()
                                 + "] " + "Window Handle"));
                 }
-                else if (this.sensor.getEep().startsWith("F6-01"))// F6-01-XX
+                else if (this.sensor.getProfile().startsWith("F6-01"))// F6-01-XX
                 {
                     // The output side reaches this for any EEP starting with F6-01, while the
                     // input side matches only F6-01-01.
                     name = "Push button";
-                    if (DeviceVectors.getCustomName(id, 0, 1) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 1));
+                    if (DeviceVectors.findCustomName(id, 0, 1) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 1));
                     else
                         this.customNames.add(new CustomName(id, 0, 1,
                                 idPrefix + " [0] (1) " + name, "["
-                                        + this.sensor.getEep() + "] "
+                                        + this.sensor.getProfile() + "] "
                                         + name));
-                    if (DeviceVectors.getCustomName(id, 0, 2) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 2));
+                    if (DeviceVectors.findCustomName(id, 0, 2) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 2));
                     else
                         this.customNames.add(new CustomName(id, 0, 2, idPrefix + " " + "Status",
-                                "[" + this.sensor.getEep() + "] " + "Status"));
+                                "[" + this.sensor.getProfile() + "] " + "Status"));
                 }
                 // F6-02-01 F6-02-02 F6-02-03
-                else if (this.sensor.getEep().startsWith("F6-02-01")
-                        || this.sensor.getEep().startsWith("F6-02-02")
-                        || this.sensor.getEep().startsWith("F6-02-03"))
+                else if (this.sensor.getProfile().startsWith("F6-02-01")
+                        || this.sensor.getProfile().startsWith("F6-02-02")
+                        || this.sensor.getProfile().startsWith("F6-02-03"))
                 {
                     // Output rocker EEPs get a single "Rocker" entry at index 2. Inputs get one
                     // entry per rocker plus EnergyBow.
                     name = "Rocker Switch";
-                    if (DeviceVectors.getCustomName(id, 0, 1) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 1));
+                    if (DeviceVectors.findCustomName(id, 0, 1) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 1));
                     else
                         this.customNames.add(new CustomName(id, 0, 1,
                                 idPrefix + " [0] (1) " + name, "["
-                                        + this.sensor.getEep() + "] "
+                                        + this.sensor.getProfile() + "] "
                                         + name));
-                    if (DeviceVectors.getCustomName(id, 0, 2) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 2));
+                    if (DeviceVectors.findCustomName(id, 0, 2) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 2));
                     else
                         this.customNames.add(new CustomName(id, 0, 2, idPrefix + " " + "Rocker",
-                                "[" + this.sensor.getEep() + "] " + "Rocker"));
+                                "[" + this.sensor.getProfile() + "] " + "Rocker"));
                 }
                 // F6-02-04, ERP2
-                else if (this.sensor.getEep().startsWith("F6-02-04"))
+                else if (this.sensor.getProfile().startsWith("F6-02-04"))
                 {
                     name = "Rocker Switch, ERP2";
-                    if (DeviceVectors.getCustomName(id, 0, 1) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 1));
+                    if (DeviceVectors.findCustomName(id, 0, 1) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 1));
                     else
                         this.customNames.add(new CustomName(id, 0, 1,
                                 idPrefix + " [0] (1) " + name, "["
-                                        + this.sensor.getEep() + "] "
+                                        + this.sensor.getProfile() + "] "
                                         + name));
-                    if (DeviceVectors.getCustomName(id, 0, 2) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 2));
+                    if (DeviceVectors.findCustomName(id, 0, 2) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 2));
                     else
                         this.customNames.add(new CustomName(id, 0, 2, idPrefix + " " + "Rocker",
-                                "[" + this.sensor.getEep() + "] " + "Rocker"));
+                                "[" + this.sensor.getProfile() + "] " + "Rocker"));
                 }
                 // F6-03xx
-                else if (this.sensor.getEep().startsWith("F6-03"))
+                else if (this.sensor.getProfile().startsWith("F6-03"))
                 {
                     name = "Rocker Switch";
-                    if (DeviceVectors.getCustomName(id, 0, 1) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 1));
+                    if (DeviceVectors.findCustomName(id, 0, 1) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 1));
                     else
                         this.customNames.add(new CustomName(id, 0, 1,
                                 idPrefix + " [0] (1) " + name, "["
-                                        + this.sensor.getEep() + "] "
+                                        + this.sensor.getProfile() + "] "
                                         + name));
-                    if (DeviceVectors.getCustomName(id, 0, 2) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 2));
+                    if (DeviceVectors.findCustomName(id, 0, 2) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 2));
                     else
                         this.customNames.add(new CustomName(id, 0, 2, idPrefix + " " + "Rocker",
-                                "[" + this.sensor.getEep() + "] " + "Rocker"));
+                                "[" + this.sensor.getProfile() + "] " + "Rocker"));
                 }
                 // F6-04-01
-                else if (this.sensor.getEep().startsWith("F6-04-01"))
+                else if (this.sensor.getProfile().startsWith("F6-04-01"))
                 {
                     name = "KeyCard";
-                    if (DeviceVectors.getCustomName(id, 0, 1) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 1));
+                    if (DeviceVectors.findCustomName(id, 0, 1) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 1));
                     else
                         this.customNames.add(new CustomName(id, 0, 1,
                                 idPrefix + " [0] (1) " + name, "["
-                                        + this.sensor.getEep() + "] "
+                                        + this.sensor.getProfile() + "] "
                                         + name));
-                    if (DeviceVectors.getCustomName(id, 0, 2) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 2));
+                    if (DeviceVectors.findCustomName(id, 0, 2) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 2));
                     else
                         this.customNames.add(new CustomName(id, 0, 2, idPrefix + " " + "Status",
-                                "[" + this.sensor.getEep() + "] " + "Status"));
+                                "[" + this.sensor.getProfile() + "] " + "Status"));
                 }
                 // F6-04-02 ERP2
-                else if (this.sensor.getEep().startsWith("F6-04-02"))
+                else if (this.sensor.getProfile().startsWith("F6-04-02"))
                 {
                     name = "KeyCard ERP2";
-                    if (DeviceVectors.getCustomName(id, 0, 1) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 1));
+                    if (DeviceVectors.findCustomName(id, 0, 1) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 1));
                     else
                         this.customNames.add(new CustomName(id, 0, 1,
                                 idPrefix + " [0] (1) " + name, "["
-                                        + this.sensor.getEep() + "] "
+                                        + this.sensor.getProfile() + "] "
                                         + name));
-                    if (DeviceVectors.getCustomName(id, 0, 2) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 2));
+                    if (DeviceVectors.findCustomName(id, 0, 2) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 2));
                     else
                         this.customNames.add(new CustomName(id, 0, 2, idPrefix + " " + "Status",
-                                "[" + this.sensor.getEep() + "] " + "Status"));
+                                "[" + this.sensor.getProfile() + "] " + "Status"));
                 }
                 // F6-05-00
-                else if (this.sensor.getEep().startsWith("F6-05-00"))
+                else if (this.sensor.getProfile().startsWith("F6-05-00"))
                 {
                     name = "Liquid Leakage Sensor";
-                    if (DeviceVectors.getCustomName(id, 0, 1) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 1));
+                    if (DeviceVectors.findCustomName(id, 0, 1) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 1));
                     else
                         this.customNames.add(new CustomName(id, 0, 1,
                                 idPrefix + " [0] (1) " + name, "["
-                                        + this.sensor.getEep() + "] "
+                                        + this.sensor.getProfile() + "] "
                                         + name));
-                    if (DeviceVectors.getCustomName(id, 0, 2) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 2));
+                    if (DeviceVectors.findCustomName(id, 0, 2) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 2));
                     else
                         this.customNames.add(new CustomName(id, 0, 2, idPrefix + " " + "Status",
-                                "[" + this.sensor.getEep() + "] " + "Status"));
+                                "[" + this.sensor.getProfile() + "] " + "Status"));
                 }
                 // F6-05-01
-                else if (this.sensor.getEep().startsWith("F6-05-01"))
+                else if (this.sensor.getProfile().startsWith("F6-05-01"))
                 {
                     name = "Wind Speed Threshold";
-                    if (DeviceVectors.getCustomName(id, 0, 1) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 1));
+                    if (DeviceVectors.findCustomName(id, 0, 1) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 1));
                     else
                         this.customNames.add(new CustomName(id, 0, 1,
                                 idPrefix + " [0] (1) " + name, "["
-                                        + this.sensor.getEep() + "] "
+                                        + this.sensor.getProfile() + "] "
                                         + name));
-                    if (DeviceVectors.getCustomName(id, 0, 2) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 2));
+                    if (DeviceVectors.findCustomName(id, 0, 2) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 2));
                     else
                         this.customNames.add(new CustomName(id, 0, 2, idPrefix + " " + "Status",
-                                "[" + this.sensor.getEep() + "] " + "Status"));
+                                "[" + this.sensor.getProfile() + "] " + "Status"));
                 }
                 // F6-05-02
-                else if (this.sensor.getEep().startsWith("F6-05-02"))
+                else if (this.sensor.getProfile().startsWith("F6-05-02"))
                 {
                     name = "Smoke Alarm";
-                    if (DeviceVectors.getCustomName(id, 0, 1) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 1));
+                    if (DeviceVectors.findCustomName(id, 0, 1) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 1));
                     else
                         this.customNames.add(new CustomName(id, 0, 1,
                                 idPrefix + " [0] (1) " + name, "["
-                                        + this.sensor.getEep() + "] "
+                                        + this.sensor.getProfile() + "] "
                                         + name));
-                    if (DeviceVectors.getCustomName(id, 0, 2) != null)
-                        this.customNames.add(DeviceVectors.getCustomName(id, 0, 2));
+                    if (DeviceVectors.findCustomName(id, 0, 2) != null)
+                        this.customNames.add(DeviceVectors.findCustomName(id, 0, 2));
                     else
                         this.customNames.add(new CustomName(id, 0, 2, idPrefix + " " + "Status",
-                                "[" + this.sensor.getEep() + "] " + "Status"));
+                                "[" + this.sensor.getProfile() + "] " + "Status"));
                 }
             }
-            else if (this.sensor.getEep().startsWith("D5")) // D5-XX-XX
+            else if (this.sensor.getProfile().startsWith("D5")) // D5-XX-XX
             {
                 // Single Input Contact
                 name = "Single Input Contact";
-                if (DeviceVectors.getCustomName(id, 0, 1) != null)
-                    this.customNames.add(DeviceVectors.getCustomName(id, 0, 1));
+                if (DeviceVectors.findCustomName(id, 0, 1) != null)
+                    this.customNames.add(DeviceVectors.findCustomName(id, 0, 1));
                 else
                     this.customNames.add(new CustomName(id, 0, 1,
                             idPrefix + " [0] (1) " + name, "["
-                                    + this.sensor.getEep() + "] "
+                                    + this.sensor.getProfile() + "] "
                                     + name));
             }
-            else if (this.sensor.getEep().startsWith("A5")
-                    || this.sensor.getEep().startsWith("D2")
-                    || this.sensor.getEep().startsWith("D1"))
+            else if (this.sensor.getProfile().startsWith("A5")
+                    || this.sensor.getProfile().startsWith("D2")
+                    || this.sensor.getProfile().startsWith("D1"))
             {
                 // A5 || D2 || D1
                 int currentProfile = 0;
                 int nextProfile = 0;
-                currentProfile = DeviceVectors.getProfileNumber(this.sensor.getEep(), false);
+                currentProfile = DeviceVectors.getProfileMinimum(this.sensor.getProfile(), false);
                 nextProfile = currentProfile;
-                ProfileDefinition profile = DeviceVectors.getProfile(this.sensor.getEep(), currentProfile, 2);
+                ProfileDefinition profile = DeviceVectors.findProfileMatch(this.sensor.getProfile(), currentProfile, 2);
                 // The output side falls back to the first output profile of the EEP instead. A
-                // negative number from getFirstProfileNumber leaves profile null, so no rows are
+                // negative number from getLowestProfileIndex leaves profile null, so no rows are
                 // added.
                 if (profile == null)
                 {
-                    nextProfile = DeviceVectors.getFirstProfileNumber(this.sensor.getEep(), 2);
+                    nextProfile = DeviceVectors.getLowestProfileIndex(this.sensor.getProfile(), 2);
                     if (nextProfile >= 0 && profile == null)
                     {
                         currentProfile = nextProfile;
-                        profile = DeviceVectors.getProfile(this.sensor.getEep(), nextProfile, 2);
+                        profile = DeviceVectors.findProfileMatch(this.sensor.getProfile(), nextProfile, 2);
                     }
                 }
                 {
@@ -779,22 +779,22 @@ public final class SingleNameCreator extends JFrame implements ActionListener
 
                     while (profile != null)
                     {
-                        Vector objects = profile.getObjects();
+                        Vector objects = profile.getFields();
                         for (int i = 0; i < objects.size(); i++)
                         {
-                            name = idPrefix + " [" + profile.getNumber()
-                                    + "] (" + ((BaseObject)objects.get(i)).getIndex()
-                                    + ") " + ((BaseObject)objects.get(i)).getName();
-                            if (DeviceVectors.getCustomName(id, profile.getNumber(),
-                                    ((BaseObject)objects.get(i)).getIndex()) != null)
-                                this.customNames.add(DeviceVectors.getCustomName(id, profile.getNumber(),
-                                        ((BaseObject)objects.get(i)).getIndex()));
+                            name = idPrefix + " [" + profile.getMultiMessageCount()
+                                    + "] (" + ((BaseObject)objects.get(i)).getId()
+                                    + ") " + ((BaseObject)objects.get(i)).getDescription();
+                            if (DeviceVectors.findCustomName(id, profile.getMultiMessageCount(),
+                                    ((BaseObject)objects.get(i)).getId()) != null)
+                                this.customNames.add(DeviceVectors.findCustomName(id, profile.getMultiMessageCount(),
+                                        ((BaseObject)objects.get(i)).getId()));
                             else
-                                this.customNames.add(new CustomName(id, profile.getNumber(),
-                                        ((BaseObject)objects.get(i)).getIndex(), name, "["
-                                                + this.sensor.getEep() + "] "
-                                                + profile.getTitle() + ", "
-                                                + ((BaseObject)objects.get(i)).getName()));
+                                this.customNames.add(new CustomName(id, profile.getMultiMessageCount(),
+                                        ((BaseObject)objects.get(i)).getId(), name, "["
+                                                + this.sensor.getProfile() + "] "
+                                                + profile.getShortName() + ", "
+                                                + ((BaseObject)objects.get(i)).getDescription()));
                             // Set Manufacturer
                             if (!setManufacturer)
                             {
@@ -807,40 +807,40 @@ public final class SingleNameCreator extends JFrame implements ActionListener
                                 if (!setRadioSignalType)
                                 {
                                     setRadioSignalType = true;
-                                    if (DeviceVectors.getCustomName(id, -1, 5) != null)
-                                        this.customNames.add(DeviceVectors.getCustomName(id, -1, 5));
+                                    if (DeviceVectors.findCustomName(id, -1, 5) != null)
+                                        this.customNames.add(DeviceVectors.findCustomName(id, -1, 5));
                                     else
                                         this.customNames.add(new CustomName(id, -1, 5, idPrefix
                                                 + " " + "{Sending}", "["
-                                                + this.sensor.getEep() + "] "
-                                                + profile.getTitle() + ", "
+                                                + this.sensor.getProfile() + "] "
+                                                + profile.getShortName() + ", "
                                                 + "Radio Signal Creation Flag"));
                                     // Whether a message-selector entry is listed depends on that
                                     // first profile alone.
-                                    if (profile.hasMessageSelector())
+                                    if (profile.isMultiMessage())
                                     {
-                                        if (DeviceVectors.getCustomName(id, -1, 6) != null)
-                                            this.customNames.add(DeviceVectors.getCustomName(id, -1, 6));
+                                        if (DeviceVectors.findCustomName(id, -1, 6) != null)
+                                            this.customNames.add(DeviceVectors.findCustomName(id, -1, 6));
                                         else
                                             this.customNames.add(new CustomName(id, -1, 6, idPrefix
                                                     + " " + "{Msg.Selector}", "["
-                                                    + this.sensor.getEep() + "] "
-                                                    + profile.getTitle() + ", "
+                                                    + this.sensor.getProfile() + "] "
+                                                    + profile.getShortName() + ", "
                                                     + "Radio Signal Message ID Selector"));
                                     }
                                 }
-                                if (DeviceVectors.getCustomName(id, -1, 4) != null)
-                                    this.customNames.add(DeviceVectors.getCustomName(id, -1, 4));
+                                if (DeviceVectors.findCustomName(id, -1, 4) != null)
+                                    this.customNames.add(DeviceVectors.findCustomName(id, -1, 4));
                                 else
                                     this.customNames.add(new CustomName(id, -1, 4, idPrefix + " "
                                             + "{Manufacturer}", "["
-                                            + this.sensor.getEep() + "] "
-                                            + profile.getTitle() + ", " + "Manufacturer ID"));
+                                            + this.sensor.getProfile() + "] "
+                                            + profile.getShortName() + ", " + "Manufacturer ID"));
                             }
                         }
-                        profile = DeviceVectors.getNextProfile(this.sensor.getEep(), currentProfile, 2);
+                        profile = DeviceVectors.findNextProfile(this.sensor.getProfile(), currentProfile, 2);
                         if (profile != null)
-                            currentProfile = profile.getNumber();
+                            currentProfile = profile.getMultiMessageCount();
                     }
                 }
             }
@@ -850,7 +850,7 @@ public final class SingleNameCreator extends JFrame implements ActionListener
         this.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         // Opens at the position AirConfig supplies. Resizing is switched off because all
         // components below sit at fixed bounds.
-        this.setBounds(AirConfig.getWindowX(), AirConfig.getWindowY(), 750 + 12, 465);
+        this.setBounds(AirConfig.getDialogX(), AirConfig.getDialogY(), 750 + 12, 465);
         this.setResizable(false);
         this.contentPane = new JPanel();
         this.contentPane.setBorder(new EmptyBorder(5, 5, 5, 5));
@@ -871,22 +871,22 @@ public final class SingleNameCreator extends JFrame implements ActionListener
         this.contentPane.add(lblLocation);
 
         // Text fields
-        this.sensorInfoField = new JTextField("0x" + sensor.getId(false) + ", "
-                + sensor.getEep());
+        this.sensorInfoField = new JTextField("0x" + sensor.getIdString(false) + ", "
+                + sensor.getProfile());
         this.sensorInfoField.setBounds(90, 10, 200, 20);
         this.sensorInfoField.setEditable(false);
         this.contentPane.add(this.sensorInfoField);
 
         // Set sensor name if available
-        if (DeviceVectors.getSensorName(this.sensor.getId(true)) != null)
+        if (DeviceVectors.getSensorName(this.sensor.getIdString(true)) != null)
             this.sensorNameField = new JTextField(
-                    DeviceVectors.getSensorName(this.sensor.getId(true)));
+                    DeviceVectors.getSensorName(this.sensor.getIdString(true)));
         else
-            this.sensorNameField = new JTextField(sensor.getName());
+            this.sensorNameField = new JTextField(sensor.getDisplayName());
         this.sensorNameField.setBounds(90, 40, 200, 20);
         this.contentPane.add(this.sensorNameField);
 
-        this.sensorLocationField = new JTextField(sensor.getLocation());
+        this.sensorLocationField = new JTextField(sensor.getLongDesc());
         this.sensorLocationField.setBounds(90, 70, 200, 20);
         this.contentPane.add(this.sensorLocationField);
 
@@ -898,18 +898,18 @@ public final class SingleNameCreator extends JFrame implements ActionListener
             {
                 // Acts only when the text differs from the sensor's current name. Every entry,
                 // including defaults never stored before, then gets the new sensor name and is
-                // passed to updateCustomName. Table cell text is not touched here.
-                if (!frame.sensor.getName().equals(
+                // passed to addCustomName. Table cell text is not touched here.
+                if (!frame.sensor.getDisplayName().equals(
                         frame.sensorNameField.getText()))
                 {
-                    frame.sensor.setName(frame.sensorNameField.getText());
+                    frame.sensor.setShortDesc(frame.sensorNameField.getText());
                     for (int i = 0; i < frame.customNames.size(); i++)
                     {
                         // Set sensor name
                         frame.customNames.get(i).setSensorName(
                                 frame.sensorNameField.getText());
                         // Update name
-                        DeviceVectors.updateCustomName((frame.customNames.get(i)));
+                        DeviceVectors.addCustomName((frame.customNames.get(i)));
                     }
                 }
             }
@@ -928,9 +928,9 @@ public final class SingleNameCreator extends JFrame implements ActionListener
                             FocusEvent arg0)
                     {
                         // The location goes to the sensor only; no entry is updated.
-                        if (!frame.sensor.getLocation().equals(
+                        if (!frame.sensor.getLongDesc().equals(
                                 frame.sensorLocationField.getText()))
-                            frame.sensor.setLocation(frame.sensorLocationField
+                            frame.sensor.setLongDesc(frame.sensorLocationField
                                     .getText());
                     }
 
@@ -944,7 +944,7 @@ public final class SingleNameCreator extends JFrame implements ActionListener
         JButton btnClose = new JButton(language.getProperty("SingleNameCreator.btnClose"));
         btnClose.setActionCommand("close");
         btnClose.addActionListener(this);
-        btnClose.setIcon(new ImageIcon(SensorIcons.loadImage(language.getProperty("Filenames.Icons.btn_Close"))));
+        btnClose.setIcon(new ImageIcon(SensorIcons.getIcon(language.getProperty("Filenames.Icons.btn_Close"))));
         btnClose.setBounds(657, 50, 89, 40);
         this.contentPane.add(btnClose);
 
@@ -992,7 +992,7 @@ public final class SingleNameCreator extends JFrame implements ActionListener
         nameRadio.setSelected(true);
 
         JButton btnUndo = new JButton("");
-        btnUndo.setIcon(new ImageIcon(SensorIcons.loadImage("Undo.png")));
+        btnUndo.setIcon(new ImageIcon(SensorIcons.getIcon("Undo.png")));
         btnUndo.setActionCommand("undo");
         btnUndo.addActionListener(this);
         btnUndo.setBounds(547, 69, 30, 20);

@@ -355,10 +355,10 @@ public final class DeviceVectors
                         SensorWaitWindow.addSensor(profileHint, enoceanId);
                     }
                     if ((message.getData()[0] == 0) ||
-                        (sensorVector.get(index).getCommunicationId() == communicationId))
+                        (sensorVector.get(index).getSensorType() == communicationId))
                     {
                         updated = true;
-                        sensorVector.get(index).setStatus(2);
+                        sensorVector.get(index).startHeartBeat(2);
                     }
                 }
                 else
@@ -371,7 +371,7 @@ public final class DeviceVectors
                 }
                 else
                 {
-                    sensorVector.get(index).updateMessage(message);
+                    sensorVector.get(index).setMessage(message);
                 }
                 updated = true;
                 }
@@ -380,7 +380,7 @@ public final class DeviceVectors
                 // the database.
                 if (detectMode)
                 {
-                    sensorVector.get(index).setStatus(2);
+                    sensorVector.get(index).startHeartBeat(2);
                     updateDeviceName(enoceanId, profileHint);
                     if (SensorWaitWindow.isWindowActive())
                     {
@@ -422,7 +422,7 @@ public final class DeviceVectors
                     long tempId = enoceanId;
                     for (int index=0; (index<cloudDevices.size()) && !found; index++)
                     {
-                        if (cloudDevices.get(index).getId() == tempId)
+                        if (cloudDevices.get(index).getEnoceanID() == tempId)
                         {
                             found = true;
                             if (!cloudDevices.get(index).getProfile().equals(""))
@@ -473,7 +473,7 @@ public final class DeviceVectors
                                                             message);
                 if (profileHint.startsWith("A5-07"))
                 {
-                    newSensor.setDisplayType(1);
+                    newSensor.setSensorType(1);
                 }
                 // The sensor is stored even when the telegram filter rejects it, so a later
                 // refreshSensorIcons under another filter can show it.
@@ -506,7 +506,7 @@ public final class DeviceVectors
             if (sensorVector.get(index).getEnoceanId() == enoceanId)
             {
                 success = true;
-                sensorVector.get(index).setStatus(2);
+                sensorVector.get(index).startHeartBeat(2);
             }
         }
 
@@ -517,8 +517,8 @@ public final class DeviceVectors
             {
                 EnoceanSensor sensor = new EnoceanSensor(enoceanId);
                 sensor.setProfile(record.getProfile());
-                sensor.setShortDescription(record.getShortDesc());
-                sensor.setLongDescription(record.getLongDesc());
+                sensor.setShortDesc(record.getShortDesc());
+                sensor.setLongDesc(record.getLongDesc());
                 updateDeviceName(enoceanId,record.getProfile());
                 sensorVector.add(sensor);
                 SensorListPanel2.enqueue(sensor);
@@ -589,7 +589,7 @@ public final class DeviceVectors
                     if ((enoceanDevices.get(index).getEnoceanID() == tempId) &&
                         (enoceanDevices.get(index) instanceof StcBacnetGateway))
                     {
-                        ((StcBacnetGateway) enoceanDevices.get( index)).setTemplate(templateArr);
+                        ((StcBacnetGateway) enoceanDevices.get( index)).setMacAddress(templateArr);
                         return;
                     }
                 }
@@ -691,7 +691,7 @@ public final class DeviceVectors
         {
             if ((sensorVector.get(index).getEnoceanId() == newSensor.getEnoceanId()) &&
                 (!newSensor.getProfile().startsWith("F6-02") ||
-                (sensorVector.get(index).getCommunicationId() == newSensor.getCommunicationId())))
+                (sensorVector.get(index).getSensorType() == newSensor.getSensorType())))
             {
                 found = true;
             }
@@ -747,7 +747,7 @@ public final class DeviceVectors
         {
             if ((sensorVector.get(index).getEnoceanId() == newSensor.getEnoceanId()) &&
                 sensorVector.get(index).getProfile().equals(newSensor.getProfile()) &&
-                (sensorVector.get(index).getCommunicationId() == newSensor.getCommunicationId()))
+                (sensorVector.get(index).getSensorType() == newSensor.getSensorType()))
             {
                 found = true;
                 index = sensorVector.size();
@@ -797,7 +797,7 @@ public final class DeviceVectors
         {
             if (remoteDevices.get( index).getEnoceanID() == enoceanId)
             {
-                return remoteDevices.get( index).getDeviceType();
+                return remoteDevices.get( index).getHeartBeatState();
             }
         }
         return -1;
@@ -1278,21 +1278,21 @@ public final class DeviceVectors
         {
             if (enoceanDevices.get(index).getEnoceanID() == enoceanId)
             {
-                return enoceanDevices.get(index).getDeviceType();
+                return enoceanDevices.get(index).getHeartBeatState();
             }
         }
         for (int index=0; index<remoteDevices.size(); index++)
         {
             if (remoteDevices.get(index).getEnoceanID() == enoceanId)
             {
-                return remoteDevices.get(index).getDeviceType();
+                return remoteDevices.get(index).getHeartBeatState();
             }
         }
         for (int index=0; index<gatewayDevices.size(); index++)
         {
             if (gatewayDevices.get(index).getEnoceanID() == enoceanId)
             {
-                return gatewayDevices.get(index).getDeviceType();
+                return gatewayDevices.get(index).getRssi();
             }
         }
         return -1;
@@ -1348,7 +1348,7 @@ public final class DeviceVectors
         SensorListPanel2.removeSensor(sensor);
         for (int index=0; index<cloudDevices.size(); index++)
         {
-            if (cloudDevices.get(index).getId() == sensor.getEnoceanId())
+            if (cloudDevices.get(index).getEnoceanID() == sensor.getEnoceanId())
             {
                 cloudDevices.remove(index);
                 break;
@@ -1435,13 +1435,13 @@ public final class DeviceVectors
                         receiveColor, false, false);
                     break;
 
-                // clearLearnedDevices runs before parseConfig, so a configuration message replaces
+                // clearAllDevices runs before setMessageFromConfig, so a configuration message replaces
                 // the learned list instead of adding to it.
                 case 1:
                     ((StcBacnetDevice)
-                        findDeviceById(enoceanId)).clearLearnedDevices();
+                        findDeviceById(enoceanId)).clearAllDevices();
                     ((StcBacnetDevice)
-                        findDeviceById(enoceanId)).parseConfig(message);
+                        findDeviceById(enoceanId)).setMessageFromConfig(message);
                     AirConfig.printMessage( language.getProperty("DeviceVectors.EBOX.Config_Message"),
                                  12,
                         receiveColor, false, false);
@@ -1449,7 +1449,7 @@ public final class DeviceVectors
 
                 case 2:
                     ((StcBacnetDevice)
-                        findDeviceById(enoceanId)).parseWlanConfig(message);
+                        findDeviceById(enoceanId)).loadSsid(message);
                     AirConfig.printMessage( language.getProperty("DeviceVectors.EBOX.Config_MessageWlan"),
                                  12,
                         receiveColor, false, false);
@@ -1489,7 +1489,7 @@ public final class DeviceVectors
                             receiveColor, false, false);
                     }
                     ((StcBacnetDevice)
-                        findDeviceById(enoceanId)).handleLearnedSensor(message,dataStr, subEnoId);
+                        findDeviceById(enoceanId)).learnDevice(message,dataStr, subEnoId);
                 }
                 break;
 
@@ -1501,7 +1501,7 @@ public final class DeviceVectors
                     templateArr[2] = (message.getData()[7] & 0xFF);
                     templateArr[3] = (message.getData()[8] & 0xFF);
                     ((StcBacnetDevice)
-                        findDeviceById(enoceanId)).setAddresses( templateArr);
+                        findDeviceById(enoceanId)).setIpAddress( templateArr);
                 }
                 break;
 
@@ -1566,7 +1566,7 @@ public final class DeviceVectors
 
                 case 11:
                     ((StcBacnetDevice)
-                        findDeviceById(enoceanId)).parseWlanSettings(message);
+                        findDeviceById(enoceanId)).loadNames(message);
                     AirConfig.printMessage( language.getProperty("DeviceVectors.EBOX.Config_MessageWlan"),
                                  12,
                         receiveColor, false, false);
@@ -1574,7 +1574,7 @@ public final class DeviceVectors
 
                 case 12:
                     ((StcBacnetDevice)
-                        findDeviceById(enoceanId)).parseCustomNames(message);
+                        findDeviceById(enoceanId)).loadCustomNames(message);
                     AirConfig.printMessage( language.getProperty("DeviceVectors.EBOX.Config_MessageCustNames"),
                                  12,
                         receiveColor, false, false);
@@ -1592,7 +1592,7 @@ public final class DeviceVectors
                                  12,
                             receiveColor, false, false);
                     ((StcBacnetDevice)
-                            findDeviceById(enoceanId)).handleAutoLearnObject(message,dataStr, objId);
+                            findDeviceById(enoceanId)).addAutoLearnDevice(message,dataStr, objId);
                 }
                 break;
 
@@ -1655,7 +1655,7 @@ public final class DeviceVectors
                     case 16:
                         ((StcBacnetDevice)
                             findDeviceById(enoceanId)
-                                ).setMinimumComplete();
+                                ).onMinimumReceived();
                         AirConfig.printMessage( language.getProperty("DeviceVectors.EBOX.Config_MinimumComplete"),
                                      12,
                             receiveColor, false, false);
@@ -1664,7 +1664,7 @@ public final class DeviceVectors
                     case 17:
                         ((StcBacnetDevice)
                             findDeviceById(enoceanId)
-                                ).setLocked(true);
+                                ).setAcknowledged(true);
                         AirConfig.printMessage( language.getProperty("DeviceVectors.EBOX.Config_Locked"),
                                      12,
                             errorColor, false, false);
@@ -1673,7 +1673,7 @@ public final class DeviceVectors
                     case 18:
                         ((StcBacnetDevice)
                             findDeviceById(enoceanId)
-                                ).setUpdateState(2);
+                                ).setFwUpdateState(2);
                         AirConfig.printMessage( language.getProperty("DeviceVectors.EBOX.Config_UpdateOK"),
                                 12,
                             receiveColor, false, false);
@@ -1682,7 +1682,7 @@ public final class DeviceVectors
                     case 19:
                         ((StcBacnetDevice)
                             findDeviceById(enoceanId)
-                                ).setUpdateState(3);
+                                ).setFwUpdateState(3);
                         AirConfig.printMessage( language.getProperty("DeviceVectors.EBOX.Config_UpdateNOK"),
                                 12,
                             errorColor, false, false);
@@ -1709,7 +1709,7 @@ public final class DeviceVectors
                     case 255:
                         ((StcBacnetDevice)
                             findDeviceById(enoceanId)
-                                ).setBuildComplete();
+                                ).finishSendConfig();
                         AirConfig.printMessage( language.getProperty("DeviceVectors.EBOX.Config_BuildComplete"),
                                      12,
                             receiveColor, false, false);
@@ -1771,7 +1771,7 @@ public final class DeviceVectors
                     templateArr[2] = (message.getData()[7] & 0xFF);
                     templateArr[3] = (message.getData()[8] & 0xFF);
                     ((StcBacnetGateway)
-                    findDeviceById(enoceanId)).setAddresses( templateArr);
+                    findDeviceById(enoceanId)).setIpAddress( templateArr);
                 }
                 break;
 
@@ -1822,7 +1822,7 @@ public final class DeviceVectors
                     case 17:
                         ((StcBacnetGateway)
                             findDeviceById(enoceanId)
-                                ).setLocked(true);
+                                ).setAcknowledged(true);
                         AirConfig.printMessage( language.getProperty("DeviceVectors.STC4.Config_Locked"),
                                      12,
                             errorColor, false, false);
@@ -1996,7 +1996,7 @@ public final class DeviceVectors
                 case 1:
                     ((MorgenVortex)
                         findDeviceById(enoceanId)
-                        ).parseConfig(message);
+                        ).parseLoraConfig(message);
                     AirConfig.printMessage( language.getProperty("DeviceVectors.VORTEX.Config_Message"),
                                  12,
                         receiveColor, false, false);
@@ -2005,7 +2005,7 @@ public final class DeviceVectors
                 case 3:
                     ((MorgenVortex)
                         findDeviceById(enoceanId)
-                        ).parseDeviceAmount(message);
+                        ).parseDeviceInfo(message);
                     AirConfig.printMessage( language.getProperty("DeviceVectors.VORTEX.DeviceAmount"),
                                  12,
                         receiveColor, false, false);
@@ -2032,7 +2032,7 @@ public final class DeviceVectors
                 case 6:
                     ((MorgenVortex)
                         findDeviceById(enoceanId)
-                        ).parseNetworkState(message);
+                        ).parseNetMessage(message);
                     AirConfig.printMessage( language.getProperty("DeviceVectors.VORTEX.NetStat"),
                                  12,
                         receiveColor, false, false);
@@ -2042,7 +2042,7 @@ public final class DeviceVectors
                 {
                     MorgenVortex vortex = (MorgenVortex)
                         findDeviceById(enoceanId);
-                    MorgenVortex.parseRssi(message);
+                    MorgenVortex.sendRawData(message);
                     AirConfig.printMessage( language.getProperty("DeviceVectors.VORTEX.RSSI"),
                                  12,
                             receiveColor, false, false);
@@ -2093,7 +2093,7 @@ public final class DeviceVectors
                     case 17:
                         ((MorgenVortex)
                             findDeviceById(enoceanId)
-                                ).setLocked(true);
+                                ).setAcknowledged(true);
                         AirConfig.printMessage( language.getProperty("DeviceVectors.VORTEX.Config_Locked"),
                                      12,
                             errorColor, false, false);
@@ -2278,9 +2278,9 @@ public final class DeviceVectors
 
                 case 1:
                     ((MsgServerConfig)
-                        findDeviceById(enoceanId)).clearLearnedDevices();
+                        findDeviceById(enoceanId)).clearDevices();
                     ((MsgServerConfig)
-                        findDeviceById(enoceanId)).parseConfig(message);
+                        findDeviceById(enoceanId)).applyTelegram(message);
                     AirConfig.printMessage( language.getProperty("DeviceVectors.STCMSGSVR.Config_Message"),
                                  12,
                         receiveColor, false, false);
@@ -2314,7 +2314,7 @@ public final class DeviceVectors
                             receiveColor, false, false);
                     }
                     ((MsgServerConfig)
-                        findDeviceById(enoceanId)).handleLearnedSensor(message,dataStr, subEnoId);
+                        findDeviceById(enoceanId)).handleTelegram(message,dataStr, subEnoId);
                 }
                 break;
 
@@ -2403,7 +2403,7 @@ public final class DeviceVectors
                     Repeater repeater = (Repeater)
                     findDeviceById(enoceanId);
                     ((Repeater)
-                        findDeviceById(enoceanId)).applyConfig(message);
+                        findDeviceById(enoceanId)).parseRepeaterConfig(message);
                     AirConfig.printMessage( language.getProperty("DeviceVectors.SRC_Repeater.Config_Message"),
                                  12,
                         receiveColor, false, false);
@@ -2415,7 +2415,7 @@ public final class DeviceVectors
                                  12,
                         receiveColor, false, false);
                     ((Repeater)
-                        findDeviceById(enoceanId)).handleLearnedSensor(message);
+                        findDeviceById(enoceanId)).addFilterObject(message);
                     break;
 
                 case 255:
@@ -2536,7 +2536,7 @@ public final class DeviceVectors
                             receiveColor, false, false);
                     }
                     ((SingleSensorConfig)
-                        findDeviceById(enoceanId)).handleLearnedSensor(message,dataStr, subEnoId);
+                        findDeviceById(enoceanId)).processTelegram(message,dataStr, subEnoId);
                 }
                 break;
 
@@ -3059,11 +3059,11 @@ public final class DeviceVectors
                     break;
 
                 case 5:
-                    enoceanDevices.get(index).setIdChanged(true);
+                    enoceanDevices.get(index).setLearned(true);
                     break;
 
                 case 6:
-                    enoceanDevices.get(index).setIdChanged(false);
+                    enoceanDevices.get(index).setLearned(false);
                     break;
 
                 default:
@@ -3094,7 +3094,7 @@ public final class DeviceVectors
         boolean found = false;
         for (int index=0; index<cloudDevices.size(); index++)
         {
-            if (cloudDevices.get(index).getId() == deviceId)
+            if (cloudDevices.get(index).getEnoceanID() == deviceId)
             {
                 found = true;
                 if (!cloudDevices.get(index).getProfile().equals( newDeviceName))
@@ -3113,7 +3113,7 @@ public final class DeviceVectors
             {
                 if (DatabaseAccess.addSensor(deviceId, newDeviceName))
                 {
-                    device.markSynced();
+                    device.markUploaded();
                 }
             }
             addCloudDeviceSorted(device);
@@ -3123,7 +3123,7 @@ public final class DeviceVectors
             // This write is made without checking AppSettings.cloud or AirConfig.isCloudEnabled.
             if (DatabaseAccess.setSensorProfile(deviceId,newDeviceName))
             {
-                changedDevice.markSynced();
+                changedDevice.markUploaded();
             }
             FileDialogs.saveSensorInfo();
         }
@@ -3152,12 +3152,12 @@ public final class DeviceVectors
         DeviceEntry changedDevice = null;
         for (int index=0; index<cloudDevices.size(); index++)
         {
-            if (cloudDevices.get(index).getId() == deviceId)
+            if (cloudDevices.get(index).getEnoceanID() == deviceId)
             {
                 found = true;
                 changedDevice = cloudDevices.get(index);
                 changedDevice.setDescriptions(shortDesc, longDesc);
-                changedDevice.markModified();
+                changedDevice.clearUploaded();
                 index = cloudDevices.size();
             }
         }
@@ -3173,7 +3173,7 @@ public final class DeviceVectors
             {
                 if (DatabaseAccess.saveSensor(deviceId,newDeviceName,shortDesc,longDesc))
                 {
-                    changedDevice.markSynced();
+                    changedDevice.markUploaded();
                 }
             }
             FileDialogs.saveSensorInfo();
@@ -3193,7 +3193,7 @@ public final class DeviceVectors
         boolean found = false;
         for (int index=0; index<cloudDevices.size(); index++)
         {
-            if (cloudDevices.get(index).getId() == deviceId)
+            if (cloudDevices.get(index).getEnoceanID() == deviceId)
             {
                 found = true;
                 cloudDevices.get(index).setShortDesc(shortDesc);
@@ -3205,7 +3205,7 @@ public final class DeviceVectors
         {
             DeviceEntry device = new DeviceEntry(deviceId, "n/a",
                     shortDesc, "");
-            device.markModified();
+            device.clearUploaded();
             addCloudDeviceSorted(device);
         }
     }
@@ -3221,7 +3221,7 @@ public final class DeviceVectors
 
         for (int index=0; index<cloudDevices.size(); index++)
         {
-            if (cloudDevices.get(index).getId() == deviceId)
+            if (cloudDevices.get(index).getEnoceanID() == deviceId)
             {
                 cloudDevices.get(index).setProfile(shortDesc);
                 break;
@@ -3237,7 +3237,7 @@ public final class DeviceVectors
     {
         for (int index=0; index<cloudDevices.size(); index++)
         {
-            if (cloudDevices.get(index).getId() == deviceId)
+            if (cloudDevices.get(index).getEnoceanID() == deviceId)
             {
                 return cloudDevices.get(index);
             }
@@ -3266,7 +3266,7 @@ public final class DeviceVectors
         }
         for (int index=0; index<cloudDevices.size(); index++)
         {
-            if (cloudDevices.get(index).getId() == deviceId)
+            if (cloudDevices.get(index).getEnoceanID() == deviceId)
             {
                 String desc = cloudDevices.get(index).getShortDesc();
                 if ((desc != null) && !desc.equals( ""))
@@ -3305,7 +3305,7 @@ public final class DeviceVectors
     {
         for (int index=0; index<cloudDevices.size(); index++)
         {
-            if (cloudDevices.get(index).getId() == deviceId)
+            if (cloudDevices.get(index).getEnoceanID() == deviceId)
             {
                 String desc = cloudDevices.get(index).getLongDesc();
                 if ((desc != null) && !desc.equals( ""))
@@ -3331,7 +3331,7 @@ public final class DeviceVectors
         Vector<EnoceanSensor> sensors = new Vector<EnoceanSensor>();
         for (int index=0; index<sensorVector.size(); index++)
         {
-            if (sensorVector.get(index).isMarked())
+            if (sensorVector.get(index).isToggled())
             {
                 sensors.add( sensorVector.get(index));
             }
@@ -3439,21 +3439,21 @@ public final class DeviceVectors
             Vector<Object> result = new Vector<Object>();
             for (int index=0; index<enoceanDevices.size(); index++)
             {
-                if (enoceanDevices.get(index).getDeviceType() == deviceType)
+                if (enoceanDevices.get(index).getHeartBeatState() == deviceType)
                 {
                     result.add( enoceanDevices.get(index));
                 }
             }
             for (int index=0; index<remoteDevices.size(); index++)
             {
-                if (remoteDevices.get(index).getDeviceType() == deviceType)
+                if (remoteDevices.get(index).getHeartBeatState() == deviceType)
                 {
                     result.add( remoteDevices.get(index));
                 }
             }
             for (int index=0; index<gatewayDevices.size(); index++)
             {
-                if (gatewayDevices.get(index).getDeviceType() == deviceType)
+                if (gatewayDevices.get(index).getRssi() == deviceType)
                 {
                     result.add( gatewayDevices.get(index));
                 }
@@ -3853,14 +3853,14 @@ public final class DeviceVectors
                     {
                         for (int fields=0; fields<eepProfiles.get(findex).fields.size(); fields++)
                         {
-                            eepProfiles.get( findex).fields.get(fields).setIndex(lowIndex++);
+                            eepProfiles.get( findex).fields.get(fields).setState(lowIndex++);
                         }
                     }
                     else
                     {
                         for (int fields=0; fields<eepProfiles.get(findex).fields.size(); fields++)
                         {
-                            eepProfiles.get( findex).fields.get(fields).setIndex(highIndex++);
+                            eepProfiles.get( findex).fields.get(fields).setState(highIndex++);
                         }
                     }
                 }
@@ -3923,14 +3923,14 @@ public final class DeviceVectors
                         for (int fIndex = 0; fIndex < eepProfiles.get(index).fields.size(); fIndex++)
                         {
                             eepProfiles.get(index).
-                                fields.get(fIndex).setStartIndex(
-                                eepProfiles.get(index).fields.get(fIndex).getStartIndex() + maximum);
+                                fields.get(fIndex).setGroup(
+                                eepProfiles.get(index).fields.get(fIndex).getGroup() + maximum);
                         }
                     }
                 }
                 else
                 {
-                    eepProfiles.get( index).fields.get(0).setStartIndex(1);
+                    eepProfiles.get( index).fields.get(0).setGroup(1);
                 }
             }
         }
@@ -4980,7 +4980,7 @@ public final class DeviceVectors
     {
         for (int index=0; index<cloudDevices.size(); index++)
         {
-            if (cloudDevices.get(index).getId() == newDevice.getId())
+            if (cloudDevices.get(index).getEnoceanID() == newDevice.getEnoceanID())
             {
                 cloudDevices.add(index, newDevice);
                 break;

@@ -76,4 +76,11 @@ public interface SensorEntry extends Comparable<SensorEntry> {
 	 * @return channel of last received message
 	 */
 	int getChannel();
+
+	/**
+	 * Starts the device command with the given number, e.g. 255 for the device query
+	 * 
+	 * @param i command number
+	 */
+	void setHeartBeatState(int i);
 }

@@ -6,7 +6,7 @@ import com.lanveza.enocean.usb.SensorMessage;
  * Narrower sensor contract than SensorView: naming, profile, message and heartbeat access, with
  * copyFrom and reset for bulk changes; records order themselves through Comparable.
  */
-public interface SensorRecord extends Comparable<SensorRecord> {
+public interface SensorRecord extends Comparable<Object> {
 
 	/**
 	 * @return user definable short name of sensor

@@ -6,7 +6,7 @@ import com.lanveza.enocean.usb.SensorMessage;
  * Read-write sensor contract covering naming, EEP profile, radio flags, heartbeat, learn and
  * status state; views order themselves through Comparable.
  */
-public interface SensorView extends Comparable<SensorView> {
+public interface SensorView extends Comparable<Object> {
 
 	public abstract boolean isInverted();
 	
@@ -89,10 +89,10 @@ public interface SensorView extends Comparable<SensorView> {
 	/**
 	 * Copies another view's values; the two flags choose whether text and state are included.
 	 */
-	public abstract void copyFrom(final SensorView sensor, final boolean includeText, final boolean includeState);
+	public abstract void update(final SensorView sensor, final boolean includeText, final boolean includeState);
 	
 	
-	public abstract void setStatus(final int status);
+	public abstract void setSignalStrength(final int status);
 	
 	
 	public abstract void setReversedOperation(final boolean reversedOperation);

@@ -126,7 +126,7 @@ public final class ChannelRequestDialog extends JDialog implements ActionListene
     this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
     this.setIconImage(SensorIcons.getOemSoftwareIcon());
     this.setTitle(language.getProperty("ChannelRequesteBox.Title"));
-    this.setLocationRelativeTo(AirConfig.getMainWindow());
+    this.setLocationRelativeTo(AirConfig.getMainFrame());
 
     this.setVisible(true);
     // The result is stored so that the next dialog opens at this channel.

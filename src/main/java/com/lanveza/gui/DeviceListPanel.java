@@ -9,18 +9,20 @@ import com.lanveza.enocean.SensorView;
 import com.lanveza.enocean.TKO.StcBacnetDevice;
 import com.lanveza.enocean.TKO.StcBacnetGateway;
 import com.lanveza.mesh.StatusWindow;
-import com.lanveza.util.SensorQueryDialog;
+import com.lanveza.util.BegmanQueryDialog;
 import com.lanveza.util.EnterDescriptionDialog;
 import com.lanveza.util.FileDialogs;
 import com.lanveza.util.ManualQueryDialog;
 import com.lanveza.util.XmlStore;
 
+import java.awt.Desktop;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.io.File;
 import java.util.Properties;
 
 import javax.swing.DefaultListModel;
@@ -448,10 +450,9 @@ public final class DeviceListPanel implements ActionListener, ListSelectionListe
 			{
 			case "help":
 				// The help key is "HelpFiles." plus the heartbeat state; for example, state 7
-				// gives "HelpFiles.7". rundll32 with url.dll,FileProtocolHandler opens the
-				// resolved path with its associated Windows program. The error dialog appears only
-				// if exec itself throws.
-				try { Runtime.getRuntime().exec("rundll32 url.dll,FileProtocolHandler " + language.getProperty("HelpFiles." + tempDevice.getHeartBeatState())); }
+				// gives "HelpFiles.7". Desktop.open opens the resolved path with its associated
+				// program. The error dialog appears only if open itself throws.
+				try { Desktop.getDesktop().open(new File(language.getProperty("HelpFiles." + tempDevice.getHeartBeatState()))); }
 				catch(Exception ex) { JOptionPane.showMessageDialog(AirConfig.getMainFrame(), language.getProperty("HelpFiles.ErrorNoHelp"), "", JOptionPane.ERROR_MESSAGE); }
 				break;
 			case "rename":
@@ -504,7 +505,7 @@ public final class DeviceListPanel implements ActionListener, ListSelectionListe
 				break;
 			case "manQRYe":
 				if (tempDevice instanceof StcBacnetDevice)
-					new SensorQueryDialog().setVisible(true);
+					new BegmanQueryDialog().setVisible(true);
 				break;
 			case "manQRYmesh":
 				if (tempDevice instanceof StcBacnetDevice)
@@ -569,11 +570,11 @@ public final class DeviceListPanel implements ActionListener, ListSelectionListe
 				BacnetNetwork.sendWhoIs();
 				break;
 			case "create_template":
-				DeviceVectors.removeDevice(new StcBacnetGateway(true, "STC4 Template"));
+				DeviceVectors.addEnoceanDevice(new StcBacnetGateway(true, "STC4 Template"));
 				list.repaint();
 				break;
 			case "load_template":
-				DeviceVectors.removeDevice(new StcBacnetGateway(FileDialogs.loadXmlObjectSTC4()));
+				DeviceVectors.addEnoceanDevice(new StcBacnetGateway(FileDialogs.loadXmlObjectSTC4()));
 				list.repaint();
 				break;
 			}
@@ -584,7 +585,7 @@ public final class DeviceListPanel implements ActionListener, ListSelectionListe
 			switch(arg0.getActionCommand())
 			{
 			case "help":
-				try { Runtime.getRuntime().exec("rundll32 url.dll,FileProtocolHandler " + language.getProperty("HelpFiles." + tempSelected.getRssi())); }
+				try { Desktop.getDesktop().open(new File(language.getProperty("HelpFiles." + tempSelected.getRssi()))); }
 				catch(Exception ex) { JOptionPane.showMessageDialog(AirConfig.getMainFrame(), language.getProperty("HelpFiles.ErrorNoHelp"), "", JOptionPane.ERROR_MESSAGE); }
 				break;
 			case "rename":
@@ -607,7 +608,8 @@ public final class DeviceListPanel implements ActionListener, ListSelectionListe
 				items.remove(i1);
 				break;
 			case "getLRN":
-				AirConfig.isConnected();
+				if (AirConfig.isConnected())
+					tempSelected.setHeartBeatState(255);
 				break;
 			case "copy":
 				AirConfig.setClipboard(tempSelected); 
@@ -625,7 +627,7 @@ public final class DeviceListPanel implements ActionListener, ListSelectionListe
 			switch(arg0.getActionCommand())
 			{
 			case "help":
-				try { Runtime.getRuntime().exec("rundll32 url.dll,FileProtocolHandler " + language.getProperty("HelpFiles." + tempDevice.getHeartBeatState())); }
+				try { Desktop.getDesktop().open(new File(language.getProperty("HelpFiles." + tempDevice.getHeartBeatState()))); }
 				catch(Exception ex) { JOptionPane.showMessageDialog(AirConfig.getMainFrame(), language.getProperty("HelpFiles.ErrorNoHelp"), "", JOptionPane.ERROR_MESSAGE); }
 				break;
 			case "rename":
@@ -716,14 +718,14 @@ public final class DeviceListPanel implements ActionListener, ListSelectionListe
 				// which is shown as the text "null".
 				strName 		= tempDevice.getHeartBeatState() + "";
 				strName 		= strTitle + strName;
-				AirConfig.appendDetailText(true, "  ", 7, 1, true);
-				AirConfig.appendDetailText(false, language.getProperty("MES_ScrollPane.Type") + "\n", 10, 1, true);
-				AirConfig.appendDetailText(false, "  ", 7, 1, true);
-				AirConfig.appendDetailText(false, language.getProperty(strName) + "\n", 12, 2, true);
-				AirConfig.appendDetailText(false, "  ", 7, 1, true);
-				AirConfig.appendDetailText(false, language.getProperty("MES_ScrollPane.Manufacturer") + "\n", 10, 1, true);
-				AirConfig.appendDetailText(false, "  ", 7, 1, true);
-				AirConfig.appendDetailText(false, DeviceVectors.getManufacturerName(tempDevice.getManufacturerID()) + "\n", 12, 2, true);
+				AirConfig.appendInfo(true, "  ", 7, 1, true);
+				AirConfig.appendInfo(false, language.getProperty("MES_ScrollPane.Type") + "\n", 10, 1, true);
+				AirConfig.appendInfo(false, "  ", 7, 1, true);
+				AirConfig.appendInfo(false, language.getProperty(strName) + "\n", 12, 2, true);
+				AirConfig.appendInfo(false, "  ", 7, 1, true);
+				AirConfig.appendInfo(false, language.getProperty("MES_ScrollPane.Manufacturer") + "\n", 10, 1, true);
+				AirConfig.appendInfo(false, "  ", 7, 1, true);
+				AirConfig.appendInfo(false, DeviceVectors.getManufacturerName(tempDevice.getManufacturerID()) + "\n", 12, 2, true);
 				AirConfig.setDetailsPosition(-2);
 			}
 		}
@@ -740,14 +742,14 @@ public final class DeviceListPanel implements ActionListener, ListSelectionListe
 					AirConfig.setSelectedDevice(items.get(list.getSelectedIndex()), true);
 					strName 		= tempDevice.getHeartBeatState() + "";
 					strName 		= strTitle + strName;
-					AirConfig.appendDetailText(true, "  ", 7, 1, true);
-					AirConfig.appendDetailText(false, language.getProperty("MES_ScrollPane.Type") + "\n", 10, 1, true);
-					AirConfig.appendDetailText(false, "  ", 7, 1, true);
-					AirConfig.appendDetailText(false, language.getProperty(strName) + "\n", 12, 2, true);
-					AirConfig.appendDetailText(false, "  ", 7, 1, true);
-					AirConfig.appendDetailText(false, language.getProperty("MES_ScrollPane.Manufacturer") + "\n", 10, 1, true);
-					AirConfig.appendDetailText(false, "  ", 7, 1, true);
-					AirConfig.appendDetailText(false, DeviceVectors.getManufacturerName(tempDevice.getManufacturerID()) + "\n", 12, 2, true);
+					AirConfig.appendInfo(true, "  ", 7, 1, true);
+					AirConfig.appendInfo(false, language.getProperty("MES_ScrollPane.Type") + "\n", 10, 1, true);
+					AirConfig.appendInfo(false, "  ", 7, 1, true);
+					AirConfig.appendInfo(false, language.getProperty(strName) + "\n", 12, 2, true);
+					AirConfig.appendInfo(false, "  ", 7, 1, true);
+					AirConfig.appendInfo(false, language.getProperty("MES_ScrollPane.Manufacturer") + "\n", 10, 1, true);
+					AirConfig.appendInfo(false, "  ", 7, 1, true);
+					AirConfig.appendInfo(false, DeviceVectors.getManufacturerName(tempDevice.getManufacturerID()) + "\n", 12, 2, true);
 					AirConfig.setDetailsPosition(-2);
 				}
 			}

@@ -34,13 +34,12 @@ import com.lanveza.util.WizardHeader;
  * "progressInfo" PropertyChange event (with the text as newValue).
  * By default the dialog is modal.
  * @param <T> the result type of the worker
- * @param <V> the intermediate result type of the worker
  */
-public final class ProgressDialog<T, V> extends JDialog
+public final class ProgressDialog<T> extends JDialog
 	implements PropertyChangeListener
 {
 	private static final long serialVersionUID = 4904913850014784350L;
-	private SwingWorker<T, V> worker;
+	private SwingWorker<T, ?> worker;
 	private JProgressBar progressBar;
 	private int max = 100;
 	private WizardHeader wizardHeader;
@@ -62,7 +61,7 @@ public final class ProgressDialog<T, V> extends JDialog
 	 * @param worker the SwingWorker the dialog waits for before it disposes
 	 * @param indeterminate not used
 	 */
-    public ProgressDialog(Window parent, String headerText, SwingWorker<T, V> worker, boolean indeterminate)
+    public ProgressDialog(Window parent, String headerText, SwingWorker<T, ?> worker, boolean indeterminate)
     {
     	super(parent);
 		setUndecorated(true);

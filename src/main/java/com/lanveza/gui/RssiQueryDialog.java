@@ -92,7 +92,7 @@ public final class RssiQueryDialog extends JDialog implements ActionListener
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		setIconImage(SensorIcons.getOemSoftwareIcon());
 		setTitle(language.getProperty("RemoteManagement.QueryRSSIDialog.Title"));
-		setLocationRelativeTo(AirConfig.getMainComponent());
+		setLocationRelativeTo(AirConfig.getMainFrame());
 		setVisible(true);
 		return result;
 	}

@@ -53,7 +53,7 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 public class SensorListPane2 implements DropTargetListener, ActionListener, ListSelectionListener {
-  private static Properties language = AirConfig.getLanguageProperties();
+  private static Properties language = AirConfig.getLanguage();
 
   private DefaultListModel<EnoceanSensor> sensorModel = new DefaultListModel<EnoceanSensor>();
 
@@ -221,7 +221,7 @@ public class SensorListPane2 implements DropTargetListener, ActionListener, List
         // The wait frame is a field so the worker thread can hide and dispose of it. It is always
         // on top and ignores the close button.
         waitFrame = new JFrame("Please wait");
-        ImageIcon wait = new ImageIcon("includes\\wait.gif");
+        ImageIcon wait = new ImageIcon("includes/wait.gif");
         JLabel testIcon = new JLabel("", wait, SwingConstants.CENTER);
         testIcon.setBounds(10, 30, 350, 150);
         JLabel test2 = new JLabel("Building BACnet points...", SwingConstants.CENTER);
@@ -236,7 +236,7 @@ public class SensorListPane2 implements DropTargetListener, ActionListener, List
         waitFrame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         waitFrame.setIconImage(SensorIcons.getOemSoftwareIcon());
 
-        waitFrame.setBounds(AirConfig.getScreenCenterX() - 210, AirConfig.getScreenCenterY() - 150,
+        waitFrame.setBounds(AirConfig.getCenterX() - 210, AirConfig.getCenterY() - 150,
             370, 300);
 
         waitFrame.setAlwaysOnTop(true);
@@ -533,7 +533,7 @@ public class SensorListPane2 implements DropTargetListener, ActionListener, List
         // The lists are reset before the read-back so deleted sensors do not linger.
         controller.resetLists();
         controller.sendRaw(new SensorIntroRequest());
-        AirConfig.endSensorRefresh();
+        AirConfig.endUpdate();
         break;
       case "delete":// Single delete.
         controller.sendRaw(new SensorDeleteRequest(
@@ -545,9 +545,9 @@ public class SensorListPane2 implements DropTargetListener, ActionListener, List
           Logger.getLogger(SensorListPane2.class.getName()).log(Level.SEVERE, null, ex);
         }
         controller.resetLists();
-        AirConfig.beginSensorRefresh();
+        AirConfig.beginUpdate();
         controller.sendRaw(new SensorIntroRequest(null));
-        AirConfig.endSensorRefresh();
+        AirConfig.endUpdate();
         break;
       case "replace":
         replaceDialog =

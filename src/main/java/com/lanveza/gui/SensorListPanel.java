@@ -253,7 +253,7 @@ public final class SensorListPanel implements DropTargetListener,
 	 */
 	private void addSensor(EnoceanSensor sensor) {
 		sensorModel.addElement(sensor);
-		AirConfig.sensorsChanged();
+		AirConfig.configChanged();
 	}
 
 	public JScrollPane getScrollPane() {
@@ -459,7 +459,7 @@ public final class SensorListPanel implements DropTargetListener,
 												dev.addDevice(learningDev, 1);
 											}
 										}
-										AirConfig.devicesChanged();
+										AirConfig.configChanged();
 									}
 								}
 								else if (((EnoceanSensor) transferredObject[i]).getProfile().equals("D2-29-07")) {
@@ -483,7 +483,7 @@ public final class SensorListPanel implements DropTargetListener,
 												dev.addDevice(learningDev, 1);
 											}
 										}
-										AirConfig.devicesChanged();
+										AirConfig.configChanged();
 									}
 								}
 								else if (((EnoceanSensor) transferredObject[i]).getProfile().equals("D2-29-0A")) {
@@ -507,7 +507,7 @@ public final class SensorListPanel implements DropTargetListener,
 												((EnoceanSensor) transferredObject[i]).getLongDesc());
 											dev.addDevice(learningDev, 1);
 										}
-										AirConfig.devicesChanged();
+										AirConfig.configChanged();
 									}
 								}
 								else if (((EnoceanSensor) transferredObject[i]).getProfile().equals("D2-29-01")) {
@@ -523,7 +523,7 @@ public final class SensorListPanel implements DropTargetListener,
 												((EnoceanSensor) transferredObject[i]).getLongDesc());
 										dev.addDevice(learningDev, 1);
 									}
-									AirConfig.devicesChanged();
+									AirConfig.configChanged();
 								}
 								else if (((EnoceanSensor) transferredObject[i]).getProfile().equals("D2-29-05")) {
 									objID = dev.getFreeObjectId();
@@ -535,7 +535,7 @@ public final class SensorListPanel implements DropTargetListener,
 												((EnoceanSensor) transferredObject[i]).getLongDesc());
 										dev.addDevice(learningDev, 1);
 									}
-									AirConfig.devicesChanged();
+									AirConfig.configChanged();
 								}
 								else if (((EnoceanSensor) transferredObject[i]).getProfile().equals("D2-29-12")) {
 									objID = dev.getFreeObjectId();
@@ -547,7 +547,7 @@ public final class SensorListPanel implements DropTargetListener,
 												((EnoceanSensor) transferredObject[i]).getLongDesc());
 										dev.addDevice(learningDev, 1);
 									}
-									AirConfig.devicesChanged();
+									AirConfig.configChanged();
 								}
 								else if (((EnoceanSensor) transferredObject[i]).getProfile().equals("D2-29-13")) {
 									objID = dev.getFreeObjectId();
@@ -559,7 +559,7 @@ public final class SensorListPanel implements DropTargetListener,
 												((EnoceanSensor) transferredObject[i]).getLongDesc());
 										dev.addDevice(learningDev, 1);
 									}
-									AirConfig.devicesChanged();
+									AirConfig.configChanged();
 								}
 								else if (((EnoceanSensor) transferredObject[i]).getProfile().equals("D2-29-15")) {
 									objID = dev.getFreeObjectId();
@@ -571,7 +571,7 @@ public final class SensorListPanel implements DropTargetListener,
 												((EnoceanSensor) transferredObject[i]).getLongDesc());
 										dev.addDevice(learningDev, 1);
 									}
-									AirConfig.devicesChanged();
+									AirConfig.configChanged();
 								}
 								else if (((EnoceanSensor) transferredObject[i]).getProfile().equals("D2-10-30")) {
 									objID = dev.getFreeObjectId();
@@ -589,7 +589,7 @@ public final class SensorListPanel implements DropTargetListener,
 										dev.addMessageServer(new MessageServerRecord(
 											((EnoceanSensor) transferredObject[i]).getEnoceanId(), objID));
 									}
-									AirConfig.devicesChanged();
+									AirConfig.configChanged();
 								}
 								else if (((EnoceanSensor) transferredObject[i]).getProfile().equals("D2-10-31")) {
 									objID = dev.getFreeObjectId();
@@ -604,7 +604,7 @@ public final class SensorListPanel implements DropTargetListener,
 										dev.addMessageServer(new MessageServerRecord(
 											((EnoceanSensor) transferredObject[i]).getEnoceanId(), objID));
 									}
-									AirConfig.devicesChanged();
+									AirConfig.configChanged();
 								}
 								else if (((EnoceanSensor) transferredObject[i]).getProfile().equals("D2-10-32")) {
 									objID = dev.getFreeObjectId();
@@ -619,7 +619,7 @@ public final class SensorListPanel implements DropTargetListener,
 										dev.addMessageServer(new MessageServerRecord(
 											((EnoceanSensor) transferredObject[i]).getEnoceanId(), objID));
 									}
-									AirConfig.devicesChanged();
+									AirConfig.configChanged();
 								}
 								else if (((EnoceanSensor) transferredObject[i]).getProfile().equals("D2-29-08")) {
 									objID = dev.getFreeObjectId();
@@ -634,7 +634,7 @@ public final class SensorListPanel implements DropTargetListener,
 										dev.addMessageServer(new MessageServerRecord(
 											((EnoceanSensor) transferredObject[i]).getEnoceanId(), objID));
 									}
-									AirConfig.devicesChanged();
+									AirConfig.configChanged();
 								}
 								else if (((EnoceanSensor) transferredObject[i]).getProfile().equals("D2-29-10")) {
 									objID = dev.getFreeObjectId();
@@ -646,7 +646,7 @@ public final class SensorListPanel implements DropTargetListener,
 												((EnoceanSensor) transferredObject[i]).getLongDesc());
 										dev.addDevice(learningDev, 1);
 									}
-									AirConfig.devicesChanged();
+									AirConfig.configChanged();
 								}
 								else if (((EnoceanSensor) transferredObject[i]).getProfile().equals("D2-29-11")) {
 									objID = dev.getFreeObjectId();
@@ -658,7 +658,7 @@ public final class SensorListPanel implements DropTargetListener,
 												((EnoceanSensor) transferredObject[i]).getLongDesc());
 										dev.addDevice(learningDev, 1);
 									}
-									AirConfig.devicesChanged();
+									AirConfig.configChanged();
 								}
 								else if (((EnoceanSensor) transferredObject[i]).getProfile().equals("A5-38-05")) {
 									objID = dev.getFreeObjectId();
@@ -669,7 +669,7 @@ public final class SensorListPanel implements DropTargetListener,
 												((EnoceanSensor) transferredObject[i]).getLongDesc());
 										dev.addDevice(learningDev, 1);
 									}
-									AirConfig.devicesChanged();
+									AirConfig.configChanged();
 								}
 								else if (((EnoceanSensor) transferredObject[i]).getProfile().startsWith("D2-11-0")) {
 									// This prefix test runs after all the exact matches and covers
@@ -686,7 +686,7 @@ public final class SensorListPanel implements DropTargetListener,
 										learningDev.setLongValue(1, 200);
 										dev.addDevice(learningDev, 1);
 									}
-									AirConfig.devicesChanged();
+									AirConfig.configChanged();
 								}
 								else if (((EnoceanSensor) transferredObject[i]).getProfile().equals("A5-20-01")) {
 									objID = dev.getFreeObjectId();
@@ -703,11 +703,11 @@ public final class SensorListPanel implements DropTargetListener,
 										dev.addMessageServer(new MessageServerRecord(
 											((EnoceanSensor) transferredObject[i]).getEnoceanId(), objID));
 									}
-									AirConfig.devicesChanged();
+									AirConfig.configChanged();
 								}
 								// Runs after every drop on a type 123 list, including profiles
 								// that register no extra entries.
-								dev.clearConfigLoaded(false);
+								dev.setConfigLoaded(false);
 							}
 						}
 					}
@@ -1273,7 +1273,7 @@ public final class SensorListPanel implements DropTargetListener,
 					default:
 						break;
 				}
-				AirConfig.sensorsChanged();
+				AirConfig.configChanged();
 				break;
 			case "settoggle":
 				EnoceanSensor tempRocker;
@@ -1355,7 +1355,7 @@ public final class SensorListPanel implements DropTargetListener,
 					}
 					sensorModel.addElement(tempRocker);
 				}
-				AirConfig.sensorsChanged();
+				AirConfig.configChanged();
 				break;
 			case "setscene0":
 				switch (sensorModel.get(sensorList.getSelectedIndex())
@@ -1402,7 +1402,7 @@ public final class SensorListPanel implements DropTargetListener,
 							.setSensorType(9);
 					break;
 				}
-				AirConfig.sensorsChanged();
+				AirConfig.configChanged();
 				break;
 			case "setsupair":
 				sensorModel.get(sensorList.getSelectedIndex()).setSensorType(4);
@@ -1486,10 +1486,10 @@ public final class SensorListPanel implements DropTargetListener,
 					// EnOcean ID.
 					if (type == 124) {
 						StcBacnetDevice deva = (StcBacnetDevice)gateway;
-						DeviceVectors.removeCustomNamesById(sensorModel
+						DeviceVectors.removeCustomNames(sensorModel
 							.get(sensorList.getSelectedIndex()).getIdString(true));
 						deva.removeMessageServer(deleteID);
-						deva.clearConfigLoaded(false);
+						deva.setConfigLoaded(false);
 					} else if (type == 123) {
 						// Learned entries added on drop carry the dropped sensor's EnOcean ID, so
 						// these profiles remove them by that ID.
@@ -1500,12 +1500,12 @@ public final class SensorListPanel implements DropTargetListener,
 							|| devProfile.equals("D2-29-0A")) {
 							StcBacnetDevice deva = (StcBacnetDevice)gateway;
 							deva.removeLearnedDevice(deleteID);
-							deva.clearConfigLoaded(false);
-							AirConfig.devicesChanged();
+							deva.setConfigLoaded(false);
+							AirConfig.configChanged();
 						}
 					}
 					sensorModel.remove(deletedIndex);
-					AirConfig.sensorsChanged();
+					AirConfig.configChanged();
 				}
 				break;
 			case "deleteALL":
@@ -1519,7 +1519,7 @@ public final class SensorListPanel implements DropTargetListener,
 						if (type == 124) {
 							StcBacnetDevice deva = (StcBacnetDevice)gateway;
 							deva.removeMessageServer(sensorModel.get(cDel).getEnoceanId());
-							deva.clearConfigLoaded(false);
+							deva.setConfigLoaded(false);
 						} else if (type == 123) {
 							if (sensorModel.get(cDel).getProfile().equals("D2-29-06") 
 								|| sensorModel.get(cDel).getProfile().equals("D2-29-07") 
@@ -1527,12 +1527,12 @@ public final class SensorListPanel implements DropTargetListener,
 								|| sensorModel.get(cDel).getProfile().equals("D2-29-0A")) {
 								StcBacnetDevice deva = (StcBacnetDevice)gateway;
 								deva.removeLearnedDevice(sensorModel.get(cDel).getEnoceanId());
-								deva.clearConfigLoaded(false);
-								AirConfig.devicesChanged();
+								deva.setConfigLoaded(false);
+								AirConfig.configChanged();
 							}
 						}
 						sensorModel.remove(cDel);
-						AirConfig.sensorsChanged();
+						AirConfig.configChanged();
 					}
 				}
 				break;
@@ -1693,7 +1693,7 @@ public final class SensorListPanel implements DropTargetListener,
 			s = sensorModel.get(sensorList.getSelectedIndex());
 		} catch (Exception ex) {
 		}
-		AirConfig.sensorSelected(s);
+		AirConfig.setSelectedSensor(s);
 	}
 
 	public void setDropEnabled(boolean dropEnabled) {

@@ -315,7 +315,7 @@ public final class SensorListPanel2 implements DropTargetListener, ActionListene
             // do nothing         	
         }
         if (sensor != null) {
-        	AirConfig.selectSensor(sensor);
+        	AirConfig.setSelectedSensor(sensor);
         }
     }
 
@@ -668,7 +668,7 @@ public final class SensorListPanel2 implements DropTargetListener, ActionListene
             menu.addSeparator();
             menu.add(filter);
             // The cloud lookup appears only in internal mode with the cloud reachable.
-            if(AppSettings.internalMode && AirConfig.isCloudAvailable()){
+            if(AppSettings.tkoInternal && AirConfig.isCloudAvailable()){
             	menu.addSeparator();
             	menu.add(gfc);
     		}
@@ -954,7 +954,7 @@ public final class SensorListPanel2 implements DropTargetListener, ActionListene
         
         if (event.getActionCommand().startsWith("change")) {
         	sensorModel.get(sensorList.getSelectedIndex()).setProfile(event.getActionCommand().substring(6));
-        	AirConfig.updateSensor((EnoceanSensor)sensorModel.get(sensorList.getSelectedIndex()));
+        	AirConfig.setSelectedSensor((EnoceanSensor)sensorModel.get(sensorList.getSelectedIndex()));
         }
     }
     

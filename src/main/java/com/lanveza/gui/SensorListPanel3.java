@@ -356,7 +356,7 @@ public final class SensorListPanel3 implements DropTargetListener, ActionListene
 	    sensor = sensorModel.get(sensorList.getSelectedIndex());
 	}
 	catch (Exception ex) {}
-	AirConfig.selectSensor(sensor);
+	AirConfig.setSelectedSensor(sensor);
     }
 
     /**

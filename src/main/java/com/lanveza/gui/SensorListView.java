@@ -313,9 +313,9 @@ public final class SensorListView implements DropTargetListener, ActionListener,
 					// The language key is the prefix followed by the numeric type id, so type 5
 					// looks up MES_ScrollPane.5. Properties.getProperty returns null for a missing
 					// key, which the concatenation below prints as "null".
-					String nLabel = prefix + item.getTypeId();
+					String nLabel = prefix + item.getHeartBeatState();
 
-					AirConfig.setIdLabel("0x"+item.getHexId());
+					AirConfig.setIdLabel("0x"+item.getProfile2());
 					// add the content to the info pane
 					AirConfig.appendInfo(true, " ", 14, 1, true); //$NON-NLS-1$
 					AirConfig.appendInfo(false, language.getProperty("MES_ScrollPane.EnOceanID")+"\n", 10, 1, true); //$NON-NLS-1$ //$NON-NLS-2$
@@ -334,9 +334,9 @@ public final class SensorListView implements DropTargetListener, ActionListener,
 					AirConfig.appendInfo(false, "  ", 7, 1, true); //$NON-NLS-1$
 					AirConfig.appendInfo(false, DeviceVectors.getManufacturerName(item.getManufacturerID()) + "\n", 12, 2, true);
 					// set the rssi to infopane. Only if we have some ?!
-					if (item.getLastMessage() != null) {
+					if (item.getMessage() != null) {
 						// set rssi strength to rssi label
-						AirConfig.setSignalStrength(item.getLastMessage().getSignalStrength());
+						AirConfig.setSignalStrength(item.getMessage().getSignalStrength());
 					}
 				}
 			}
@@ -349,14 +349,14 @@ public final class SensorListView implements DropTargetListener, ActionListener,
 					return;
 				}
 				else {
-					AirConfig.setIdLabel("0x"+item.getHexId());
+					AirConfig.setIdLabel("0x"+item.getProfile());
 					// set item
 					AirConfig.setSelectedDevice(listModel.get(sensorList.getSelectedIndex()), true);
 					
 					// last received message, used for the rssi
-					SensorMessage tmpMessage = item.getLastMessage();
+					SensorMessage tmpMessage = item.getMessage();
 
-					String nLabel = prefix + item.getTypeId();
+					String nLabel = prefix + item.getHeartBeatState();
 
 					// add the content to the info pane
 					AirConfig.appendInfo(true, " ", 14, 1, true); //$NON-NLS-1$
@@ -414,15 +414,15 @@ public final class SensorListView implements DropTargetListener, ActionListener,
 			// without notice; any other kind of object is added unchecked. The list is re-sorted
 			// after each addition, which can drop out-of-range elements, the new one included, so
 			// the device count is taken after sorting.
-			if (((SensorRecord) object).getTypeId() != selectedSensorId)
+			if (((SensorRecord) object).getHeartBeatState() != selectedSensorId)
 				return;
 		}
 		else if (object instanceof SensorView) {
-			if (((SensorView) object).getTypeId() != selectedSensorId)
+			if (((SensorView) object).getHeartBeatState() != selectedSensorId)
 				return;
 		}
 		else if (object instanceof SensorEntry) {
-			if (((SensorEntry) object).getTypeId() != selectedSensorId)
+			if (((SensorEntry) object).getRssi() != selectedSensorId)
 				return;
 		}
 		// add at the end
@@ -569,7 +569,7 @@ public final class SensorListView implements DropTargetListener, ActionListener,
 		                JMenuItem itemLRN;
 		                // The learn mode item toggles: endLRN while the device is in learn mode,
 		                // setLRN otherwise.
-		                if (item.isLrnMode()) {
+		                if (item.isOutputSensor()) {
 			                itemLRN = new JMenuItem(language.getProperty("MES_ScrollPane.EndLRN")); //$NON-NLS-1$
 			                itemLRN.setActionCommand("endLRN"); //$NON-NLS-1$
 			        	}
@@ -615,7 +615,7 @@ public final class SensorListView implements DropTargetListener, ActionListener,
 		                JCheckBoxMenuItem tmpCheckbox = new JCheckBoxMenuItem(language.getProperty("MES_ScrollPane.BulkMaster")); //$NON-NLS-1$
 		                // The checked state mirrors the device's bulk master flag; the
 		                // setBulkMaster command toggles it.
-		                tmpCheckbox.setSelected(item.isBulkMaster());
+		                tmpCheckbox.setSelected(item.isDetected());
 		                tmpCheckbox.setActionCommand("setBulkMaster"); //$NON-NLS-1$
 		                tmpCheckbox.addActionListener(this);
 		                
@@ -643,8 +643,8 @@ public final class SensorListView implements DropTargetListener, ActionListener,
 		                popup.add(tmpCheckbox);
 		                
 		                // disable paste if different types
-		                if (AirConfig.getCopy() != null &&
-		                	AirConfig.getCopy().getClass() == listModel.get(sensorList.getSelectedIndex()).getClass()) {
+		                if (AirConfig.getClipboard() != null &&
+		                	AirConfig.getClipboard().getClass() == listModel.get(sensorList.getSelectedIndex()).getClass()) {
 		                	itemPaste.setEnabled(true);
 		                	itemCopyAll.setEnabled(true);
 		                }
@@ -712,8 +712,8 @@ public final class SensorListView implements DropTargetListener, ActionListener,
 		                popup.add(itemCopyAll);
 		                
 		                // disable paste if different types
-		                if (AirConfig.getCopy() != null &&
-		                	AirConfig.getCopy().getClass() == listModel.get(sensorList.getSelectedIndex()).getClass()) {
+		                if (AirConfig.getClipboard() != null &&
+		                	AirConfig.getClipboard().getClass() == listModel.get(sensorList.getSelectedIndex()).getClass()) {
 		                	itemPaste.setEnabled(true);
 		                	itemCopyAll.setEnabled(true);
 		                }
@@ -779,8 +779,8 @@ public final class SensorListView implements DropTargetListener, ActionListener,
 		                popup.add(itemPaste);
 		                
 		                // disable paste if different types
-		                if (AirConfig.getCopy() != null &&
-		                	AirConfig.getCopy().getClass() == listModel.get(sensorList.getSelectedIndex()).getClass()) {
+		                if (AirConfig.getClipboard() != null &&
+		                	AirConfig.getClipboard().getClass() == listModel.get(sensorList.getSelectedIndex()).getClass()) {
 		                	itemPaste.setEnabled(true);
 		                }
 		                else {
@@ -814,7 +814,7 @@ public final class SensorListView implements DropTargetListener, ActionListener,
 	                itemSend.addActionListener(this);
 	        			
 	                JMenuItem itemLRN;
-	                if (item.isLrnMode()) {
+	                if (item.isOutputSensor()) {
 		                itemLRN = new JMenuItem(language.getProperty("MES_ScrollPane.EndLRN")); //$NON-NLS-1$
 		                itemLRN.setActionCommand("endLRN"); //$NON-NLS-1$
 		        	}
@@ -888,7 +888,7 @@ public final class SensorListView implements DropTargetListener, ActionListener,
 		                popup.addSeparator();
 		                
 		                // enable passthrough only in the matching ethernet state
-		                if (tmpDevice.getEthernetState() == 1)
+		                if (tmpDevice.getTransportMode() == 1)
 		                	passthroughItem.setEnabled(true);
 		                else
 		                	passthroughItem.setEnabled(false);
@@ -915,7 +915,7 @@ public final class SensorListView implements DropTargetListener, ActionListener,
 	        			StcBacnetGateway gwItem = (StcBacnetGateway)listModel.get(sensorList.getSelectedIndex());
 	        			
 	        			// new device: only save template is offered
-	        			if (gwItem.isNewDevice()) {
+	        			if (gwItem.isConfigLoaded()) {
 	        				popup.remove(itemGet);
 	        				popup.remove(itemSend);
 	        				popup.remove(itemLRN);
@@ -942,12 +942,12 @@ public final class SensorListView implements DropTargetListener, ActionListener,
 			                passthroughItem.setActionCommand("passthrough"); //$NON-NLS-1$
 		
 			                // enable passthrough only for the matching device type
-			            	if (gwItem.getDeviceType() == 100)
+			            	if (gwItem.getSignalStrength2() == 100)
 			            		passthroughItem.setEnabled(true);
 			            	else
 			            		passthroughItem.setEnabled(false);
 		            	
-			                if (gwItem.isPassthrough())
+			                if (gwItem.isLrnMode())
 			                 	passthroughItem.setSelected(true);
 		                	else
 		                 		passthroughItem.setSelected(false);
@@ -958,7 +958,7 @@ public final class SensorListView implements DropTargetListener, ActionListener,
 			                passthroughItem.addActionListener(this);
 		        			
 			                // network settings only for this device type
-			            	if (gwItem.getDeviceType() == 2) {
+			            	if (gwItem.getSignalStrength2() == 2) {
 			
 			                    // IP, DHCP and factory reset items appear only for gateways of
 			                    // device type 2.
@@ -991,8 +991,8 @@ public final class SensorListView implements DropTargetListener, ActionListener,
 	                }
 	        			        			
 	                // disable paste if different types
-	                if (AirConfig.getCopy() != null &&
-	                	AirConfig.getCopy().getClass() == listModel.get(sensorList.getSelectedIndex()).getClass()) {
+	                if (AirConfig.getClipboard() != null &&
+	                	AirConfig.getClipboard().getClass() == listModel.get(sensorList.getSelectedIndex()).getClass()) {
 	                	itemPaste.setEnabled(true);
 	                	itemCopyAll.setEnabled(true);
 	                }
@@ -1026,7 +1026,7 @@ public final class SensorListView implements DropTargetListener, ActionListener,
 			// command, before the selection is checked. Sort and savesome work without a single
 			// selected element; every other command returns when nothing is selected, is
 			// dispatched by the selected element's type, and is ignored when unknown.
-			AirConfig.refresh();
+			AirConfig.refreshView();
 
 			// commands that do not depend on a single selected element
             switch (actionevent.getActionCommand()) {
@@ -1129,7 +1129,7 @@ public final class SensorListView implements DropTargetListener, ActionListener,
 	    			
 	    			// update cloud database if name and description changed
 	    			if (AirConfig.descriptionChanged) {
-	        			DeviceVectors.updateCloudDevice(item.getEnoceanID(), item.getDeviceName(), item.getDescription(), item.getLocation());    				
+	        			DeviceVectors.updateCloudDevice(item.getEnoceanID(), item.getShortDescription(), item.getDescription(), item.getLocation());    				
 	    			}
 	            	
 	            	// update GUI
@@ -1179,40 +1179,40 @@ public final class SensorListView implements DropTargetListener, ActionListener,
 	        	case "copy": //$NON-NLS-1$
 	        		{
 	                	// Copy data
-	        			AirConfig.setCopy(listModel.get(sensorList.getSelectedIndex()));
+	        			AirConfig.setClipboard(listModel.get(sensorList.getSelectedIndex()));
 	        		}
 	        		break;
 	        	// Each to... command sets a default profile and then sends command 41.
 	        	case "toTKO": //$NON-NLS-1$
 	        		{
 	                	// set cfg accordingly and send config
-	        			item.setDefaultProfile(51);
+	        			item.setSignalStrength(51);
 	        			// send the resulting config
-	        			item.sendCommand(41);
+	        			item.setHeartBeatState(41);
 	        		}
 	        		break;
 	        	case "toMES": //$NON-NLS-1$
 	        		{
 	                	// set cfg accordingly and send config 
-	        			item.setDefaultProfile(48);
+	        			item.setSignalStrength(48);
 	        			// send the resulting config
-	        			item.sendCommand(41);
+	        			item.setHeartBeatState(41);
 	        		}
 	        		break;
 	        	case "toALC": //$NON-NLS-1$
 	        		{
 	                	// set cfg accordingly and send config
-	        			item.setDefaultProfile(49);
+	        			item.setSignalStrength(49);
 	        			// send the resulting config
-	        			item.sendCommand(41);
+	        			item.setHeartBeatState(41);
 	        		}
 	        		break;      		
 	        	case "toCAR": //$NON-NLS-1$
 	        		{
 	                	// set cfg accordingly and send config
-	        			item.setDefaultProfile(50);
+	        			item.setSignalStrength(50);
 	        			// send the resulting config
-	        			item.sendCommand(41);
+	        			item.setHeartBeatState(41);
 	        		}
 	        		break;
 	        	// With the overwrite warning switched on, a non actuator is sent only on a yes
@@ -1228,33 +1228,33 @@ public final class SensorListView implements DropTargetListener, ActionListener,
 	
 	            			if (confirm == JOptionPane.YES_OPTION)
 	            				// send the resulting config
-	            				item.sendConfig(false);
+	            				item.setReversedOperation(false);
 	            		}
 	            		else
 	            			// send the resulting config
-	            			item.sendConfig(false);
+	            			item.setReversedOperation(false);
 	        		}
 	        		break;
 	        	case "setLRN": //$NON-NLS-1$
 	        		{
 	        			// this is the LRN message for device
-	        			item.sendLrn(-1);
+	        			item.setManufacturerID(-1);
 	        		}
 	        		break;
 	        	case "get": //$NON-NLS-1$
 	        		{
 	        			// send a Config request to device
-	        			item.sendCommand(1);
+	        			item.setHeartBeatState(1);
 	        		}
 	        		break;
 	        	case "getLRN": //$NON-NLS-1$
 	        		{
-	        			item.sendCommand(255);
+	        			item.setHeartBeatState(255);
 	        		}
 	        		break;
 	        	case "endLRN": //$NON-NLS-1$
 	        		{
-	        			item.sendCommand(0);
+	        			item.setHeartBeatState(0);
 	        		}
 	        		break;        	
 	        	// The cast of the loaded object sits inside the try, so a file of another type
@@ -1272,11 +1272,11 @@ public final class SensorListView implements DropTargetListener, ActionListener,
 										language.getProperty("MES_ScrollPane.LoadSensors.Title"), JOptionPane.YES_NO_OPTION); //$NON-NLS-1$
 				
 								if (confirm == JOptionPane.YES_OPTION)
-									item.applyConfig((SensorView)tmpCfg, true, false);
+									item.update((SensorView)tmpCfg, true, false);
 								else
-									item.applyConfig((SensorView)tmpCfg, false, false);
+									item.update((SensorView)tmpCfg, false, false);
 	
-								AirConfig.onConfigApplied();
+								AirConfig.refreshView();
 	    					}
 	                    	else {
 	                        	JOptionPane.showMessageDialog(AirConfig.getMainFrame(), language.getProperty("MES_ScrollPane.ErrorReadConfig.Text"),
@@ -1317,7 +1317,7 @@ public final class SensorListView implements DropTargetListener, ActionListener,
 	        	case "savelst": //$NON-NLS-1$
 	    			{
 	    	            // Saves by the element's type id, not just the selected element.
-	    	            if (XmlStore.saveDevice(item.getTypeId())) {
+	    	            if (XmlStore.saveDevice(item.getHeartBeatState())) {
 	    	            	JOptionPane.showMessageDialog(AirConfig.getMainFrame(), language.getProperty("MES_ScrollPane.SaveList.OK"),
 	    	            			language.getProperty("MES_ScrollPane.SaveList.Title"), JOptionPane.INFORMATION_MESSAGE);
 	    	            }
@@ -1353,17 +1353,17 @@ public final class SensorListView implements DropTargetListener, ActionListener,
 	    		// enables both only when the copy has exactly the element's class.
 	    		case "paste": //$NON-NLS-1$
 	            	// set the resulting config
-	            	item.applyConfig((SensorView)AirConfig.getCopy(), false, false);
-	            	AirConfig.onConfigApplied();
+	            	item.update((SensorView)AirConfig.getClipboard(), false, false);
+	            	AirConfig.refreshView();
 	            	break;
 	        	case "pasteall": //$NON-NLS-1$
 	            	// set the resulting config
-	            	item.applyConfig((SensorView)AirConfig.getCopy(), true, false);
-	            	AirConfig.onConfigApplied();
+	            	item.update((SensorView)AirConfig.getClipboard(), true, false);
+	            	AirConfig.refreshView();
 	            	break;
 	        	case "setip": //$NON-NLS-1$
 	                if (item instanceof StcBacnetGateway) {
-	                    AirConfig.refresh();
+	                    AirConfig.refreshView();
 	                    StcBacnetGateway tmpDevice = (StcBacnetGateway)item;
 	                    
 	                    // change IP address
@@ -1429,7 +1429,7 @@ public final class SensorListView implements DropTargetListener, ActionListener,
 	            	if (item instanceof StcBacnetDevice) {
 	                	StcBacnetDevice tmpDevice = (StcBacnetDevice)item;
 	                	// cloud subscription add
-	                	DeviceVectors.addSubscription(tmpDevice.getEnoceanID(), tmpDevice.getConnectionInfo(), true, tmpDevice.isERP2());
+	                	DeviceVectors.addSubscription(tmpDevice.getEnoceanID(), tmpDevice.getIpAddressString(), true, tmpDevice.isERP2());
 	            	}
 	        		break;        		
 	    		case "write_template": //$NON-NLS-1$
@@ -1448,7 +1448,7 @@ public final class SensorListView implements DropTargetListener, ActionListener,
 	        		break;
 	    		case "save_template": //$NON-NLS-1$
 	            	if (item instanceof StcBacnetGateway) {
-	            		AirConfig.refresh();
+	            		AirConfig.refreshView();
 		            	StcBacnetGateway tmpDevice = (StcBacnetGateway)item;
 		            	
 		            	// save the objects in a file
@@ -1457,15 +1457,15 @@ public final class SensorListView implements DropTargetListener, ActionListener,
 	        		break;
 	    		case "toebox": //$NON-NLS-1$
 	            	// set default profile
-	            	item.setDefaultProfile(41);
+	            	item.setSignalStrength(41);
 	            	// send the resulting config
-	            	item.sendCommand(41);
+	            	item.setHeartBeatState(41);
 	            	break;
 	    		case "toap": //$NON-NLS-1$
 	            	// set default profile
-	            	item.setDefaultProfile(41);
+	            	item.setSignalStrength(41);
 	            	// send the resulting config
-	            	item.sendCommand(41);
+	            	item.setHeartBeatState(41);
 	            	break;
 	    		// Collects the EnOcean ids of the device's learned sensors of type 0 and opens the
 	    		// search with them; with none learned an error is shown instead.
@@ -1529,7 +1529,7 @@ public final class SensorListView implements DropTargetListener, ActionListener,
 	        			// toggle bulk master flag
 	        			boolean value = false;
 	        			// if it is not selected, then select it
-	        			if (!(item.isBulkMaster()))
+	        			if (!(item.isDetected()))
 	        				value = true;
 	
 	        			// only one device holds the flag
@@ -1537,7 +1537,7 @@ public final class SensorListView implements DropTargetListener, ActionListener,
 	
 	        			// set on object
 	        			if (value)
-	        				item.setBulkMaster(true);
+	        				item.setToggled(true);
 	
 	        			// render new
 	        			sensorList.repaint();
@@ -1567,7 +1567,7 @@ public final class SensorListView implements DropTargetListener, ActionListener,
 	    			AirConfig.descriptionChanged = false;
 	    			new EnterDescriptionDialog(tmpRecord).setVisible(true);
 	    			if (AirConfig.descriptionChanged) {
-	        			DeviceVectors.updateCloudDevice(tmpRecord.getEnoceanID(), tmpRecord.getDeviceName(), tmpRecord.getDescription(), tmpRecord.getLocation());
+	        			DeviceVectors.updateCloudDevice(tmpRecord.getEnoceanID(), tmpRecord.getShortDescription(), tmpRecord.getDescription(), tmpRecord.getLocation());
 	    			}
 	            	sensorList.repaint();
 	            	break;
@@ -1583,24 +1583,24 @@ public final class SensorListView implements DropTargetListener, ActionListener,
 	        		}
 	        		break;
             	case "copy": //$NON-NLS-1$
-            		AirConfig.setCopy(tmpRecord);
+            		AirConfig.setClipboard(tmpRecord);
             		break;
             	case "send": //$NON-NLS-1$
             		// Unlike a SensorView, a record is sent without an overwrite warning.
-            		tmpRecord.sendConfig();
+            		tmpRecord.reset();
             		break;
             	case "paste": //$NON-NLS-1$
             		// The menu enables paste only for a copy of exactly the record's class.
-            		tmpRecord.applyConfig((SensorRecord)AirConfig.getCopy());
-            		AirConfig.onConfigApplied();
+            		tmpRecord.copyFrom((SensorRecord)AirConfig.getClipboard());
+            		AirConfig.refreshView();
             		break;
             	case "loadcfg": //$NON-NLS-1$
 	    			{
 	                    Object tmpCfg = XmlStore.loadObject(tmpRecord.getClass());
 	                    try {
 	                    	if (tmpCfg != null) {
-	                    		tmpRecord.applyConfig((SensorRecord)tmpCfg);
-	                    		AirConfig.onConfigApplied();
+	                    		tmpRecord.copyFrom((SensorRecord)tmpCfg);
+	                    		AirConfig.refreshView();
 	                    	}
 	                    	else {
 	                        	JOptionPane.showMessageDialog(AirConfig.getMainFrame(), language.getProperty("MES_ScrollPane.ErrorReadConfig.Text"),
@@ -1630,7 +1630,7 @@ public final class SensorListView implements DropTargetListener, ActionListener,
     	            }
     	            break;
             	case "savelst": //$NON-NLS-1$
-    	            if (XmlStore.saveDevice(tmpRecord.getTypeId())) {
+    	            if (XmlStore.saveDevice(tmpRecord.getHeartBeatState())) {
     	            	JOptionPane.showMessageDialog(AirConfig.getMainFrame(), language.getProperty("MES_ScrollPane.SaveList.OK"),
     	            			language.getProperty("MES_ScrollPane.SaveList.Title"), JOptionPane.INFORMATION_MESSAGE);
     	            }
@@ -1671,7 +1671,7 @@ public final class SensorListView implements DropTargetListener, ActionListener,
 	 * are. The items must already have been created by showPopupMenu.
 	 */
 	private static void updateSortMenu() {
-        switch (AirConfig.getSortOrder()) {
+        switch (AirConfig.getSortMode()) {
         case 0:
 			sortRssiItem.setSelected(true);
 			sortNameItem.setSelected(false);
@@ -1914,7 +1914,7 @@ public final class SensorListView implements DropTargetListener, ActionListener,
 		// add back elements
 		for (SensorView item : tmpList) {
 			// leave out the ones out of range
-			if (item.getLastMessage() != null && item.getLastMessage().getSignalStrength() >= AppSettings.maxSmartDeviceRssi)
+			if (item.getMessage() != null && item.getMessage().getSignalStrength() >= AppSettings.maxSmartDeviceRssi)
 				continue;
 			
 			listModel.addElement(item);
@@ -1937,7 +1937,7 @@ public final class SensorListView implements DropTargetListener, ActionListener,
 		// add back elements
 		for (SensorRecord item : tmpList) {
 			// leave out the ones out of range
-			if (item.getLastMessage() != null && item.getLastMessage().getSignalStrength() >= AppSettings.maxSmartDeviceRssi)
+			if (item.getMessage() != null && item.getMessage().getSignalStrength() >= AppSettings.maxSmartDeviceRssi)
 				continue;
 			
 			listModel.addElement(item);

@@ -50,7 +50,7 @@ public final class SensorPriorityPane implements DropTargetListener, ActionListe
 	/**
 	 * Default properties for language setting.
 	 */
-	private static Properties language = AirConfig.getLanguageProperties();
+	private static Properties language = AirConfig.getLanguage();
 	private DefaultListModel<AutoLearnObject> sensors = new DefaultListModel<AutoLearnObject>();
 	private JList<AutoLearnObject> sensorList = new JList<>(sensors);
 	private SensorCellRenderer2 cellRenderer = new SensorCellRenderer2();
@@ -202,7 +202,7 @@ public final class SensorPriorityPane implements DropTargetListener, ActionListe
 			}
 		}		
 		sensors.addElement(object);
-		AirConfig.markModified();
+		AirConfig.configChanged();
 	}
 
 	public final JScrollPane getScrollPane() {
@@ -427,7 +427,7 @@ public final class SensorPriorityPane implements DropTargetListener, ActionListe
 				// down by one. Selection {2,5,7} removes rows 2, 4 and 5.
 				int ix = indices[i] - i;
 				sensors.remove(ix);
-				AirConfig.markModified();
+				AirConfig.configChanged();
 			}
 			break;
 		case "0output":

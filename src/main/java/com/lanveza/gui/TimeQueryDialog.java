@@ -85,7 +85,7 @@ public final class TimeQueryDialog extends JDialog implements ActionListener
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		setIconImage(SensorIcons.getOemSoftwareIcon());
 		setTitle(language.getProperty("RemoteManagement.QueryTimeDialog.Title"));
-		setLocationRelativeTo(AirConfig.getMainComponent());
+		setLocationRelativeTo(AirConfig.getMainFrame());
 		setVisible(true);
 		return result;
 	}

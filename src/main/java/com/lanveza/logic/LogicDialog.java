@@ -40,7 +40,7 @@ public final class LogicDialog extends JDialog implements ActionListener {
 		super(parent, true);
 		
 		setTitle("Logic simulator");
-		setBounds(AirConfig.getLocationX(), AirConfig.getLocationY(), 430, 500);
+		setBounds(AirConfig.getDialogX(), AirConfig.getDialogY(), 430, 500);
 		// Null layout: every component is placed by setBounds. The 430x500 window holds a 400x400
 		// scroller and a button below it at y 421.
 		getContentPane().setLayout(null);

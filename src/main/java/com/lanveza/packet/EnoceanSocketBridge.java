@@ -50,7 +50,7 @@ public final class EnoceanSocketBridge extends Thread
     private boolean running = false;
     
     private File saveFile;
-    private static Properties language = AirConfig.kF();
+    private static Properties language = AirConfig.getLanguage();
     private Timer keepAliveTimer;
     private boolean erp2 = false;
     

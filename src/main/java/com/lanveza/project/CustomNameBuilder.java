@@ -39,7 +39,7 @@ public final class CustomNameBuilder {
 			String deviceName;
 			// deviceName stays in scope for the outputs below, which use the same fallback rule.
 			// Without a stored name the id gets a 0x prefix, e.g. id 0180ABCD gives 0x0180ABCD.
-			if((deviceName = DeviceVectors.deviceNames.findName(senSensor.getEnoceanId())) == null)
+			if((deviceName = DeviceVectors.defaultHelper.getDeviceLabel(senSensor.getEnoceanId())) == null)
 				senSensorName = "0x" + senSensorId;
 			else
 				senSensorName = deviceName;

@@ -26,6 +26,7 @@ public class Layout {
 
     public Layout(int layoutID) {
         this.layoutID = layoutID;
+        this.layoutName = "";
     }
 
     public final int getLayoutID() {

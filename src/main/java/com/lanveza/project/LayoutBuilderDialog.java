@@ -27,7 +27,7 @@ import javax.swing.border.EtchedBorder;
 
 /**
  * Dialog listing the project's layouts. Row i of the table is always layout i of
- * DeviceVectors.project, which edit, delete and save rely on.
+ * DeviceVectors.defaultHelper, which edit, delete and save rely on.
  */
 public final class LayoutBuilderDialog
         extends JDialog
@@ -117,13 +117,13 @@ public final class LayoutBuilderDialog
      * refresh.
      */
     private void populateTable() {
-        String[][] data = new String[DeviceVectors.project.getLayouts().size()][2];
-        for (int i = 0; i < DeviceVectors.project.getLayouts().size(); i++) {
+        String[][] data = new String[DeviceVectors.defaultHelper.getLayouts().size()][2];
+        for (int i = 0; i < DeviceVectors.defaultHelper.getLayouts().size(); i++) {
             // Renumbers IDs to 1..n by list position on every refresh, so after a delete the
             // following layouts get new IDs.
-            DeviceVectors.project.getLayouts().get(i).setLayoutID(i + 1);
-            data[i][0] = "Layout " + DeviceVectors.project.getLayouts().get(i).getLayoutID();
-            data[i][1] = DeviceVectors.project.getLayouts().get(i).getLayoutName();
+            DeviceVectors.defaultHelper.getLayouts().get(i).setLayoutID(i + 1);
+            data[i][0] = "Layout " + DeviceVectors.defaultHelper.getLayouts().get(i).getLayoutID();
+            data[i][1] = DeviceVectors.defaultHelper.getLayouts().get(i).getLayoutName();
         }
         // Empty column names, since the header is removed below.
         String[] col = { "", "" };
@@ -250,40 +250,40 @@ public final class LayoutBuilderDialog
             dispose();
         } else if (cmd.equals("add")) {
             // ID size + 1 matches the numbering populateTable applies to the last position.
-            DeviceVectors.project.getLayouts().add(new Layout(DeviceVectors.project.getLayouts().size() + 1));
+            DeviceVectors.defaultHelper.getLayouts().add(new Layout(DeviceVectors.defaultHelper.getLayouts().size() + 1));
             populateTable();
         } else if (cmd.equals("edit")) {
             // getSelectedRow returns -1 when nothing is selected, which this check excludes.
-            if (DeviceVectors.project.getLayouts().size() > 0 && this.table.getSelectedRow() >= 0) {
-                ProjectBuilderDialog projectDialog = new ProjectBuilderDialog(DeviceVectors.project.getLayouts().get(this.table.getSelectedRow()));
+            if (DeviceVectors.defaultHelper.getLayouts().size() > 0 && this.table.getSelectedRow() >= 0) {
+                ProjectBuilderDialog projectDialog = new ProjectBuilderDialog(DeviceVectors.defaultHelper.getLayouts().get(this.table.getSelectedRow()));
                 projectDialog.setVisible(true);
                 // Runs once setVisible returns, so a changed layout name shows in the list.
                 populateTable();
             }
         } else if (cmd.equals("delete")) {
-            if (DeviceVectors.project.getLayouts().size() > 0 && this.table.getSelectedRow() >= 0) {
+            if (DeviceVectors.defaultHelper.getLayouts().size() > 0 && this.table.getSelectedRow() >= 0) {
                 // The row index equals the list index because rows are filled in list order and
                 // the table has no sorter.
-                DeviceVectors.project.getLayouts().remove(this.table.getSelectedRow());
+                DeviceVectors.defaultHelper.getLayouts().remove(this.table.getSelectedRow());
             }
             populateTable();
         } else if (cmd.equals("new")) {
-            DeviceVectors.project = new Project();
+            DeviceVectors.defaultHelper = new Project();
             populateTable();
         } else if (cmd.equals("save")) {
             // With a row selected only that layout is saved, otherwise all of them; nothing is
             // saved for an empty list.
-            if (DeviceVectors.project.getLayouts().size() > 0 && this.table.getSelectedRow() >= 0) {
-                XmlStorage.saveObject(DeviceVectors.project.getLayouts().get(this.table.getSelectedRow()));
-            } else if (DeviceVectors.project.getLayouts().size() > 0) {
-                XmlStorage.saveLayouts(DeviceVectors.project.getLayouts());
+            if (DeviceVectors.defaultHelper.getLayouts().size() > 0 && this.table.getSelectedRow() >= 0) {
+                XmlStorage.saveObject(DeviceVectors.defaultHelper.getLayouts().get(this.table.getSelectedRow()));
+            } else if (DeviceVectors.defaultHelper.getLayouts().size() > 0) {
+                XmlStorage.saveLayouts(DeviceVectors.defaultHelper.getLayouts());
             }
         } else if (cmd.equals("load")) {
             // Loaded layouts are appended to the existing ones, not replacing them; every element
             // must be a Layout or the cast throws. Their IDs are renumbered on refresh.
             Vector loadLayouts = XmlStorage.loadLayouts();
             for (int i = 0; i < loadLayouts.size(); i++) {
-                DeviceVectors.project.getLayouts().add((Layout) loadLayouts.get(i));
+                DeviceVectors.defaultHelper.getLayouts().add((Layout) loadLayouts.get(i));
             }
             populateTable();
         }

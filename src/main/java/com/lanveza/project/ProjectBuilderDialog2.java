@@ -58,7 +58,7 @@ public final class ProjectBuilderDialog2 extends JDialog implements ActionListen
 	 */
 	public ProjectBuilderDialog2(EBoxPane sensorSink) {
 		setTitle(language.getProperty("ProjectBuilder.Title"));
-		setIconImage(SensorIcons.getWindowIcon());
+		setIconImage(SensorIcons.getOemSoftwareIcon());
 		this.setModal(true);
 		this.setLocationRelativeTo(AirConfig.getMainFrame());
 		this.sensorSink = sensorSink;
@@ -191,7 +191,7 @@ public final class ProjectBuilderDialog2 extends JDialog implements ActionListen
 	private JButton getLayoutButton() {
 		if (layoutButton == null) {
 			layoutButton = new JButton(language.getProperty("ProjectBuilder.btnLayout"));
-			layoutButton.setIcon(new ImageIcon(SensorIcons.loadImage("btn_log_h.png")));
+			layoutButton.setIcon(new ImageIcon(SensorIcons.getIcon("btn_log_h.png")));
 			layoutButton.setFont(new Font("Tahoma", Font.PLAIN, 11));
 			layoutButton.setActionCommand("layout");
 			layoutButton.addActionListener(this);
@@ -201,7 +201,7 @@ public final class ProjectBuilderDialog2 extends JDialog implements ActionListen
 	private JButton getLoadButton() {
 		if (loadButton == null) {
 			loadButton = new JButton(language.getProperty("ProjectBuilder.btnLoad"));
-			loadButton.setIcon(new ImageIcon(SensorIcons.loadImage("btn_load16.png")));
+			loadButton.setIcon(new ImageIcon(SensorIcons.getIcon("btn_load16.png")));
 			loadButton.setFont(new Font("Tahoma", Font.PLAIN, 11));
 			loadButton.setActionCommand("load");
 			loadButton.addActionListener(this);
@@ -211,7 +211,7 @@ public final class ProjectBuilderDialog2 extends JDialog implements ActionListen
 	private JButton getSaveButton() {
 		if (saveButton == null) {
 			saveButton = new JButton(language.getProperty("ProjectBuilder.btnSave"));
-			saveButton.setIcon(new ImageIcon(SensorIcons.loadImage("btn_save16.png")));
+			saveButton.setIcon(new ImageIcon(SensorIcons.getIcon("btn_save16.png")));
 			saveButton.setFont(new Font("Tahoma", Font.PLAIN, 11));
 			saveButton.setActionCommand("save");
 			saveButton.addActionListener(this);
@@ -221,7 +221,7 @@ public final class ProjectBuilderDialog2 extends JDialog implements ActionListen
 	private JButton getAddButton() {
 		if (addButton == null) {
 			addButton = new JButton(language.getProperty("ProjectBuilder.btnAdd"));
-			addButton.setIcon(new ImageIcon(SensorIcons.loadImage("btn_add16.png")));
+			addButton.setIcon(new ImageIcon(SensorIcons.getIcon("btn_add16.png")));
 			addButton.setFont(new Font("Tahoma", Font.PLAIN, 11));
 			addButton.setActionCommand("add");
 			addButton.addActionListener(this);
@@ -231,7 +231,7 @@ public final class ProjectBuilderDialog2 extends JDialog implements ActionListen
 	private JButton getDeleteButton() {
 		if (deleteButton == null) {
 			deleteButton = new JButton(language.getProperty("ProjectBuilder.btnDelete"));
-			deleteButton.setIcon(new ImageIcon(SensorIcons.loadImage("btn_clear16.png")));
+			deleteButton.setIcon(new ImageIcon(SensorIcons.getIcon("btn_clear16.png")));
 			deleteButton.setFont(new Font("Tahoma", Font.PLAIN, 11));
 			deleteButton.setActionCommand("delete");
 			deleteButton.addActionListener(this);
@@ -241,7 +241,7 @@ public final class ProjectBuilderDialog2 extends JDialog implements ActionListen
 	private JButton getEditButton() {
 		if (editButton == null) {
 			editButton = new JButton(language.getProperty("ProjectBuilder.btnEdit"));
-			editButton.setIcon(new ImageIcon(SensorIcons.loadImage("btn_settings_h.png")));
+			editButton.setIcon(new ImageIcon(SensorIcons.getIcon("btn_settings_h.png")));
 			editButton.setFont(new Font("Tahoma", Font.PLAIN, 11));
 			editButton.setActionCommand("edit");
 			editButton.addActionListener(this);

@@ -70,7 +70,7 @@ public final class ProjectBuilderDialog3 extends JDialog implements ActionListen
 		setTitle(language.getProperty("ProjectBuilder.Title"));
 		setIconImage(SensorIcons.getOemSoftwareIcon());
 		setModal(true);
-		setLocationRelativeTo(AirConfig.getRootWindow());
+		setLocationRelativeTo(AirConfig.getMainFrame());
 		this.project = project;
 		outputSink = eboxConfigPane;
 		ProjectBuilderDialog3 dialog = this;
@@ -201,8 +201,7 @@ public final class ProjectBuilderDialog3 extends JDialog implements ActionListen
 		if (comboLayout == null) {
 			comboLayout = new JComboBox<String>();
 			// Items are "Layout N" or "Layout N, name", with N one-based (index 0 gives "Layout
-			// 1"). The selected text is passed as is to findLayout, so changing this format
-			// changes what is looked up.
+			// 1"). The item index is the layout's position in the project's list.
 			for (int i = 0; i < DeviceVectors.defaultHelper.getLayouts().size(); i++) {
 				if (DeviceVectors.defaultHelper.getLayouts().get(i).getLayoutName().equals("")) {
 					comboLayout.addItem("Layout " + (i + 1));
@@ -449,7 +448,7 @@ public final class ProjectBuilderDialog3 extends JDialog implements ActionListen
 				// 0 is JOptionPane.YES_OPTION.
 				if (result == 0) {
 					saveFields();
-					DeviceVectors.defaultHelper.saveProject(project);
+					DeviceVectors.defaultHelper.addRoom(project);
 					dispose();
 					return;
 				}
@@ -524,7 +523,7 @@ public final class ProjectBuilderDialog3 extends JDialog implements ActionListen
 							break;
 						}
 					}
-					DeviceVectors.defaultHelper.saveProject(project);
+					DeviceVectors.defaultHelper.addRoom(project);
 					dispose();
 					return;
 				}
@@ -535,17 +534,17 @@ public final class ProjectBuilderDialog3 extends JDialog implements ActionListen
 						language.getProperty("ProjectBuilder.FieldMissing.Title"), JOptionPane.YES_NO_OPTION);
 				if (result == 0) {
 					saveFields();
-					DeviceVectors.defaultHelper.saveProject(project);
+					DeviceVectors.defaultHelper.addRoom(project);
 					dispose();
 					return;
 				}
 			}
 		} else if (e.getActionCommand().equals("layout")) {
-			// Looked up by the combo's display text. The table is rebuilt for the new layout's
+			// Looked up by the combo's index. The table is rebuilt for the new layout's
 			// device list.
-			Layout ly = DeviceVectors.defaultHelper.findLayout((String) comboLayout.getSelectedItem());
+			Layout ly = DeviceVectors.defaultHelper.getLayouts().get(comboLayout.getSelectedIndex());
 			project.setLayoutUsed(ly);
-			DeviceVectors.defaultHelper.setLayout(ly);
+			DeviceVectors.defaultHelper.setSelectedLayout(ly);
 			populateTable();
 			return;
 		} else if (e.getActionCommand().equals("scan")) {
@@ -569,27 +568,27 @@ public final class ProjectBuilderDialog3 extends JDialog implements ActionListen
 	private void saveFields() {
 		if (checkBuilding.isSelected()) {
 			project.setBuilding(textBuilding.getText());
-			DeviceVectors.defaultHelper.setBuilding(textBuilding.getText());
+			DeviceVectors.defaultHelper.setLastBuilding(textBuilding.getText());
 		} else {
 			project.setBuilding(null);
-			DeviceVectors.defaultHelper.setBuilding(null);
+			DeviceVectors.defaultHelper.setLastBuilding(null);
 		}
 		if (checkFloor.isSelected()) {
 			project.setFloor(textFloor.getText());
-			DeviceVectors.defaultHelper.setFloor(textFloor.getText());
+			DeviceVectors.defaultHelper.setLastFloor(textFloor.getText());
 		} else {
 			project.setFloor(null);
-			DeviceVectors.defaultHelper.setFloor(null);
+			DeviceVectors.defaultHelper.setLastFloor(null);
 		}
 		if (checkRoom.isSelected()) {
 			project.setRoom(textRoom.getText());
-			DeviceVectors.defaultHelper.setRoom(textRoom.getText());
+			DeviceVectors.defaultHelper.setLastRoom(textRoom.getText());
 		} else {
 			project.setRoom(null);
-			DeviceVectors.defaultHelper.setRoom(null);
+			DeviceVectors.defaultHelper.setLastRoom(null);
 		}
 		project.setIncrement(checkIncrement.isSelected());
-		DeviceVectors.defaultHelper.setIncrement(checkIncrement.isSelected());
+		DeviceVectors.defaultHelper.setLastIncrement(checkIncrement.isSelected());
 	}
 
 	/**

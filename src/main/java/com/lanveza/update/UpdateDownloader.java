@@ -48,7 +48,7 @@ public final class UpdateDownloader extends Thread {
 
     };
 
-    ProgressDialog<Void, Void> progressDialog = new ProgressDialog<>(Window.getWindows()[0], language.getProperty("Update.Downloader.Title"), worker, false);
+    ProgressDialog<Void> progressDialog = new ProgressDialog<>(Window.getWindows()[0], language.getProperty("Update.Downloader.Title"), worker, false);
     progressDialog.setHeaderImage(SensorIcons.getOemSoftwareIcon());
     worker.execute();
   }

@@ -51,6 +51,9 @@ public final class AppSettings
 	 */
 	public static boolean showReadConfigMessage = true;
 
+	/** Whether or not received raw telegrams are printed to the console */
+	public static boolean showRawTelegrams = false;
+
 	/**
 	 * RSSI threshold of the sensors, stored as a positive value (100 = not set)
 	 */
@@ -106,6 +109,10 @@ public final class AppSettings
 
 	/** Whether or not tkO is used internally */
 	public static boolean tkoInternal = false;
+
+	/** User and password of the sensor database */
+	public static String databaseUser = "airprobe";
+	public static String databasePassword = "airprobe";
 
 	/** Whether or not project files are created for radio sensors */
 	public static boolean radio = true;
@@ -262,6 +269,9 @@ public final class AppSettings
 				showReadConfigMessage = Boolean.parseBoolean(
 						props.getProperty("SHOW_READ_CONFIG_MESSAGE", "true"));
 
+				// Overwrite value for raw telegram output
+				showRawTelegrams = Boolean.parseBoolean(props.getProperty("SHOW_RAW_TELEGRAMS", "false"));
+
 				// Overwrite refresh delay setting
 				guiRefreshDelay = Integer.parseInt(props.getProperty("GUI_REFRESH_DELAY", "70"));
 
@@ -323,6 +333,10 @@ public final class AppSettings
 				
 				// Overwrite value for network
 				network = Integer.parseInt(props.getProperty("NETWORK", "0"));
+
+				// Overwrite database user and password
+				databaseUser = props.getProperty("DB_USER", databaseUser);
+				databasePassword = props.getProperty("DB_PASSWORD", databasePassword);
 
 				// Overwrite project folder
 				projectFolder = props.getProperty("ProjectFolder",
@@ -440,7 +454,7 @@ public final class AppSettings
 	private static void loadDefaultLanguage()
 	{
 		// Fetch the bundled language file
-		InputStream is = new Object().getClass()
+		InputStream is = AppSettings.class
 				.getResourceAsStream("/language.properties");
 		// Load language properties
 		language = new Properties();
@@ -526,6 +540,9 @@ public final class AppSettings
 		// Show Read Config Message
 		settings.setProperty("SHOW_READ_CONFIG_MESSAGE", Boolean.toString(showReadConfigMessage));
 
+		// Raw telegram output
+		settings.setProperty("SHOW_RAW_TELEGRAMS", Boolean.toString(showRawTelegrams));
+
 		// GUI refresh delay
 		settings.setProperty("GUI_REFRESH_DELAY", Integer.toString(guiRefreshDelay));
 
@@ -567,6 +584,10 @@ public final class AppSettings
 		
 		// Network
 		settings.setProperty("NETWORK", Integer.toString(network));
+
+		// Database user and password
+		settings.setProperty("DB_USER", databaseUser);
+		settings.setProperty("DB_PASSWORD", databasePassword);
 		
 		// STC4 colors
 		settings.setProperty("STC4_SEN_IN_R", Integer.toString(stc4SensorInR));

@@ -139,7 +139,7 @@ public final class BacnetSettingsDialog extends JDialog implements ActionListene
 				AppSettings.saveSettings();
 
 				// ask for restart of application
-				if (JOptionPane.showConfirmDialog(AirConfig.getDialogOwner(), language.getProperty("BACnetSettings.Restart.Text"), language.getProperty("BACnetSettings.Restart.Title"), JOptionPane.YES_NO_OPTION)== JOptionPane.YES_OPTION){
+				if (JOptionPane.showConfirmDialog(AirConfig.getMainFrame(), language.getProperty("BACnetSettings.Restart.Text"), language.getProperty("BACnetSettings.Restart.Title"), JOptionPane.YES_NO_OPTION)== JOptionPane.YES_OPTION){
 
 					// restart
 					try {

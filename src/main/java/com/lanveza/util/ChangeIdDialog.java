@@ -33,7 +33,7 @@ public final class ChangeIdDialog extends JDialog implements ActionListener {
 
 	private static final long serialVersionUID = 3124515714752308336L;
 
-	private static Properties language = AirConfig.kF();
+	private static Properties language = AirConfig.getLanguage();
 
 	private JPanel jContentPane;
 
@@ -77,7 +77,7 @@ public final class ChangeIdDialog extends JDialog implements ActionListener {
 			}
 		});
 
-		setLocationRelativeTo(AirConfig.kC());
+		setLocationRelativeTo(AirConfig.getMainFrame());
 		// Modality applies to the next setVisible(true), which the caller makes after
 		// construction.
 		this.setModal(true);

@@ -403,8 +403,8 @@ public final class CreateSensorDialog extends JDialog implements ActionListener
 					f1.setSensorType(1);
 					f0.setSensorType(0);
 					
-					DeviceVectors.addSensorTypeAlt(f1);
-					DeviceVectors.addSensorTypeAlt(f0);
+					DeviceVectors.addSensor(f1);
+					DeviceVectors.addSensor(f0);
 				}
 				else
 				{			
@@ -412,7 +412,7 @@ public final class CreateSensorDialog extends JDialog implements ActionListener
 					EnoceanSensor sensor = new EnoceanSensor(sensorId, this.profile);
 					
 					// Add the sensor to the device vectors.
-					DeviceVectors.addSensorTypeAlt(sensor);
+					DeviceVectors.addSensor(sensor);
 				}
 				
 				// Close the dialog, we are finished.

@@ -94,8 +94,8 @@ public final class EepProfileLoader {
 					}
 					NodeList nMList = tNode
 							.getElementsByTagName("multi_message");
-					// Each multi_message needs integer id, offset and size elements, and is added
-					// in document order.
+					// Each multi_message needs integer id, offset and size elements, and is set
+					// in document order, so the last one counts.
 					for (int j = 0; j < nMList.getLength(); j++) {
 						Node nMNode = nMList.item(j);
 						if (nMNode.getNodeType() == Node.ELEMENT_NODE) {
@@ -110,7 +110,7 @@ public final class EepProfileLoader {
 							String groupLenSr = mNode
 									.getElementsByTagName("multi_message_size")
 									.item(0).getTextContent();
-							profile.addMultiMessage(
+							profile.setMultiMessage(
 									Integer.parseInt(groupIdSr),
 									Integer.parseInt(groupOffSr),
 									Integer.parseInt(groupLenSr));
@@ -489,7 +489,7 @@ public final class EepProfileLoader {
 								.getTextContent(), alt, op1, op2);
 						// Added only if absent, so repeated ids or repeated calls do not add
 						// duplicates.
-						DeviceVectors.addSensorIfAbsent(p);
+						DeviceVectors.addSensorType(p);
 					}
 				}
 			}

@@ -30,7 +30,7 @@ import javax.swing.border.TitledBorder;
 
 /**
  * Modal editor for the short and long description of one device object. The outcome is reported
- * through AirConfig.descriptionSaved: true after save, false after the close button.
+ * through AirConfig.descriptionChanged: true after save, false after the close button.
  */
 public final class EnterDescriptionDialog extends JDialog implements ActionListener {
 	
@@ -65,7 +65,7 @@ public final class EnterDescriptionDialog extends JDialog implements ActionListe
 	/**
 	 * Only SensorView, SensorRecord, SensorEntry and EnoceanSensor are handled, and the first
 	 * matching branch wins. For any other object (or null) every reference stays null, the fields
-	 * start empty, and save writes nothing but still sets descriptionSaved to true.
+	 * start empty, and save writes nothing but still sets descriptionChanged to true.
 	 */
 	public EnterDescriptionDialog(Object object) {
 		setTitle(language.getProperty("EnterDescriptionDialog.Title"));
@@ -298,7 +298,7 @@ public final class EnterDescriptionDialog extends JDialog implements ActionListe
 		}
 		
 		setContentPane(jContentPane);
-		// Closing through the window frame leaves descriptionSaved untouched, so it keeps whatever
+		// Closing through the window frame leaves descriptionChanged untouched, so it keeps whatever
 		// value it had before.
 		setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		pack();
@@ -310,9 +310,9 @@ public final class EnterDescriptionDialog extends JDialog implements ActionListe
 			public final void windowClosed(WindowEvent e) {
 			}
 		});
-		setLocationRelativeTo(AirConfig.getMainWindow());
+		setLocationRelativeTo(AirConfig.getMainFrame());
 		// Set last. The caller's setVisible(true) then blocks until the dialog is disposed, and
-		// only then is descriptionSaved read.
+		// only then is descriptionChanged read.
 		setModal(true);
 	}
 	
@@ -320,7 +320,7 @@ public final class EnterDescriptionDialog extends JDialog implements ActionListe
 	public final void actionPerformed(ActionEvent event) {
 		switch (event.getActionCommand()) {
 			case ("close"):
-				AirConfig.descriptionSaved = false;
+				AirConfig.descriptionChanged = false;
 				
 				setVisible(false);
 				dispose();
@@ -381,7 +381,7 @@ public final class EnterDescriptionDialog extends JDialog implements ActionListe
 				
 				// Set for every save path, including the SensorEntry branch and the unmatched
 				// case, where nothing is written.
-				AirConfig.descriptionSaved = true;
+				AirConfig.descriptionChanged = true;
 				
 				setVisible(false);
 				dispose();

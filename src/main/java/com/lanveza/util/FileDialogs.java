@@ -59,7 +59,7 @@ public final class FileDialogs {
 	 */
 	private static ObjectInputStream openSensorObjectStream(InputStream source) throws IOException {
 		ObjectInputStream in = new ObjectInputStream(source);
-		in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.thermokon.**;java.**;!*"));
+		in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.lanveza.**;java.**;!*"));
 		return in;
 	}
 
@@ -123,7 +123,7 @@ public final class FileDialogs {
 			in.close();
 			if (sensors != null) {
 				for (int i = 0; i < sensors.size(); i++) {
-					DeviceVectors.addSensorTypeAlt(sensors.get(i));
+					DeviceVectors.addSensor(sensors.get(i));
 				}
 			} else {
 				return false;
@@ -388,7 +388,7 @@ public final class FileDialogs {
 	 */
 	public static File choosePresetFile(final String ext, final String desc) {
 		JFileChooser fileDialog;
-		if (AppSettings.projectFolder != null) {
+		if (AppSettings.reservedPath != null) {
 			// open in the presets folder
 			String path = AppSettings.reservedPath + "/presets";
 			File tmpDir = new File(path);
@@ -488,41 +488,40 @@ public final class FileDialogs {
 					ThanosSensor tha = new ThanosSensor(prop.getProperty("THA"));
 					DeviceVectors.addPendingDevice(tha);
 				}
-				// From here on, devices go through addSensorIfAbsent instead of the pending list.
 				if (prop.getProperty("MD15", null) != null) {
 					MD15Device md15 = new MD15Device(prop.getProperty("MD15"));
-					DeviceVectors.addSensorIfAbsent(md15);
+					DeviceVectors.addPendingDevice(md15);
 				}
 				if (prop.getProperty("ML2", null) != null) {
 					MdsSensor ml2 = new MdsSensor(prop.getProperty("ML2"));
-					DeviceVectors.addSensorIfAbsent(ml2);
+					DeviceVectors.addPendingDevice(ml2);
 				}
 				if (prop.getProperty("ITRV", null) != null) {
 					ValveActuator iTrv = new ValveActuator(prop.getProperty("ITRV"));
-					DeviceVectors.addSensorIfAbsent(iTrv);
+					DeviceVectors.addPendingDevice(iTrv);
 				}
 				if (prop.getProperty("SR06", null) != null) {
 					Sr06Sensor sr06 = new Sr06Sensor(prop.getProperty("SR06"));
-					DeviceVectors.addSensorIfAbsent(sr06);
+					DeviceVectors.addPendingDevice(sr06);
 				}
 				if (prop.getProperty("SR65DI", null) != null) {
 					Sr65DiDevice sr65di = new Sr65DiDevice(prop.getProperty("SR65DI"));
-					DeviceVectors.addSensorIfAbsent(sr65di);
+					DeviceVectors.addPendingDevice(sr65di);
 				}
 				if (prop.getProperty("SR65LI", null) != null) {
 					Sr65LiDevice sr65li = new Sr65LiDevice(prop.getProperty("SR65LI"));
-					DeviceVectors.addSensorIfAbsent(sr65li);
+					DeviceVectors.addPendingDevice(sr65li);
 				}
 				if (prop.getProperty("SR65T", null) != null) {
 					SR65TSensor sr65t = new SR65TSensor(prop.getProperty("SR65T"));
-					DeviceVectors.addSensorIfAbsent(sr65t);
+					DeviceVectors.addPendingDevice(sr65t);
 				}
 				if (prop.getProperty("SR65RH", null) != null) {
 					// Key SR65RH creates an SR65THSensor.
 					SR65THSensor sr65th = new SR65THSensor(prop.getProperty("SR65RH"));
-					DeviceVectors.addSensorIfAbsent(sr65th);
+					DeviceVectors.addPendingDevice(sr65th);
 				}
-				// JOY returns to the pending list.
+				// JOY goes to the pending list too.
 				if (prop.getProperty("JOY", null) != null) {
 					TkoJoyDevice joy = new TkoJoyDevice(prop.getProperty("JOY"));
 					DeviceVectors.addPendingDevice(joy);

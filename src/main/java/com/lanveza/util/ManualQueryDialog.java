@@ -147,9 +147,9 @@ public final void actionPerformed(ActionEvent event) {
 			// The gateway is added when the connection check succeeds. Otherwise it is added only
 			// if the user agrees to keep it as a dummy device; answering No adds nothing.
 			if (cnSTC.connectionCheck()) {
-				DeviceVectors.addSensorTypeAlt(stc);
+				DeviceVectors.addOrUpdateDevice(stc);
          } else if (JOptionPane.showConfirmDialog(this, "<html>"+"No connection to STC4!<br>Create dummy device?"+"</html>", "Connection error", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
-        	 DeviceVectors.addSensorTypeAlt(stc);
+        	 DeviceVectors.addOrUpdateDevice(stc);
          }
 	}
 	

@@ -79,7 +79,7 @@ public final class ReadConfigDialog extends JDialog implements ActionListener
 			{
 			}
 		});
-		setLocationRelativeTo(AirConfig.getMainWindow());
+		setLocationRelativeTo(AirConfig.getMainFrame());
 		// Modal is set last. The caller's later setVisible(true) blocks until yes or no disposes
 		// the dialog.
 		setModal(true);

@@ -74,7 +74,7 @@ public final class RenamePointsFrame extends JFrame implements ActionListener
 		JButton btnRemovePro;
 		
 		setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
-		setBounds(AirConfig.getWindowX(), AirConfig.getWindowY(), 762, 465);
+		setBounds(AirConfig.getDialogX(), AirConfig.getDialogY(), 762, 465);
 		setResizable(false);
 		
 		contentPane = new JPanel();
@@ -221,7 +221,7 @@ public final class RenamePointsFrame extends JFrame implements ActionListener
 				}
 				else
 				{
-					JOptionPane.showMessageDialog(AirConfig.getParentFrame(), 
+					JOptionPane.showMessageDialog(AirConfig.getMainFrame(), 
 							language.getProperty("RenameSTC4Points.DuplicateMessage.Text"), 
 							language.getProperty("RenameSTC4Points.DuplicateMessage.Title"), JOptionPane.ERROR_MESSAGE);
 				}

@@ -133,7 +133,7 @@ public final class RssiThresholdDialog extends JDialog implements ActionListener
 		});
 
         // Set the dialog location to the center of the parent window
-        this.setLocationRelativeTo(AirConfig.getMainWindow());
+        this.setLocationRelativeTo(AirConfig.getMainFrame());
         // Modality takes effect when the caller makes the dialog visible, since the constructor
         // never shows it.
         this.setModal(true);

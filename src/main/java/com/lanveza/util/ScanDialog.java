@@ -158,7 +158,7 @@ public ScanDialog() {
 						// An unknown profile shows a red error status for 5 s and the scan is
 						// discarded.
 						if (DeviceVectors.findProfile(profile) != null) {
-			    		DeviceVectors.addSensorTypeAlt(new EnoceanSensor(ll, in, profile, inin, true, 0, null));
+			    		DeviceVectors.addSensor(new EnoceanSensor(ll, in, profile, inin, true, 0, null));
 			    		// In multiple mode the dialog stays open, resets for the next code and
 			    		// shows a green OK for 2 s. Otherwise it closes after the first device.
 			    		if (multipleCheckBox.isSelected()) {
@@ -198,7 +198,7 @@ public ScanDialog() {
 			    	long ll = Long.parseLong(enoceanID);
 			        int in = Integer.parseInt(manufacturerId);
 					if (DeviceVectors.findProfile(profile) != null) {
-	    		DeviceVectors.addSensorTypeAlt(new EnoceanSensor(ll, in, profile, orgByte, true, 0, null));
+	    		DeviceVectors.addSensor(new EnoceanSensor(ll, in, profile, orgByte, true, 0, null));
 			    		if (multipleCheckBox.isSelected()) {
 							profile = "";
 							manufacturerId = "";
@@ -237,7 +237,7 @@ public ScanDialog() {
 	        long ll = Long.parseLong(enoceanID);
 	        int in = Integer.parseInt(manufacturerId);
 	        if (DeviceVectors.findProfile(profile) != null) {
-	    		DeviceVectors.addSensorTypeAlt(new EnoceanSensor(ll, in, profile, orgByte, true, 0, null));
+	    		DeviceVectors.addSensor(new EnoceanSensor(ll, in, profile, orgByte, true, 0, null));
 	    		if (multipleCheckBox.isSelected()) {
 					profile = "";
 					manufacturerId = "";
@@ -318,7 +318,7 @@ public ScanDialog() {
 	}
 	
 	{
-		JLabel lblQRCodeScan = new JLabel(new ImageIcon(SensorIcons.openResource(language.getProperty("Filenames.Icons.qrCode"))));
+		JLabel lblQRCodeScan = new JLabel(new ImageIcon(SensorIcons.getIcon(language.getProperty("Filenames.Icons.qrCode"))));
 		lblQRCodeScan.setFocusable(false);
 		lblQRCodeScan.setBounds(221, 26, 145, 145);
 		contentPanel.add(lblQRCodeScan);

@@ -1,9 +1,9 @@
 package com.lanveza.util;
 
 import com.lanveza.backup.DeviceEntry;
-import com.lanveza.enocean.AutoLearnSensor;
-import com.lanveza.enocean.EnOceanSensor;
-import com.lanveza.enocean.SensorRegistry;
+import com.lanveza.enocean.AutoLearnObject;
+import com.lanveza.enocean.EnoceanSensor;
+import com.lanveza.enocean.DeviceVectors;
 import com.lanveza.enocean.TKO.StcBacnetGateway;
 import com.lanveza.enocean.TKO.STCBacnet4.XMLObjectSTC4;
 import com.lanveza.gui.AirConfig;
@@ -31,7 +31,7 @@ public final class XmlExporter {
 	 * @param argList
 	 * @param argFileName
 	 */
-	public static void exportSensors(Vector<EnOceanSensor> argList, String argFileName) {
+	public static void exportSensors(Vector<EnoceanSensor> argList, String argFileName) {
 		// Failures are only printed, so the caller cannot tell whether the file was written.
 		try {
 			/* Output the XML object to a file. */
@@ -62,7 +62,7 @@ public final class XmlExporter {
 	 * @param argList
 	 * @param argFileName
 	 */
-	public static void exportAutoLearn(Vector<AutoLearnSensor> argList, String argFileName) {
+	public static void exportAutoLearn(Vector<AutoLearnObject> argList, String argFileName) {
 		try {
 			/* Output the XML object to a file. */
 			File result = new File(argFileName);
@@ -165,7 +165,7 @@ public final class XmlExporter {
 			String path = chosenDir + "\\" + name + ".xml";
 			
 			/* Get the Sensor Info List */
-			Vector<DeviceEntry> list = SensorRegistry.getSensorInfoList();
+			Vector<DeviceEntry> list = DeviceVectors.getCloudDevices();
 			
 			/* Export the Sensor Info List */
 			return exportSensorInfo(list, path);

@@ -1,9 +1,9 @@
 package com.lanveza.util;
 
 import com.lanveza.backup.DeviceEntry;
-import com.lanveza.enocean.AutoLearnSensor;
-import com.lanveza.enocean.EnOceanSensor;
-import com.lanveza.enocean.SensorRegistry;
+import com.lanveza.enocean.AutoLearnObject;
+import com.lanveza.enocean.EnoceanSensor;
+import com.lanveza.enocean.DeviceVectors;
 import com.lanveza.enocean.TKO.STCBacnet4.XMLObjectSTC4;
 
 import java.io.File;
@@ -83,11 +83,11 @@ public final class XmlImporter {
 						} catch (Exception e2) {}
 					}
 							
-					EnOceanSensor mSensor = new  EnOceanSensor(enoceanID, manufacturerID, shortDescr, longDescr,
+					EnoceanSensor mSensor = new  EnoceanSensor(enoceanID, manufacturerID, shortDescr, longDescr,
 							sensorType, orgByte, eProfile);
 					// Each sensor is registered as soon as it is parsed, not after the whole file
 					// succeeds.
-					SensorRegistry.addSensorTypeAlt(mSensor);
+					DeviceVectors.addSensor(mSensor);
 				}
 			}
 		} catch (Exception e) { e.printStackTrace(); return false; }
@@ -135,16 +135,16 @@ public final class XmlImporter {
 					boolean addNew = true;
 					// An ID that is already registered is skipped, so the existing entry and its
 					// descriptions are kept. Setting g to the size ends the search early.
-					for (int g = 0; g < SensorRegistry.getSensorInfoList().size(); g++) {
-						if (SensorRegistry.getSensorInfoList().get(g).getEnoceanID() == eId) {
+					for (int g = 0; g < DeviceVectors.getCloudDevices().size(); g++) {
+						if (DeviceVectors.getCloudDevices().get(g).getEnoceanID() == eId) {
 							addNew = false;
-							g = SensorRegistry.getSensorInfoList().size();
+							g = DeviceVectors.getCloudDevices().size();
 						}
 					}
 					
 					if (addNew) {
 						DeviceEntry entry = new DeviceEntry(eId, profile, shortDescr, longDescr, confirmed, false);
-						SensorRegistry.addSensorInfo(entry);
+						DeviceVectors.addCloudDevice(entry);
 					}		
 				}
 			}
@@ -200,7 +200,7 @@ public final class XmlImporter {
 					boolean addNew = true;
 					
 					/* Confirm that this is a valid profile */
-					if (SensorRegistry.findProfile(profile) != null) { 
+					if (DeviceVectors.findProfile(profile) != null) { 
 				
 						/* Check if it exists */
 						for (int g = 0; g < knownSensors.size(); g++) {
@@ -242,7 +242,7 @@ public final class XmlImporter {
 	public static int importAllSensorInfo() {
 		
 		/* Before we start, take our current list */
-		knownSensors = SensorRegistry.getSensorInfoList();
+		knownSensors = DeviceVectors.getCloudDevices();
 		
 		/* The entries not added */
 		int skipped = 0;
@@ -285,10 +285,10 @@ public final class XmlImporter {
 	 * @param argPath
 	 * @return Vector
 	 */
-	public static Vector<AutoLearnSensor> importAutoLearn(String argPath) {
+	public static Vector<AutoLearnObject> importAutoLearn(String argPath) {
 		// The result is never null. On any error it holds only the sensors parsed before the
 		// failure.
-		Vector<AutoLearnSensor> imported = new Vector<AutoLearnSensor>();
+		Vector<AutoLearnObject> imported = new Vector<AutoLearnObject>();
 		try {
 			File fXmlFile = new File(argPath);
 			DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
@@ -347,11 +347,11 @@ public final class XmlImporter {
 							
 					// These sensors are not registered, unlike in importSensors. The caller only
 					// receives them in the returned vector.
-					EnOceanSensor mSensor = new  EnOceanSensor(enoceanID, manufacturerID, shortDescr, longDescr,
+					EnoceanSensor mSensor = new  EnoceanSensor(enoceanID, manufacturerID, shortDescr, longDescr,
 							sensorType, orgByte, eProfile);
 					
 					/* Construct the Object */
-					AutoLearnSensor obj = new AutoLearnSensor(mSensor, objects, addressed, messageServer);
+					AutoLearnObject obj = new AutoLearnObject(mSensor, objects, addressed, messageServer);
 					
 					/* Add it to the Vector */
 					imported.add(obj);

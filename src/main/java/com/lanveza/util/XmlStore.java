@@ -36,7 +36,7 @@ final public class XmlStore {
 	/**
 	 * Read once when the class loads; every file dialog here takes its filter label from it.
 	 */
-	private static Properties language = AirConfig.kF();
+	private static Properties language = AirConfig.getLanguage();
 
 	/**
 	 * Asks for a target file and writes o with the Simple XML Persister. Any exception from

@@ -35,6 +35,17 @@ public class BaseObject {
 	public final int getGroup() {
 		return group;
 	}
+
+	public final void setGroup(int group) {
+		this.group = group;
+	}
+
+	/**
+	 * Last bit of the field: start (group) plus size (flags) minus one.
+	 */
+	public final int getEndIndex() {
+		return group + flags - 1;
+	}
 	
 	public final int getFlags() {
 		return flags;

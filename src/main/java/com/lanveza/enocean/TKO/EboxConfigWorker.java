@@ -39,14 +39,14 @@ final class EboxConfigWorker extends SwingWorker {
 			// set messageLabel
 		firePropertyChange("progressInfo", null, StcBacnetDevice.language.getProperty("MES_EBOX.SendConfig.Text1"));
 
-		// Progress 1 is reported before sendCaData runs, so it marks the send as started rather
+		// Progress 1 is reported before sendSubscriptionData runs, so it marks the send as started rather
 		// than done.
 		firePropertyChange("progress", null, 1);
 
 		// ByteBuffer is big-endian, so dataToSend carries the low four bytes of pendingEnoceanId
 		// most significant first: 0x0181A2B3 gives 01 81 A2 B3. scanState keeps only its low 8
 		// bits.
-		DeviceVectors.sendCaData(owner.enoceanID, dataToSend);
+		DeviceVectors.sendSubscriptionData(owner.enoceanID, dataToSend);
 					
 		
 		return null;

@@ -502,7 +502,7 @@ public class MdsSensor
 
 		// The view is refreshed only while setRefreshOnData(true) is in effect.
 		if (refreshOnData) {
-			AirConfig.refreshSensorView();
+			AirConfig.refreshView();
 		}
 	}
 
@@ -540,7 +540,7 @@ public class MdsSensor
 		// This runs first so that the saved XML and the outgoing telegram both carry the pending
 		// occupancy values. The field is static and shared by all records.
 		if (DeviceVectors.occupancySensor != null) {
-			setMessage(DeviceVectors.occupancySensor);
+			copyFrom(DeviceVectors.occupancySensor);
 		}
 
 		// save values from radioreceive
@@ -757,7 +757,7 @@ public class MdsSensor
 		}
 		// Mode 0 sorts by signal strength, 1 by description, 2 by location and 3 by ID, all
 		// ascending. Any other mode returns -1.
-		switch (AirConfig.getSortingMode()) {
+		switch (AirConfig.getSortMode()) {
 			case 0: {
 				if (self.lastMessage.getSignalStrength() == other.getMessage()
 						.getSignalStrength()) {

@@ -635,7 +635,7 @@ public class MsgServerConfig implements SensorView, ActionListener, Serializable
                             return null;
                         }
                     };
-                    ProgressDialog<Void, Void> pMon = new ProgressDialog<Void, Void>(Window.getWindows()[0], language.getProperty("TKO_STCMSGSVR.ReqConfigData.Title"), worker, false);
+                    ProgressDialog<Void> pMon = new ProgressDialog<Void>(Window.getWindows()[0], language.getProperty("TKO_STCMSGSVR.ReqConfigData.Title"), worker, false);
                     pMon.setHeaderImage(SensorIcons.getOemSoftwareIcon());
                     worker.execute();
                 }
@@ -712,7 +712,7 @@ public class MsgServerConfig implements SensorView, ActionListener, Serializable
                             return null;
                         }
                     };
-                    ProgressDialog<Void, Void> pMon = new ProgressDialog<Void, Void>(Window.getWindows()[0], language.getProperty("TKO_STCMSGSVR.IdentDevice.Title"), worker, false);
+                    ProgressDialog<Void> pMon = new ProgressDialog<Void>(Window.getWindows()[0], language.getProperty("TKO_STCMSGSVR.IdentDevice.Title"), worker, false);
                     pMon.setHeaderImage(SensorIcons.getOemSoftwareIcon());
                     worker.execute();
                 }
@@ -861,7 +861,7 @@ public class MsgServerConfig implements SensorView, ActionListener, Serializable
                 return null;
             }
         };
-        ProgressDialog<Void, Void> pMon = new ProgressDialog<Void, Void>(Window.getWindows()[0], language.getProperty("TKO_STCMSGSVR.SetLRNMode.Title"), worker, false);
+        ProgressDialog<Void> pMon = new ProgressDialog<Void>(Window.getWindows()[0], language.getProperty("TKO_STCMSGSVR.SetLRNMode.Title"), worker, false);
         pMon.setHeaderImage(SensorIcons.getOemSoftwareIcon());
         worker.execute();
 
@@ -1232,7 +1232,7 @@ public class MsgServerConfig implements SensorView, ActionListener, Serializable
         }
         max += learnedDevices.size();
 
-        ProgressDialog<Void, Void> pMon = new ProgressDialog<Void, Void>(Window.getWindows()[0], language.getProperty("TKO_STCMSGSVR.SendConfig.Title"), worker, false);
+        ProgressDialog<Void> pMon = new ProgressDialog<Void>(Window.getWindows()[0], language.getProperty("TKO_STCMSGSVR.SendConfig.Title"), worker, false);
         pMon.setMax(max);
         pMon.setHeaderImage(SensorIcons.getOemSoftwareIcon());
         worker.execute();
@@ -1341,7 +1341,7 @@ public class MsgServerConfig implements SensorView, ActionListener, Serializable
             }
 
             if (liveUpdate) {
-                AirConfig.refreshConfigView();
+                AirConfig.refreshView();
             }
 
         } catch (Exception e) {
@@ -1434,7 +1434,7 @@ public class MsgServerConfig implements SensorView, ActionListener, Serializable
             }
         }
         if (configReceived && liveUpdate) {
-            AirConfig.refreshConfigView();
+            AirConfig.refreshView();
         }
     }
 
@@ -1452,7 +1452,7 @@ public class MsgServerConfig implements SensorView, ActionListener, Serializable
         dev.setChannel(channel);
         this.learnedDevices.add(dev);
         if (liveUpdate) {
-            AirConfig.refreshConfigView();
+            AirConfig.refreshView();
         }
     }
 

@@ -463,7 +463,7 @@ public class Repeater implements SensorView, ActionListener, Serializable, Clone
 		}
 		
 		// send message
-		AirConfig.sendMessage(enoceanID, data);
+		AirConfig.sendTelegram(enoceanID, data);
 
 		SwingWorker<Object, Object> worker = new SwingWorker<Object, Object>() {
 			@Override
@@ -661,7 +661,7 @@ public class Repeater implements SensorView, ActionListener, Serializable, Clone
 				// mode 5 waits about 5 s.
 				final int seconds = mode;
 				// send message
-				AirConfig.sendMessage(enoceanID, data);
+				AirConfig.sendTelegram(enoceanID, data);
 
 				SwingWorker<Object, Object> worker = new SwingWorker<Object, Object>() {
 					@Override
@@ -695,7 +695,7 @@ public class Repeater implements SensorView, ActionListener, Serializable, Clone
 				return;
 			}
 			// send message
-			AirConfig.sendMessage(enoceanID, data);
+			AirConfig.sendTelegram(enoceanID, data);
 			break;
 		case 0x01:
 			// request configuration data
@@ -706,7 +706,7 @@ public class Repeater implements SensorView, ActionListener, Serializable, Clone
 				setManufacturerID(0x01);
 			} else {
 				// send message
-				AirConfig.sendMessage(enoceanID, data);
+				AirConfig.sendTelegram(enoceanID, data);
 				SwingWorker<Object, Object> worker = new SwingWorker<Object, Object>() {
 					@Override
 					protected final Object doInBackground() throws Exception {
@@ -740,7 +740,7 @@ public class Repeater implements SensorView, ActionListener, Serializable, Clone
 			data[5] = (byte) 0xFA;
 			data[6] = (byte) 0x00;
 			// send message
-			AirConfig.sendMessage(enoceanID, data);
+			AirConfig.sendTelegram(enoceanID, data);
 			break;
 		case 0xFF:
 			// device identification
@@ -866,7 +866,7 @@ public class Repeater implements SensorView, ActionListener, Serializable, Clone
 					firePropertyChange("progress", null, 1);
 					
 					// send message
-					AirConfig.sendMessage(enoceanID, message);
+					AirConfig.sendTelegram(enoceanID, message);
 					
 					// The 3 s pause separates the config telegram from the first filter telegram.
 					try {
@@ -907,7 +907,7 @@ public class Repeater implements SensorView, ActionListener, Serializable, Clone
 						
 						// send message
 						sentCount++;
-						AirConfig.sendMessage(enoceanID, message);
+						AirConfig.sendTelegram(enoceanID, message);
 						
 						try {
 							Thread.sleep(1000);

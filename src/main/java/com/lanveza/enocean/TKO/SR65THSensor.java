@@ -132,7 +132,7 @@ public class SR65THSensor implements SensorRecord, ActionListener, Serializable,
  }
 
  @Override
- public final int getProfileNumber()
+ public final int getRepeatCount()
  {
  	return profile;
  }
@@ -359,7 +359,7 @@ public class SR65THSensor implements SensorRecord, ActionListener, Serializable,
  	this.lastMessage = sm;
  	if (configMode)
  	{
-		AirConfig.updateConfigView();
+		AirConfig.refreshView();
  	}
  }
 

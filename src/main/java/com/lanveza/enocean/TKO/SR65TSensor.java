@@ -130,7 +130,7 @@ public class SR65TSensor implements SensorRecord, ActionListener, Serializable, 
  }
 
  @Override
- public final int getProfileNumber()
+ public final int getRepeatCount()
  {
  	return profile;
  }
@@ -367,7 +367,7 @@ public class SR65TSensor implements SensorRecord, ActionListener, Serializable, 
  		// The config view is refreshed only while configMode is set.
  		if (configMode)
  		{
-			AirConfig.updateConfigView();
+			AirConfig.refreshView();
  		}
  	}
  	catch(Exception e)

@@ -38,7 +38,7 @@ public class SingleSensorConfig implements SensorView, ActionListener, Serializa
      * The properties are loaded once for the class, and getProperty returns null for a missing
      * key.
      */
-    private static Properties language = AirConfig.kF();
+    private static Properties language = AirConfig.getLanguage();
 
     private static final long serialVersionUID = 1L;
     private boolean initialized = false;
@@ -433,7 +433,7 @@ public class SingleSensorConfig implements SensorView, ActionListener, Serializa
                 // This is sent only to a linked device or to one without ID (-1); otherwise the
                 // command does nothing.
                 if (linked || (enoceanID == -1)) {
-                    AirConfig.f(enoceanID, data);
+                    AirConfig.sendTelegram(enoceanID, data);
                 }
                 break;
             case 1:
@@ -447,7 +447,7 @@ public class SingleSensorConfig implements SensorView, ActionListener, Serializa
                 if (!linked) {
                     setManufacturerID(1);
                 } else {
-                    AirConfig.f(enoceanID, data);
+                    AirConfig.sendTelegram(enoceanID, data);
                     SwingWorker uiWorker = new SwingWorker<Object, Object>() {
 
                         @Override
@@ -470,7 +470,7 @@ public class SingleSensorConfig implements SensorView, ActionListener, Serializa
                             }
                             if (!configReceived) {
                                 firePropertyChange("state", null, SwingWorker.StateValue.DONE);
-                                JOptionPane.showMessageDialog(AirConfig.kH(), language.getProperty("TKO_STCMSGSVR.NoConfigData.Title"),
+                                JOptionPane.showMessageDialog(AirConfig.getMainFrame(), language.getProperty("TKO_STCMSGSVR.NoConfigData.Title"),
                                         language.getProperty("TKO_STCMSGSVR.NoConfigData.Text"), JOptionPane.ERROR_MESSAGE);
                             }
                             return null;
@@ -494,7 +494,7 @@ public class SingleSensorConfig implements SensorView, ActionListener, Serializa
                         setManufacturerID(2);
                     }
                 } else {
-                    AirConfig.f(enoceanID, data);
+                    AirConfig.sendTelegram(enoceanID, data);
                 }
                 break;
             case 3:
@@ -505,7 +505,7 @@ public class SingleSensorConfig implements SensorView, ActionListener, Serializa
                         setManufacturerID(3);
                     }
                 } else {
-                    AirConfig.f(enoceanID, data);
+                    AirConfig.sendTelegram(enoceanID, data);
                 }
                 break;
             case 5:
@@ -516,7 +516,7 @@ public class SingleSensorConfig implements SensorView, ActionListener, Serializa
                         setManufacturerID(5);
                     }
                 } else {
-                    AirConfig.f(enoceanID, data);
+                    AirConfig.sendTelegram(enoceanID, data);
                 }
                 break;
             case 255:
@@ -552,7 +552,7 @@ public class SingleSensorConfig implements SensorView, ActionListener, Serializa
                     // setSignalStrength changes identSeconds meanwhile. For example, 5 keeps the
                     // dialog open for about 5 s.
                     final int seconds = identSeconds;
-                    AirConfig.f(enoceanID, data);
+                    AirConfig.sendTelegram(enoceanID, data);
                     SwingWorker uiWorker = new SwingWorker<Object, Object>() {
                         @Override
                         protected final Object doInBackground() throws Exception {
@@ -579,7 +579,7 @@ public class SingleSensorConfig implements SensorView, ActionListener, Serializa
                 data[5] = (byte) 0xFA;
                 data[6] = 0x00;
                 // This is sent whether or not the device is linked.
-                AirConfig.f(enoceanID, data);
+                AirConfig.sendTelegram(enoceanID, data);
                 break;
             default:
                 break;
@@ -594,7 +594,7 @@ public class SingleSensorConfig implements SensorView, ActionListener, Serializa
      */
     @Override
     public final void setManufacturerID(final int state) {
-        AirConfig.ku();
+        AirConfig.prepareLearnMode();
         // Cleared first so that the wait in the worker ends only on a sending flag set after this
         // request.
         sending = false;
@@ -642,7 +642,7 @@ public class SingleSensorConfig implements SensorView, ActionListener, Serializa
 
         // The learn telegram is sent before the dialog opens. The worker only waits for the
         // outcome.
-        AirConfig.f(enoceanID, ident);
+        AirConfig.sendTelegram(enoceanID, ident);
 
         SwingWorker uiWorker = new SwingWorker<Object, Object>() {
 
@@ -652,7 +652,7 @@ public class SingleSensorConfig implements SensorView, ActionListener, Serializa
                 long breakTime = System.currentTimeMillis();
 
                 if (enoceanID == -1) {
-                    AirConfig.ku();
+                    AirConfig.prepareLearnMode();
                     firePropertyChange("progressInfo", null, language.getProperty("TKO_STCMSGSVR.SetLRNMode.Text1"));
                     firePropertyChange("indeterminate", null, true);
                     // Both waits measure from the same breakTime, so the second loop ends at the
@@ -783,13 +783,13 @@ public class SingleSensorConfig implements SensorView, ActionListener, Serializa
             if (!uiRefresh) {
                 return;
             }
-            AirConfig.ky();
+            AirConfig.refreshView();
 
         } catch (Exception e) {
             // A short data array or a null message lands here. Fields assigned before the failure
             // keep their new values.
             e.printStackTrace();
-            JOptionPane.showMessageDialog(AirConfig.kH(), language.getProperty("TKO_STCMSGSVR.InvalidConfigData.Text"), language.getProperty("TKO_STCMSGSVR.InvalidConfigData.Title"), JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(AirConfig.getMainFrame(), language.getProperty("TKO_STCMSGSVR.InvalidConfigData.Text"), language.getProperty("TKO_STCMSGSVR.InvalidConfigData.Title"), JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -909,7 +909,7 @@ public class SingleSensorConfig implements SensorView, ActionListener, Serializa
         // The UI refreshes here only after the end marker; addLearnedDevice already refreshes for
         // each sensor.
         if (configReceived && uiRefresh) {
-            AirConfig.ky();
+            AirConfig.refreshView();
         }
     }
 
@@ -930,7 +930,7 @@ public class SingleSensorConfig implements SensorView, ActionListener, Serializa
             learnedDevices.add(location, device);
         }
         if (uiRefresh) {
-            AirConfig.ky();
+            AirConfig.refreshView();
         }
     }
 
@@ -963,7 +963,7 @@ public class SingleSensorConfig implements SensorView, ActionListener, Serializa
             } else {
                 // NO (1) returns without copying anything. YES, or closing the dialog (-1), goes
                 // on.
-                if (JOptionPane.showConfirmDialog(AirConfig.kH(), language.getProperty("VersionMismatch.Text"), language.getProperty("VersionMismatch.Titel"),
+                if (JOptionPane.showConfirmDialog(AirConfig.getMainFrame(), language.getProperty("VersionMismatch.Text"), language.getProperty("VersionMismatch.Titel"),
                         JOptionPane.YES_NO_OPTION) == 1) {
                     return;
                 }
@@ -1083,7 +1083,7 @@ public class SingleSensorConfig implements SensorView, ActionListener, Serializa
                         firePropertyChange("progress", null, 1);
 
                         // There is a 1 s pause after each telegram before the next one.
-                        AirConfig.f(enoceanID, single);
+                        AirConfig.sendTelegram(enoceanID, single);
 
                         try {
                             Thread. sleep(1000);
@@ -1135,7 +1135,7 @@ public class SingleSensorConfig implements SensorView, ActionListener, Serializa
                         firePropertyChange("progressInfo", null, "Channel: " + 1);
                         firePropertyChange("progress", null, 1);
 
-                        AirConfig.f(enoceanID, channel);
+                        AirConfig.sendTelegram(enoceanID, channel);
 
                         try {
                             Thread.sleep(1000);
@@ -1260,7 +1260,7 @@ public class SingleSensorConfig implements SensorView, ActionListener, Serializa
                                 // The count rises before the telegram goes out; toggle() raises
                                 // ackCount for each confirmation.
                                 sentCount++;
-                                AirConfig.f(enoceanID, identification);
+                                AirConfig.sendTelegram(enoceanID, identification);
                                 try {
                                     Thread.sleep(1000);
                                 } catch (InterruptedException ie) {
@@ -1329,7 +1329,7 @@ public class SingleSensorConfig implements SensorView, ActionListener, Serializa
                             // repeats the merge, the XML save and the whole transmission. Any
                             // other answer, including closing the dialog, records failure.
                             if (skipConfirm == false) {
-                                int result = JOptionPane.showConfirmDialog(AirConfig.kH(), language.getProperty("TKO_STCMSGSVR.SendConfig.Text6"),
+                                int result = JOptionPane.showConfirmDialog(AirConfig.getMainFrame(), language.getProperty("TKO_STCMSGSVR.SendConfig.Text6"),
                                         language.getProperty("TKO_STCMSGSVR.SendConfig.Text5"), JOptionPane.YES_NO_OPTION);
                                 if (result == 0) {
                                     setReversedOperation(true);
@@ -1507,7 +1507,7 @@ public class SingleSensorConfig implements SensorView, ActionListener, Serializa
 
         // Without a message on both sides, every pair compares equal whatever the sort key.
         if (lastMessage != null && sensor2 != null && sensor2.getMessage() != null) {
-            sortKey = AirConfig.kT();
+            sortKey = AirConfig.getSortMode();
         } else {
             return 0;
         }

@@ -162,14 +162,14 @@ public class Sr06Sensor implements SensorRecord, ActionListener, Serializable, C
 	   // setMessage dereferences the message, so lastMessage must not be null here. notifyChanges
 	   // is still false, so no GUI refresh is triggered during construction.
 	   this.enoceanID = enoceanID;
-	   String desc = DeviceVectors.findDescription(enoceanID);
+	   String desc = DeviceVectors.getShortDesc2(enoceanID);
 	   if (desc != null) {
 	     this.shortDesc = desc;
 	   }
 	   else {
 	     this.shortDesc = Long.toString(enoceanID);
 	   }
-	   this.longDesc = DeviceVectors.findLocation(enoceanID);
+	   this.longDesc = DeviceVectors.getLongName(enoceanID);
 	   setMessage(lastMessage);
 	   this.lastMessage = lastMessage;
 	 }
@@ -211,7 +211,7 @@ public class Sr06Sensor implements SensorRecord, ActionListener, Serializable, C
   }
 
   @Override
-  public final int getSensorCategory() {
+  public final int getRepeatCount() {
     return 0;
   }
 
@@ -533,7 +533,7 @@ public class Sr06Sensor implements SensorRecord, ActionListener, Serializable, C
     
     // fire GUI to repaint with changed message
     if (notifyChanges) {
-    	AirConfig.refreshSensorDetails();
+    	AirConfig.refreshView();
     }
   }
 

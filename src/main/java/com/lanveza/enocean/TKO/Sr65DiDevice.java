@@ -298,7 +298,7 @@ public class Sr65DiDevice implements SensorRecord, ActionListener,
 		this.lastMessage = msg;
 		
 		if(configuring == true)
-			AirConfig.updateConfigPanel();
+			AirConfig.refreshView();
 	}
 	
 	@Override

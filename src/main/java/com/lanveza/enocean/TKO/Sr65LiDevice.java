@@ -322,7 +322,7 @@ public class Sr65LiDevice implements SensorRecord, ActionListener,Serializable, 
 		this.lastMessage = msg;
 
 		if (configuring == true)
-			AirConfig.updateConfigPanel();
+			AirConfig.refreshView();
 	}
 
 	@Override

@@ -517,7 +517,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 			}
 			if(AppSettings.forcedStc3Firmware != null) {
 				this.newerFirmware = true;
-			} else if((this.versionFW > 0) & (this.versionFW < AppSettings.currentFirmwareVersion)) {
+			} else if((this.versionFW > 0) & (this.versionFW < AppSettings.reservedValue1)) {
 				this.newerFirmware = true;
 			}
 			if( message.getDataLength() > 9 ) {
@@ -641,7 +641,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 				this.ipAddress[3] = data[9] & 0xFF;
 				if(AppSettings.forcedStc3Firmware != null) {
 					this.newerFirmware = true;
-				} else if((this.versionFW > 0) & (this.versionFW < AppSettings.currentFirmwareVersion)) {
+				} else if((this.versionFW > 0) & (this.versionFW < AppSettings.reservedValue1)) {
 					this.newerFirmware = true;
 				}
 			} catch (Exception e) {}
@@ -770,7 +770,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 			this.teachIn = false;
 			this.transportMode = 0;
 			DeviceVectors.removeSubscription( this.enoceanID);
-			AirConfig.updateDeviceView();
+			AirConfig.refreshView();
 		}
 		this.stateChanged = false;
 	}
@@ -814,7 +814,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 		this.versionMinor = (int) ((this.versionFW % 1000) / 100);
 		if(AppSettings.forcedStc3Firmware != null) {
 			this.newerFirmware = true;
-		} else if((this.versionFW > 0) & (this.versionFW < AppSettings.currentFirmwareVersion)) {
+		} else if((this.versionFW > 0) & (this.versionFW < AppSettings.reservedValue1)) {
 			this.newerFirmware = true;
 		}
 	}
@@ -915,9 +915,9 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 		}
 
 		if (this.transportMode == 1) {
-			DeviceVectors.sendCaData( this.enoceanID, data);
+			DeviceVectors.sendSubscriptionData( this.enoceanID, data);
 		} else {
-			AirConfig.sendData( this.enoceanID, data);
+			AirConfig.sendTelegram( this.enoceanID, data);
 		}
 
 		SwingWorker<Void, Void> worker = new SwingWorker<Void, Void>() {
@@ -1159,7 +1159,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 			this.versionXML += (message.getData()[70] & 0xFF) * 10000;
 			this.versionXML += (message.getData()[71] & 0xFF) * 100;
 			this.versionXML += (message.getData()[72] & 0xFF);
-			if( (this.versionXML > 0) & (this.versionXML < AppSettings.currentXmlVersion)) {
+			if( (this.versionXML > 0) & (this.versionXML < AppSettings.reservedValue3)) {
 				this.legacyXml = true;
 			}
 			if (this.versionXML >= 1021) {
@@ -1167,7 +1167,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 			}
 			
 			if(this.autoRefresh) {
-				AirConfig.updateDeviceView();
+				AirConfig.refreshView();
 			}
 			this.configLoaded = true;
 		} catch (Exception e) {
@@ -1370,7 +1370,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 				if (this.versionXML >= 1021) {
 					this.namesSupported = true;
 				}
-				if( (this.versionXML > 0) & (this.versionXML < AppSettings.currentXmlVersion)) {
+				if( (this.versionXML > 0) & (this.versionXML < AppSettings.reservedValue3)) {
 					this.legacyXml = true;
 				}
 				
@@ -1381,7 +1381,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 				}
 				
 				if(this.autoRefresh) {
-					AirConfig.updateDeviceView();
+					AirConfig.refreshView();
 				}
 				this.configLoaded = true;
 			} catch (Exception e) {
@@ -1405,7 +1405,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 			this.ssid = new String(data, "US-ASCII");
 			this.password = "nochange";
 			if(this.autoRefresh) {
-				AirConfig.updateDeviceView();
+				AirConfig.refreshView();
 			}
 			return;
 		} catch (Exception e) {
@@ -1427,7 +1427,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 			ObjectInput s = new ObjectInputStream(b1n);
 			@SuppressWarnings("unchecked")
 			Vector<CustomName> temp = (Vector<CustomName>)s.readObject();
-			SwingWorker<Void, Void> worker = new CustomNamesReceiveWorker(this, temp);
+			SwingWorker<Void, Void> worker = new CustomNameImportWorker(this, temp);
 			ProgressDialog<Void> dialog = new ProgressDialog<Void>(
 				            Window.getWindows()[0],
 				            language.getProperty("MES_EBOX.ReceiveConfig.CustomNames"),
@@ -1482,7 +1482,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 				e.printStackTrace();
 			}
 			if (this.autoRefresh) {
-				AirConfig.updateDeviceView();
+				AirConfig.refreshView();
 			}
 		} else {
 			this.lastUpdateMillis = System.currentTimeMillis();
@@ -1496,7 +1496,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 				}
 				this.lastLocation = this.location;
 				if (this.autoRefresh) {
-					AirConfig.updateDeviceView();
+					AirConfig.refreshView();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1527,9 +1527,9 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 			data[5] = 0;
 			data[6] = 0;
 			if (this.transportMode == 1) {
-				DeviceVectors.sendCaData(this.enoceanID, data);
+				DeviceVectors.sendSubscriptionData(this.enoceanID, data);
 			} else {
-				AirConfig.sendData(this.enoceanID, data);
+				AirConfig.sendTelegram(this.enoceanID, data);
 			}
 			SwingWorker<Void, Void> workerEnd = new SwingWorker<Void, Void>() {
 				@Override
@@ -1570,9 +1570,9 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 			}
 
 			if (this.transportMode == 1) {
-				DeviceVectors.sendCaData(this.enoceanID, data);
+				DeviceVectors.sendSubscriptionData(this.enoceanID, data);
 			} else {
-				AirConfig.sendData(this.enoceanID, data);
+				AirConfig.sendTelegram(this.enoceanID, data);
 			}
 
 			SwingWorker<Void, Void> worker = new SwingWorker<Void, Void>() {
@@ -1614,10 +1614,10 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 			}
 
 			if (this.transportMode == 1) {
-				DeviceVectors.sendCaData(this.enoceanID, data);
+				DeviceVectors.sendSubscriptionData(this.enoceanID, data);
 				DeviceVectors.removeSubscription( this.enoceanID);
 			} else {
-				AirConfig.sendData(this.enoceanID, data);
+				AirConfig.sendTelegram(this.enoceanID, data);
 			}
 			SensorListView.removeSelected();
 			break;
@@ -1632,9 +1632,9 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 			}
 
 			if (this.transportMode == 1) {
-				DeviceVectors.sendCaData( this.enoceanID, data);
+				DeviceVectors.sendSubscriptionData( this.enoceanID, data);
 			} else {
-				AirConfig.sendData(this.enoceanID, data);
+				AirConfig.sendTelegram(this.enoceanID, data);
 			}
 			SensorListView.removeSelected();
 			break;
@@ -1648,10 +1648,10 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 				return;
 			}
 			if (this.transportMode == 1) {
-				DeviceVectors.sendCaData( this.enoceanID, data);
+				DeviceVectors.sendSubscriptionData( this.enoceanID, data);
 				DeviceVectors.removeSubscription( this.enoceanID);
 			} else {
-				AirConfig.sendData(this.enoceanID, data);
+				AirConfig.sendTelegram(this.enoceanID, data);
 			}
 			SensorListView.removeSelected();
 			break;
@@ -1670,7 +1670,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 				}
 				return;
 			}
-			DeviceVectors.sendCaData(this.enoceanID, data);
+			DeviceVectors.sendSubscriptionData(this.enoceanID, data);
 			break;
 		case 41:
 			data[5] = 41;
@@ -1682,9 +1682,9 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 				return;
 			}
 			if (this.transportMode == 1) {
-				DeviceVectors.sendCaData(this.enoceanID, data);
+				DeviceVectors.sendSubscriptionData(this.enoceanID, data);
 			} else {
-				AirConfig.sendData(this.enoceanID, data);
+				AirConfig.sendTelegram(this.enoceanID, data);
 			}
 			SensorListView.removeSelected();
 			break;
@@ -1697,9 +1697,9 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 			}
 			final int identifyTime = this.actionCode;
 			if (this.transportMode == 1) {
-				DeviceVectors.sendCaData(this.enoceanID, data);
+				DeviceVectors.sendSubscriptionData(this.enoceanID, data);
 			} else {
-				AirConfig.sendData(this.enoceanID, data);
+				AirConfig.sendTelegram(this.enoceanID, data);
 			}
 			SwingWorker<Void, Void> workerIdent = new SwingWorker<Void, Void>() {
 				@Override
@@ -1736,7 +1736,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 			data[6] = 0;
 			
 			if( this.transportMode != 1) {
-				AirConfig.sendData(this.enoceanID, data);
+				AirConfig.sendTelegram(this.enoceanID, data);
 			}
 			break;
 		case 255:
@@ -2042,9 +2042,9 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 							firePropertyChange("progress", null, 1);
 
 							if (transportMode == 1) {
-								DeviceVectors.sendCaData(enoceanID, data);
+								DeviceVectors.sendSubscriptionData(enoceanID, data);
 							} else {
-								AirConfig.sendData(enoceanID, data);
+								AirConfig.sendTelegram(enoceanID, data);
 								try {
 									Thread.sleep(4000);
 								} catch (InterruptedException e1) {
@@ -2093,9 +2093,9 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 								firePropertyChange("progressInfo", null, language.getProperty("MES_EBOX.SendConfig.Text1a"));
 								firePropertyChange("progress", null, 1);
 								if (transportMode == 1) {
-									DeviceVectors.sendCaData(enoceanID, sendSsid);
+									DeviceVectors.sendSubscriptionData(enoceanID, sendSsid);
 								} else {
-									AirConfig.sendData(enoceanID, sendSsid);
+									AirConfig.sendTelegram(enoceanID, sendSsid);
 									try {
 										Thread.sleep(4000);
 									} catch (InterruptedException e1) {
@@ -2127,7 +2127,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 									firePropertyChange("progressInfo", null,
 												language.getProperty("MES_EBOX.SendConfig.Text1b"));
 									firePropertyChange("progress", null, 1);
-									DeviceVectors.sendCaData(enoceanID, locMessage);
+									DeviceVectors.sendSubscriptionData(enoceanID, locMessage);
 									messagesSent++;
 								}
 								if( extendedNames) {
@@ -2177,9 +2177,9 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 												language.getProperty("MES_EBOX.SendConfig.Text1b"));
 									firePropertyChange("progress", null, 1);
 									if (transportMode == 1) {
-										DeviceVectors.sendCaData(enoceanID, locMessage);
+										DeviceVectors.sendSubscriptionData(enoceanID, locMessage);
 									} else {
-										AirConfig.sendData(enoceanID, locMessage);
+										AirConfig.sendTelegram(enoceanID, locMessage);
 										try {
 											Thread.sleep(4000);
 										} catch (InterruptedException e1) {
@@ -2198,14 +2198,14 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 										CustomName entry = (CustomName) DeviceVectors.getCustomNames().get(i);
 										boolean found = false;
 										for (int ii = 0; ii < learnedDevices.size(); ii++) {
-											if (entry.getEnoceanID().equals(learnedDevices.get(ii).getEnoceanIdString(true))) {
+											if (entry.getEnoceanID().equals(learnedDevices.get(ii).getIdString(true))) {
 												found = true;
 												break;
 											}
 										}
 										if (!found) {
 											for (int ii = 0; ii < autoLrnVector.size(); ii++) {
-												if (entry.getEnoceanID().equals(autoLrnVector.get(ii).getSensor().getEnoceanIdString(true))) {
+												if (entry.getEnoceanID().equals(autoLrnVector.get(ii).getSensor().getIdString(true))) {
 													found = true;
 													break;
 												}
@@ -2241,7 +2241,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 												for (int i = 0; i < serialized.length; i++) {
 													namesMessage[i + 6] = serialized[i];
 												}
-												DeviceVectors.sendCaData(enoceanID, namesMessage);
+												DeviceVectors.sendSubscriptionData(enoceanID, namesMessage);
 												try {
 													Thread.sleep(sendDelayMs);
 												} catch (InterruptedException e1) {
@@ -2291,7 +2291,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 									firePropertyChange("progressInfo", null, language.getProperty("MES_EBOX.SendConfig.Text2")+sensorEntry.get(i).getEnoceanId());
 									firePropertyChange("progress", null, 3 + itemsSent);
 									itemsSent++;
-									DeviceVectors.sendCaData( enoceanID, data);
+									DeviceVectors.sendSubscriptionData( enoceanID, data);
 									try {
 										Thread.sleep(sendDelayMs);
 									} catch (InterruptedException e1) {
@@ -2357,7 +2357,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 									firePropertyChange("progressInfo", null, language.getProperty("MES_EBOX.SendConfig.Text2a")+outputEntry.get(i).getEnoceanId());
 									firePropertyChange("progress", null, 3 + itemsSent);
 									itemsSent++;
-									DeviceVectors.sendCaData( enoceanID, data);
+									DeviceVectors.sendSubscriptionData( enoceanID, data);
 									try {
 										Thread.sleep(sendDelayMs);
 									} catch (InterruptedException e1) {
@@ -2384,7 +2384,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 												language.getProperty("MES_EBOX.SendConfig.Text2b")+messageServerVector.get(i).getSenderID());
 									firePropertyChange("progress", null, 3 + itemsSent);
 									itemsSent++;
-									DeviceVectors.sendCaData( enoceanID, data);
+									DeviceVectors.sendSubscriptionData( enoceanID, data);
 									try {
 										Thread.sleep(sendDelayMs);
 									} catch (InterruptedException e1) {
@@ -2410,7 +2410,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 									firePropertyChange("progressInfo", null, language.getProperty("MES_EBOX.SendConfig.Text2c")+rpwTranslationVector.get(i).getEboxId());
 									firePropertyChange("progress", null, 3 + itemsSent);
 									itemsSent++;
-									DeviceVectors.sendCaData( enoceanID, data);
+									DeviceVectors.sendSubscriptionData( enoceanID, data);
 									try {
 										Thread.sleep(sendDelayMs);
 									} catch (InterruptedException e1) {
@@ -2460,7 +2460,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 											firePropertyChange("progressInfo", null,
 													language.getProperty("MES_EBOX.SendConfig.Text2") + autoLrnVector.get(i).getSensor().getEnoceanId());
 											firePropertyChange("progress", null, 3 + itemsSent);
-											DeviceVectors.sendCaData(enoceanID, data);
+											DeviceVectors.sendSubscriptionData(enoceanID, data);
 											try {
 												Thread.sleep(sendDelayMs);
 											} catch (InterruptedException e1) {
@@ -2548,9 +2548,9 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 							data[21] = 0;
 
 							if (transportMode == 1) {
-								DeviceVectors.sendCaData( enoceanID, data);
+								DeviceVectors.sendSubscriptionData( enoceanID, data);
 							} else {
-								AirConfig.sendData(enoceanID, data);
+								AirConfig.sendTelegram(enoceanID, data);
 							}
 
 							// wait until the device has confirmed at least one item
@@ -2660,7 +2660,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 	}
 
 	@Override
-	public final boolean getHeartBeatStateFlag() {
+	public final boolean isReversedOperation() {
 		return this.timerRunning;
 	}
 
@@ -2750,7 +2750,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 		this.lastUpdateMillis = System.currentTimeMillis();
 		if (profileId.equals("FF-FF-FF")) {
 			if( this.autoRefresh) {
-				AirConfig.updateDeviceView();
+				AirConfig.refreshView();
 			}
 			this.configReceived = true;
 			int dupcount = 0;
@@ -2828,21 +2828,21 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 			int ii2 = 0;
 			for (int ii=14; ii<message.getData().length; ) {
 				String out = "";
-				String prof = CodecUtils.encodeHexByte(message.getData()[ii] & 0xFF, false);
+				String prof = CodecUtils.intToHexStringTrimmed(message.getData()[ii] & 0xFF, false);
 				ii++;
 				if( prof.length() < 2) {
 					out += "0";
 				}
 				out += prof;
 				out += "-";
-				prof = CodecUtils.encodeHexByte(message.getData()[ii] & 0xFF, false);
+				prof = CodecUtils.intToHexStringTrimmed(message.getData()[ii] & 0xFF, false);
 				ii++;
 				if( prof.length() < 2) {
 					out += "0";
 				}
 				out += prof;
 				out += "-";
-				prof = CodecUtils.encodeHexByte(message.getData()[ii] & 0xFF, false);
+				prof = CodecUtils.intToHexStringTrimmed(message.getData()[ii] & 0xFF, false);
 				ii++;
 				if( prof.length() < 2) {
 					out += "0";
@@ -2860,7 +2860,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 
 
 		if( this.autoRefresh) {
-			AirConfig.updateDeviceView();
+			AirConfig.refreshView();
 		}
 	}
 
@@ -3026,7 +3026,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 		if (!this.learnActive) {
 			this.setManufacturerID(254);
 		} else {
-			SwingWorker<Void, Void> worker = new SendConfigWorker(this);
+			SwingWorker<Void, Void> worker = new EboxConfigWorker(this);
 			ProgressDialog<Void> dialog = new ProgressDialog<Void>(
 		            Window.getWindows()[0],
 		            language.getProperty("MES_EBOX.SendConfig.Title"),
@@ -3186,23 +3186,23 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 
 
 			if (this.transportMode == 1) {
-				DeviceVectors.sendCaData( this.enoceanID, msg);
+				DeviceVectors.sendSubscriptionData( this.enoceanID, msg);
 				try {
 					Thread.sleep(100);
 				} catch (InterruptedException e1) {
 				}
-				DeviceVectors.sendCaData( this.enoceanID, msg2);
+				DeviceVectors.sendSubscriptionData( this.enoceanID, msg2);
 				try {
 					Thread.sleep(500);
 				} catch (InterruptedException e1) {
 				}
 			} else {
-				AirConfig.sendData(this.enoceanID, msg);
+				AirConfig.sendTelegram(this.enoceanID, msg);
 				try {
 					Thread.sleep(100);
 				} catch (InterruptedException e1) {
 				}
-				AirConfig.sendData(this.enoceanID, msg2);
+				AirConfig.sendTelegram(this.enoceanID, msg2);
 				try {
 					Thread.sleep(500);
 				} catch (InterruptedException e1) {
@@ -3363,7 +3363,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 	public final void setTransportMode(int transportMode) {
 		this.transportMode = transportMode;
 		if( this.autoRefresh) {
-			AirConfig.updateDeviceView();
+			AirConfig.refreshView();
 		}
 	}
 
@@ -3374,7 +3374,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 	public final void setIpAddress(int[] ipAddress) {
 		this.ipAddress = ipAddress;
 		if( this.autoRefresh) {
-			AirConfig.updateDeviceView();
+			AirConfig.refreshView();
 		}
 
 	}
@@ -3509,7 +3509,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 	}
 
 	@Override
-	public final int getVersionMajorOverride() {
+	public final int getStatusCode() {
 		return 1;
 	}
 
@@ -3538,7 +3538,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 	}
 
 	@Override
-	public final boolean isHidden() {
+	public final boolean isDetected() {
 		return this.hidden;
 	}
 

@@ -57,7 +57,7 @@ import org.simpleframework.xml.Root;
 @Root(name = "TKO_STC_BACnet_4")
 public class StcBacnetGateway implements SensorView,ActionListener, java.io.Serializable, Cloneable {
 
-    static Properties language = AirConfig.getSettings();
+    static Properties language = AirConfig.getLanguage();
     private static final long serialVersionUID = 1L;
     private final String[] allTopicFilter = {"*"};
     /**
@@ -467,7 +467,7 @@ public class StcBacnetGateway implements SensorView,ActionListener, java.io.Seri
         if (o == false) {
             if (lrnMode) {
                 lrnMode = false;
-                AirConfig.setLearnDevices(null);
+                AirConfig.setTeachInGateway(null);
             }
             lastLrnOption = 0;
             DeviceVectors.removeSubscription(chipID);
@@ -481,10 +481,8 @@ public class StcBacnetGateway implements SensorView,ActionListener, java.io.Seri
         return ackReceived;
     }
 
-    /**
-     * The argument is not read; any call sets the flag.
-     */
-    public final void acknowledge(boolean ack) {
+    @Override
+    public final void acknowledge() {
         this.ackReceived = true;
     }
 
@@ -644,7 +642,7 @@ public class StcBacnetGateway implements SensorView,ActionListener, java.io.Seri
         if (message.getMessage_id().equals("101")) {
             ackReceived = true;
         }
-        AirConfig.updateStatus();
+        AirConfig.refreshView();
     }
 
     /**
@@ -655,7 +653,7 @@ public class StcBacnetGateway implements SensorView,ActionListener, java.io.Seri
         online = true;
         configReceived = true;
         connectionState = 100;
-        AirConfig.updateStatus();
+        AirConfig.refreshView();
         points = new Vector<Point>();
         sensors = new Vector<EnoceanSensor>();
 
@@ -753,7 +751,7 @@ public class StcBacnetGateway implements SensorView,ActionListener, java.io.Seri
         try {
             if (waitFrame == null) {
                 waitFrame = new JFrame(language.getProperty("STC4.PleaseWait"));
-                ImageIcon ii = new ImageIcon("includes\\wait.gif");
+                ImageIcon ii = new ImageIcon("includes/wait.gif");
                 waitFrame.getContentPane().setBackground(Color.WHITE);
                 waitFrame.setBackground(Color.WHITE);
                 waitFrame.getContentPane().setLayout(null);
@@ -898,7 +896,7 @@ public class StcBacnetGateway implements SensorView,ActionListener, java.io.Seri
                 if (online || chipID == -1) {
                     if (lrnMode) {
                         lrnMode = false;
-                        AirConfig.setLearnDevices(null);
+                        AirConfig.setTeachInGateway(null);
                     }
                     // An open MQTT session is closed directly and online cleared at once.
                     // Otherwise the end command goes by radio, and the worker waits for online to
@@ -948,7 +946,7 @@ public class StcBacnetGateway implements SensorView,ActionListener, java.io.Seri
                         runner.execute();
                     }
                 }
-                AirConfig.updateStatus();
+                AirConfig.refreshView();
                 break;
             case 0x01:
                 setManufacturerID(-1);
@@ -1171,19 +1169,19 @@ public class StcBacnetGateway implements SensorView,ActionListener, java.io.Seri
                 mqttConnector.disconnect();
                 if (lrnMode) {
                     lrnMode = false;
-                    AirConfig.setLearnDevices(null);
+                    AirConfig.setTeachInGateway(null);
                 }
                 online = false;
                 SensorListView.removeSelected();
-                AirConfig.updateStatus();
+                AirConfig.refreshView();
             } else if (JOptionPane.showConfirmDialog(AirConfig.getMainFrame(), language.getProperty("STC4.EndLrn"), language.getProperty("STC4.SendConfig.OK.Title"), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
                 mqttConnector.disconnect();
                 if (lrnMode) {
                     lrnMode = false;
-                    AirConfig.setLearnDevices(null);
+                    AirConfig.setTeachInGateway(null);
                 }
                 online = false;
-                AirConfig.updateStatus();
+                AirConfig.refreshView();
             }
         } else {
             setManufacturerID(0xFF);
@@ -1233,7 +1231,6 @@ public class StcBacnetGateway implements SensorView,ActionListener, java.io.Seri
         return xmlVersionStr;
     }
 
-    @Override
     public final void refresh() {
     }
 
@@ -1684,11 +1681,11 @@ public class StcBacnetGateway implements SensorView,ActionListener, java.io.Seri
             mqttConnector.disconnect();
             if (lrnMode) {
                 lrnMode = false;
-                AirConfig.setLearnDevices(null);
+                AirConfig.setTeachInGateway(null);
             }
             online = false;
             SensorListView.removeSelected();
-            AirConfig.updateStatus();
+            AirConfig.refreshView();
             JOptionPane.showMessageDialog(AirConfig.getMainFrame(), language.getProperty("STC4.Rebooting"), language.getProperty("STC4.SendConfig.OK.Title"), JOptionPane.INFORMATION_MESSAGE);
         }
     }
@@ -1702,10 +1699,10 @@ public class StcBacnetGateway implements SensorView,ActionListener, java.io.Seri
         online = false;
         if (lrnMode) {
             lrnMode = false;
-            AirConfig.setLearnDevices(null);
+            AirConfig.setTeachInGateway(null);
         }
         SensorListView.removeSelected();
-        AirConfig.updateStatus();
+        AirConfig.refreshView();
         JOptionPane.showMessageDialog(AirConfig.getMainFrame(), language.getProperty("STC4.Rebooting"), language.getProperty("STC4.SendConfig.OK.Title"), JOptionPane.INFORMATION_MESSAGE);
     }
 
@@ -1989,7 +1986,7 @@ public class StcBacnetGateway implements SensorView,ActionListener, java.io.Seri
         }
         if (!key || JOptionPane.showConfirmDialog(AirConfig.getMainFrame(), language.getProperty("STC4.IPChange.Text"), language.getProperty("STC4.IPChange.Title"), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
 
-            if (AirConfig.isTransmitterReady()) {
+            if (AirConfig.isConnected()) {
                 if (!online) {
                     sendOtaCommand(1);
                     return;

@@ -238,7 +238,7 @@ public class ThanosSensor implements com.lanveza.enocean.SensorView, ActionListe
             if (idx == 834) {
                 configReceived = true;
                 if (configEnabled)
-                    AirConfig.refreshConfigView();
+                    AirConfig.refreshView();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -429,7 +429,7 @@ public class ThanosSensor implements com.lanveza.enocean.SensorView, ActionListe
                     }
                 }
                 if (configEnabled)
-                    AirConfig.refreshConfigView();
+                    AirConfig.refreshView();
                 return null;
             }
 

@@ -1007,7 +1007,7 @@ public class TkoJoyDevice implements SensorView, ActionListener, Serializable, C
      */
     @Override
     public final void setManufacturerID(final int settings) {
-        AirConfig.resetLearnMode();
+        AirConfig.prepareLearnMode();
         // Cleared before sending so that an earlier response cannot end the wait below.
         responseReceived = false;
         // Teach-in telegram carrying the three device keys
@@ -1051,7 +1051,7 @@ public class TkoJoyDevice implements SensorView, ActionListener, Serializable, C
             protected final Void doInBackground() throws Exception {
                 final long currentTimeMillis = System.currentTimeMillis();
                 if (enoceanID == -1L) {
-                    AirConfig.resetLearnMode();
+                    AirConfig.prepareLearnMode();
                     firePropertyChange("progressInfo", null, TkoJoyDevice.language.getProperty("TKO_Joy.SetLRNMode.Text1"));
                     firePropertyChange("indeterminate", null, true);
                     while (currentTimeMillis + 3000L > System.currentTimeMillis()) {
@@ -1114,8 +1114,8 @@ public class TkoJoyDevice implements SensorView, ActionListener, Serializable, C
         };
         // Window.getWindows()[0] needs at least one window. The dialog is bound to the worker
         // before execute() starts it.
-        final ProgressDialog<Void, Void> progressDialog;
-        (progressDialog = new ProgressDialog<Void, Void>(Window.getWindows()[0], TkoJoyDevice.language.getProperty("TKO_Joy.SetLRNMode.Title"), (SwingWorker)swingWorker, false)).setHeaderImage(SensorIcons.getOemSoftwareIcon());
+        final ProgressDialog<Void> progressDialog;
+        (progressDialog = new ProgressDialog<Void>(Window.getWindows()[0], TkoJoyDevice.language.getProperty("TKO_Joy.SetLRNMode.Title"), (SwingWorker)swingWorker, false)).setHeaderImage(SensorIcons.getOemSoftwareIcon());
         swingWorker.execute();
     }
 
@@ -1378,7 +1378,7 @@ public class TkoJoyDevice implements SensorView, ActionListener, Serializable, C
             // With autoSave on, every block triggers a project save, so one full read saves up to
             // six times.
             if (autoSave) {
-                AirConfig.saveProject();
+                AirConfig.refreshView();
             }
         } catch (Exception x) {
             // A block shorter than the offsets read above throws ArrayIndexOutOfBoundsException,
@@ -1454,8 +1454,8 @@ public class TkoJoyDevice implements SensorView, ActionListener, Serializable, C
                             return null;
                         }
                     };
-                    final ProgressDialog<Void, Void> progressDialog;
-                    (progressDialog = new ProgressDialog<Void, Void>(Window.getWindows()[0], TkoJoyDevice.language.getProperty("TKO_Joy.IdentDevice.Title"), (SwingWorker)swingWorker, false)).setHeaderImage(SensorIcons.getOemSoftwareIcon());
+                    final ProgressDialog<Void> progressDialog;
+                    (progressDialog = new ProgressDialog<Void>(Window.getWindows()[0], TkoJoyDevice.language.getProperty("TKO_Joy.IdentDevice.Title"), (SwingWorker)swingWorker, false)).setHeaderImage(SensorIcons.getOemSoftwareIcon());
                     swingWorker.execute();
                     break;
                 }
@@ -1494,8 +1494,8 @@ public class TkoJoyDevice implements SensorView, ActionListener, Serializable, C
                             return null;
                         }
                     };
-                    final ProgressDialog<Void, Void> progressDialog2;
-                    (progressDialog2 = new ProgressDialog<Void, Void>(Window.getWindows()[0], TkoJoyDevice.language.getProperty("TKO_Joy.ReqConfigData.Title"), (SwingWorker)swingWorker2, false)).setHeaderImage(SensorIcons.getOemSoftwareIcon());
+                    final ProgressDialog<Void> progressDialog2;
+                    (progressDialog2 = new ProgressDialog<Void>(Window.getWindows()[0], TkoJoyDevice.language.getProperty("TKO_Joy.ReqConfigData.Title"), (SwingWorker)swingWorker2, false)).setHeaderImage(SensorIcons.getOemSoftwareIcon());
                     swingWorker2.execute();
                     break;
                 }
@@ -1639,7 +1639,7 @@ public class TkoJoyDevice implements SensorView, ActionListener, Serializable, C
         // Saves here only after the end marker. addLearnedDevice already saves each entry when
         // autoSave is on.
         if (configComplete && autoSave) {
-            AirConfig.saveProject();
+            AirConfig.refreshView();
         }
     }
 
@@ -1660,7 +1660,7 @@ public class TkoJoyDevice implements SensorView, ActionListener, Serializable, C
             learnedDevices.add(index, enoceanSensor);
         }
         if (autoSave) {
-            AirConfig.saveProject();
+            AirConfig.refreshView();
         }
     }
 
@@ -2249,8 +2249,8 @@ public class TkoJoyDevice implements SensorView, ActionListener, Serializable, C
             };
             // The progress maximum is six blocks plus one step per learned sensor.
             // Window.getWindows()[0] requires at least one window to exist.
-            final ProgressDialog<Void, Void> progressDialog;
-            (progressDialog = new ProgressDialog<Void, Void>(Window.getWindows()[0], TkoJoyDevice.language.getProperty("TKO_Joy.SendConfig.Title"), (SwingWorker)swingWorker, false)).setProgressMaximum(6 + learnedDevices.size());
+            final ProgressDialog<Void> progressDialog;
+            (progressDialog = new ProgressDialog<Void>(Window.getWindows()[0], TkoJoyDevice.language.getProperty("TKO_Joy.SendConfig.Title"), (SwingWorker)swingWorker, false)).setMax(6 + learnedDevices.size());
             progressDialog.setHeaderImage(SensorIcons.getOemSoftwareIcon());
             swingWorker.execute();
         }
@@ -2322,7 +2322,7 @@ public class TkoJoyDevice implements SensorView, ActionListener, Serializable, C
     }
 
     @Override
-    public final int getProfile2Code() {
+    public final int getHeartBeatState() {
         return 412;
     }
 

@@ -335,7 +335,7 @@ public class ValveActuator implements SensorRecord, ActionListener, Serializable
         }
         // The configuration view is refreshed only while config mode is on.
         if (this.configMode) {
-            AirConfig.refreshConfigView();
+            AirConfig.refreshView();
         }
     }
 
@@ -409,7 +409,7 @@ public class ValveActuator implements SensorRecord, ActionListener, Serializable
         // factoryReset is one-shot and is cleared once the telegram has been sent.
         if (this.factoryReset) {
             // factory reset flag is bit 7 of the temperature offset byte
-            data[10] = CodecUtils.withBitSet(data[10], 7);
+            data[10] = CodecUtils.setBit(data[10], 7);
         }
         AirConfig.sendTelegram(new RadioTelegram(this.enoceanID, data, 210), true);
         // isRepeated() reports this flag. Only setOutputSensor clears it, whatever argument it

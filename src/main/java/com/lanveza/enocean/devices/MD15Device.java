@@ -249,21 +249,21 @@ public class MD15Device implements SensorRecord, ActionListener,
             case 0x1d:
                 // Masking with 0xFF gives 0..255 instead of a negative signed byte.
                 valvePosition = (newMessage.getData()[2]) & 0xFF;
-                supplyTemp = CodecUtils.twoBytesToInt(newMessage.getData()[3],
+                supplyTemp = CodecUtils.toUnsignedShort(newMessage.getData()[3],
                         newMessage.getData()[4]);
-                returnTemp = CodecUtils.twoBytesToInt(newMessage.getData()[6],
+                returnTemp = CodecUtils.toUnsignedShort(newMessage.getData()[6],
                         newMessage.getData()[7]);
                 valveMode = (newMessage.getData()[8]) & 0xFF;
                 flowRate = (newMessage.getData()[9]) & 0xFF;
                 errorCode = (newMessage.getData()[10]) & 0xFF;
-                runTime = CodecUtils.threeBytesToInt(newMessage.getData()[11],
+                runTime = CodecUtils.toUnsignedInt24(newMessage.getData()[11],
                         newMessage.getData()[12], newMessage.getData()[13]);
                 break;
             case 0x2D:
-                lowTemp = CodecUtils.threeBytesToInt(newMessage.getData()[2],
+                lowTemp = CodecUtils.toUnsignedInt24(newMessage.getData()[2],
                         newMessage.getData()[3], newMessage.getData()[4]);
                 highTemp = (newMessage.getData()[6]) & 0xFF;
-                energyCount = CodecUtils.threeBytesToInt(newMessage.getData()[7],
+                energyCount = CodecUtils.toUnsignedInt24(newMessage.getData()[7],
                         newMessage.getData()[8], newMessage.getData()[9]);
                 offsetTemp = (newMessage.getData()[10]) & 0xFF;
                 thresholdA = (newMessage.getData()[11]) & 0xFF;
@@ -285,7 +285,7 @@ public class MD15Device implements SensorRecord, ActionListener,
                 {
                     // subIndex and subValue keep their previous values in this branch.
                     profileIndex = (newMessage.getData()[2]) & 0xFF;
-                    secondaryValue = CodecUtils.twoBytesToInt(newMessage.getData()[3],
+                    secondaryValue = CodecUtils.toUnsignedShort(newMessage.getData()[3],
                             newMessage.getData()[4]);
 
                 }
@@ -296,7 +296,7 @@ public class MD15Device implements SensorRecord, ActionListener,
                 dataBytes[2] = newMessage.getData()[8];
                 dataBytes[3] = newMessage.getData()[9];
                 checksum = (newMessage.getData()[10]) & 0xFF;
-                timestamp = CodecUtils.threeBytesToInt(newMessage.getData()[11],
+                timestamp = CodecUtils.toUnsignedInt24(newMessage.getData()[11],
                         newMessage.getData()[12], newMessage.getData()[13]);
                 break;
             case 0x4D:
@@ -307,7 +307,7 @@ public class MD15Device implements SensorRecord, ActionListener,
                 statusE = newMessage.getData()[7] & 0xFF;
                 statusF = newMessage.getData()[8] & 0xFF;
                 statusG = newMessage.getData()[9] & 0xFF;
-                counter = CodecUtils.twoBytesToInt(newMessage.getData()[10],
+                counter = CodecUtils.toUnsignedShort(newMessage.getData()[10],
                         newMessage.getData()[11]);
                 statusH = newMessage.getData()[12] & 0xFF;
                 statusI = newMessage.getData()[13] & 0xFF;
@@ -318,7 +318,7 @@ public class MD15Device implements SensorRecord, ActionListener,
         // The configuration view is refreshed only while setConfiguring(true) is in effect.
         if (configuring)
         {
-            AirConfig.refreshConfiguration();
+            AirConfig.refreshView();
         }
     }
 

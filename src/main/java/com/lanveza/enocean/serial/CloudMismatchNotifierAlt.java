@@ -20,7 +20,7 @@ final class CloudMismatchNotifierAlt extends Thread {
 	 */
 	@Override
 	public final void run() {
-		JOptionPane.showMessageDialog(AirConfig.kH(), MorgenVortex.language.getProperty("VORTEX.CloudMismatch.Text"), MorgenVortex.language.getProperty("VORTEX.CloudMismatch.Title"), JOptionPane.ERROR_MESSAGE);
+		JOptionPane.showMessageDialog(AirConfig.getMainFrame(), MorgenVortex.language.getProperty("VORTEX.CloudMismatch.Text"), MorgenVortex.language.getProperty("VORTEX.CloudMismatch.Title"), JOptionPane.ERROR_MESSAGE);
 	}
 	
 }

@@ -10,6 +10,7 @@ import com.lanveza.eep.field.IntegerObject;
 import com.lanveza.eep.field.LongObject;
 import com.lanveza.eep.field.RecordListObject;
 import com.lanveza.eep.field.StringObject;
+import com.lanveza.eep.field.TextRecord;
 import com.lanveza.enocean.DeviceVectors;
 import com.lanveza.enocean.EnoceanSensor;
 import com.lanveza.enocean.IdentificationSender;
@@ -51,7 +52,7 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 	/**
 	 * the language resources
 	 */
-	static Properties language = AirConfig.kF();
+	static Properties language = AirConfig.getLanguage();
 	/**
 	 * serial UID reminder
 	 */
@@ -411,7 +412,7 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 		// both directions.
 		if (!enable) {
 			DeviceVectors.removeSubscription(chipID);
-			AirConfig.ky();
+			AirConfig.refreshView();
 		}
 		this.received = false;
 	}
@@ -450,7 +451,7 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 	 * 
 	 * @return both received
 	 */
-	public final boolean isInverted() {
+	public final boolean isConfigReceived() {
 		if (loraReceived && deviceReceived) {
 			return true;
 		}
@@ -533,7 +534,7 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 			data[15] = (byte) CodecUtils.randomInt(255);
 		}
 		// write the new data to module
-		AirConfig.f(chipID, data);
+		AirConfig.sendTelegram(chipID, data);
 		// Progress runner
 		SwingWorker<Void, Void> frt = new SwingWorker<Void, Void>() {
 			// Polls every 500 ms for at most 10 s until learn mode, a response or the received
@@ -646,11 +647,11 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 			// before the values are in place.
 			this.loraReceived = true;
 			if (guiVisible) {
-				AirConfig.ky();
+				AirConfig.refreshView();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			JOptionPane.showMessageDialog(AirConfig.kH(), language.getProperty("VORTEX.RcvError.Text"), language.getProperty("VORTEX.RcvError.Title"), JOptionPane.ERROR_MESSAGE);
+			JOptionPane.showMessageDialog(AirConfig.getMainFrame(), language.getProperty("VORTEX.RcvError.Text"), language.getProperty("VORTEX.RcvError.Title"), JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
@@ -674,7 +675,7 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 			this.baseID |= (long) ((message.getData()[8] & 0xFF));
 		} catch (Exception e) {
 			e.printStackTrace();
-			JOptionPane.showMessageDialog(AirConfig.kH(), language.getProperty("VORTEX.BaseError.Text"), language.getProperty("VORTEX.BaseError.Title"), JOptionPane.ERROR_MESSAGE);
+			JOptionPane.showMessageDialog(AirConfig.getMainFrame(), language.getProperty("VORTEX.BaseError.Text"), language.getProperty("VORTEX.BaseError.Title"), JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
@@ -697,7 +698,7 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 			this.lora_appeui = CodecUtils.toHexString(bytes);
 			this.appEuiReceived = true;
 			if (guiVisible) {
-				AirConfig.ky();
+				AirConfig.refreshView();
 			}
 			System.out.println("Checking cloud");
 			MorgenVortex v = this;
@@ -710,7 +711,7 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 				v.sensors = new byte[0];
 				// no sensors reported but some stored
 			} else if (v.cloudState == 0 && v.sensors.length > 7) {
-				if (JOptionPane.showConfirmDialog(AirConfig.kH(), language.getProperty("VORTEX.CloudRestore.Text"),
+				if (JOptionPane.showConfirmDialog(AirConfig.getMainFrame(), language.getProperty("VORTEX.CloudRestore.Text"),
 						language.getProperty("VORTEX.CloudRestore.Title"),
 						JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION) {
 					v.cloudSync = true;
@@ -770,7 +771,7 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 			System.out.println("setAppEui Finished");
 		} catch (Exception e) {
 			e.printStackTrace();
-			JOptionPane.showMessageDialog(AirConfig.kH(), language.getProperty("VORTEX.AppEUIError.Text"), language.getProperty("VORTEX.AppEUIError.Title"), JOptionPane.ERROR_MESSAGE);
+			JOptionPane.showMessageDialog(AirConfig.getMainFrame(), language.getProperty("VORTEX.AppEUIError.Text"), language.getProperty("VORTEX.AppEUIError.Title"), JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
@@ -785,10 +786,10 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 			if (!guiVisible) {
 				return;
 			}
-			AirConfig.ky();
+			AirConfig.refreshView();
 		} catch (Exception e) {
 			e.printStackTrace();
-			JOptionPane.showMessageDialog(AirConfig.kH(), language.getProperty("VORTEX.NetMsgError.Text"), language.getProperty("VORTEX.NetMsgError.Title"), JOptionPane.ERROR_MESSAGE);
+			JOptionPane.showMessageDialog(AirConfig.getMainFrame(), language.getProperty("VORTEX.NetMsgError.Text"), language.getProperty("VORTEX.NetMsgError.Title"), JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
@@ -808,10 +809,10 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 			if (!guiVisible) {
 				return;
 			}
-			AirConfig.ky();
+			AirConfig.refreshView();
 		} catch (Exception e) {
 			e.printStackTrace();
-			JOptionPane.showMessageDialog(AirConfig.kH(), language.getProperty("VORTEX.DeviceError.Text"), language.getProperty("VORTEX.DeviceError.Title"), JOptionPane.ERROR_MESSAGE);
+			JOptionPane.showMessageDialog(AirConfig.getMainFrame(), language.getProperty("VORTEX.DeviceError.Text"), language.getProperty("VORTEX.DeviceError.Title"), JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
@@ -863,7 +864,7 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 				data[5] = (byte) 0x00;
 				data[6] = (byte) 0x00;
 				// write the new data to module
-				AirConfig.f(chipID, data);
+				AirConfig.sendTelegram(chipID, data);
 				// Progress runner
 				final SwingWorker<Void, Void> tfr = new SwingWorker<Void, Void>() {
 					private Void runBackground() {
@@ -885,7 +886,7 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 							// close the progress dialog
 							firePropertyChange("state", null, SwingWorker.StateValue.DONE);
 							// Show a notification
-							JOptionPane.showMessageDialog(AirConfig.kH(), language.getProperty("VORTEX.EndError.Text"), language.getProperty("VORTEX.EndError.Title"), JOptionPane.ERROR_MESSAGE);
+							JOptionPane.showMessageDialog(AirConfig.getMainFrame(), language.getProperty("VORTEX.EndError.Text"), language.getProperty("VORTEX.EndError.Title"), JOptionPane.ERROR_MESSAGE);
 						}
 						// ready
 						return null;
@@ -914,7 +915,7 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 				setManufacturerID(value);
 			} else {
 				// activate sending
-				AirConfig.f(chipID, data);
+				AirConfig.sendTelegram(chipID, data);
 				
 				// read sensors stored in the local cloud
 				this.sensors = DatabaseAccess.getVortexSensors(chipID);
@@ -939,7 +940,7 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 						if (!loraReceived || !deviceReceived) {
 							firePropertyChange("state", null, SwingWorker.StateValue.DONE);
 							// Show a notification
-							JOptionPane.showMessageDialog(AirConfig.kH(), language.getProperty("VORTEX.NoConfigData.Text"), language.getProperty("VORTEX.NoConfigData.Title"), JOptionPane.ERROR_MESSAGE);
+							JOptionPane.showMessageDialog(AirConfig.getMainFrame(), language.getProperty("VORTEX.NoConfigData.Text"), language.getProperty("VORTEX.NoConfigData.Title"), JOptionPane.ERROR_MESSAGE);
 							return null;
 						}
 						return null;
@@ -970,7 +971,7 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 				}
 			} else {
 				// activate sending
-				AirConfig.f(chipID, data);
+				AirConfig.sendTelegram(chipID, data);
 				SensorListView.removeSelected();
 			}
 			break;
@@ -984,7 +985,7 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 				}
 			} else {
 				// activate sending
-				AirConfig.f(chipID, data);
+				AirConfig.sendTelegram(chipID, data);
 				SensorListView.removeSelected();
 				// clean the sensor data
 				DatabaseAccess.saveVortexSensors(this.chipID, new byte[0]);
@@ -1001,7 +1002,7 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 				}
 			} else {
 				// activate sending
-				AirConfig.f(chipID, data);
+				AirConfig.sendTelegram(chipID, data);
 			}
 			break;
 		case 5:
@@ -1014,7 +1015,7 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 				}
 			} else {
 				// activate sending
-				AirConfig.f(chipID, data);
+				AirConfig.sendTelegram(chipID, data);
 			}
 			break;
 		// Command 250 is sent whether or not learn mode is active.
@@ -1022,7 +1023,7 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 			data[5] = (byte) 0xFA;
 			data[6] = (byte) 0x00;
 			// activate sending
-			AirConfig.f(chipID, data);
+			AirConfig.sendTelegram(chipID, data);
 			break;
 		
 		case 255:
@@ -1059,7 +1060,7 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 		// if the firmware versions differ
 		if ((device.versionFW != 0) && (this.versionFW != device.versionFW)) {
 			// show a message
-			int res = JOptionPane.showConfirmDialog(AirConfig.kH(), language.getProperty("VersionMismatch.Text"),
+			int res = JOptionPane.showConfirmDialog(AirConfig.getMainFrame(), language.getProperty("VersionMismatch.Text"),
 					language.getProperty("VersionMismatch.Titel"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 			// if "no"
 			if (res == JOptionPane.NO_OPTION) {
@@ -1102,8 +1103,8 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 			// take over the settings of the last one
 			this.update(DeviceVectors.vortexDevice, true, true);
 		}
-		// Nothing is saved or sent unless AirConfig.kB() returns true.
-		if (AirConfig.kB()) {
+		// Nothing is saved or sent unless AirConfig.isConfigEnabled() returns true.
+		if (AirConfig.isConfigEnabled()) {
 			// check if the configuration should be saved to the reserved directory
 			if (AppSettings.reservedPath != null) {
 				// store the device as last configuration
@@ -1183,7 +1184,7 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 					// count the sent telegram
 					sentCount++;
 					// activate sending
-					AirConfig.f(chipID, data);
+					AirConfig.sendTelegram(chipID, data);
 					// number of loops
 					int count = 0;
 					String msg = language.getProperty("VORTEX.SendConfig.Text2");
@@ -1225,7 +1226,7 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 						} catch (InterruptedException ie) {
 						}
 						// activate sending
-						AirConfig.f(chipID, data);
+						AirConfig.sendTelegram(chipID, data);
 					}
 					// send the device eui
 					if (newFirmware) {
@@ -1260,7 +1261,7 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 						} catch (InterruptedException ie) {
 						}
 						// activate sending
-						AirConfig.f(chipID, data);
+						AirConfig.sendTelegram(chipID, data);
 					}
 					// The loop waits at least one second and at most five, adding one dot per
 					// second, until acknowledges catch up with sends. For example, 3 sent and 3
@@ -1283,7 +1284,7 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 						// close the progress dialog
 						firePropertyChange("state", null, SwingWorker.StateValue.DONE);
 						// Show a notification
-						int res = JOptionPane.showConfirmDialog(AirConfig.kH(), language.getProperty("VORTEX.SendConfig.Text4"), language.getProperty("VORTEX.SendConfig.Text5"),
+						int res = JOptionPane.showConfirmDialog(AirConfig.getMainFrame(), language.getProperty("VORTEX.SendConfig.Text4"), language.getProperty("VORTEX.SendConfig.Text5"),
 								JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 						if (res == JOptionPane.YES_OPTION) {
 							setHeartBeatState(2);
@@ -1296,7 +1297,7 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 					} else {
 						// close the progress dialog
 						firePropertyChange("state", null, SwingWorker.StateValue.DONE);
-						int res = JOptionPane.showConfirmDialog(AirConfig.kH(), language.getProperty("VORTEX.SendConfig.Text6"), language.getProperty("VORTEX.SendConfig.Text7"),
+						int res = JOptionPane.showConfirmDialog(AirConfig.getMainFrame(), language.getProperty("VORTEX.SendConfig.Text6"), language.getProperty("VORTEX.SendConfig.Text7"),
 								JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 						if (res == JOptionPane.YES_OPTION) {
 							// try again
@@ -1410,7 +1411,7 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 	public final void setLearned(boolean learned) {
 		if (learned) {
 			// ask the user
-			int res = JOptionPane.showConfirmDialog(AirConfig.kH(), language.getProperty("VORTEX.SendConfig.Text8"), language.getProperty("VORTEX.SendConfig.Text9"),
+			int res = JOptionPane.showConfirmDialog(AirConfig.getMainFrame(), language.getProperty("VORTEX.SendConfig.Text8"), language.getProperty("VORTEX.SendConfig.Text9"),
 							JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 			// user clicked "yes"
 			if (res == JOptionPane.YES_OPTION) {
@@ -1418,7 +1419,7 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 			}
 		} else {
 			// show a notification
-			JOptionPane.showMessageDialog(AirConfig.kH(), language.getProperty("VORTEX.SendConfig.Text10"), language.getProperty("VORTEX.SendConfig.Text11"), JOptionPane.ERROR_MESSAGE);
+			JOptionPane.showMessageDialog(AirConfig.getMainFrame(), language.getProperty("VORTEX.SendConfig.Text10"), language.getProperty("VORTEX.SendConfig.Text11"), JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
@@ -1480,8 +1481,13 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 	}
 
 	@Override
-	public final boolean isInverted2() {
+	public final boolean isInverted() {
 		return enabled;
+	}
+
+	@Override
+	public final boolean isToggled() {
+		return acknowledged;
 	}
 
 	/**
@@ -1638,7 +1644,7 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 				firePropertyChange("progress", null, 1);
 
 				// activate sending
-				AirConfig.f(chipID, sid);
+				AirConfig.sendTelegram(chipID, sid);
 
 				try {
 					Thread.sleep(1000);
@@ -1758,7 +1764,7 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 				firePropertyChange("progress", null, 1);
 
 				// activate sending
-				AirConfig.f(chipID, sid);
+				AirConfig.sendTelegram(chipID, sid);
 
 				try {
 					Thread.sleep(1000);
@@ -2063,24 +2069,24 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 								sensorCount++;
 							} else if (columns.get(i) instanceof IntegerObject) {
 								IntegerObject mixer = (IntegerObject) columns.get(i);
-								registration.add(new SensorDescriptor("" + sensorCount, sensorId, profile, cur.getShortName(), mixer.getDescription(), DeviceVectors.getUnitName(mixer.getUnits()) + sensorCount, "" + mixer.getCount(), "" + mixer.getMax(), EngineeringUnits.nameForId(mixer.getUnits()), DeviceVectors.getEepDataFormat(mixer.getUnits()), direction));
+								registration.add(new SensorDescriptor("" + sensorCount, sensorId, profile, cur.getShortName(), mixer.getDescription(), DeviceVectors.getUnitName(mixer.getUnits().intValue()) + sensorCount, "" + mixer.getCount(), "" + mixer.getMax(), EngineeringUnits.nameForId(mixer.getUnits().intValue()), DeviceVectors.getEepDataFormat(mixer.getUnits().intValue()), direction));
 								sensorCount++;
 							} else if (columns.get(i) instanceof FloatObject) {
 								FloatObject mixer = (FloatObject) columns.get(i);
-								registration.add(new SensorDescriptor("" + sensorCount, sensorId, profile, cur.getShortName(), mixer.getDescription(), DeviceVectors.getUnitName(mixer.getUnits()) + sensorCount, "" + mixer.getValue(), "" + mixer.getScale(), EngineeringUnits.nameForId(mixer.getUnits()), DeviceVectors.getEepDataFormat(mixer.getUnits()), direction));
+								registration.add(new SensorDescriptor("" + sensorCount, sensorId, profile, cur.getShortName(), mixer.getDescription(), DeviceVectors.getUnitName(mixer.getUnits().intValue()) + sensorCount, "" + mixer.getValue(), "" + mixer.getScale(), EngineeringUnits.nameForId(mixer.getUnits().intValue()), DeviceVectors.getEepDataFormat(mixer.getUnits().intValue()), direction));
 								sensorCount++;
 							} else if (columns.get(i) instanceof LongObject) {
 								LongObject mixer = (LongObject) columns.get(i);
-								registration.add(new SensorDescriptor("" + sensorCount, sensorId, profile, cur.getShortName(), mixer.getDescription(), DeviceVectors.getUnitName(mixer.getUnits()) + sensorCount, "" + mixer.getTimestamp(), "" + mixer.getDuration(), EngineeringUnits.nameForId(mixer.getUnits()), DeviceVectors.getEepDataFormat(mixer.getUnits()), direction));
+								registration.add(new SensorDescriptor("" + sensorCount, sensorId, profile, cur.getShortName(), mixer.getDescription(), DeviceVectors.getUnitName(mixer.getUnits().intValue()) + sensorCount, "" + mixer.getTimestamp(), "" + mixer.getDuration(), EngineeringUnits.nameForId(mixer.getUnits().intValue()), DeviceVectors.getEepDataFormat(mixer.getUnits().intValue()), direction));
 								sensorCount++;
 							} else if (columns.get(i) instanceof AnalogObject) {
 								LongObject mixer = (LongObject) columns.get(i);
-								registration.add(new SensorDescriptor("" + sensorCount, sensorId, profile, cur.getShortName(), mixer.getDescription(), DeviceVectors.getUnitName(mixer.getUnits()) + sensorCount, "" + mixer.getTimestamp(), "" + mixer.getDuration(), EngineeringUnits.nameForId(mixer.getUnits()), DeviceVectors.getEepDataFormat(mixer.getUnits()), direction));
+								registration.add(new SensorDescriptor("" + sensorCount, sensorId, profile, cur.getShortName(), mixer.getDescription(), DeviceVectors.getUnitName(mixer.getUnits().intValue()) + sensorCount, "" + mixer.getTimestamp(), "" + mixer.getDuration(), EngineeringUnits.nameForId(mixer.getUnits().intValue()), DeviceVectors.getEepDataFormat(mixer.getUnits().intValue()), direction));
 								sensorCount++;
 							} else if (columns.get(i) instanceof RecordListObject) {
 								RecordListObject tmp = (RecordListObject) columns.get(i);
 								BaseObject entry = tmp;
-								Vector<String> records = tmp.getRecords();
+								Vector<TextRecord> records = tmp.getRecords();
 								// Multistate rows use 0 and the number of records as their range.
 								registration.add(new SensorDescriptor("" + sensorCount, sensorId, profile, cur.getShortName(), entry.getDescription(), "MULTISTATE" + sensorCount, "0" , "" + records.size(), "n/a", DeviceVectors.getEepDataFormat(254), direction));
 								sensorCount++;
@@ -2149,7 +2155,7 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 				firePropertyChange("progress", null, 1);
 
 				// activate sending
-				AirConfig.f(chipID, data);
+				AirConfig.sendTelegram(chipID, data);
 
 				try {
 					Thread.sleep(1000);
@@ -2201,7 +2207,7 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 		}
 		// refresh in case the config panel is visible
 		if (guiVisible) {
-			AirConfig.ky();
+			AirConfig.refreshView();
 		}
 	}
 
@@ -2309,7 +2315,7 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 		MorgenVortex winds = this;
 		// if the given sensor or the current one has no message
 		if (this.lastMessage != null && other != null && other.getMessage() != null) {
-			switch(AirConfig.kT()) {
+			switch(AirConfig.getSortMode()) {
 			case 0:
 				int v1 = winds.lastMessage.getSignalStrength();
 				int v2 = other.getMessage().getSignalStrength();

@@ -43,7 +43,7 @@ final class SensorConfigSender extends SwingWorker {
 			firePropertyChange("progress", null, 1);
 
 			// activate sending
-			AirConfig.f(v.chipID, sid);
+			AirConfig.sendTelegram(v.chipID, sid);
 			
 			// wait a while
 			try {

@@ -975,7 +975,7 @@ public class SensorMessage implements Serializable
 					// Put the data in the main console
 					if(AppSettings.showRawTelegrams)
 					{
-						AirConfig.printOutput(
+						AirConfig.printMessage(
 								"RCV << "
 										+ CodecUtils.toHexString(packet.getData())
 										+ " <<",
@@ -1003,7 +1003,7 @@ public class SensorMessage implements Serializable
 							{
 								// unknown device
 
-								AirConfig.printOutput(
+								AirConfig.printMessage(
 										language
 												.getProperty("SensorMessage.unsupportedAC"),
 										12, msgUnsupported, true, true);
@@ -1012,7 +1012,7 @@ public class SensorMessage implements Serializable
 						else
 						{
 							// unknown device
-							AirConfig.printOutput(
+							AirConfig.printMessage(
 									language
 											.getProperty("SensorMessage.unsupportedAC"),
 									12, msgUnsupported, true, true);
@@ -1099,7 +1099,7 @@ public class SensorMessage implements Serializable
 							{
 								// unknown device
 								AirConfig
-										.printOutput(
+										.printMessage(
 												language
 														.getProperty("SensorMessage.unsupportedAC"),
 												12, msgUnsupported, true, true);
@@ -1110,7 +1110,7 @@ public class SensorMessage implements Serializable
 						{
 							// unknown device
 							AirConfig
-									.printOutput(
+									.printMessage(
 											language
 													.getProperty("SensorMessage.unsupportedAC"),
 											12, msgUnsupported, true, true);
@@ -1134,36 +1134,36 @@ public class SensorMessage implements Serializable
 				// their hex value.
 				case 0:
 					AirConfig
-							.printOutput(language
+							.printMessage(language
 											.getProperty("SensorMessage.MessageSent"),
 									10, msgSent, false, true);
 					break;
 				case 1:
 					AirConfig
-							.printOutput(language
+							.printMessage(language
 											.getProperty("SensorMessage.ErrorSendingMessage"),
 									12, msgError, true, true);
 					break;
 				case 2:
-					AirConfig.printOutput(
+					AirConfig.printMessage(
 							language
 									.getProperty("SensorMessage.FunctionNotSupported"),
 							12, msgError, true, true);
 					break;
 				case 3:
 					AirConfig
-							.printOutput(language
+							.printMessage(language
 											.getProperty("SensorMessage.ParameterError"),
 									12, msgError, true, true);
 					break;
 				case 4:
-					AirConfig.printOutput(
+					AirConfig.printMessage(
 							language
 									.getProperty("SensorMessage.MemoryAccessDenied"),
 							12, msgError, true, true);
 					break;
 				default:
-					AirConfig.printOutput(
+					AirConfig.printMessage(
 							language
 									.getProperty("SensorMessage.Response1")
 									+ CodecUtils.byteToHex(packet

@@ -30,7 +30,7 @@ public final class AirConfigPanel extends JPanel {
      * including every combo entry, is read from it. Properties.getProperty returns null for an
      * absent key, so a missing translation reaches the component as null instead of failing here.
      */
-    private static Properties language = AirConfig.getLanguageProperties();
+    private static Properties language = AirConfig.getLanguage();
     /**
      * Controls are fields. Most section panels and fixed unit labels are locals in the constructor
      * and cannot be reached once it returns.

@@ -39,7 +39,7 @@ import javax.swing.plaf.basic.BasicComboBoxRenderer;
  */
 public class DeviceConfigPanel2 implements TabbedWindow, ActionListener, FocusListener {
 
-    private static Properties language = AirConfig.kF();
+    private static Properties language = AirConfig.getLanguage();
 
     private SensorListPanel sensorTable;
     private JScrollPane sensorScroll;
@@ -53,8 +53,8 @@ public class DeviceConfigPanel2 implements TabbedWindow, ActionListener, FocusLi
     private JButton downButton;
     private JButton upButton;
 
-    private Color firmwareBackground = AirConfig.am("mes.firmware.background");
-    private Color firmwareForeground = AirConfig.am("mes.firmware.foreground");
+    private Color firmwareBackground = AirConfig.getColor("mes.firmware.background");
+    private Color firmwareForeground = AirConfig.getColor("mes.firmware.foreground");
 
     private JTextField identField;
     private JPasswordField key1Field;
@@ -824,7 +824,7 @@ public class DeviceConfigPanel2 implements TabbedWindow, ActionListener, FocusLi
         // Only the device and the language table are reset. The widgets already built keep the
         // text they were created with.
         device = null;
-        language = AirConfig.kF();
+        language = AirConfig.getLanguage();
     }
 
     @Override

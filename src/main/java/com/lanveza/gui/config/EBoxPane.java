@@ -1033,7 +1033,7 @@ public class EBoxPane implements TabbedWindow, ActionListener {
 					language.getProperty("MES_EBOXPane.RebootMessage.Title"), 
 					JOptionPane.OK_CANCEL_OPTION);
 			if(res == JOptionPane.OK_OPTION){
-				device.sendCommand(2);
+				device.setHeartBeatState(2);
 			}
 			break;
 			
@@ -1062,18 +1062,18 @@ public class EBoxPane implements TabbedWindow, ActionListener {
 					language.getProperty("MES_EBOXPane.ResetMessage.Title"), 
 					JOptionPane.OK_CANCEL_OPTION);
 			if(res2 == JOptionPane.OK_OPTION){
-				device.sendCommand(3);
+				device.setHeartBeatState(3);
 			}
 			break;
 			
 		// Backup
 		case "backup":
-			// This loop has no timeout and returns only once isSynchronized() turns true.
+			// This loop has no timeout and returns only once isOutputSensor() turns true.
 			// Interruptions are printed and the wait continues.
-			if(!device.isSynchronized()){		// Synchronize
-				device.synchronize(-1);		// Initial sync
+			if(!device.isOutputSensor()){		// Synchronize
+				device.setManufacturerID(-1);		// Initial sync
 				
-				while(!device.isSynchronized()){		// Wait for sync
+				while(!device.isOutputSensor()){		// Wait for sync
 					try {
 						Thread.sleep(10);
 					} catch (InterruptedException e1) {
@@ -1081,7 +1081,7 @@ public class EBoxPane implements TabbedWindow, ActionListener {
 					}
 				}
 			}
-			if(device.isSynchronized()){
+			if(device.isOutputSensor()){
 				// Cloud backups need the cloud to be available. The break leaves the whole switch
 				// without creating a backup.
 				if(cloudBackupCheck.isSelected()){
@@ -1094,7 +1094,7 @@ public class EBoxPane implements TabbedWindow, ActionListener {
 					}
 				}
 				if(BackupUtil.createBackup(device, 
-						device.getBackupInfo(), 
+						device.getIpAddressString(), 
 						cloudBackupCheck.isSelected())){
 					// Only cloud backups record a backup time in the database, keyed by the
 					// EnOcean ID, with the current time in milliseconds.
@@ -1114,10 +1114,10 @@ public class EBoxPane implements TabbedWindow, ActionListener {
 			
 		// Restore
 		case "restore":
-			if(!device.isSynchronized()){		// Synchronize
-				device.synchronize(-1);		// Initial sync
+			if(!device.isOutputSensor()){		// Synchronize
+				device.setManufacturerID(-1);		// Initial sync
 				
-				while(!device.isSynchronized()){		// Wait for sync
+				while(!device.isOutputSensor()){		// Wait for sync
 					try {
 						Thread.sleep(10);
 					} catch (InterruptedException e1) {
@@ -1125,7 +1125,7 @@ public class EBoxPane implements TabbedWindow, ActionListener {
 					}
 				}
 			}
-			if(device.isSynchronized()){
+			if(device.isOutputSensor()){
 				// The confirm state set here is reset after the if/else on every path, so no break
 				// or return may be added between the two.
 				device.setConfirmNeeded(true);
@@ -1145,14 +1145,14 @@ public class EBoxPane implements TabbedWindow, ActionListener {
 					// With an ID change the confirm choice is set to 0 before the restore, so the
 					// wait below starts from 0.
 					if(idChange) device.setConfirmChoice(0);
-					if(BackupUtil.restoreBackup(device, idChange, device.getBackupInfo())){
+					if(BackupUtil.restoreBackup(device, idChange, device.getIpAddressString())){
 						if(idChange){
 							int counter = 0;
 							// Waits for a confirm result other than 0, for at most 100 rounds of
 							// 10 ms, about one second. An interrupted sleep skips the counter
 							// increment and so does not count. Only a result of 1 counts as
 							// success; a timeout leaves 0 and shows the change-ID error.
-							while(device.getConfirmResult() == 0 && counter < 100){
+							while(device.getConfirmChoice() == 0 && counter < 100){
 								try {
 									Thread.sleep(10);
 									counter++;
@@ -1161,7 +1161,7 @@ public class EBoxPane implements TabbedWindow, ActionListener {
 								}
 							}
 						
-							if(device.getConfirmResult() == 1){
+							if(device.getConfirmChoice() == 1){
 								int result = JOptionPane.showConfirmDialog(AirConfig.getMainFrame(),
 										language.getProperty("MES_EBOXPane.EBoxBackup.RestoreOK.Text"),
 										language.getProperty("MES_EBOXPane.EBoxBackup.RestoreOK.Title"), 
@@ -1170,7 +1170,7 @@ public class EBoxPane implements TabbedWindow, ActionListener {
 								// command 2, the same as the reboot action, and drops the
 								// subscription.
 								if(result == JOptionPane.OK_OPTION){
-									device.sendCommand(2);
+									device.setHeartBeatState(2);
 									DeviceVectors.removeSubscription(device.getEnoceanID());
 								}
 							} else
@@ -1183,7 +1183,7 @@ public class EBoxPane implements TabbedWindow, ActionListener {
 									language.getProperty("MES_EBOXPane.EBoxBackup.RestoreOK.Title"), 
 									JOptionPane.YES_NO_OPTION);
 							if(result == JOptionPane.OK_OPTION){
-								device.sendCommand(2);
+								device.setHeartBeatState(2);
 								DeviceVectors.removeSubscription(device.getEnoceanID());
 							}
 						}
@@ -1209,7 +1209,7 @@ public class EBoxPane implements TabbedWindow, ActionListener {
 		// Add button pressed in Outputs tab
 		case "add":
 			// A free sensor ID of 0 or less means none is available, and nothing is added.
-			long plId = device.getFreeSensorId();
+			long plId = device.getFreeObjectId();
 			if(plId > 0) {
 				// The first eight characters of a profile line are the profile, for example
 				// "D1-02-01". A line shorter than eight characters throws
@@ -1226,7 +1226,7 @@ public class EBoxPane implements TabbedWindow, ActionListener {
 						
 						// The second sensor asks for its own free ID only after the first has been
 						// added to the device.
-						long temp = device.getFreeSensorId();
+						long temp = device.getFreeObjectId();
 						EnoceanSensor es2 = new EnoceanSensor(temp, "D1-02-02");
 						es2.setManufacturerID(0x02);
 						es2.setStringValue(0, "FFFFFFFF");
@@ -1260,7 +1260,7 @@ public class EBoxPane implements TabbedWindow, ActionListener {
 				// Reloads the outputs list from the device; close() then refreshes the count shown
 				// in each tab label.
 				outputsList.setSensors(device.getLearnedDevicesByType(1));
-				AirConfig.updateDeviceView();
+				AirConfig.refreshView();
 				close();
 			}
 			break;
@@ -1418,9 +1418,9 @@ public class EBoxPane implements TabbedWindow, ActionListener {
 			// and key2 and key3 keep their previous device values. An empty field throws
 			// NumberFormatException and is dropped the same way.
 			try {
-				device.setKey1(Integer.parseInt(key1Field.getText()));
-				device.setKey2(Integer.parseInt(key2Field.getText()));
-				device.setKey3(Integer.parseInt(key3Field.getText()));
+				device.setOrgByte(Integer.parseInt(key1Field.getText()));
+				device.setSensorType(Integer.parseInt(key2Field.getText()));
+				device.setChannel(Integer.parseInt(key3Field.getText()));
 			} catch (Exception exc) {}
 			
 			// Maps the screen to device encryption codes: WLAN unchecked gives 0, combo index 0
@@ -1636,19 +1636,19 @@ public class EBoxPane implements TabbedWindow, ActionListener {
 			// Keys are shown as three digits with leading zeros: 7 becomes "007" and 42 becomes
 			// "042". Values that already have three or more digits are unchanged.
 			String val;
-			val = Integer.toString(device.getKey1());
+			val = Integer.toString(device.getOrgByte());
 			for (int i = val.length() ; i < 3 ; i++) {
 				val = "0" + val;
 			}
 			key1Field.setText(val);
 			
-			val = Integer.toString(device.getKey2());
+			val = Integer.toString(device.getSensorType());
 			for (int i = val.length() ; i < 3 ; i++) {
 				val = "0" + val;
 			}
 			key2Field.setText(val);
 			
-			val = Integer.toString(device.getKey3());
+			val = Integer.toString(device.getChannel());
 			for (int i = val.length() ; i < 3 ; i++) {
 				val = "0" + val;
 			}
@@ -1662,7 +1662,7 @@ public class EBoxPane implements TabbedWindow, ActionListener {
 					sensorExchangeCheck.setEnabled(true);
 					sensorExchangeCheck.setSelected(device.isSensorExchange());
 					unreliableCheck.setSelected(device.isUnreliable());
-					sdCardCheck.setSelected(device.hasSdCard());
+					sdCardCheck.setSelected(device.isAltExchange());
 				} else {
 					sensorExchangeCheck.setEnabled(false);
 					sensorExchangeCheck.setSelected(false);
@@ -1707,7 +1707,7 @@ public class EBoxPane implements TabbedWindow, ActionListener {
 			case 2:
 				messageField.setBackground(errorBackground);
 				messageField.setForeground(errorForeground);
-				if(device.isSynchronized()) messageField.setText(language.getProperty("MES_EBOXPane.tf_message.radio"));
+				if(device.isOutputSensor()) messageField.setText(language.getProperty("MES_EBOXPane.tf_message.radio"));
 				else messageField.setText(language.getProperty("MES_EBOXPane.tf_message.nc"));
 				break;
 			}
@@ -1801,7 +1801,7 @@ public class EBoxPane implements TabbedWindow, ActionListener {
 	@Override
 	public final void setEditable2(boolean arg) {
 		// Without a device there is nothing to switch.
-		if(device != null) device.setEditMode(arg);
+		if(device != null) device.setAutoRefresh(arg);
 	}
 	
 	/**
@@ -1835,7 +1835,7 @@ public class EBoxPane implements TabbedWindow, ActionListener {
 	public final void addProfile(AutoLearnObject pObject) {
 		autoLearnList.addSensor(pObject);
 		device.setAutoLearnDevices(autoLearnList.getSensors());
-		AirConfig.updateAutoLearnView();
+		AirConfig.refreshView();
 	}
 	
 	/**

@@ -38,7 +38,7 @@ public class HubConfigPanel implements TabbedWindow, ActionListener {
 	 * Static and shared by all instances. It is read once when the class loads and read again in
 	 * load().
 	 */
-	private static Properties language = AirConfig.kF();
+	private static Properties language = AirConfig.getLanguage();
 	private JTabbedPane tabbedPane;
 	private JPanel configPanel;
 	private JPanel infoPanel;
@@ -54,12 +54,12 @@ public class HubConfigPanel implements TabbedWindow, ActionListener {
 	private JPasswordField keyPart1Field;
 	private JPasswordField keyPart2Field;
 	private JPasswordField keyPart3Field;
-	private Color backgroundColor=AirConfig.am("mes.firmware.background");
-	private Color foregroundColor=AirConfig.am("mes.firmware.foreground");
-	private Color tcpBackgroundColor=AirConfig.am("mes.firmware.tcp.background");
-	private Color tcpForegroundColor=AirConfig.am("mes.firmware.tcp.foreground");
-	private Color tcpErrorBackgroundColor=AirConfig.am("mes.firmware.tcp.error.background");
-	private Color tcpErrorForegroundColor=AirConfig.am("mes.firmware.tcp.error.foreground");
+	private Color backgroundColor=AirConfig.getColor("mes.firmware.background");
+	private Color foregroundColor=AirConfig.getColor("mes.firmware.foreground");
+	private Color tcpBackgroundColor=AirConfig.getColor("mes.firmware.tcp.background");
+	private Color tcpForegroundColor=AirConfig.getColor("mes.firmware.tcp.foreground");
+	private Color tcpErrorBackgroundColor=AirConfig.getColor("mes.firmware.tcp.error.background");
+	private Color tcpErrorForegroundColor=AirConfig.getColor("mes.firmware.tcp.error.foreground");
 	private JTextField firmwareField;
 	private JTextField loraWanIdField;
 
@@ -475,7 +475,7 @@ public class HubConfigPanel implements TabbedWindow, ActionListener {
 			new ChangeIdDialog(device).setVisible(true);
 			break;
 		case "reset":
-			int confirm=JOptionPane.showConfirmDialog(AirConfig.kH(),language.getProperty("MES_EBOXPane.RebootMessage.Text"),   language.getProperty("MES_EBOXPane.RebootMessage.Title")  , JOptionPane.OK_CANCEL_OPTION);
+			int confirm=JOptionPane.showConfirmDialog(AirConfig.getMainFrame(),language.getProperty("MES_EBOXPane.RebootMessage.Text"),   language.getProperty("MES_EBOXPane.RebootMessage.Title")  , JOptionPane.OK_CANCEL_OPTION);
 			if (confirm==JOptionPane.OK_OPTION) {
 				// The reboot request is sent as heartbeat state 2, and only after the user
 				// confirms with OK.
@@ -483,7 +483,7 @@ public class HubConfigPanel implements TabbedWindow, ActionListener {
 			}
 			break;
 		case "factory":
-			confirm=JOptionPane.showConfirmDialog(AirConfig.kH(),language.getProperty("MES_EBOXPane.ResetMessage.Text"),   language.getProperty("MES_EBOXPane.ResetMessage.Title")  , JOptionPane.OK_CANCEL_OPTION);
+			confirm=JOptionPane.showConfirmDialog(AirConfig.getMainFrame(),language.getProperty("MES_EBOXPane.ResetMessage.Text"),   language.getProperty("MES_EBOXPane.ResetMessage.Title")  , JOptionPane.OK_CANCEL_OPTION);
 			if (confirm==JOptionPane.OK_OPTION) {
 				// The factory reset is sent as heartbeat state 3, and only after OK. Any other
 				// choice or closing the dialog sends nothing.
@@ -710,7 +710,7 @@ public class HubConfigPanel implements TabbedWindow, ActionListener {
 	@Override
 	public final void load() {
 		device=null;
-		language=AirConfig.kF();
+		language=AirConfig.getLanguage();
 	}
 
 

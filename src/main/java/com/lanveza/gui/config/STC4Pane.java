@@ -62,7 +62,7 @@ public class STC4Pane implements TabbedWindow, ActionListener {
      * The language table is read once per class. load() re-reads it, but controls built in the
      * constructor keep their text.
      */
-    private static Properties language = AirConfig.getLanguageProperties();
+    private static Properties language = AirConfig.getLanguage();
     private JTabbedPane tabbedNetwork;
     private JPanel panelNetwork;
     private JPanel panelBACnet;
@@ -1321,7 +1321,7 @@ public class STC4Pane implements TabbedWindow, ActionListener {
                 if (device.isConnected()) {
                     // A cloud backup requires a cloud login. The early return skips the result
                     // messages below and leaves the device as learned above.
-                    if (checkboxCloud.isSelected() && !AirConfig.isCloudLoggedIn()) {
+                    if (checkboxCloud.isSelected() && !AirConfig.isCloudAvailable()) {
                         JOptionPane.showMessageDialog(AirConfig.getMainFrame(), language.getProperty("STC4Pane.EBoxBackup.NoCloud.Text"),
                                 language.getProperty("STC4Pane.EBoxBackup.NoCloud.Title"), JOptionPane.ERROR_MESSAGE);
                         return;
@@ -1361,7 +1361,7 @@ public class STC4Pane implements TabbedWindow, ActionListener {
                     // and never uses it, which is why choosing the cloud backup type unticks and
                     // disables the box.
                     final boolean changeId = checkSameId.isSelected();
-                    if (checkboxCloud.isSelected() && !AirConfig.isCloudLoggedIn()) {
+                    if (checkboxCloud.isSelected() && !AirConfig.isCloudAvailable()) {
                         JOptionPane.showMessageDialog(AirConfig.getMainFrame(), language.getProperty("STC4Pane.Backup.NoCloud.Text"),
                                 language.getProperty("STC4Pane.Backup.NoCloud.Title"), JOptionPane.ERROR_MESSAGE);
                     } else if (checkboxCloud.isSelected()) {
@@ -2171,7 +2171,7 @@ public class STC4Pane implements TabbedWindow, ActionListener {
     @Override
     public final void load() {
         device = null;
-        language = AirConfig.getLanguageProperties();
+        language = AirConfig.getLanguage();
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class ThanosFrame extends JFrame {
         setResizable(false);
         // Opens 10 px to the right of the main AirConfig frame with the top edges aligned. The
         // size is fixed because every child is placed by absolute bounds.
-        setBounds(AirConfig.getFrame().getBounds().x + AirConfig.getFrame().getBounds().width + 10, AirConfig.getFrame().getBounds().y, 1090, 750);
+        setBounds(AirConfig.getMainFrame().getBounds().x + AirConfig.getMainFrame().getBounds().width + 10, AirConfig.getMainFrame().getBounds().y, 1090, 750);
         contentPane = new JPanel();
         contentPane.setBorder(new EmptyBorder(5, 5, 5, 5));
         setContentPane(contentPane);

@@ -50,7 +50,7 @@ public class ThanosPane implements TabbedWindow, ActionListener, DocumentListene
 	 * Loaded once for the class and shared by every instance. load() reloads it, but texts already
 	 * placed on widgets in the constructor keep the language they were built with.
 	 */
-	private static Properties language = AirConfig.kF();
+	private static Properties language = AirConfig.getLanguage();
 	
 	/**
 	 * Drops are accepted only in this JVM-local flavor. The transferred object is expected to be
@@ -66,8 +66,8 @@ public class ThanosPane implements TabbedWindow, ActionListener, DocumentListene
      */
     public static ThanosSensor device = null;
     
-    private Color firmwareBackground =  AirConfig.am("mes.firmware.background");
-    private Color firmwareForeground =  AirConfig.am("mes.firmware.foreground");
+    private Color firmwareBackground =  AirConfig.getColor("mes.firmware.background");
+    private Color firmwareForeground =  AirConfig.getColor("mes.firmware.foreground");
 
     private JPanel generalPanel;
     private JPanel displayPanel;
@@ -4070,7 +4070,7 @@ public class ThanosPane implements TabbedWindow, ActionListener, DocumentListene
     {
 		this.device = null;
 		
-		language = AirConfig.kF();
+		language = AirConfig.getLanguage();
     }
 
     @Override

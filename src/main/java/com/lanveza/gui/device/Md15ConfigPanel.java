@@ -1457,8 +1457,8 @@ implements TabbedWindow, ActionListener{
 			
 			// Drops the first four characters of the full-width hex string before adding the 0x
 			// prefix.
-			dolphinField.setText("0x" + CodecUtils.toFullHexString(device.getDolphinVersion()).substring(4));
-			atmegaField.setText("0x" + CodecUtils.toFullHexString(device.getAtmegaVersion()).substring(4));
+			dolphinField.setText("0x" + CodecUtils.intToHexString(device.getDolphinVersion()).substring(4));
+			atmegaField.setText("0x" + CodecUtils.intToHexString(device.getAtmegaVersion()).substring(4));
 			masterIdField.setText("0x" + CodecUtils.toHexString(device.getMasterId()));
 			// raw value 0..255 scaled to 0..40 °C
 			tempField.setText(decimalFormat.format(device.getTemperature() * 0.1568627450980392));

@@ -57,7 +57,7 @@ public final class AddOutputDialog extends JDialog implements ActionListener {
         jButton_Add = new JButton("Add");
 
         setBounds(10, 10, 420, 300);
-        setLocation(AirConfig.getDialogLocationX(), AirConfig.getDialogLocationY());
+        setLocation(AirConfig.getDialogX(), AirConfig.getDialogY());
         
         jLabel_Dest.setBounds(10, 110, 80, 30);
         jLabel_Profile.setBounds(10, 60, 80, 30);
@@ -148,7 +148,7 @@ public final class AddOutputDialog extends JDialog implements ActionListener {
 			// Addressed mode without a real destination shows an error and keeps the dialog open
 			// with nothing sent.
 			if(rdbtn_Addressed.isSelected() && cb_Destination.getSelectedIndex()==0){
-				JOptionPane.showMessageDialog(AirConfig.getDialogParent(), "Please select a destination sensor!", "Error", JOptionPane.ERROR_MESSAGE);
+				JOptionPane.showMessageDialog(AirConfig.getMainFrame(), "Please select a destination sensor!", "Error", JOptionPane.ERROR_MESSAGE);
 			}
 			else{
 				

@@ -252,21 +252,21 @@ public class VortexConfigPanel implements TabbedWindow, ActionListener {
 
         appEuiRandomButton = new JButton("");
         appEuiRandomButton.setBounds(93, 194, 25, 25);
-        appEuiRandomButton.setIcon(new ImageIcon(SensorIcons.loadImage(language.getProperty("Filenames.Icons.btn_refresh"))));
+        appEuiRandomButton.setIcon(new ImageIcon(SensorIcons.getIcon(language.getProperty("Filenames.Icons.btn_refresh"))));
         appEuiRandomButton.setActionCommand("appeui_rnd");
         appEuiRandomButton.addActionListener(this);
         loraPanel.add(appEuiRandomButton);
 
         devEuiRandomButton = new JButton("");
         devEuiRandomButton.setBounds(93, 159, 25, 25);
-        devEuiRandomButton.setIcon(new ImageIcon(SensorIcons.loadImage(language.getProperty("Filenames.Icons.btn_refresh"))));
+        devEuiRandomButton.setIcon(new ImageIcon(SensorIcons.getIcon(language.getProperty("Filenames.Icons.btn_refresh"))));
         devEuiRandomButton.setActionCommand("deveui_rnd");
         devEuiRandomButton.addActionListener(this);
         loraPanel.add(devEuiRandomButton);
 
         appKeyRandomButton = new JButton("");
         appKeyRandomButton.setBounds(93, 231, 25, 25);
-        appKeyRandomButton.setIcon(new ImageIcon(SensorIcons.loadImage(language.getProperty("Filenames.Icons.btn_refresh"))));
+        appKeyRandomButton.setIcon(new ImageIcon(SensorIcons.getIcon(language.getProperty("Filenames.Icons.btn_refresh"))));
         appKeyRandomButton.setActionCommand("appkey_rnd");
         appKeyRandomButton.addActionListener(this);
         loraPanel.add(appKeyRandomButton);
@@ -337,8 +337,8 @@ public class VortexConfigPanel implements TabbedWindow, ActionListener {
         changeIdButton.setFont(changeIdButton.getFont().deriveFont(8f));
         changeIdButton.setBounds(10, 60, 110, 30);
         advancedPanel.add(changeIdButton);
-        changeIdButton.setIcon(new ImageIcon(SensorIcons.loadImage(language.getProperty("Filenames.Icons.btn_log"))));
-        changeIdButton.setRolloverIcon(new ImageIcon(SensorIcons.loadImage(language.getProperty("Filenames.Icons.btn_log_h"))));
+        changeIdButton.setIcon(new ImageIcon(SensorIcons.getIcon(language.getProperty("Filenames.Icons.btn_log"))));
+        changeIdButton.setRolloverIcon(new ImageIcon(SensorIcons.getIcon(language.getProperty("Filenames.Icons.btn_log_h"))));
         changeIdButton.setEnabled(false);
         // The listeners for this button and rebootButton are added further down, after the
         // integration panel is built.
@@ -349,8 +349,8 @@ public class VortexConfigPanel implements TabbedWindow, ActionListener {
         factoryButton.setToolTipText(language.getProperty("VORTEXPane.btn_Factory.Tooltip"));
         factoryButton.setEnabled(false);
         factoryButton.setActionCommand("factory");
-        factoryButton.setIcon(new ImageIcon(SensorIcons.loadImage(language.getProperty("Filenames.Icons.btn_settings"))));
-        factoryButton.setRolloverIcon(new ImageIcon(SensorIcons.loadImage(language.getProperty("Filenames.Icons.btn_settings_h"))));
+        factoryButton.setIcon(new ImageIcon(SensorIcons.getIcon(language.getProperty("Filenames.Icons.btn_settings"))));
+        factoryButton.setRolloverIcon(new ImageIcon(SensorIcons.getIcon(language.getProperty("Filenames.Icons.btn_settings_h"))));
         factoryButton.setBounds(130, 60, 100, 30);
         factoryButton.addActionListener(this);
         advancedPanel.add(factoryButton);
@@ -359,8 +359,8 @@ public class VortexConfigPanel implements TabbedWindow, ActionListener {
         rebootButton.setToolTipText(language.getProperty("VORTEXPane.btn_Reboot.Tooltip"));
         rebootButton.setBounds(306, 60, 110, 30);
         advancedPanel.add(rebootButton);
-        rebootButton.setIcon(new ImageIcon(SensorIcons.loadImage(language.getProperty("Filenames.Icons.btn_on"))));
-        rebootButton.setRolloverIcon(new ImageIcon(SensorIcons.loadImage(language.getProperty("Filenames.Icons.btn_on_h"))));
+        rebootButton.setIcon(new ImageIcon(SensorIcons.getIcon(language.getProperty("Filenames.Icons.btn_on"))));
+        rebootButton.setRolloverIcon(new ImageIcon(SensorIcons.getIcon(language.getProperty("Filenames.Icons.btn_on_h"))));
         rebootButton.setEnabled(false);
         rebootButton.setActionCommand("reset");
 
@@ -368,8 +368,8 @@ public class VortexConfigPanel implements TabbedWindow, ActionListener {
         deleteCloudButton.setToolTipText(language.getProperty("VORTEXPane.btn_DelCloud.Tooltip"));
         deleteCloudButton.setEnabled(false);
         deleteCloudButton.setActionCommand("delcloud");
-        deleteCloudButton.setIcon(new ImageIcon(SensorIcons.loadImage("cloud_del_nsel.png")));
-        deleteCloudButton.setRolloverIcon(new ImageIcon(SensorIcons.loadImage("cloud_del_sel.png")));
+        deleteCloudButton.setIcon(new ImageIcon(SensorIcons.getIcon("cloud_del_nsel.png")));
+        deleteCloudButton.setRolloverIcon(new ImageIcon(SensorIcons.getIcon("cloud_del_sel.png")));
         deleteCloudButton.setBounds(240, 60, 56, 30);
         deleteCloudButton.addActionListener(this);
         advancedPanel.add(deleteCloudButton);
@@ -419,7 +419,7 @@ public class VortexConfigPanel implements TabbedWindow, ActionListener {
         configPanel.add(integrationPanel);
 
         heliumButton = new JButton(language.getProperty("VORTEXPane.PanelIntegration.btnHelium"));
-        heliumButton.setIcon(new ImageIcon(SensorIcons.loadImage("helium24.png")));
+        heliumButton.setIcon(new ImageIcon(SensorIcons.getIcon("helium24.png")));
         heliumButton.setActionCommand("helium");
         heliumButton.addActionListener(this);
         // The Helium and TTN buttons use the same bounds. The "network" handler makes only one of
@@ -428,7 +428,7 @@ public class VortexConfigPanel implements TabbedWindow, ActionListener {
         heliumButton.setEnabled(false);
 
         ttnButton = new JButton(language.getProperty("VORTEXPane.PanelIntegration.btnTTN"));
-        ttnButton.setIcon(new ImageIcon(SensorIcons.loadImage("ttn24.png")));
+        ttnButton.setIcon(new ImageIcon(SensorIcons.getIcon("ttn24.png")));
         ttnButton.setActionCommand("ttn");
         ttnButton.addActionListener(this);
         ttnButton.setBounds(10, 25, 180, 40);
@@ -439,7 +439,7 @@ public class VortexConfigPanel implements TabbedWindow, ActionListener {
         integrationPanel.add(ttnButton);
 
         morgenButton = new JButton(language.getProperty("VORTEXPane.PanelIntegration.btnMorgen"));
-        morgenButton.setIcon(new ImageIcon(SensorIcons.loadImage("MorgenONE24.png")));
+        morgenButton.setIcon(new ImageIcon(SensorIcons.getIcon("MorgenONE24.png")));
         morgenButton.setEnabled(false);
         morgenButton.setActionCommand("morgenone");
         morgenButton.addActionListener(this);
@@ -464,12 +464,12 @@ public class VortexConfigPanel implements TabbedWindow, ActionListener {
         xlsButton.setToolTipText(language.getProperty("VORTEXPane.btn_XLS.Tooltip"));
         xlsButton.setActionCommand("xls");
         xlsButton.addActionListener(this);
-        xlsButton.setIcon(new ImageIcon(SensorIcons.loadImage(language.getProperty("Filenames.Icons.btn_Excel"))));
+        xlsButton.setIcon(new ImageIcon(SensorIcons.getIcon(language.getProperty("Filenames.Icons.btn_Excel"))));
         xlsButton.setBounds(191, 517, 121, 35);
         sensorPanel.add(xlsButton);
 
         btn_Add = new JButton("");
-        btn_Add.setIcon(new ImageIcon(SensorIcons.loadImage(language.getProperty("Filenames.Icons.btn_PlusBig"))));
+        btn_Add.setIcon(new ImageIcon(SensorIcons.getIcon(language.getProperty("Filenames.Icons.btn_PlusBig"))));
         btn_Add.setActionCommand("add");
         btn_Add.addActionListener(this);
         btn_Add.setEnabled(false);

@@ -43,7 +43,7 @@ public class MQTTConnectorSTCBac4 implements MqttCallback {
 			mqttClient.setCallback(this);
 			subscribe();
 
-			sendMessage(new ConnectionControlMessage(stc.getConnectionControlPrimary(), stc.getConnectionControlSecondary(), stc.getConnectionControlTertiary() , AirConfig.getChipID()));
+			sendMessage(new ConnectionControlMessage(stc.getOrgByte(), stc.getSensorType(), stc.getChannel() , AirConfig.getChipID()));
 			return true;
 		} catch (Exception e) {
 		}
@@ -249,7 +249,7 @@ public class MQTTConnectorSTCBac4 implements MqttCallback {
 							break;
 						case 3: //Message_Object
 							Message_Object objectPayload = mapper.readValue(payload, Message_Object.class);
-							stc.onMessageObject(objectPayload);
+							stc.onMessage(objectPayload);
 							break;
 						case 4: //HubsIntro
 							HubsIntro hubsPayload = mapper.readValue(payload, HubsIntro.class);

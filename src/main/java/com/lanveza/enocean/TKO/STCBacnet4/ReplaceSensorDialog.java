@@ -75,7 +75,7 @@ public class ReplaceSensorDialog extends JDialog implements ActionListener
 	{
 		super();
 		this.setTitle(language.getProperty("STC4ReplaceSensor.Title"));
-		this.setIconImage(SensorIcons.getAppIcon());
+		this.setIconImage(SensorIcons.getOemSoftwareIcon());
 		this.stc = stc;
 		this.sensor = sensor;
 		initialize();
@@ -237,7 +237,7 @@ public class ReplaceSensorDialog extends JDialog implements ActionListener
 		if(wizardHeader == null)
 		{
 			wizardHeader = new WizardHeader();
-			wizardHeader.setHeaderImage(SensorIcons.getAppIcon());
+			wizardHeader.setHeaderImage(SensorIcons.getOemSoftwareIcon());
 			wizardHeader.setHeaderText(language.getProperty("STC4ReplaceSensor.Header1"));
 			wizardHeader.setBodyText(language.getProperty("STC4ReplaceSensor.Header2"));
 		}

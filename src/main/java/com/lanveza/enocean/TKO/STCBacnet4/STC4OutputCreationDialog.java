@@ -103,20 +103,20 @@ public class STC4OutputCreationDialog extends JDialog implements ActionListener 
 		
 		this.stc4 = stc4;
 		
-		for(int i = 0; i < DeviceVectors.getProfiles().size(); i++) {
-			cb_Profiles.addItem((String) DeviceVectors.getProfiles().get(i));
+		for(int i = 0; i < DeviceVectors.loadProfileLines().size(); i++) {
+			cb_Profiles.addItem(DeviceVectors.loadProfileLines().get(i));
 		}
 		((JLabel)cb_Profiles.getRenderer()).setHorizontalAlignment(JLabel.CENTER);
 		
-		// Index 0 is a placeholder that actionPerformed reads as "no destination". Hidden sensors
-		// and sensors with radio type "LORA" are left out.
+		// Index 0 is a placeholder that actionPerformed reads as "no destination". Output sensors
+		// and sensors with profile "LORA" are left out.
 		cb_Destination.addItem("n/a");
 		for(int i = 0; i < stc4.getSensors().size(); i++) {
-			if(!(((EnoceanSensor) stc4.getSensors().get(i)).isHidden()) && !(((EnoceanSensor) stc4.getSensors().get(i)).getRadioType().equals("LORA"))) {
+			if(!(((EnoceanSensor) stc4.getSensors().get(i)).isOutputSensor()) && !(((EnoceanSensor) stc4.getSensors().get(i)).getProfile().equals("LORA"))) {
 				// Entries read "id (name)". actionPerformed recovers the id by cutting at the
 				// first space, so an id must not contain a space. For example, "A1 (Room)" gives
 				// "A1".
-				cb_Destination.addItem(((EnoceanSensor) stc4.getSensors().get(i)).getId(false) + " (" + ((EnoceanSensor) stc4.getSensors().get(i)).getName() + ")");
+				cb_Destination.addItem(((EnoceanSensor) stc4.getSensors().get(i)).getIdString(false) + " (" + ((EnoceanSensor) stc4.getSensors().get(i)).getDisplayName() + ")");
 			}
 		}
 		((JLabel)cb_Destination.getRenderer()).setHorizontalAlignment(JLabel.CENTER);
@@ -157,7 +157,7 @@ public class STC4OutputCreationDialog extends JDialog implements ActionListener 
 				// only sends a null destination for index 0.
 				if(rdbtn_Addressed.isSelected() && cb_Destination.getSelectedIndex() == 0) {
 					// error, no addressed destination sensor selected!
-					JOptionPane.showMessageDialog(AirConfig.getDialogParent(), "Please select a destination sensor!", "Error", JOptionPane.ERROR_MESSAGE);
+					JOptionPane.showMessageDialog(AirConfig.getMainFrame(), "Please select a destination sensor!", "Error", JOptionPane.ERROR_MESSAGE);
 					return;
 				}
 
@@ -168,7 +168,7 @@ public class STC4OutputCreationDialog extends JDialog implements ActionListener 
 				
 				if(rdbtn_Addressed.isSelected()) isDest = true;
 				
-				stc4.sendRequest(new CreateSensorRequest(hubName, destName, null, profileName, isDest, isBroadcast));
+				stc4.sendRaw(new CreateSensorRequest(hubName, destName, null, profileName, isDest, isBroadcast));
 				
 				// let the gateway add the sensor
 				try {
@@ -181,9 +181,9 @@ public class STC4OutputCreationDialog extends JDialog implements ActionListener 
 					Logger.getLogger(SensorListPane2.class.getName()).log(Level.SEVERE, null, e1);
 				}
 				
-				stc4.refreshSensors();
+				stc4.clearSensorsAndPoints();
 				// The intro request is sent after the refresh.
-				stc4.sendRequest(new SensorIntroRequest());
+				stc4.sendRaw(new SensorIntroRequest());
 				
 				break;
 		}

@@ -43,7 +43,7 @@ public class SendLicenseToSTC4 extends JDialog implements ActionListener {
 		setVisible(true);
 		setTitle(language.getProperty("SendLicenseToSTC4.Title"));
 		setIconImage(SensorIcons.getOemSoftwareIcon());
-		setLocationRelativeTo(AirConfig.getMainWindow());
+		setLocationRelativeTo(AirConfig.getMainFrame());
 		setModal(true);
 		setAlwaysOnTop(true);
 		getContentPane().setLayout(new BorderLayout());
@@ -103,13 +103,13 @@ public class SendLicenseToSTC4 extends JDialog implements ActionListener {
 				if (type == 1 && command.startsWith("LWA") || type == 2 && command.startsWith("CLA")) {
 
 					// Pass the License Key Request on to the gateway
-					stc.sendRequest(new LicenseKeyRequest(type, command));
-					JOptionPane.showMessageDialog(AirConfig.getDialogParent(), language.getProperty("SendLicenseToSTC4.OK"),
+					stc.sendRaw(new LicenseKeyRequest(type, command));
+					JOptionPane.showMessageDialog(AirConfig.getMainFrame(), language.getProperty("SendLicenseToSTC4.OK"),
 							language.getProperty("SendLicenseToSTC4.Message"), JOptionPane.ERROR_MESSAGE);
 					setVisible(false);
 					dispose();
 				} else
-					JOptionPane.showMessageDialog(AirConfig.getDialogParent(), language.getProperty("SendLicenseToSTC4.Error"),
+					JOptionPane.showMessageDialog(AirConfig.getMainFrame(), language.getProperty("SendLicenseToSTC4.Error"),
 							language.getProperty("SendLicenseToSTC4.Message"), JOptionPane.ERROR_MESSAGE);
 
 				// Modality is restored after both branches, so after a rejected key the dialog

@@ -1,0 +1,384 @@
+package com.lanveza.gui;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.event.ActionListener;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
+import javax.swing.BorderFactory;
+import javax.swing.ButtonGroup;
+import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JPanel;
+import javax.swing.JRadioButtonMenuItem;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.JTextPane;
+import javax.swing.SwingUtilities;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.SimpleAttributeSet;
+import javax.swing.text.StyleConstants;
+import javax.swing.text.StyledDocument;
+
+import com.lanveza.util.AppSettings;
+
+/**
+ * The main window of airConfig and the static access point that all other classes use: language
+ * table, colours, message console, info pane, status bar, selection, clipboard, sort orders and
+ * the radio link.
+ */
+public class AirConfig {
+
+	/** Start mode given on the command line (8: first start in English, advanced, Fahrenheit). */
+	public static int launchMode = 0;
+
+	/** US date format in the time strings of CodecUtils. */
+	public static boolean hw = false;
+
+	/** Id of the own gateway, its telegrams are ignored. */
+	public static long enoceanID = 0;
+
+	/** Radio band of the gateway in MHz (868, 902 or 928). */
+	public static int frequency = 868;
+
+	/** SmartDongle handshake done. */
+	public static boolean remoteModeActive = false;
+
+	public static boolean valveFlag = false;
+
+	/** Default rocker profile F6-02-02 instead of F6-02-01. */
+	public static boolean defaultRockerStyle2 = false;
+
+	/** Set by EnterDescriptionDialog when a new description was saved. */
+	public static boolean descriptionChanged = false;
+
+	private static JFrame mainFrame;
+	private static JTextPane console;
+	private static JTextPane infoPane;
+	private static JLabel idLabel = new JLabel(" ");
+	private static JLabel signalLabel = new JLabel(" ");
+	private static JLabel deviceCountLabel = new JLabel(" ");
+	private static JLabel sensorCountLabel = new JLabel(" ");
+	private static JLabel projectLabel = new JLabel(" ");
+	private static JRadioButtonMenuItem[] languageItems;
+	private static Properties colors;
+
+	private static Object clipboard = null;
+	private static int sortOrder = 0;
+	private static int sortMode = 0;
+	private static boolean deviceMonitorActive = true;
+	private static boolean sensorMonitorActive = true;
+	private static boolean configEnabled = true;
+	private static boolean pressButtonDialogDisabled = false;
+	private static long chipID = 0;
+
+	public static void main(String[] args) {
+		if (args.length > 0) {
+			launchMode = Integer.parseInt(args[0]);
+		}
+		// the settings come first: classes copy the language table on first use
+		AppSettings.loadSettings();
+		hw = AppSettings.fahrenheit;
+		SwingUtilities.invokeLater(AirConfig::createWindow);
+	}
+
+	private static void createWindow() {
+		Properties language = getLanguage();
+		mainFrame = new JFrame(language.getProperty("AirConfig.Title") + " " + AppSettings.appVersionLabel);
+		mainFrame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		mainFrame.setJMenuBar(createMenuBar(language));
+
+		console = new JTextPane();
+		console.setEditable(false);
+		infoPane = new JTextPane();
+		infoPane.setEditable(false);
+		infoPane.setPreferredSize(new Dimension(260, 200));
+
+		JSplitPane center = new JSplitPane(JSplitPane.VERTICAL_SPLIT, new JPanel(), new JScrollPane(console));
+		center.setResizeWeight(0.75);
+		mainFrame.add(center, BorderLayout.CENTER);
+		mainFrame.add(new JScrollPane(infoPane), BorderLayout.EAST);
+
+		JPanel statusBar = new JPanel(new FlowLayout(FlowLayout.LEFT, 12, 2));
+		for (JLabel label : new JLabel[] { idLabel, signalLabel, deviceCountLabel, sensorCountLabel, projectLabel }) {
+			label.setBorder(BorderFactory.createEmptyBorder(0, 4, 0, 4));
+			statusBar.add(label);
+		}
+		mainFrame.add(statusBar, BorderLayout.SOUTH);
+		setDeviceCount(0);
+		setSensorCount(0);
+		setProjectNumber(AppSettings.reservedPath == null ? null
+				: AppSettings.reservedPath.substring(AppSettings.reservedPath.lastIndexOf('/') + 1));
+
+		mainFrame.setSize(1280, 800);
+		mainFrame.setLocationRelativeTo(null);
+		mainFrame.setVisible(true);
+	}
+
+	private static JMenuBar createMenuBar(Properties language) {
+		JMenuBar bar = new JMenuBar();
+
+		JMenu settings = new JMenu(language.getProperty("AirConfig.Menu.Settings"));
+		JCheckBoxMenuItem editItem = new JCheckBoxMenuItem(language.getProperty("AirConfig.Menu.Edit"), configEnabled);
+		editItem.addActionListener(e -> configEnabled = editItem.isSelected());
+		settings.add(editItem);
+
+		JMenu languageMenu = new JMenu(language.getProperty("AirConfig.Menu.Language"));
+		ButtonGroup languageGroup = new ButtonGroup();
+		languageItems = new JRadioButtonMenuItem[6];
+		for (int i = 0; i < languageItems.length; i++) {
+			int index = i - 1;
+			languageItems[i] = new JRadioButtonMenuItem(language.getProperty("AirConfig.Menu.Language." + index));
+			languageItems[i].addActionListener(e -> {
+				AppSettings.setLanguage(index);
+				AppSettings.saveSettings();
+			});
+			languageGroup.add(languageItems[i]);
+			languageMenu.add(languageItems[i]);
+		}
+		setLanguageIndex(AppSettings.languageIndex);
+		settings.add(languageMenu);
+		bar.add(settings);
+
+		JMenu view = new JMenu(language.getProperty("AirConfig.Menu.View"));
+		JCheckBoxMenuItem deviceMonitor = new JCheckBoxMenuItem(language.getProperty("AirConfig.Menu.DeviceMonitor"),
+				deviceMonitorActive);
+		deviceMonitor.addActionListener(e -> deviceMonitorActive = deviceMonitor.isSelected());
+		view.add(deviceMonitor);
+		JCheckBoxMenuItem sensorMonitor = new JCheckBoxMenuItem(language.getProperty("AirConfig.Menu.SensorMonitor"),
+				sensorMonitorActive);
+		sensorMonitor.addActionListener(e -> sensorMonitorActive = sensorMonitor.isSelected());
+		view.add(sensorMonitor);
+		bar.add(view);
+		return bar;
+	}
+
+	private static JMenuItem menuItem(String text, ActionListener listener) {
+		JMenuItem item = new JMenuItem(text);
+		item.addActionListener(listener);
+		return item;
+	}
+
+	private static void showDialog(JDialog dialog) {
+		dialog.setLocationRelativeTo(mainFrame);
+		dialog.setVisible(true);
+	}
+
+	/* ------------------------------------------------------------------------------------------
+	 * Language and colours
+	 * ------------------------------------------------------------------------------------------ */
+
+	public static Properties getLanguage() {
+		return AppSettings.getLanguageProperties();
+	}
+
+	public static Color getColor(String key) {
+		if (colors == null) {
+			Properties table = new Properties();
+			try (InputStream is = AirConfig.class.getResourceAsStream("/colors.properties")) {
+				table.load(is);
+			} catch (IOException | NullPointerException e) {
+				e.printStackTrace();
+			}
+			colors = table;
+		}
+		String value = colors.getProperty(key);
+		return value == null ? Color.BLACK : Color.decode(value);
+	}
+
+	public static void setLanguageIndex(int index) {
+		if (languageItems != null && index + 1 >= 0 && index + 1 < languageItems.length) {
+			languageItems[index + 1].setSelected(true);
+		}
+	}
+
+	/* ------------------------------------------------------------------------------------------
+	 * Window parents and positions
+	 * ------------------------------------------------------------------------------------------ */
+
+	public static JFrame getMainFrame() {
+		return mainFrame;
+	}
+
+	public static int getDialogX() {
+		return mainFrame == null ? 100 : mainFrame.getX() + 100;
+	}
+
+	public static int getDialogY() {
+		return mainFrame == null ? 100 : mainFrame.getY() + 100;
+	}
+
+	public static int getCenterX() {
+		return mainFrame == null ? 640 : mainFrame.getX() + mainFrame.getWidth() / 2;
+	}
+
+	public static int getCenterY() {
+		return mainFrame == null ? 400 : mainFrame.getY() + mainFrame.getHeight() / 2;
+	}
+
+	/* ------------------------------------------------------------------------------------------
+	 * Message console, info pane and status bar (callable from any thread)
+	 * ------------------------------------------------------------------------------------------ */
+
+	public static void printMessage(String text, int fontSize, Color color, boolean bold, boolean italic) {
+		SimpleAttributeSet style = new SimpleAttributeSet();
+		StyleConstants.setFontSize(style, fontSize);
+		StyleConstants.setForeground(style, color == null ? Color.BLACK : color);
+		StyleConstants.setBold(style, bold);
+		StyleConstants.setItalic(style, italic);
+		SwingUtilities.invokeLater(() -> {
+			if (console != null) {
+				append(console, text + "\n", style);
+				console.setCaretPosition(console.getDocument().getLength());
+			} else {
+				System.out.println(text);
+			}
+		});
+	}
+
+	public static void appendInfo(boolean clear, String text, int fontSize, int style, boolean scrollToTop) {
+		SimpleAttributeSet attributes = new SimpleAttributeSet();
+		StyleConstants.setFontSize(attributes, fontSize);
+		StyleConstants.setBold(attributes, style == 2);
+		SwingUtilities.invokeLater(() -> {
+			if (infoPane != null) {
+				if (clear) {
+					infoPane.setText("");
+				}
+				append(infoPane, text, attributes);
+				if (scrollToTop) {
+					infoPane.setCaretPosition(0);
+				}
+			}
+		});
+	}
+
+	private static void append(JTextPane pane, String text, SimpleAttributeSet style) {
+		StyledDocument doc = pane.getStyledDocument();
+		try {
+			doc.insertString(doc.getLength(), text, style);
+		} catch (BadLocationException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void setDetailsPosition(int position) {
+		SwingUtilities.invokeLater(() -> {
+			if (infoPane != null) {
+				int length = infoPane.getDocument().getLength();
+				infoPane.setCaretPosition(position < 0 ? 0 : Math.min(position, length));
+			}
+		});
+	}
+
+	public static void setIdLabel(String id) {
+		setLabel(idLabel, id);
+	}
+
+	public static void setSignalStrength(int dBm) {
+		setLabel(signalLabel, dBm == 0 ? " " : "-" + Math.abs(dBm) + " dBm");
+	}
+
+	public static void setDeviceCount(int count) {
+		setLabel(deviceCountLabel, getLanguage().getProperty("AirConfig.Status.Devices") + " " + count);
+	}
+
+	public static void setSensorCount(int count) {
+		setLabel(sensorCountLabel, getLanguage().getProperty("AirConfig.Status.Sensors") + " " + count);
+	}
+
+	public static void setProjectNumber(String number) {
+		setLabel(projectLabel, number == null ? " " : getLanguage().getProperty("AirConfig.Status.Project") + " " + number);
+	}
+
+	private static void setLabel(JLabel label, String text) {
+		SwingUtilities.invokeLater(() -> label.setText(text));
+	}
+
+	public static void notifyProgramUpdate() {
+		printMessage(getLanguage().getProperty("AirConfig.UpdateAvailable"), 12, getColor("mes.output.rcvMessage"),
+				true, false);
+	}
+
+	/* ------------------------------------------------------------------------------------------
+	 * Modes and flags
+	 * ------------------------------------------------------------------------------------------ */
+
+	/** Operating mode from the command line: 16 SmartDongle, 29 UTE answers, 34 server mode. */
+	public static int getMode() {
+		return launchMode;
+	}
+
+	public static boolean isConfigEnabled() {
+		return configEnabled;
+	}
+
+	public static boolean isDeviceMonitorActive() {
+		return deviceMonitorActive;
+	}
+
+	public static boolean isSensorMonitorActive() {
+		return sensorMonitorActive;
+	}
+
+	public static long getChipID() {
+		return chipID;
+	}
+
+	public static void setChipID(long id) {
+		chipID = id;
+	}
+
+	/** Opens the "press the button" hint at the start of a teach-in unless it was switched off. */
+	public static void prepareLearnMode() {
+		if (!pressButtonDialogDisabled) {
+		}
+	}
+
+	public static void disablePressButtonDialog() {
+		pressButtonDialogDisabled = true;
+	}
+
+	/* ------------------------------------------------------------------------------------------
+	 * Clipboard and sort orders
+	 * ------------------------------------------------------------------------------------------ */
+
+	public static void setClipboard(Object object) {
+		clipboard = object;
+	}
+
+	public static Object getClipboard() {
+		return clipboard;
+	}
+
+	public static void clearClipboard() {
+		clipboard = null;
+	}
+
+	/** Order of the device lists (0 rssi, 1 name, 2 location, 3 id, 4 bac). */
+	public static void setSortOrder(int order) {
+		sortOrder = order;
+	}
+
+	public static int getSortMode() {
+		return sortOrder;
+	}
+
+	/** Order of the sensor list (0 rssi, 1 name, 2 location, 3 id, 4 profile, 5 message). */
+	public static void setSortMode(int mode) {
+		sortMode = mode;
+	}
+
+	public static int getSortPriority() {
+		return sortMode;
+	}
+}

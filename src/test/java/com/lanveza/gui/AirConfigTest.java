@@ -1,0 +1,26 @@
+package com.lanveza.gui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+class AirConfigTest {
+
+	@Test
+	void mainShowsTheWindowWithMenuConsoleAndStatusBar() throws Exception {
+		AirConfig.main(new String[0]);
+		SwingUtilities.invokeAndWait(() -> { });
+		JFrame frame = AirConfig.getMainFrame();
+		assertNotNull(frame);
+		assertTrue(frame.isVisible());
+		assertTrue(frame.getJMenuBar().getMenuCount() > 0);
+		assertEquals("en", AirConfig.getLanguage().getProperty("Language"));
+		assertFalse(frame.getTitle().startsWith("null"));
+	}
+}
