@@ -5,8 +5,11 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.event.ActionListener;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
 import java.util.Properties;
 
 import javax.swing.BorderFactory;
@@ -18,6 +21,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButtonMenuItem;
 import javax.swing.JScrollPane;
@@ -29,7 +33,24 @@ import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledDocument;
 
+import com.fazecast.jSerialComm.SerialPort;
+import com.lanveza.backup.DatabaseAccess;
+import com.lanveza.enocean.DeviceVectors;
+import com.lanveza.enocean.EnoceanSensor;
+import com.lanveza.enocean.RadioTelegram;
+import com.lanveza.enocean.TKO.StcBacnetGateway;
+import com.lanveza.enocean.usb.UsbGateway;
+import com.lanveza.packet.EnoceanSocketBridge;
+import com.lanveza.packet.PacketBuilder;
 import com.lanveza.util.AppSettings;
+import com.lanveza.util.BegmanQueryDialog;
+import com.lanveza.util.CodecUtils;
+import com.lanveza.util.EepProfileLoader;
+import com.lanveza.util.BacnetSettingsDialog;
+import com.lanveza.util.KeyDialog;
+import com.lanveza.util.PressButtonDialog;
+import com.lanveza.util.ProjectDialog;
+import com.lanveza.util.RssiThresholdDialog;
 
 /**
  * The main window of airConfig and the static access point that all other classes use: language
@@ -80,6 +101,13 @@ public class AirConfig {
 	private static boolean configEnabled = true;
 	private static boolean pressButtonDialogDisabled = false;
 	private static long chipID = 0;
+	private static boolean cloudConnected = false;
+
+	private static UsbGateway usbGateway;
+	private static StcBacnetGateway teachInGateway;
+	private static EnoceanSocketBridge subscription;
+	private static JPanel configArea;
+	private static TabbedWindow currentPane;
 
 	public static void main(String[] args) {
 		if (args.length > 0) {
@@ -88,7 +116,36 @@ public class AirConfig {
 		// the settings come first: classes copy the language table on first use
 		AppSettings.loadSettings();
 		hw = AppSettings.fahrenheit;
+		new DeviceVectors();
+		installEepProfiles();
+		EepProfileLoader.loadEepProfiles();
+		if (AppSettings.advancedMode) {
+			EepProfileLoader.registerAllProfiles();
+		} else {
+			EepProfileLoader.registerStandardProfiles();
+		}
 		SwingUtilities.invokeLater(AirConfig::createWindow);
+		if (AppSettings.comPort != null) {
+			connect(AppSettings.comPort);
+		}
+		if (AppSettings.cloud) {
+			new Thread(() -> cloudConnected = DatabaseAccess.connectDatabase(), "cloud").start();
+		}
+	}
+
+	/** Puts the profile files that ship with the program where the loader reads them. */
+	private static void installEepProfiles() {
+		for (String name : new String[] { "eep_c.xml", "eep_f.xml" }) {
+			File file = new File(System.getProperty("user.home") + "/airConfig/" + name);
+			if (!file.exists()) {
+				try (InputStream is = AirConfig.class.getResourceAsStream("/" + name)) {
+					file.getParentFile().mkdirs();
+					Files.copy(is, file.toPath());
+				} catch (IOException | NullPointerException e) {
+					e.printStackTrace();
+				}
+			}
+		}
 	}
 
 	private static void createWindow() {
@@ -103,10 +160,21 @@ public class AirConfig {
 		infoPane.setEditable(false);
 		infoPane.setPreferredSize(new Dimension(260, 200));
 
-		JSplitPane center = new JSplitPane(JSplitPane.VERTICAL_SPLIT, new JPanel(), new JScrollPane(console));
+		new DeviceListPanel();
+		new SensorListView();
+		new SensorListPanel2(AppSettings.guiRefreshDelay);
+		configArea = new JPanel(new BorderLayout());
+		JSplitPane devices = new JSplitPane(JSplitPane.VERTICAL_SPLIT, DeviceListPanel.getScrollPane(),
+				SensorListView.getScrollPane());
+		devices.setResizeWeight(0.4);
+		JSplitPane center = new JSplitPane(JSplitPane.VERTICAL_SPLIT, configArea, new JScrollPane(console));
 		center.setResizeWeight(0.75);
-		mainFrame.add(center, BorderLayout.CENTER);
-		mainFrame.add(new JScrollPane(infoPane), BorderLayout.EAST);
+		JSplitPane sensors = new JSplitPane(JSplitPane.VERTICAL_SPLIT, SensorListPanel2.getScrollPane(),
+				new JScrollPane(infoPane));
+		sensors.setResizeWeight(0.7);
+		JSplitPane right = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, center, sensors);
+		right.setResizeWeight(0.7);
+		mainFrame.add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, devices, right), BorderLayout.CENTER);
 
 		JPanel statusBar = new JPanel(new FlowLayout(FlowLayout.LEFT, 12, 2));
 		for (JLabel label : new JLabel[] { idLabel, signalLabel, deviceCountLabel, sensorCountLabel, projectLabel }) {
@@ -128,16 +196,29 @@ public class AirConfig {
 		JMenuBar bar = new JMenuBar();
 
 		JMenu settings = new JMenu(language.getProperty("AirConfig.Menu.Settings"));
+		settings.add(menuItem(language.getProperty("AirConfig.Menu.Keys"), e -> showDialog(new KeyDialog())));
+		settings.add(menuItem(language.getProperty("AirConfig.Menu.Project"), e -> showDialog(new ProjectDialog())));
+		settings.add(menuItem(language.getProperty("AirConfig.Menu.Bacnet"), e -> showDialog(new BacnetSettingsDialog())));
+		settings.add(menuItem(language.getProperty("AirConfig.Menu.RssiThresholds"),
+				e -> showDialog(new RssiThresholdDialog())));
+		settings.add(menuItem(language.getProperty("AirConfig.Menu.Port"), e -> choosePort()));
+		settings.add(menuItem(language.getProperty("AirConfig.Menu.ConnectEBox"),
+				e -> showDialog(new BegmanQueryDialog())));
 		JCheckBoxMenuItem editItem = new JCheckBoxMenuItem(language.getProperty("AirConfig.Menu.Edit"), configEnabled);
 		editItem.addActionListener(e -> configEnabled = editItem.isSelected());
 		settings.add(editItem);
 
 		JMenu languageMenu = new JMenu(language.getProperty("AirConfig.Menu.Language"));
 		ButtonGroup languageGroup = new ButtonGroup();
-		languageItems = new JRadioButtonMenuItem[6];
+		languageItems = new JRadioButtonMenuItem[7];
 		for (int i = 0; i < languageItems.length; i++) {
+			// 0 and 1 both load English: one menu item for both
 			int index = i - 1;
-			languageItems[i] = new JRadioButtonMenuItem(language.getProperty("AirConfig.Menu.Language." + index));
+			languageItems[i] = i == 2 ? languageItems[1]
+					: new JRadioButtonMenuItem(language.getProperty("AirConfig.Menu.Language." + index));
+			if (i == 2) {
+				continue;
+			}
 			languageItems[i].addActionListener(e -> {
 				AppSettings.setLanguage(index);
 				AppSettings.saveSettings();
@@ -158,6 +239,28 @@ public class AirConfig {
 				sensorMonitorActive);
 		sensorMonitor.addActionListener(e -> sensorMonitorActive = sensorMonitor.isSelected());
 		view.add(sensorMonitor);
+		JMenu sortDevices = new JMenu(language.getProperty("AirConfig.Menu.SortDevices"));
+		JMenu sortSensors = new JMenu(language.getProperty("AirConfig.Menu.SortSensors"));
+		ButtonGroup deviceOrder = new ButtonGroup();
+		ButtonGroup sensorOrder = new ButtonGroup();
+		for (int i = 0; i < 6; i++) {
+			int order = i;
+			if (i < 5) {
+				JRadioButtonMenuItem item = new JRadioButtonMenuItem(language.getProperty("AirConfig.Menu.Sort." + i), i == 0);
+				item.addActionListener(e -> {
+					setSortOrder(order);
+					SensorListView.refreshList();
+				});
+				deviceOrder.add(item);
+				sortDevices.add(item);
+			}
+			JRadioButtonMenuItem item = new JRadioButtonMenuItem(language.getProperty("AirConfig.Menu.Sort." + i), i == 0);
+			item.addActionListener(e -> setSortMode(order));
+			sensorOrder.add(item);
+			sortSensors.add(item);
+		}
+		view.add(sortDevices);
+		view.add(sortSensors);
 		bar.add(view);
 		return bar;
 	}
@@ -166,6 +269,33 @@ public class AirConfig {
 		JMenuItem item = new JMenuItem(text);
 		item.addActionListener(listener);
 		return item;
+	}
+
+	private static void choosePort() {
+		String[] names = java.util.Arrays.stream(SerialPort.getCommPorts()).map(SerialPort::getSystemPortPath)
+				.toArray(String[]::new);
+		Object port = JOptionPane.showInputDialog(mainFrame, getLanguage().getProperty("AirConfig.Menu.Port"),
+				getLanguage().getProperty("AirConfig.Menu.Port"), JOptionPane.QUESTION_MESSAGE, null,
+				names.length > 0 ? names : null, AppSettings.comPort);
+		if (port != null) {
+			AppSettings.comPort = port.toString();
+			AppSettings.saveSettings();
+			connect(AppSettings.comPort);
+		}
+	}
+
+	/** Opens the USB gateway on the given serial port (the previous one is closed). */
+	public static void connect(String portName) {
+		if (usbGateway != null) {
+			usbGateway.close();
+		}
+		try {
+			usbGateway = new UsbGateway(portName);
+		} catch (Exception e) {
+			usbGateway = null;
+			printMessage(getLanguage().getProperty("AirConfig.PortError") + " " + portName, 12,
+					getColor("mes.output.errorMessage"), true, false);
+		}
 	}
 
 	private static void showDialog(JDialog dialog) {
@@ -341,11 +471,182 @@ public class AirConfig {
 	/** Opens the "press the button" hint at the start of a teach-in unless it was switched off. */
 	public static void prepareLearnMode() {
 		if (!pressButtonDialogDisabled) {
+			SwingUtilities.invokeLater(() -> showDialog(new PressButtonDialog(true)));
 		}
 	}
 
 	public static void disablePressButtonDialog() {
 		pressButtonDialogDisabled = true;
+	}
+
+	/* ------------------------------------------------------------------------------------------
+	 * Radio: USB gateway, or the eBox link / STC4 passthrough that stands in for it
+	 * ------------------------------------------------------------------------------------------ */
+
+	public static boolean isConnected() {
+		return usbGateway != null && usbGateway.isOpen();
+	}
+
+	public static boolean isDongleId(long id) {
+		return usbGateway != null && usbGateway.isOwnId(id);
+	}
+
+	public static String getRadioId() {
+		return isConnected() ? "0x" + Long.toHexString(usbGateway.getChipId()).toUpperCase()
+				: getLanguage().getProperty("AirConfig.NoRadio");
+	}
+
+	/** The gateway answers each frame on its own: nothing to prepare between two requests. */
+	public static void prepareSending() {
+	}
+
+	/** Sends a remote management command (ESP3 packet type 7) to the device. */
+	public static void sendTelegram(long destId, byte[] data) {
+		send(PacketBuilder.buildFrame(data, ByteBuffer.allocate(4).putInt((int) destId).array()));
+	}
+
+	/** Sends a radio telegram (ESP3 packet type 1) to the telegram's device. */
+	public static void sendTelegram(RadioTelegram telegram, boolean addressed) {
+		sendRADIO(telegram.getType(), addressed ? telegram.getId() : 0xFFFFFFFFL, telegram.getData(), (byte) 0);
+	}
+
+	public static void sendRADIO(int rorg, long destId, byte[] data, byte status) {
+		send(PacketBuilder.encode(rorg, chipID, destId, data, status, false));
+	}
+
+	private static void send(byte[] frame) {
+		if (frame == null) {
+			return;
+		}
+		if (teachInGateway != null) {
+			teachInGateway.sendPassthrough(frame);
+		} else if (subscription != null) {
+			subscription.send(frame);
+		} else if (isConnected()) {
+			usbGateway.send(frame);
+		} else {
+			printMessage(getLanguage().getProperty("AirConfig.NotConnected"), 12, getColor("mes.output.errorMessage"),
+					true, false);
+			return;
+		}
+		printMessage("SEND >> " + CodecUtils.toHexString(frame), 12, getColor("mes.output.sndMessage"), false, false);
+	}
+
+	/** Radio of an STC4 used instead of the USB gateway (null: back to the USB gateway). */
+	public static void setTeachInGateway(StcBacnetGateway gateway) {
+		teachInGateway = gateway;
+	}
+
+	/** eBox link used instead of the USB gateway. */
+	public static void setSubscription(EnoceanSocketBridge bridge) {
+		subscription = bridge;
+	}
+
+	/** A sensor seen by a LoRa Vortex: its signal strength in the console. */
+	public static void b(long senderId, byte rssi) {
+		printMessage("0x" + Long.toHexString(senderId).toUpperCase() + " -" + (rssi & 0xFF) + " dBm", 12,
+				getColor("mes.output.rcvMessage"), false, false);
+	}
+
+	public static boolean isBacnetMode() {
+		return com.lanveza.bacnet.BacnetNetwork.localDevice != null;
+	}
+
+	/* ------------------------------------------------------------------------------------------
+	 * Selection and refresh
+	 * ------------------------------------------------------------------------------------------ */
+
+	/** Shows the configuration pane of the device's class. */
+	public static void setSelectedDevice(Object device, boolean modified) {
+		TabbedWindow pane = createPane(device);
+		SwingUtilities.invokeLater(() -> {
+			if (currentPane != null && currentPane != pane) {
+				currentPane.close();
+			}
+			currentPane = pane;
+			configArea.removeAll();
+			if (pane != null) {
+				pane.setValue2(device, modified);
+				pane.setEditable2(configEnabled);
+				configArea.add(pane.getTabbedPane(), BorderLayout.CENTER);
+			}
+			configArea.revalidate();
+			configArea.repaint();
+		});
+	}
+
+	private static TabbedWindow createPane(Object device) {
+		return null;
+	}
+
+	/** Fills the device list with the configured devices of the type. */
+	public static void setSelectedType(int type) {
+		SensorListView.clearList(false);
+		SensorListView.setSelectedId(type);
+		for (Object device : DeviceVectors.getDevicesByType(type)) {
+			SensorListView.addSensor(device);
+		}
+	}
+
+	public static TabbedWindow getCurrentPane() {
+		return currentPane;
+	}
+
+	public static void setSelectedSensor(EnoceanSensor sensor) {
+		if (sensor != null) {
+			setIdLabel("0x" + Long.toHexString(sensor.getEnoceanId()).toUpperCase());
+		}
+	}
+
+	/** Repaints the lists and shows the device's values in the current pane again. */
+	public static void refreshView() {
+		SwingUtilities.invokeLater(() -> {
+			SensorListView.refreshList();
+			if (currentPane != null) {
+				currentPane.save();
+			}
+		});
+	}
+
+	/** A list inside the current pane changed. */
+	public static void configChanged() {
+		refreshView();
+	}
+
+	public static void beginUpdate() {
+		SwingUtilities.invokeLater(() -> mainFrame.setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.WAIT_CURSOR)));
+	}
+
+	public static void endUpdate() {
+		SwingUtilities.invokeLater(() -> mainFrame.setCursor(java.awt.Cursor.getDefaultCursor()));
+	}
+
+	public static void clearHighlight() {
+	}
+
+	/* ------------------------------------------------------------------------------------------
+	 * Sensor database ("cloud")
+	 * ------------------------------------------------------------------------------------------ */
+
+	public static boolean isCloudEnabled() {
+		return AppSettings.cloud && cloudConnected;
+	}
+
+	public static boolean isCloudAvailable() {
+		return cloudConnected;
+	}
+
+	public static boolean isUploadEnabled() {
+		return isCloudEnabled();
+	}
+
+	/** The database failed: tell the user once and stop using it. */
+	public static void showConnectionError() {
+		if (cloudConnected) {
+			cloudConnected = false;
+			printMessage(getLanguage().getProperty("AirConfig.CloudError"), 12, getColor("mes.output.errorMessage"),
+					true, false);
+		}
 	}
 
 	/* ------------------------------------------------------------------------------------------

@@ -189,10 +189,10 @@ public final class SensorListView implements DropTargetListener, ActionListener,
     						// NOBUTTON) with a row selected; other element types open no dialog.
     						if (listModel.get(sensorList.getSelectedIndex()) instanceof SensorView) {
     							SensorView item = (SensorView)listModel.get(sensorList.getSelectedIndex());
-    							// Since && binds tighter than ||, the dialog opens when a config
-    							// was requested, or when the device is neither actuator nor
-    							// passive nor a ThanosSensor.
-    							if (item.isConfigRequested() || !item.isActuator() && !item.isPassive() && !(item instanceof ThanosSensor)) {
+    							// Since && binds tighter than ||, the dialog opens when a wrong
+    							// code was reported, or when no config was read yet and the
+    							// dialog was not declined, for any device but a ThanosSensor.
+    							if (item.isRepeated() || !item.isLearned() && !item.isAcknowledged() && !(item instanceof ThanosSensor)) {
     								new ReadConfigDialog(item).setVisible(true);
     							}
     						}
@@ -738,7 +738,7 @@ public final class SensorListView implements DropTargetListener, ActionListener,
 		                itemSend.addActionListener(this);
 		        			
 		                // disable send if there is no config
-		            	if (item.hasConfig())
+		            	if (item.isOutputSensor())
 		            		itemSend.setEnabled(true);
 		            	else
 		            		itemSend.setEnabled(false);
@@ -1215,13 +1215,13 @@ public final class SensorListView implements DropTargetListener, ActionListener,
 	        			item.setHeartBeatState(41);
 	        		}
 	        		break;
-	        	// With the overwrite warning switched on, a non actuator is sent only on a yes
-	        	// answer; any other answer, closing the dialog included, sends nothing. Actuators,
-	        	// or a switched-off warning, send at once.
+	        	// With the overwrite warning switched on, a device whose config was not read is sent
+	        	// only on a yes answer; any other answer, closing the dialog included, sends nothing.
+	        	// A device with a read config, or a switched-off warning, sends at once.
 	        	case "send": //$NON-NLS-1$
 	        		{
-	        			// show warning for non actuators
-	            		if (AppSettings.showOverwriteWarning && !item.isActuator()) {
+	        			// show warning while no config was read
+	            		if (AppSettings.showOverwriteWarning && !item.isLearned()) {
 	            			
 	            			int confirm = JOptionPane.showConfirmDialog(null, language.getProperty("MES_ScrollPane.Overwrite.Text"), //$NON-NLS-1$
 	            					language.getProperty("MES_ScrollPane.Overwrite.Title"), JOptionPane.YES_NO_OPTION); //$NON-NLS-1$

@@ -65,7 +65,7 @@ public final class AppSettings
 	public static int maxSmartDeviceRssi = 100;
 
 	/** Delay between sending two serial commands */
-	private static int serialDelay = 10;
+	public static int serialDelay = 10;
 
 	/** SmartAck delay of the SR06 */
 	public static int sr06SmartackDelay = 200;

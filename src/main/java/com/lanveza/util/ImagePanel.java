@@ -1,5 +1,6 @@
 package com.lanveza.util;
 
+import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
@@ -20,6 +21,12 @@ public final class ImagePanel extends JComponent
 	public final void paint(Graphics g)
 	{
 		super.paint(g);
+		// Only a panel made with a background colour is opaque and fills its area first.
+		if (isOpaque())
+		{
+			g.setColor(getBackground());
+			g.fillRect(0, 0, getWidth(), getHeight());
+		}
 		if (this.image != null)
 		{
 			// Image is drawn at its own size from the top-left corner, so anything larger than the
@@ -51,5 +58,13 @@ public final class ImagePanel extends JComponent
 		// Until an image is set, the panel reserves 32x32 pixels.
 		setPreferredSize(new Dimension(0x20, 0x20));
 		setSize(0x20, 0x20);
+	}
+
+	public ImagePanel(Image image, Color background)
+	{
+		this();
+		setBackground(background);
+		setOpaque(true);
+		setImage(image);
 	}
 }

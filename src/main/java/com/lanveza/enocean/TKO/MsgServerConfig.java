@@ -659,17 +659,18 @@ public class MsgServerConfig implements SensorView, ActionListener, Serializable
                 }
                 break;
             case 0x03:
+            case 0x05:
                 buffer = new byte[7];
                 buffer[0] = 0x02;
                 buffer[1] = 0x22; // packet type;
                 buffer[2] = 0x00; // manufacturer id
                 buffer[3] = 0x02; // manufacturer id
                 buffer[4] = (byte) 0xFF;
-                buffer[5] = 0x03; // command code
+                buffer[5] = (byte) state; // command code
                 buffer[6] = 0x00; // param
                 if (!connected) {
                     if (!repeated) {
-                        setManufacturerID(3);
+                        setManufacturerID(state);
                     }
                 } else {
                     AirConfig.sendTelegram(enoceanID, buffer);

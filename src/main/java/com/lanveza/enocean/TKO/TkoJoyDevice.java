@@ -3908,10 +3908,10 @@ public class TkoJoyDevice implements SensorView, ActionListener, Serializable, C
     }
 
     /**
-     * Unit code 2 means Celsius. Any other value, not only 1, counts as not Celsius. setCelsius
-     * writes only 2 or 1.
+     * Unit code 2 means Fahrenheit (parameter 6 is the unit list index + 1, index 1 = °F). Any
+     * other value, not only 1, counts as Celsius. setCelsius writes only 2 or 1.
      */
-    public final boolean isCelsius() {
+    public final boolean isFahrenheit() {
         if (A6_unit_temperature == 2) {
             return true;
         }

@@ -449,6 +449,11 @@ public class MD15Device implements SensorRecord, ActionListener,
         return lowTemp;
     }
 
+    public final int getHighTemp()
+    {
+        return highTemp;
+    }
+
     public final int getEnergyCount()
     {
         return energyCount;
@@ -494,6 +499,11 @@ public class MD15Device implements SensorRecord, ActionListener,
         return timestamp;
     }
 
+    public final int getStatusA()
+    {
+        return statusA;
+    }
+
     public final int getStatusB()
     {
         return statusB;
@@ -514,9 +524,19 @@ public class MD15Device implements SensorRecord, ActionListener,
         return statusE;
     }
 
+    public final int getStatusF()
+    {
+        return statusF;
+    }
+
     public final int getStatusG()
     {
         return statusG;
+    }
+
+    public final int getCounter()
+    {
+        return counter;
     }
 
     public final int getStatusH()

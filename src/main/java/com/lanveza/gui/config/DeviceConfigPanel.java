@@ -187,6 +187,7 @@ public class DeviceConfigPanel implements TabbedWindow, ActionListener, FocusLis
 		identButton.setRolloverIcon(new ImageIcon(SensorIcons.getIcon(language.getProperty("Filenames.Icons.btn_Ident_h"))));
 		identButton.setEnabled(false);
 		identButton.setActionCommand("ident");
+		identButton.addActionListener(this);
 		identButton.setBounds(236, 70, 100, 30);
 		controlPanel.add(identButton);
 
@@ -196,6 +197,7 @@ public class DeviceConfigPanel implements TabbedWindow, ActionListener, FocusLis
 		learnButton.setRolloverIcon(new ImageIcon(SensorIcons.getIcon(language.getProperty("Filenames.Icons.btn_learn_h"))));
 		learnButton.setEnabled(false);
 		learnButton.setActionCommand("lrn");
+		learnButton.addActionListener(this);
 		learnButton.setBounds(10, 70, 100, 30);
 		controlPanel.add(learnButton);
 
@@ -1068,7 +1070,7 @@ public class DeviceConfigPanel implements TabbedWindow, ActionListener, FocusLis
 		channelSelectCombo.removeAllItems();
 		if (device != null) {
 			// only the channels the device has can be selected
-			int channelCount = device.getChannelCount();
+			int channelCount = device.getChannelAmount();
 			for (int x = 0; x < channelCount; x++) {
 				channelChecks[x].setEnabled(true);
 			}
@@ -1122,7 +1124,7 @@ public class DeviceConfigPanel implements TabbedWindow, ActionListener, FocusLis
 		case "ident":
 			// The field has to hold digits here, since parseInt throws a NumberFormatException on
 			// empty text.
-			device.setIdentCount(Integer.parseInt(identValueField.getText()));
+			device.setSignalStrength(Integer.parseInt(identValueField.getText()));
 			device.setHeartBeatState(0xaa);
 			break;
 		case "lrn":
@@ -1309,7 +1311,7 @@ public class DeviceConfigPanel implements TabbedWindow, ActionListener, FocusLis
 			}
 			device.setCtIndex(lastIndex, indexNumber);
 			// Binds the sensors now in the list to that same channel.
-			device.addDevice(sensorList.getSensors(), lastIndex);
+			device.replaceDevicesOnChannel(sensorList.getSensors(), lastIndex);
 		}
 	}
 
@@ -1438,7 +1440,7 @@ public class DeviceConfigPanel implements TabbedWindow, ActionListener, FocusLis
 			timerHourCombos[i].setSelectedIndex(device.getCtHour()[i]);
 			timerMinuteCombos[i].setSelectedIndex(device.getCtMinute()[i]);
 		}
-		firmwareVersionField.setText(device.getFirmwareVersion());
+		firmwareVersionField.setText(device.getVersionString());
 		refreshChannelList();
 		showChannelSettings();
 		channelSelectCombo.addActionListener(this);

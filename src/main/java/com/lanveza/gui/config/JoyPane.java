@@ -316,7 +316,7 @@ public class JoyPane implements TabbedWindow, ActionListener, DocumentListener {
                 device.setSensorType(Integer.parseInt(key2Field.getText()));
                 device.setChannel(Integer.parseInt(key3Field.getText()));
             } catch (Exception e) {}
-            device.setDetected(sensorPane.getSensors());
+            device.setLearnedDevices(sensorPane.getSensors());
         }
     }
 
@@ -361,7 +361,7 @@ public class JoyPane implements TabbedWindow, ActionListener, DocumentListener {
                 // 0 is YES_NO_OPTION as the option type and YES_OPTION as the result.
                 if (JOptionPane.showConfirmDialog(null, language.getProperty("TKO_JoyPane.InvalidJoy.Text"), language.getProperty("TKO_JoyPane.InvalidJoy.Title"), 0) == 0) {
                     typeCombo.setSelectedIndex(device.getSensorCount());
-                    device.setDeviceProfile(1584);
+                    device.resetDeviceProfile(1584);
                     this.sensorList.loadDevice(device);
                     this.close();
                 }
@@ -400,7 +400,7 @@ public class JoyPane implements TabbedWindow, ActionListener, DocumentListener {
 
     @Override
 	public final void close() {
-        sensorsLabel.setText(language.getProperty("TKO_JoyPane.label_SensorsLearned") + " (" + device.getLearnedDevices() + ")");
+        sensorsLabel.setText(language.getProperty("TKO_JoyPane.label_SensorsLearned") + " (" + device.getLearnedDevices().size() + ")");
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.lanveza.enocean.TKO.MdsSensor;
  * Panel for the EnOcean device configuration
  * 
  */
-public final class OccupancySensorPanel extends DeviceConfigPanel {
+public final class OccupancySensorPanel extends SensorConfigPanel {
 	
 	/**
 	 * Occupied delay combo box
@@ -148,7 +148,7 @@ public final class OccupancySensorPanel extends DeviceConfigPanel {
 	}
 	
 	/* (non-Javadoc)
-	 * @see DeviceConfigPanel#setDevice(java.lang.Object, boolean)
+	 * @see SensorConfigPanel#setDevice(java.lang.Object, boolean)
 	 */
 	@Override
 	public final void setDevice(Object device, boolean applyFirst) {

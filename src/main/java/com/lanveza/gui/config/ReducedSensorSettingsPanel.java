@@ -50,7 +50,8 @@ public final class ReducedSensorSettingsPanel extends SensorSettingsPanel {
 			this.cb_wakeup.setSelectedIndex(((SR65THSensor)newValue).getWakeUp() - 1);
 		}
 		
-		super.setValue2(newValue, deviceChanged);
+		// the previous device already has the panel values
+		super.setValue2(newValue, false);
 	}
 	
 	@Override

@@ -61,8 +61,8 @@ public final class SimpleDeviceSettingsPane extends DeviceSettingsPane {
 	else
 	    reducedWakeUpBox.setSelectedIndex(((SR65TSensor) value).getWakeUp() - 1);
 
-	// set the changed fields
-	super.setValue2(value, resetFirst);
+	// set the changed fields; the previous device already has the GUI values
+	super.setValue2(value, false);
 
     }
 

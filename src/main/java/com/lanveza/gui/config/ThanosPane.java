@@ -3398,13 +3398,13 @@ public class ThanosPane implements TabbedWindow, ActionListener, DocumentListene
     {
     	if(this.device.getEnoceanID() != -1L)
     	{
-    		int data[] = this.device.getRegisterArray();
+    		int data[] = this.device.getRegisterArrayDevice();
     		
     		// Version registers 102 to 104 are shown in hex, while 105 and 106 are shown in
     		// decimal.
-    		this.bootLoaderField.setText(CodecUtils.toHexString(data[102]));
-    		this.operatingUnitField.setText(CodecUtils.toHexString(data[103]));
-    		this.netUnitField.setText(CodecUtils.toHexString(data[104]));
+    		this.bootLoaderField.setText(CodecUtils.intToHexString(data[102]));
+    		this.operatingUnitField.setText(CodecUtils.intToHexString(data[103]));
+    		this.netUnitField.setText(CodecUtils.intToHexString(data[104]));
     		this.touchPanelField.setText("" + data[105]);
     		this.parameterField.setText("" + data[106]);
     		
@@ -3495,7 +3495,7 @@ public class ThanosPane implements TabbedWindow, ActionListener, DocumentListene
     		// letter there.
     		if(data[155] > 159)
     		{
-    			String clip = CodecUtils.toHexString(data[155]);
+    			String clip = CodecUtils.intToHexString(data[155]);
     			this.clipSpinner.setValue(Integer.parseInt(clip.substring(5, 6)));
     			this.clipBox.setSelectedIndex(Integer.parseInt(clip.substring(6), 16) - 159);
     		}
@@ -3702,7 +3702,7 @@ public class ThanosPane implements TabbedWindow, ActionListener, DocumentListene
     		{
     			if(data[i] > 159 && data[i] < 2478)
     			{
-    				String button = CodecUtils.toHexString(data[i]);
+    				String button = CodecUtils.intToHexString(data[i]);
     				this.directButtonSpinners[i-161].setValue(Integer.parseInt(button.substring(5, 6)));
     				this.directButtonBoxes[i-161].setSelectedIndex(Integer.parseInt(button.substring(6), 16) - 159);
     			}
@@ -3749,7 +3749,7 @@ public class ThanosPane implements TabbedWindow, ActionListener, DocumentListene
     			// A name written as Room comes back followed by ten spaces.
     			for(int j=0; j<14; j++)
     			{
-    				int value = Integer.parseInt(CodecUtils.toHexString(data[register++]), 16);
+    				int value = Integer.parseInt(CodecUtils.intToHexString(data[register++]), 16);
     				if(value > 31 && value < 255)
     					name += Character.toString((char)value);
     			}
@@ -3793,7 +3793,7 @@ public class ThanosPane implements TabbedWindow, ActionListener, DocumentListene
     			// with the text after all seven registers have been read.
     			for(int j=0; j<7; j++)
     			{
-    				String hex = CodecUtils.toHexString(data[register]);
+    				String hex = CodecUtils.intToHexString(data[register]);
     				int first = Integer.parseInt(hex.substring(4, 6), 16);
     				int second = Integer.parseInt(hex.substring(6), 16);
     				
@@ -3832,14 +3832,14 @@ public class ThanosPane implements TabbedWindow, ActionListener, DocumentListene
     			
     			for(int j=0; j<3; j++)
     			{
-    				int value = Integer.parseInt(CodecUtils.toHexString(data[register++]), 16);
+    				int value = Integer.parseInt(CodecUtils.intToHexString(data[register++]), 16);
     				if(value > 31 && value < 255)
     					unit += Character.toString((char)value);
     			}
     			
     			for(int j=0; j<14; j++)
     			{
-    				int value = Integer.parseInt(CodecUtils.toHexString(data[register++]), 16);
+    				int value = Integer.parseInt(CodecUtils.intToHexString(data[register++]), 16);
     				if(value > 31 && value < 255)
     					name += Character.toString((char)value);
     			}
@@ -3871,14 +3871,14 @@ public class ThanosPane implements TabbedWindow, ActionListener, DocumentListene
     			
     			// The last four hex digits of two registers form the 8-digit ID. FFFFFFFF and
     			// 00000000 mean an empty slot.
-    			String id = "" + CodecUtils.toHexString(data[register++]).substring(4) + CodecUtils.toHexString(data[register++]).substring(4);
+    			String id = "" + CodecUtils.intToHexString(data[register++]).substring(4) + CodecUtils.intToHexString(data[register++]).substring(4);
     			
     			if(!id.equals("FFFFFFFF") && !id.equals("00000000"))
     			{
     				this.sensorIdFields[i].setText(id);
     				
     				// Codes 05, 06 and 07 map back to F6, D5 and A5, as written by reset().
-    				String code = CodecUtils.toHexString(data[register++]).substring(6);
+    				String code = CodecUtils.intToHexString(data[register++]).substring(6);
     				
     				switch(code)
     				{
@@ -3901,8 +3901,8 @@ public class ThanosPane implements TabbedWindow, ActionListener, DocumentListene
     				
     				// Digits 4 and 5 are the second profile part and digits 6 and 7 the third. The
     				// register index advances only after both have been read.
-    				this.sensorOrgFields[i].setText(CodecUtils.toHexString(data[register]).substring(4, 6));
-    				this.sensorFuncFields[i].setText(CodecUtils.toHexString(data[register++]).substring(6));
+    				this.sensorOrgFields[i].setText(CodecUtils.intToHexString(data[register]).substring(4, 6));
+    				this.sensorFuncFields[i].setText(CodecUtils.intToHexString(data[register++]).substring(6));
     			}
     			else
     			{
@@ -3930,14 +3930,14 @@ public class ThanosPane implements TabbedWindow, ActionListener, DocumentListene
     			this.actuatorWindowBoxes[i].setSelectedIndex(data[register++]);
     			this.actuatorModeBoxes[i].setSelectedIndex(data[register++]);
     			
-    			String id = "" + CodecUtils.toHexString(data[register++]).substring(4) + CodecUtils.toHexString(data[register++]).substring(4);
+    			String id = "" + CodecUtils.intToHexString(data[register++]).substring(4) + CodecUtils.intToHexString(data[register++]).substring(4);
     			
     			if(!id.equals("FFFFFFFF") && !id.equals("00000000"))
     				this.receiverIdFields[i].setText(id);
     			
     			// The Thanos ID is read here but never written back; reset() steps over these two
     			// registers.
-    			String thanosId = "" + CodecUtils.toHexString(data[register++]).substring(4) + CodecUtils.toHexString(data[register++]).substring(4);
+    			String thanosId = "" + CodecUtils.intToHexString(data[register++]).substring(4) + CodecUtils.intToHexString(data[register++]).substring(4);
     			
     			if(!thanosId.equals("FFFFFFFF") && !thanosId.equals("00000000"))
     				this.thanosIdFields[i].setText(thanosId);
@@ -4022,7 +4022,7 @@ public class ThanosPane implements TabbedWindow, ActionListener, DocumentListene
     			
     			for(int j=0; j<7; j++)
     			{
-    				String hex = CodecUtils.toHexString(data[register]);
+    				String hex = CodecUtils.intToHexString(data[register]);
     				int first = Integer.parseInt(hex.substring(4, 6), 16);
     				int second = Integer.parseInt(hex.substring(6), 16);
     				

@@ -1455,48 +1455,54 @@ implements TabbedWindow, ActionListener{
 				drivesPanel.setVisible(false);
 			}
 			
+			// MD15Device decodes the diagnostic telegrams into neutrally named fields, read here by
+			// layout: 0x1D type, Dolphin and ATmega version, temperature, position, status flags,
+			// actual flywheel timer; 0x2D distance counter, battery changes, distance since
+			// calibration, voltages 1/2, message and resync counter; 0x3D master id (data bytes),
+			// config flags (checksum), set flywheel timer; 0x4D lead time, lift, lift to gasket,
+			// Tn, Xp, emergency position, slave nr, battery voltage (counter), signal strength.
 			// Drops the first four characters of the full-width hex string before adding the 0x
 			// prefix.
-			dolphinField.setText("0x" + CodecUtils.intToHexString(device.getDolphinVersion()).substring(4));
-			atmegaField.setText("0x" + CodecUtils.intToHexString(device.getAtmegaVersion()).substring(4));
-			masterIdField.setText("0x" + CodecUtils.toHexString(device.getMasterId()));
+			dolphinField.setText("0x" + CodecUtils.intToHexString(device.getSupplyTemp()).substring(4));
+			atmegaField.setText("0x" + CodecUtils.intToHexString(device.getReturnTemp()).substring(4));
+			masterIdField.setText("0x" + CodecUtils.toHexString(device.getDataBytes()));
 			// raw value 0..255 scaled to 0..40 °C
-			tempField.setText(decimalFormat.format(device.getTemperature() * 0.1568627450980392));
-			positionField.setText("" + device.getPosition());
+			tempField.setText(decimalFormat.format(device.getValveMode() * 0.1568627450980392));
+			positionField.setText("" + device.getFlowRate());
 			// Millivolts shown as volts with plain concatenation, which always uses a dot. For
 			// example, 3012 shows as 3.012.
-			voltageField.setText("" + device.getBatteryVoltage() / 1000.0);
+			voltageField.setText("" + device.getCounter() / 1000.0);
 			// The stored strength is positive and is shown negated, so 70 becomes -70 dB.
-			signalDbField.setText("" + -device.getSignalStrength());
+			signalDbField.setText("" + -device.getStatusH());
 			
 			// Status bits 0, 1, 2, 4, 5 and 7 are shown. Bits 3 and 6 have no box.
-			if (CodecUtils.isBitSet(device.getStatusFlags(), 0)) {
+			if (CodecUtils.isBitSet(device.getErrorCode(), 0)) {
 				blockageBox.setSelected(true);
 			} else {
 				blockageBox.setSelected(false);
 			}
-			if (CodecUtils.isBitSet(device.getStatusFlags(), 1)) {
+			if (CodecUtils.isBitSet(device.getErrorCode(), 1)) {
 				timeslotWindowBox.setSelected(true);
 			} else {
 				timeslotWindowBox.setSelected(false);
 			}
-			if (CodecUtils.isBitSet(device.getStatusFlags(), 2)) {
+			if (CodecUtils.isBitSet(device.getErrorCode(), 2)) {
 				failureBox.setSelected(true);
 			} else {
 				failureBox.setSelected(false);
 			}
 			// battery flag is inverted
-			if (CodecUtils.isBitSet(device.getStatusFlags(), 4)) {
+			if (CodecUtils.isBitSet(device.getErrorCode(), 4)) {
 				batteryBox.setSelected(false);
 			} else {
 				batteryBox.setSelected(true);
 			}
-			if (CodecUtils.isBitSet(device.getStatusFlags(), 5)) {
+			if (CodecUtils.isBitSet(device.getErrorCode(), 5)) {
 				activeBox.setSelected(true);
 			} else {
 				activeBox.setSelected(false);
 			}
-			if (CodecUtils.isBitSet(device.getStatusFlags(), 7)) {
+			if (CodecUtils.isBitSet(device.getErrorCode(), 7)) {
 				serviceBox.setSelected(true);
 			} else {
 				serviceBox.setSelected(false);
@@ -1554,42 +1560,42 @@ implements TabbedWindow, ActionListener{
 				configSendBox.setSelected(false);
 			}
 			
-			distCounterField.setText("" + device.getDistanceCounter());
-			distBcField.setText("" + device.getDistanceBackCalibration());
+			distCounterField.setText("" + device.getLowTemp());
+			distBcField.setText("" + device.getEnergyCount());
 			// Timer values are divided by 1000 to match the seconds label.
-			flywheelSetField.setText("" + device.getFlywheelSetTimer() / 1000);
-			flywheelActField.setText("" + device.getFlywheelActualTimer() / 1000);
-			batteryVoltageField.setText("" + device.getBatteryVoltage() / 1000.0);
-			batChangeField.setText("" + device.getBatteryChangeCounter());
+			flywheelSetField.setText("" + device.getTimestamp() / 1000);
+			flywheelActField.setText("" + device.getRunTime() / 1000);
+			batteryVoltageField.setText("" + device.getCounter() / 1000.0);
+			batChangeField.setText("" + device.getHighTemp());
 			
 			// MD15 measures from a 3.0 V base, MD10 from a 2.0 V base
 			if (mode == 0) {
 				// The raw step is 255/32 mV on top of a 3000 mV base. For example, raw 64 gives
 				// 510 + 3000 = 3510 mV, shown as 3.51.
-				voltage1Field.setText("" + roundToTwo((device.getVoltage1() * 255.0 / 32.0 + 3000.0) / 1000.0, 2));
-				voltage2Field.setText("" + roundToTwo((device.getVoltage2() * 255.0 / 32.0 + 3000.0) / 1000.0, 2));
+				voltage1Field.setText("" + roundToTwo((device.getOffsetTemp() * 255.0 / 32.0 + 3000.0) / 1000.0, 2));
+				voltage2Field.setText("" + roundToTwo((device.getThresholdA() * 255.0 / 32.0 + 3000.0) / 1000.0, 2));
 			} else {
 				// With the MD10 base of 2000 mV, the same raw 64 shows as 2.51.
-				voltage1Field.setText("" + roundToTwo((device.getVoltage1() * 255.0 / 32.0 + 2000.0) / 1000.0, 2));
-				voltage2Field.setText("" + roundToTwo((device.getVoltage2() * 255.0 / 32.0 + 2000.0) / 1000.0, 2));
+				voltage1Field.setText("" + roundToTwo((device.getOffsetTemp() * 255.0 / 32.0 + 2000.0) / 1000.0, 2));
+				voltage2Field.setText("" + roundToTwo((device.getThresholdA() * 255.0 / 32.0 + 2000.0) / 1000.0, 2));
 			}
 			
 			// MD15 packs the last message in the high nibble and the counter in the low nibble
 			if (mode == 0) {
 				// For example, a counter byte of 0x53 = 83 shows last message 5 and counter 3.
-				lastMessageField.setText("" + (device.getMessageCounter() >> 4));
-				messageCounterField.setText("" + (device.getMessageCounter() & 0xf));
+				lastMessageField.setText("" + (device.getThresholdB() >> 4));
+				messageCounterField.setText("" + (device.getThresholdB() & 0xf));
 			} else {
 				lastMessageField.setText("n/a");
 				// MD10 shows the whole counter byte, and the last-message field stays hidden.
-				messageCounterField.setText("" + device.getMessageCounter());
+				messageCounterField.setText("" + device.getThresholdB());
 			}
-			resyncCounterField.setText("" + device.getResyncCounter());
+			resyncCounterField.setText("" + device.getThresholdC());
 			
 			if (mode == 1) {
 				// Values below 210 show as winter, and 210 or more as summer. leadTimeField is
 				// only updated for MD10, since its panel is hidden for MD15.
-				if (device.getLeadTimeCounter() < 210) {
+				if (device.getStatusA() < 210) {
 					leadTimeField.setText(language.getProperty("KP_MD15Pane.SpecialPane.MD10.Winter"));
 				} else {
 					leadTimeField.setText(language.getProperty("KP_MD15Pane.SpecialPane.MD10.Summer"));
@@ -1597,8 +1603,8 @@ implements TabbedWindow, ActionListener{
 			}
 			
 			// Lift values are stored in tenths of a millimetre, so 45 shows as 4.5.
-			liftField.setText("" + device.getLift() / 10.0);
-			liftToGasketField.setText("" + device.getLiftToGasket() / 10.0);
+			liftField.setText("" + device.getStatusB() / 10.0);
+			liftToGasketField.setText("" + device.getStatusC() / 10.0);
 			// Tn and Xp are first shown from the current status values. When getTn() or getXp() is
 			// 255 below, the disabled spinner keeps this current value.
 			tnField.setText("" + device.getStatusD());
@@ -1725,8 +1731,8 @@ implements TabbedWindow, ActionListener{
 				drivesNoneBox.setSelected(false);
 			}
 			
-			emergencyPosField.setText("" + device.getEmergencyPosition());
-			slaveNrField.setText("" + device.getSlaveNr());
+			emergencyPosField.setText("" + device.getStatusF());
+			slaveNrField.setText("" + device.getStatusG());
 		}
 	}
 	

@@ -31,12 +31,12 @@ public final class TransmitMinutesPane extends Md15ConfigPanel {
 	public final void save() {
 		if (super.device != null) {
 			// An interval of 0 leaves the box disabled with its selection unchanged.
-			if (super.device.getTransmitInterval() == 0)
+			if (super.device.getTimeBasis() == 0)
 				minutesBox.setEnabled(false);
 			else {
 				minutesBox.setEnabled(true);
 				// the interval is counted in steps of 6 seconds
-				final int s = super.device.getTransmitInterval() * 6;
+				final int s = super.device.getTimeBasis() * 6;
 
 				// Integer division truncates: interval 25 gives 150 s, so 2 minutes and index 1.
 				// Results outside 1..20 clamp to the nearest end.

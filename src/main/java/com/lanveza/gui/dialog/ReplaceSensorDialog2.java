@@ -167,7 +167,7 @@ public final class ReplaceSensorDialog2 extends JDialog implements ActionListene
 		return jContentPane;
 	}
 
-	private JPanel getWizardHeader(){
+	private WizardHeader getWizardHeader(){
 		
 		if(wizardHeader == null){
 			
