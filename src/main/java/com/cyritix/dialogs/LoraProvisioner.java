@@ -9,6 +9,7 @@ import com.lanveza.util.CodecUtils;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.File;
 import java.io.FileWriter;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -169,6 +170,10 @@ public final class LoraProvisioner {
 	 * and whatever was already created stays on the product.
 	 */
 	public static boolean registerSensorFields(Vector<SensorDescriptor> sensors, boolean bulkMode) {
+		// no rows: the Vortex holds a sensor of an unknown profile (MorgenVortex.buildSensorRows)
+		if(sensors == null) {
+			return false;
+		}
 		// Failures of these two fixed fields are ignored and only skip the pause. Type 1 maps to
 		// INT and type 3 to STRING in addMeasurementField.
 		if(addMeasurementField(1, "VORTEX power status", "POWERSTATUS", "")) {
@@ -717,8 +722,9 @@ public final class LoraProvisioner {
 	}
 	
 	/**
-	 * Runs query.py with the token and the query through Python\Python311\python; both paths are
-	 * relative to the working directory. Standard error is merged into the output, so any error
+	 * Runs query.py from the script folder (AppSettings.scriptFolder) with the token and the query
+	 * through the interpreter AppSettings.pythonCommand; the script sends its request to
+	 * AppSettings.datacakeUrl (environment DATACAKE_URL). Standard error is merged into the output, so any error
 	 * text ends up in the result and makes the JSON check fail. Lines are joined without
 	 * separators. The exit code is not checked. Null comes back only when the process cannot be
 	 * started or read; no output gives an empty string.
@@ -726,8 +732,9 @@ public final class LoraProvisioner {
 	private static String runGraphQuery(String query) {
 		try {
 			String authToken = "\"Token " + AppSettings.reservedText14 + "\"";
-		    ProcessBuilder processBuilder = new ProcessBuilder("Python\\Python311\\python", "query.py", authToken, query);
+		    ProcessBuilder processBuilder = new ProcessBuilder(AppSettings.pythonCommand, new File(AppSettings.scriptFolder, "query.py").getPath(), commandArgument(authToken), commandArgument(query));
 		    processBuilder.redirectErrorStream(true);
+		    processBuilder.environment().put("DATACAKE_URL", AppSettings.datacakeUrl);
 		    
 		    Process process = processBuilder.start();
 		    InputStream is = process.getInputStream();
@@ -758,21 +765,22 @@ public final class LoraProvisioner {
 			
 			switch(choice) {
 				case 0:
-					processBuilder = new ProcessBuilder("Python\\Python311\\python", "pl_red.py", authToken, productId);
+					processBuilder = new ProcessBuilder(AppSettings.pythonCommand, new File(AppSettings.scriptFolder, "pl_red.py").getPath(), commandArgument(authToken), productId);
 					break;
 				case 1:
-					processBuilder = new ProcessBuilder("Python\\Python311\\python", "pl_full.py", authToken, productId);
+					processBuilder = new ProcessBuilder(AppSettings.pythonCommand, new File(AppSettings.scriptFolder, "pl_full.py").getPath(), commandArgument(authToken), productId);
 					break;
 				case 10:
-					processBuilder = new ProcessBuilder("Python\\Python311\\python", "pl_red_st.py", authToken, productId);
+					processBuilder = new ProcessBuilder(AppSettings.pythonCommand, new File(AppSettings.scriptFolder, "pl_red_st.py").getPath(), commandArgument(authToken), productId);
 					break;
 				case 11:
-					processBuilder = new ProcessBuilder("Python\\Python311\\python", "pl_full_st.py", authToken, productId);
+					processBuilder = new ProcessBuilder(AppSettings.pythonCommand, new File(AppSettings.scriptFolder, "pl_full_st.py").getPath(), commandArgument(authToken), productId);
 					break;
 			}
 			
 			if(processBuilder != null) {
 			    processBuilder.redirectErrorStream(true);
+			    processBuilder.environment().put("DATACAKE_URL", AppSettings.datacakeUrl);
 			    
 			    Process process = processBuilder.start();
 			    InputStream is = process.getInputStream();
@@ -800,8 +808,9 @@ public final class LoraProvisioner {
 	private static String runDownlinkEncoderScript(String encoderName, String encoderVerboseName, String encoderFieldName, String encoderScript, String encoderEnabled, String encoderPort) {
 		try {
 			String authToken = "\"Token " + AppSettings.reservedText14 + "\"";
-			ProcessBuilder processBuilder = new ProcessBuilder("Python\\Python311\\python", "dl_create.py", authToken, productId, encoderName, encoderVerboseName, encoderFieldName, encoderScript, encoderEnabled, encoderPort);
+			ProcessBuilder processBuilder = new ProcessBuilder(AppSettings.pythonCommand, new File(AppSettings.scriptFolder, "dl_create.py").getPath(), commandArgument(authToken), productId, encoderName, encoderVerboseName, encoderFieldName, encoderScript, encoderEnabled, encoderPort);
 	    	processBuilder.redirectErrorStream(true);
+	    	processBuilder.environment().put("DATACAKE_URL", AppSettings.datacakeUrl);
 		    
 		    Process process = processBuilder.start();
 		    InputStream is = process.getInputStream();
@@ -819,6 +828,18 @@ public final class LoraProvisioner {
 			exc.printStackTrace();
 		}
 		return null;
+	}
+	
+	/**
+	 * The quoted arguments are written for the Windows command line: wrapped in quotes, with the
+	 * inner quotes doubled. Elsewhere an argument reaches the script as it is, so the quoting is
+	 * undone there: "a ""b""" becomes a "b".
+	 */
+	private static String commandArgument(String argument) {
+		if (System.getProperty("os.name").startsWith("Windows") || argument.length() < 2 || !argument.startsWith("\"") || !argument.endsWith("\"")) {
+			return argument;
+		}
+		return argument.substring(1, argument.length() - 1).replace("\"\"", "\"");
 	}
 	
 	/**

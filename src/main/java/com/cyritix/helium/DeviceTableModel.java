@@ -75,7 +75,7 @@ public class DeviceTableModel extends DefaultTableModel {
 	
 	public void updateDevices () {
 		// The new rows are fetched before the old ones are removed.
-		Object[][] devices = HeliumTools.updateDeviceObjects(token, tenant);
+		Object[][] devices = HeliumTools.getDeviceObjects(token, tenant);
 		this.fireTableDataChanged();
 		// Rows are removed from the end so the remaining indices do not shift.
 		while(this.getRowCount() > 0) {

@@ -64,7 +64,7 @@ public class TenantTableModel extends DefaultTableModel
 	public void updateTenants()
 	{
 		// New data is fetched before the old rows are cleared.
-		Object[][] newData = HeliumTools.updateTenantObjects(token);
+		Object[][] newData = HeliumTools.getTenantObjects(token);
 		fireTableDataChanged();
 		while (this.getRowCount() > 0)
 		{

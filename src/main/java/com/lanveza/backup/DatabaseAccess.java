@@ -14,10 +14,10 @@ import java.util.Vector;
 public final class DatabaseAccess {
 
 	/**
-	 * Built when the class is first loaded, so the user and password are read from AppSettings
-	 * once; later changes to those settings do not reach this connection.
+	 * Built when the class is first loaded, so host, port, database, user and password are read
+	 * from AppSettings once; later changes to those settings do not reach this connection.
 	 */
-	private static DbConnection dbConnection = new DbConnection("jdbc:postgresql://sensordb.example:5432/", "airprobedb", AppSettings.databaseUser, AppSettings.databasePassword);
+	private static DbConnection dbConnection = new DbConnection("jdbc:postgresql://" + AppSettings.databaseHost + ":" + AppSettings.databasePort + "/", AppSettings.databaseName, AppSettings.databaseUser, AppSettings.databasePassword);
 
 	/**
 	 * Returns false on any failure, so callers only need the boolean; a failed login inside

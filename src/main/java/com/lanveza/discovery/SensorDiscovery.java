@@ -1,6 +1,7 @@
 package com.lanveza.discovery;
 
 import com.lanveza.gui.ProgressDialog;
+import com.lanveza.util.AppSettings;
 import com.lanveza.util.SensorIcons;
 
 import java.awt.Window;
@@ -127,7 +128,10 @@ public final class SensorDiscovery
 				
 				try
 				{
-					socket = new DatagramSocket(port);
+					// the port may be shared with a mesh node on this machine
+					socket = new DatagramSocket(null);
+					socket.setReuseAddress(true);
+					socket.bind(new InetSocketAddress(port));
 					// The timeout wakes receive at least every 500 ms so the loop can recheck
 					// running.
 					socket.setSoTimeout(500);
@@ -219,9 +223,9 @@ public final class SensorDiscovery
 	}
 	
 	/**
-	 * Sends data to the limited broadcast address once for each IPv4 address on every usable
-	 * interface, so each attached network receives it. Returns false if no interface qualifies or
-	 * if any send fails.
+	 * Sends data to the broadcast address of the settings once for each IPv4 address on every usable
+	 * interface (the loopback one only for a loopback broadcast address), so each attached network
+	 * receives it. Returns false if no interface qualifies or if any send fails.
 	 */
 	private static boolean broadcast(byte[] data)
 	{
@@ -235,7 +239,8 @@ public final class SensorDiscovery
 			{
 				NetworkInterface nic = nics.nextElement();
 				
-				if (!nic.isLoopback() && nic.isUp() && !nic.isVirtual() && !nic.isPointToPoint())
+				if (nic.isLoopback() == InetAddress.getByName(AppSettings.getBroadcastAddress()).isLoopbackAddress()
+						&& nic.isUp() && !nic.isVirtual() && !nic.isPointToPoint())
 					localNics.add(nic);
 			}
 		}
@@ -249,12 +254,12 @@ public final class SensorDiscovery
 		
 		try
 		{
-		    InetAddress broadcastAddress = InetAddress.getByName("255.255.255.255");
+		    InetAddress broadcastAddress = InetAddress.getByName(AppSettings.getBroadcastAddress());
 		    DatagramPacket packet = new DatagramPacket(data, data.length, broadcastAddress, 44465);
 		    
 		    for (NetworkInterface nic : localNics)
 			{
-				if (nic.isLoopback() || nic.isVirtual())
+				if (nic.isVirtual())
 					continue;
 				
 				Enumeration<InetAddress> allAddresses = nic.getInetAddresses();

@@ -882,13 +882,11 @@ public final class EdeCreatorFrame extends JFrame implements ActionListener {
 									"" + dataField.getTimestamp(), "" + dataField.getDuration(), "" + dataField.getDuration(),
 									"" + dataField.getTimestamp(), "" + dataField.getUnits().intValue(), null));
 						} else if (fields.get(field) instanceof AnalogObject) {
-							// An AnalogObject field is read through LongObject's timestamp,
-							// duration and units.
-							LongObject dataField = (LongObject) fields.get(field);
+							AnalogObject dataField = (AnalogObject) fields.get(field);
 							points.add(new SensorPoint(sensorList.get(i), sensorIdbase, enoceanId2, secureName, longDescription, objectTypeStr,
-									objectInstance, fieldProfile, description, "", "" + dataField.getTimestamp(), 
-									"" + dataField.getTimestamp(), "" + dataField.getDuration(), "" + dataField.getDuration(),
-									"" + dataField.getTimestamp(), "" + dataField.getUnits().intValue(), null));
+									objectInstance, fieldProfile, description, "", "" + dataField.getMin(), 
+									"" + dataField.getMin(), "" + dataField.getMax(), "" + dataField.getMax(),
+									"" + dataField.getMin(), "" + dataField.getUnits().intValue(), null));
 						} else if (fields.get(field) instanceof RecordListObject) {
 							RecordListObject dataField = (RecordListObject) fields.get(field);
 							Vector<TextRecord> records = dataField.getRecords();
@@ -1384,10 +1382,10 @@ public final class EdeCreatorFrame extends JFrame implements ActionListener {
 									"" + dataField2.getDuration(), "" + dataField2.getDuration(), "" + dataField2.getTimestamp(),
 									"" + dataField2.getUnits().intValue(), outputList.get(i).getStringValue(0)));
 						} else if (fields.get(field) instanceof AnalogObject) {
-							LongObject dataField2 = (LongObject) fields.get(field);
+							AnalogObject dataField2 = (AnalogObject) fields.get(field);
 							points.add(new SensorPoint(outputList.get(i), sensorIdbase, secureName2, secureName, longDescription, bacnetType,
-									instance, profile.getProfile(), description, "", "" + dataField2.getTimestamp(), "" + dataField2.getTimestamp(),
-									"" + dataField2.getDuration(), "" + dataField2.getDuration(), "" + dataField2.getTimestamp(),
+									instance, profile.getProfile(), description, "", "" + dataField2.getMin(), "" + dataField2.getMin(),
+									"" + dataField2.getMax(), "" + dataField2.getMax(), "" + dataField2.getMin(),
 									"" + dataField2.getUnits().intValue(), outputList.get(i).getStringValue(0)));
 						} else if (fields.get(field) instanceof RecordListObject) {
 							RecordListObject dataField2 = (RecordListObject) fields.get(field);

@@ -183,10 +183,10 @@ public final class ExcelExport {
 			}
 			
 			
-			Vector<SensorPoint> sensorVector = ebox.getPoints();
+			Vector<SensorPoint> sensorVector = new Vector<SensorPoint>(ebox.getPoints());
 			
-			// Drops the first entry unconditionally. This changes the EBox's own vector, and an
-			// empty vector throws ArrayIndexOutOfBoundsException.
+			// Drops the first entry of this copy unconditionally; an empty vector throws
+			// ArrayIndexOutOfBoundsException.
 			sensorVector.remove(0);
 			
 			//remove points whose MQTT-Id is not contained in the filter of their profile

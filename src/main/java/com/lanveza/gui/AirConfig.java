@@ -38,7 +38,33 @@ import com.lanveza.backup.DatabaseAccess;
 import com.lanveza.enocean.DeviceVectors;
 import com.lanveza.enocean.EnoceanSensor;
 import com.lanveza.enocean.RadioTelegram;
+import com.lanveza.enocean.TKO.MdsSensor;
+import com.lanveza.enocean.TKO.MsgServerConfig;
+import com.lanveza.enocean.TKO.Repeater;
+import com.lanveza.enocean.TKO.SingleSensorConfig;
+import com.lanveza.enocean.TKO.ThanosSensor;
+import com.lanveza.enocean.TKO.SR65THSensor;
+import com.lanveza.enocean.TKO.SR65TSensor;
+import com.lanveza.enocean.TKO.Sr06Sensor;
 import com.lanveza.enocean.TKO.StcBacnetGateway;
+import com.lanveza.enocean.TKO.TkoJoyDevice;
+import com.lanveza.enocean.TKO.ValveActuator;
+import com.lanveza.enocean.devices.MD15Device;
+import com.lanveza.gui.config.DeviceConfigPanel;
+import com.lanveza.gui.config.DeviceConfigPanel2;
+import com.lanveza.gui.config.DeviceSettingsPane;
+import com.lanveza.gui.config.JoyPane;
+import com.lanveza.gui.config.OccupancySensorPanel;
+import com.lanveza.gui.config.ReducedSensorSettingsPanel;
+import com.lanveza.gui.config.RepeaterPane;
+import com.lanveza.gui.config.SR06Pane;
+import com.lanveza.gui.config.SensorSettingsPanel;
+import com.lanveza.gui.config.SimpleDeviceSettingsPane;
+import com.lanveza.gui.config.ThanosPane;
+import com.lanveza.gui.config.ValvePane;
+import com.lanveza.gui.config.ValvePaneRestricted;
+import com.lanveza.gui.device.Md15ConfigPanel;
+import com.lanveza.gui.device.TransmitMinutesPane;
 import com.lanveza.enocean.usb.UsbGateway;
 import com.lanveza.packet.EnoceanSocketBridge;
 import com.lanveza.packet.PacketBuilder;
@@ -108,6 +134,7 @@ public class AirConfig {
 	private static EnoceanSocketBridge subscription;
 	private static JPanel configArea;
 	private static TabbedWindow currentPane;
+	private static java.util.Map<Class<?>, TabbedWindow> panes = new java.util.HashMap<Class<?>, TabbedWindow>();
 
 	public static void main(String[] args) {
 		if (args.length > 0) {
@@ -239,6 +266,13 @@ public class AirConfig {
 				sensorMonitorActive);
 		sensorMonitor.addActionListener(e -> sensorMonitorActive = sensorMonitor.isSelected());
 		view.add(sensorMonitor);
+		JCheckBoxMenuItem rawTelegrams = new JCheckBoxMenuItem(language.getProperty("AirConfig.Menu.RawTelegrams"),
+				AppSettings.showRawTelegrams);
+		rawTelegrams.addActionListener(e -> {
+			AppSettings.showRawTelegrams = rawTelegrams.isSelected();
+			AppSettings.saveSettings();
+		});
+		view.add(rawTelegrams);
 		JMenu sortDevices = new JMenu(language.getProperty("AirConfig.Menu.SortDevices"));
 		JMenu sortSensors = new JMenu(language.getProperty("AirConfig.Menu.SortSensors"));
 		ButtonGroup deviceOrder = new ButtonGroup();
@@ -556,17 +590,21 @@ public class AirConfig {
 	 * Selection and refresh
 	 * ------------------------------------------------------------------------------------------ */
 
-	/** Shows the configuration pane of the device's class. */
-	public static void setSelectedDevice(Object device, boolean modified) {
-		TabbedWindow pane = createPane(device);
+	/**
+	 * Shows the configuration pane of the device's class. There is one pane per class: it writes its
+	 * edits back into its previous device before it shows the new one.
+	 */
+	public static void setSelectedDevice(Object device, boolean writeBack) {
 		SwingUtilities.invokeLater(() -> {
+			TabbedWindow pane = device == null ? null : panes.computeIfAbsent(device.getClass(), c -> createPane(device));
 			if (currentPane != null && currentPane != pane) {
-				currentPane.close();
+				currentPane.reset();
+				currentPane.load();
 			}
 			currentPane = pane;
 			configArea.removeAll();
 			if (pane != null) {
-				pane.setValue2(device, modified);
+				pane.setValue2(device, writeBack);
 				pane.setEditable2(configEnabled);
 				configArea.add(pane.getTabbedPane(), BorderLayout.CENTER);
 			}
@@ -575,7 +613,32 @@ public class AirConfig {
 		});
 	}
 
+	/** The pane of a device class; without advanced mode its restricted variant, where there is one. */
 	private static TabbedWindow createPane(Object device) {
+		boolean advanced = AppSettings.advancedMode;
+		if (device instanceof Sr06Sensor) {
+			return new SR06Pane();
+		} else if (device instanceof SR65TSensor) {
+			return advanced ? new DeviceSettingsPane() : new SimpleDeviceSettingsPane();
+		} else if (device instanceof SR65THSensor) {
+			return advanced ? new SensorSettingsPanel() : new ReducedSensorSettingsPanel();
+		} else if (device instanceof ValveActuator) {
+			return advanced ? new ValvePane() : new ValvePaneRestricted();
+		} else if (device instanceof MdsSensor) {
+			return new OccupancySensorPanel();
+		} else if (device instanceof MD15Device) {
+			return advanced ? new Md15ConfigPanel() : new TransmitMinutesPane();
+		} else if (device instanceof TkoJoyDevice) {
+			return new JoyPane();
+		} else if (device instanceof MsgServerConfig) {
+			return new DeviceConfigPanel();
+		} else if (device instanceof SingleSensorConfig) {
+			return new DeviceConfigPanel2();
+		} else if (device instanceof Repeater) {
+			return new RepeaterPane();
+		} else if (device instanceof ThanosSensor) {
+			return new ThanosPane();
+		}
 		return null;
 	}
 

@@ -246,12 +246,16 @@ public final class DeviceListPanel implements ActionListener, ListSelectionListe
 			item17.setActionCommand("load_template");
 			item17.addActionListener(this);
 			
+			JMenuItem item18 = new JMenuItem("Mesh status");
+			item18.setActionCommand("manQRYmesh");
+			item18.addActionListener(this);
+			
 			/*  Add corresponding items to the popup menu depending on what type of device was clicked.
 			 */
 			popup.add(item3);
 
 			// Menu layout by type. A gateway gets the "manQRYS4" query and BACnet discover. A
-			// device gets "manQRYe" and discover, plus find sensor further down. Any other
+			// device gets "manQRYe" and discover, plus find sensor and mesh status further down. Any other
 			// SensorView gets the safe, RSSI and time query variants, plus loading a device or
 			// list.
 			if (items.get(list.getSelectedIndex()) instanceof StcBacnetGateway)
@@ -276,6 +280,7 @@ public final class DeviceListPanel implements ActionListener, ListSelectionListe
 			{
 				popup.addSeparator();
 				popup.add(item7);
+				popup.add(item18);
 			}
 			
 			if (	!(items.get(list.getSelectedIndex()) instanceof StcBacnetDevice) 

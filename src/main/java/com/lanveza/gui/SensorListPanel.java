@@ -823,10 +823,16 @@ public final class SensorListPanel implements DropTargetListener,
 						butGroup3.add(rockerStyle3Item);
 
 						rockerToggleItem = new JCheckBoxMenuItem(language.getProperty("SensorPriorityPane.Toggle"));
+						rockerToggleItem.setActionCommand("settoggle");
+						rockerToggleItem.addActionListener(this);
 
 						JMenu keyCardMenu = new JMenu(language.getProperty("SensorPriorityPane.KeyCard"));
 						keyCardTypeAItem = new JCheckBoxMenuItem("Type A");
 						keyCardTypeBItem = new JCheckBoxMenuItem("Type B");
+						keyCardTypeAItem.setActionCommand("setkeycarda");
+						keyCardTypeAItem.addActionListener(this);
+						keyCardTypeBItem.setActionCommand("setkeycardb");
+						keyCardTypeBItem.addActionListener(this);
 						ButtonGroup butGroup4 = new ButtonGroup();
 						butGroup4.add(keyCardTypeAItem);
 						butGroup4.add(keyCardTypeBItem);
@@ -839,6 +845,12 @@ public final class SensorListPanel implements DropTargetListener,
 						
 						rockerMenu.add(rockerStyle1Item);
 						rockerMenu.add(rockerStyle2Item);
+						rockerMenu.add(rockerStyle3Item);
+						rockerMenu.addSeparator();
+						rockerMenu.add(rockerToggleItem);
+						rockerMenu.add(keyCardMenu);
+						tmp.addSeparator();
+						tmp.add(rockerMenu);
 					} else if (sensorModel.get(sensorList.getSelectedIndex())
 							.getProfile().equals("D5-00-01")) {
 						windowItem = new JCheckBoxMenuItem(language.getProperty("SensorPriorityPane.Window"));
@@ -934,6 +946,9 @@ public final class SensorListPanel implements DropTargetListener,
 						checkDestinationItem.setSelected(true);
 					else
 						checkDestinationItem.setSelected(false);
+					tmp.addSeparator();
+					tmp.add(smartRepeatItem);
+					tmp.add(checkDestinationItem);
 				}
 			} else if (type == 123) {
 				tmp3 = new JMenuItem(language.getProperty("SensorPriorityPane.ChangeBacnetID"));

@@ -15,6 +15,8 @@ import java.util.Enumeration;
 import java.util.List;
 import java.util.Vector;
 
+import com.lanveza.util.AppSettings;
+
 /**
  * Takes care of the network state report messages coming in from the mesh
  * network.
@@ -64,18 +66,22 @@ public final class StatusReceiver
     {
         super();
         this.window = window;
+        // listening starts here, before the window sends its query, so early reports are not lost
+        try {
+            // the port may be shared with a mesh node on this machine
+            socket = new DatagramSocket(null);
+            socket.setReuseAddress(true);
+            socket.bind(new InetSocketAddress(PORT));
+            socket.setSoTimeout(TIMEOUT / 2);
+        }
+        catch(Exception e) {
+            e.printStackTrace();
+        }
         thread = new Thread(new Runnable() {
             @Override
             public final void run() {
                 // wait for packets from mesh network
                 byte[] incomingMsg = new byte[10240];
-                try {
-                    socket = new DatagramSocket(PORT);
-                    socket.setSoTimeout(TIMEOUT / 2);
-                }
-                catch(Exception e) {
-                    e.printStackTrace();
-                }
                 // Timeouts and other receive errors are swallowed by the outer catch, so the loop
                 // only ends through stop().
                 while(running) {
@@ -178,7 +184,8 @@ public final class StatusReceiver
     }
 
     /**
-     * Sets up a UDP broadcast into the network.
+     * Sets up a UDP broadcast into the network of the settings: from the loopback interface for
+     * this machine only, else from every other interface.
      */
     private static boolean broadcast(final byte[] data)
     {
@@ -188,9 +195,10 @@ public final class StatusReceiver
             Enumeration<NetworkInterface> ifaces = NetworkInterface.getNetworkInterfaces();
             while(ifaces.hasMoreElements()) {
                 NetworkInterface ni = ifaces.nextElement();
-                // Only interfaces that are up and are not loopback, virtual or point-to-point are
-                // used.
-                if(ni.isLoopback() || !ni.isUp() || ni.isVirtual()) continue;
+                // Only interfaces that are up and are not virtual or point-to-point are used, the
+                // loopback one only for a loopback broadcast address.
+                if(ni.isLoopback() != InetAddress.getByName(AppSettings.getBroadcastAddress()).isLoopbackAddress()
+                        || !ni.isUp() || ni.isVirtual()) continue;
                 if(ni.isPointToPoint()) continue;
                 ifaclist.add(ni);
             }
@@ -202,11 +210,11 @@ public final class StatusReceiver
         if(ifaclist.size() == 0) return false;
         // send out data
         try {
-            InetAddress broadcast = InetAddress.getByName("255.255.255.255");
+            InetAddress broadcast = InetAddress.getByName(AppSettings.getBroadcastAddress());
             DatagramPacket packet = new DatagramPacket(data, data.length,
                     broadcast, 44465);
             for(NetworkInterface ni : ifaclist) {
-                if(ni.isLoopback() || ni.isVirtual()) continue;
+                if(ni.isVirtual()) continue;
                 Enumeration<InetAddress> iaddrs = ni.getInetAddresses();
                 while(iaddrs.hasMoreElements()) {
                     InetAddress iaddr = iaddrs.nextElement();

@@ -171,7 +171,7 @@ public final class EnoceanSocketBridge extends Thread
                         }
                         else
                         {
-                            DeviceVectors.handleEboxMessage(this.device.getEnoceanID(), 0x29, 0x7B, 
+                            DeviceVectors.handleEboxMessage(this.enoceanId, 0x29, 0x7B, 
                             		((int)incomingData[4] & 0xff), new SensorMessage(incomingData));    
                         }
                     } 
@@ -228,8 +228,11 @@ public final class EnoceanSocketBridge extends Thread
         {
             e.printStackTrace();
             this.running = false;
-            this.device.setOutputSensor(false);
-            this.device.setTransportMode(2);
+            if(this.device != null)
+            {
+                this.device.setOutputSensor(false);
+                this.device.setTransportMode(2);
+            }
             DeviceVectors.removeSubscriptionSilently(this.enoceanId);
             this.outputStream = null;
             this.inputStream = null;
@@ -303,8 +306,11 @@ public final class EnoceanSocketBridge extends Thread
             {
                 e.printStackTrace();
                 this.running = false;
-                this.device.setOutputSensor(false);
-                this.device.setTransportMode(2);
+                if(this.device != null)
+                {
+                    this.device.setOutputSensor(false);
+                    this.device.setTransportMode(2);
+                }
                 DeviceVectors.removeSubscriptionSilently(this.enoceanId);
                 this.outputStream = null;
                 this.inputStream = null;
@@ -342,8 +348,11 @@ public final class EnoceanSocketBridge extends Thread
             {
                 e.printStackTrace();
                 this.running = false;
-                this.device.setOutputSensor(false);
-                this.device.setTransportMode(2);
+                if(this.device != null)
+                {
+                    this.device.setOutputSensor(false);
+                    this.device.setTransportMode(2);
+                }
                 DeviceVectors.removeSubscriptionSilently(this.enoceanId);
                 this.outputStream = null;
                 this.inputStream = null;

@@ -79,8 +79,8 @@ public final class FirmwareFiles {
         Files.write(stc4XmlPath, firmware, StandardOpenOption.WRITE);
 
 
-        FirmwareFiles.findLatestStc3Firmware();
-        FirmwareFiles.findLatestStc4Firmware();
+        FirmwareFiles.findLatestStc3Xml();
+        FirmwareFiles.findLatestStc4Xml();
 
       }catch(Exception e) {
         e.printStackTrace();

@@ -110,6 +110,11 @@ public final class AppSettings
 	/** Whether or not tkO is used internally */
 	public static boolean tkoInternal = false;
 
+	/** Host, port and name of the sensor database */
+	public static String databaseHost = "sensordb.example";
+	public static int databasePort = 5432;
+	public static String databaseName = "airprobedb";
+
 	/** User and password of the sensor database */
 	public static String databaseUser = "airprobe";
 	public static String databasePassword = "airprobe";
@@ -120,7 +125,7 @@ public final class AppSettings
 	/** COM port selected by the user (default = null) */
 	public static String comPort = null;
 
-	/** Network setting */
+	/** Network setting: the network broadcasts go to (0 = all networks, 1 = this machine only) */
 	public static int network = 0;
 
 	/** Firmware version in the string and number form */
@@ -217,6 +222,15 @@ public final class AppSettings
 	public static String reservedText14;
 	public static String reservedText15;
 	public static String reservedText16;
+
+	/** Base URL of the LoRa console API (HeliumTools) and the user who logs in there */
+	public static String heliumUrl = "http://127.0.0.1:8091";
+	public static String heliumUser = "";
+
+	/** Python interpreter and folder of the Datacake helper scripts, and the GraphQL URL they send to */
+	public static String pythonCommand = System.getProperty("os.name").startsWith("Windows") ? "Python\\Python311\\python" : "python3";
+	public static String scriptFolder = ".";
+	public static String datacakeUrl = "http://127.0.0.1:8092/graphql/";
 
 	/** Whether or not temperatures are displayed in Fahrenheit */
 	public static boolean fahrenheit = false;
@@ -334,6 +348,11 @@ public final class AppSettings
 				// Overwrite value for network
 				network = Integer.parseInt(props.getProperty("NETWORK", "0"));
 
+				// Overwrite database host, port and name
+				databaseHost = props.getProperty("DB_HOST", databaseHost);
+				databasePort = Integer.parseInt(props.getProperty("DB_PORT", Integer.toString(databasePort)));
+				databaseName = props.getProperty("DB_NAME", databaseName);
+
 				// Overwrite database user and password
 				databaseUser = props.getProperty("DB_USER", databaseUser);
 				databasePassword = props.getProperty("DB_PASSWORD", databasePassword);
@@ -369,6 +388,13 @@ public final class AppSettings
 				stc4SensorOutR = Integer.parseInt(props.getProperty("STC4_SEN_OUT_R", "228"));
 				stc4SensorOutG = Integer.parseInt(props.getProperty("STC4_SEN_OUT_G", "228"));
 				stc4SensorOutB = Integer.parseInt(props.getProperty("STC4_SEN_OUT_B", "197"));
+
+				// LoRa console, Datacake scripts
+				heliumUrl = props.getProperty("HELIUM_URL", heliumUrl);
+				heliumUser = props.getProperty("HELIUM_USER", heliumUser);
+				pythonCommand = props.getProperty("PYTHON", pythonCommand);
+				scriptFolder = props.getProperty("SCRIPT_FOLDER", scriptFolder);
+				datacakeUrl = props.getProperty("DATACAKE_URL", datacakeUrl);
 			}
 			catch (Exception eX)
 			{
@@ -490,6 +516,17 @@ public final class AppSettings
 	}
 
 	/**
+	 * Returns the broadcast address of the network setting: the loopback network for 1, else
+	 * all networks
+	 * 
+	 * @return the broadcast address
+	 */
+	public static String getBroadcastAddress()
+	{
+		return network == 1 ? "127.255.255.255" : "255.255.255.255";
+	}
+
+	/**
 	 * Returns the {@link Properties} instance providing
 	 * the text in the current selected language<br>
 	 * If nothing is set yet the bundled language file is loaded
@@ -585,6 +622,11 @@ public final class AppSettings
 		// Network
 		settings.setProperty("NETWORK", Integer.toString(network));
 
+		// Database host, port and name
+		settings.setProperty("DB_HOST", databaseHost);
+		settings.setProperty("DB_PORT", Integer.toString(databasePort));
+		settings.setProperty("DB_NAME", databaseName);
+
 		// Database user and password
 		settings.setProperty("DB_USER", databaseUser);
 		settings.setProperty("DB_PASSWORD", databasePassword);
@@ -596,6 +638,13 @@ public final class AppSettings
 		settings.setProperty("STC4_SEN_OUT_R", Integer.toString(stc4SensorOutR));
 		settings.setProperty("STC4_SEN_OUT_G", Integer.toString(stc4SensorOutG));
 		settings.setProperty("STC4_SEN_OUT_B", Integer.toString(stc4SensorOutB));
+
+		// LoRa console, Datacake scripts
+		settings.setProperty("HELIUM_URL", heliumUrl);
+		settings.setProperty("HELIUM_USER", heliumUser);
+		settings.setProperty("PYTHON", pythonCommand);
+		settings.setProperty("SCRIPT_FOLDER", scriptFolder);
+		settings.setProperty("DATACAKE_URL", datacakeUrl);
 		
 		// Internal value (only written when enabled)
 		if (tkoInternal)

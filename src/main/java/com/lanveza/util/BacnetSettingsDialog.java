@@ -7,6 +7,8 @@ import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 
 import javax.swing.JButton;
@@ -144,12 +146,17 @@ public final class BacnetSettingsDialog extends JDialog implements ActionListene
 					// restart
 					try {
 						// Relaunches from the working directory, and the first executable found
-						// wins. If neither exists, nothing is started but the application still
-						// exits below.
+						// wins. Without one (Linux) the command line that started this program runs
+						// again.
 						if (new File("airConfig.exe").exists()) {
 							Runtime.getRuntime().exec("airConfig.exe");
 						}else if (new File("airConfig BETA.exe").exists()) {
 							Runtime.getRuntime().exec("airConfig BETA.exe");
+						}else {
+							ProcessHandle.Info info = ProcessHandle.current().info();
+							List<String> command = new ArrayList<>(List.of(info.command().get()));
+							command.addAll(List.of(info.arguments().orElse(new String[0])));
+							new ProcessBuilder(command).inheritIO().start();
 						}
 					} catch (Exception e2) {
 						e2.printStackTrace();

@@ -317,20 +317,21 @@ public final class EepProfileLoader {
 										.item(0).getTextContent();
 								fNode.getElementsByTagName("endvalue")
 										.item(0).getTextContent();
-								fNode.getElementsByTagName("min").item(0)
+								String minString = fNode.getElementsByTagName("min").item(0)
 										.getTextContent();
-								fNode.getElementsByTagName("max").item(0)
+								String maxString = fNode.getElementsByTagName("max").item(0)
 										.getTextContent();
 								String engunitString = fNode
 										.getElementsByTagName(
 												"EngineeringUnits").item(0)
 										.getTextContent();
-								new EngineeringUnits(
+								EngineeringUnits engunits = new EngineeringUnits(
 										Integer.parseInt(engunitString));
-								// Built from id, position, size, object type and description only;
-								// no range or units are set on it.
 								AnalogObject o = new AnalogObject(id, bitof,
 										bits, objT, description);
+								o.setMin(Double.parseDouble(minString));
+								o.setMax(Double.parseDouble(maxString));
+								o.setUnits(engunits);
 								profile.addField(o);
 								break;
 							}

@@ -10,11 +10,13 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
+import com.lanveza.TestProgram;
+
 class AirConfigTest {
 
 	@Test
 	void mainShowsTheWindowWithMenuConsoleAndStatusBar() throws Exception {
-		AirConfig.main(new String[0]);
+		TestProgram.start();
 		SwingUtilities.invokeAndWait(() -> { });
 		JFrame frame = AirConfig.getMainFrame();
 		assertNotNull(frame);

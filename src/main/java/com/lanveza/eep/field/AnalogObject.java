@@ -19,4 +19,28 @@ public final class AnalogObject extends BaseObject {
 		super(id, group, flags, type, description);
 
 	}
+
+	public final double getMin() {
+		return min;
+	}
+
+	public final void setMin(double min) {
+		this.min = min;
+	}
+
+	public final double getMax() {
+		return max;
+	}
+
+	public final void setMax(double max) {
+		this.max = max;
+	}
+
+	public final EngineeringUnits getUnits() {
+		return units;
+	}
+
+	public final void setUnits(EngineeringUnits units) {
+		this.units = units;
+	}
 }

@@ -140,6 +140,12 @@ public class SrcdoDevice implements SensorView, ActionListener, Serializable {
 
 
 	/**
+	 * Set while the pane may be edited: a received configuration is shown at once.
+	 */
+	private boolean editable = false;
+
+
+	/**
 	 * Default constructor.
 	 */
 	public SrcdoDevice() {
@@ -197,6 +203,9 @@ public class SrcdoDevice implements SensorView, ActionListener, Serializable {
 		configData = new byte[Math.max(message.getData().length - 5, 0)];
 		System.arraycopy(message.getData(), 5, configData, 0, configData.length);
 		configLoaded = true;
+		if (editable) {
+			AirConfig.refreshView();
+		}
 	}
 
 
@@ -212,7 +221,10 @@ public class SrcdoDevice implements SensorView, ActionListener, Serializable {
 			learnComplete = true;
 			AirConfig.refreshView();
 		} else {
-			learnedDevices.add(new EnoceanSensor(sensorId, profile));
+			// the room controller has one sensor list, kept as channel 1 (see getSensorData)
+			EnoceanSensor sensor = new EnoceanSensor(sensorId, profile);
+			sensor.setChannel(1);
+			learnedDevices.add(sensor);
 		}
 	}
 
@@ -245,6 +257,937 @@ public class SrcdoDevice implements SensorView, ActionListener, Serializable {
 		removeReport(errorReports, sensorId);
 		errorReports.add(new LabeledSensor(sensor, "0x" + CodecUtils.lastTwoHexDigits(code, 2)));
 		AirConfig.refreshView();
+	}
+
+
+	/*
+	 * Configuration data (message 1, data bytes from 5 on): 0 application type (1 heating, 2
+	 * cooling, 3 lighting, 4 humistat, 5 heating/cooling, 6 conditions); 1 flags (bit 0 CRC, 1
+	 * transmit status, 2 service telegram, 3 monitor sensors, 4 stairway control); 2 sensor missing
+	 * mode; 3, 4 PTM on/off delay (128 and above: minutes + 128). Heating/cooling 5 to 16, lighting
+	 * 17 to 26, humistat 27 to 32, heating/cooling 33 to 59, conditions 60 to 84, in the order of
+	 * the getters below; two-byte values high byte first, condition temperatures in 0.1 degrees.
+	 */
+	private static final byte[] DEFAULTS = new byte[] {
+		1, 0, 0, 0, 0,
+		0, 0, 10, 0, 8, 10, 0x01, 0x2C, 20, 0, 0, 0,
+		0x01, 0x2C, 0x01, 0x2C, 0, 0, 0, 0, 0, 0,
+		60, 20, 0, 0, 40, 0,
+		0, 0, 0, 8, 22, 10, 0, 0, 100, 10, 10, 0x01, 0x2C, 0, 0, 0, 10, 0, 0, 100, 20, 10, 0x01, 0x2C, 0, 0, 0,
+		0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0
+	};
+
+
+	/**
+	 * Profiles of the sensors the room controller can learn.
+	 */
+	private static final String[] SENSOR_TYPES = {"F6-02-01", "F6-02-02", "F6-04-01", "F6-10-00", "D5-00-01", "A5-02-05",
+			"A5-04-01", "A5-06-01", "A5-07-01", "A5-08-01", "A5-09-04", "A5-10-03"};
+
+
+	private int value(final int offset) {
+		return (configData != null && offset < configData.length ? configData : DEFAULTS)[offset] & 0xFF;
+	}
+
+
+	private byte[] config() {
+		if (configData == null || configData.length < DEFAULTS.length) {
+			byte[] data = DEFAULTS.clone();
+			if (configData != null) {
+				System.arraycopy(configData, 0, data, 0, configData.length);
+			}
+			configData = data;
+		}
+		return configData;
+	}
+
+
+	/**
+	 * Sets the configuration to the defaults; the application type stays.
+	 */
+	public final void loadDefaults() {
+		int type = value(0);
+		configData = DEFAULTS.clone();
+		configData[0] = (byte) type;
+	}
+
+
+	public final String getFirmwareVersion() {
+		return versionString;
+	}
+
+
+	public final void setEditable(boolean editable) {
+		this.editable = editable;
+	}
+
+
+	public final String[] getAllowedSensorTypes() {
+		return SENSOR_TYPES;
+	}
+
+
+	/**
+	 * The learned sensors: all for 0, else those on the given channel.
+	 */
+	public final Vector<EnoceanSensor> getSensorData(int channel) {
+		Vector<EnoceanSensor> sensors = new Vector<EnoceanSensor>();
+		for (int i = 0; i < learnedDevices.size(); i++) {
+			if (channel == 0 || learnedDevices.get(i).getChannel() == channel) {
+				sensors.add(learnedDevices.get(i));
+			}
+		}
+		return sensors;
+	}
+
+
+	/**
+	 * Replaces the learned sensors of a channel by the given ones, in their order.
+	 */
+	public final void setSensors(Vector<EnoceanSensor> sensors, int channel) {
+		learnedDevices.removeAll(getSensorData(channel));
+		for (int i = 0; i < sensors.size(); i++) {
+			sensors.get(i).setChannel(channel);
+			learnedDevices.add(sensors.get(i));
+		}
+	}
+
+
+	public final Vector<EnoceanSensor> getRssiReports() {
+		return rssiReports;
+	}
+
+
+	public final Vector<EnoceanSensor> getErrorReports() {
+		return errorReports;
+	}
+
+
+	public final int getApplicationType() {
+		return value(0);
+	}
+
+
+	public final void setApplicationType(int value) {
+		config()[0] = (byte) value;
+	}
+
+
+	public final boolean isCrcEnabled() {
+		return CodecUtils.isBitSet(value(1), 0);
+	}
+
+
+	public final void setCrcEnabled(boolean value) {
+		config()[1] = (byte) (value ? CodecUtils.setBit(value(1), 0) : CodecUtils.clearBit(value(1), 0));
+	}
+
+
+	public final boolean isTransmitStatus() {
+		return CodecUtils.isBitSet(value(1), 1);
+	}
+
+
+	public final void setTransmitStatus(boolean value) {
+		config()[1] = (byte) (value ? CodecUtils.setBit(value(1), 1) : CodecUtils.clearBit(value(1), 1));
+	}
+
+
+	public final boolean isServiceTelegram() {
+		return CodecUtils.isBitSet(value(1), 2);
+	}
+
+
+	public final void setServiceTelegram(boolean value) {
+		config()[1] = (byte) (value ? CodecUtils.setBit(value(1), 2) : CodecUtils.clearBit(value(1), 2));
+	}
+
+
+	public final boolean isMonitorSensor() {
+		return CodecUtils.isBitSet(value(1), 3);
+	}
+
+
+	public final void setMonitorSensor(boolean value) {
+		config()[1] = (byte) (value ? CodecUtils.setBit(value(1), 3) : CodecUtils.clearBit(value(1), 3));
+	}
+
+
+	public final boolean isStairwayControl() {
+		return CodecUtils.isBitSet(value(1), 4);
+	}
+
+
+	public final void setStairwayControl(boolean value) {
+		config()[1] = (byte) (value ? CodecUtils.setBit(value(1), 4) : CodecUtils.clearBit(value(1), 4));
+	}
+
+
+	public final int getSensorMissingMode() {
+		return value(2);
+	}
+
+
+	public final void setSensorMissingMode(int value) {
+		config()[2] = (byte) value;
+	}
+
+
+	public final int getPtmOnDelay() {
+		return value(3);
+	}
+
+
+	public final void setPtmOnDelay(int value) {
+		config()[3] = (byte) value;
+	}
+
+
+	public final int getPtmOffDelay() {
+		return value(4);
+	}
+
+
+	public final void setPtmOffDelay(int value) {
+		config()[4] = (byte) value;
+	}
+
+
+	public final int getControllerType() {
+		return value(5);
+	}
+
+
+	public final void setControllerType(int value) {
+		config()[5] = (byte) value;
+	}
+
+
+	public final boolean isOutputMode() {
+		return CodecUtils.isBitSet(value(6), 0);
+	}
+
+
+	public final void setOutputMode(boolean value) {
+		config()[6] = (byte) (value ? CodecUtils.setBit(value(6), 0) : CodecUtils.clearBit(value(6), 0));
+	}
+
+
+	public final boolean isActiveDuringNonComfort() {
+		return CodecUtils.isBitSet(value(6), 1);
+	}
+
+
+	public final void setActiveDuringNonComfort(boolean value) {
+		config()[6] = (byte) (value ? CodecUtils.setBit(value(6), 1) : CodecUtils.clearBit(value(6), 1));
+	}
+
+
+	public final int getBasicSetpoint() {
+		return value(7);
+	}
+
+
+	public final void setBasicSetpoint(int value) {
+		config()[7] = (byte) value;
+	}
+
+
+	public final int getSetpointOffset() {
+		return value(8);
+	}
+
+
+	public final void setSetpointOffset(int value) {
+		config()[8] = (byte) value;
+	}
+
+
+	public final int getFreezeProtection() {
+		return value(9);
+	}
+
+
+	public final void setFreezeProtection(int value) {
+		config()[9] = (byte) value;
+	}
+
+
+	public final int getPValue() {
+		return value(10);
+	}
+
+
+	public final void setPValue(int value) {
+		config()[10] = (byte) value;
+	}
+
+
+	public final int getIValue() {
+		return (value(11) << 8) | value(12);
+	}
+
+
+	public final void setIValue(int value) {
+		config()[11] = (byte) (value >> 8);
+		config()[12] = (byte) value;
+	}
+
+
+	public final int getPwmCycleTime() {
+		return value(13);
+	}
+
+
+	public final void setPwmCycleTime(int value) {
+		config()[13] = (byte) value;
+	}
+
+
+	public final int getEcoCorrection() {
+		return value(14);
+	}
+
+
+	public final void setEcoCorrection(int value) {
+		config()[14] = (byte) value;
+	}
+
+
+	public final int getStandByCorrection() {
+		return value(15);
+	}
+
+
+	public final void setStandByCorrection(int value) {
+		config()[15] = (byte) value;
+	}
+
+
+	public final int getPowerOnStatus() {
+		return value(16);
+	}
+
+
+	public final void setPowerOnStatus(int value) {
+		config()[16] = (byte) value;
+	}
+
+
+	public final int getTwilightOnSetpoint() {
+		return (value(17) << 8) | value(18);
+	}
+
+
+	public final void setTwilightOnSetpoint(int value) {
+		config()[17] = (byte) (value >> 8);
+		config()[18] = (byte) value;
+	}
+
+
+	public final int getTwilightOffSetpoint() {
+		return (value(19) << 8) | value(20);
+	}
+
+
+	public final void setTwilightOffSetpoint(int value) {
+		config()[19] = (byte) (value >> 8);
+		config()[20] = (byte) value;
+	}
+
+
+	public final boolean isLightingOutputMode() {
+		return CodecUtils.isBitSet(value(21), 0);
+	}
+
+
+	public final void setLightingOutputMode(boolean value) {
+		config()[21] = (byte) (value ? CodecUtils.setBit(value(21), 0) : CodecUtils.clearBit(value(21), 0));
+	}
+
+
+	public final boolean isPirEnabled() {
+		return CodecUtils.isBitSet(value(21), 1);
+	}
+
+
+	public final void setPirEnabled(boolean value) {
+		config()[21] = (byte) (value ? CodecUtils.setBit(value(21), 1) : CodecUtils.clearBit(value(21), 1));
+	}
+
+
+	public final int getLightingPowerOnStatus() {
+		return value(22);
+	}
+
+
+	public final void setLightingPowerOnStatus(int value) {
+		config()[22] = (byte) value;
+	}
+
+
+	public final int getButton0Function() {
+		return value(23);
+	}
+
+
+	public final void setButton0Function(int value) {
+		config()[23] = (byte) value;
+	}
+
+
+	public final int getButton1Function() {
+		return value(24);
+	}
+
+
+	public final void setButton1Function(int value) {
+		config()[24] = (byte) value;
+	}
+
+
+	public final int getButton0SFunction() {
+		return value(25);
+	}
+
+
+	public final void setButton0SFunction(int value) {
+		config()[25] = (byte) value;
+	}
+
+
+	public final int getButton1SFunction() {
+		return value(26);
+	}
+
+
+	public final void setButton1SFunction(int value) {
+		config()[26] = (byte) value;
+	}
+
+
+	public final int getHumistatOnSetpoint() {
+		return value(27);
+	}
+
+
+	public final void setHumistatOnSetpoint(int value) {
+		config()[27] = (byte) value;
+	}
+
+
+	public final int getHumistatOffSetpoint() {
+		return value(28);
+	}
+
+
+	public final void setHumistatOffSetpoint(int value) {
+		config()[28] = (byte) value;
+	}
+
+
+	public final boolean isHumistatOutputMode() {
+		return CodecUtils.isBitSet(value(29), 0);
+	}
+
+
+	public final void setHumistatOutputMode(boolean value) {
+		config()[29] = (byte) (value ? CodecUtils.setBit(value(29), 0) : CodecUtils.clearBit(value(29), 0));
+	}
+
+
+	public final int getHumistatPowerOnStatus() {
+		return value(30);
+	}
+
+
+	public final void setHumistatPowerOnStatus(int value) {
+		config()[30] = (byte) value;
+	}
+
+
+	public final int getHumistatBaseSetpoint() {
+		return value(31);
+	}
+
+
+	public final void setHumistatBaseSetpoint(int value) {
+		config()[31] = (byte) value;
+	}
+
+
+	public final int getHumistatSetpointOffset() {
+		return value(32);
+	}
+
+
+	public final void setHumistatSetpointOffset(int value) {
+		config()[32] = (byte) value;
+	}
+
+
+	public final int getHcControllerType() {
+		return value(33);
+	}
+
+
+	public final void setHcControllerType(int value) {
+		config()[33] = (byte) value;
+	}
+
+
+	public final int getHcPipes() {
+		return value(34);
+	}
+
+
+	public final void setHcPipes(int value) {
+		config()[34] = (byte) value;
+	}
+
+
+	public final boolean isHcActiveDuringNonComfort() {
+		return CodecUtils.isBitSet(value(35), 0);
+	}
+
+
+	public final void setHcActiveDuringNonComfort(boolean value) {
+		config()[35] = (byte) (value ? CodecUtils.setBit(value(35), 0) : CodecUtils.clearBit(value(35), 0));
+	}
+
+
+	public final boolean isHcHeatingOutputMode() {
+		return CodecUtils.isBitSet(value(35), 1);
+	}
+
+
+	public final void setHcHeatingOutputMode(boolean value) {
+		config()[35] = (byte) (value ? CodecUtils.setBit(value(35), 1) : CodecUtils.clearBit(value(35), 1));
+	}
+
+
+	public final boolean isHcCoolingOutputMode() {
+		return CodecUtils.isBitSet(value(35), 2);
+	}
+
+
+	public final void setHcCoolingOutputMode(boolean value) {
+		config()[35] = (byte) (value ? CodecUtils.setBit(value(35), 2) : CodecUtils.clearBit(value(35), 2));
+	}
+
+
+	public final int getHcFreezeProtection() {
+		return value(36);
+	}
+
+
+	public final int getHcChangeOver() {
+		return value(37);
+	}
+
+
+	public final void setHcChangeOver(int value) {
+		config()[37] = (byte) value;
+	}
+
+
+	public final int getHcHeatingSetpoint() {
+		return value(38);
+	}
+
+
+	public final void setHcHeatingSetpoint(int value) {
+		config()[38] = (byte) value;
+	}
+
+
+	public final int getHcHeatingSetpointOffset() {
+		return value(39);
+	}
+
+
+	public final void setHcHeatingSetpointOffset(int value) {
+		config()[39] = (byte) value;
+	}
+
+
+	public final int getHcHeatingMinLimit() {
+		return value(40);
+	}
+
+
+	public final void setHcHeatingMinLimit(int value) {
+		config()[40] = (byte) value;
+	}
+
+
+	public final int getHcHeatingMaxLimit() {
+		return value(41);
+	}
+
+
+	public final void setHcHeatingMaxLimit(int value) {
+		config()[41] = (byte) value;
+	}
+
+
+	public final int getHcHeatingPwmCycleTime() {
+		return value(42);
+	}
+
+
+	public final void setHcHeatingPwmCycleTime(int value) {
+		config()[42] = (byte) value;
+	}
+
+
+	public final int getHcHeatingPValue() {
+		return value(43);
+	}
+
+
+	public final void setHcHeatingPValue(int value) {
+		config()[43] = (byte) value;
+	}
+
+
+	public final int getHcHeatingIValue() {
+		return (value(44) << 8) | value(45);
+	}
+
+
+	public final void setHcHeatingIValue(int value) {
+		config()[44] = (byte) (value >> 8);
+		config()[45] = (byte) value;
+	}
+
+
+	public final int getHcHeatingStandByCorrection() {
+		return value(46);
+	}
+
+
+	public final void setHcHeatingStandByCorrection(int value) {
+		config()[46] = (byte) value;
+	}
+
+
+	public final int getHcHeatingEcoCorrection() {
+		return value(47);
+	}
+
+
+	public final void setHcHeatingEcoCorrection(int value) {
+		config()[47] = (byte) value;
+	}
+
+
+	public final int getHcHeatingPowerOnStatus() {
+		return value(48);
+	}
+
+
+	public final void setHcHeatingPowerOnStatus(int value) {
+		config()[48] = (byte) value;
+	}
+
+
+	public final int getHcCoolingSetpoint() {
+		return value(49);
+	}
+
+
+	public final void setHcCoolingSetpoint(int value) {
+		config()[49] = (byte) value;
+	}
+
+
+	public final int getHcCoolingSetpointOffset() {
+		return value(50);
+	}
+
+
+	public final void setHcCoolingSetpointOffset(int value) {
+		config()[50] = (byte) value;
+	}
+
+
+	public final int getHcCoolingMinLimit() {
+		return value(51);
+	}
+
+
+	public final void setHcCoolingMinLimit(int value) {
+		config()[51] = (byte) value;
+	}
+
+
+	public final int getHcCoolingMaxLimit() {
+		return value(52);
+	}
+
+
+	public final void setHcCoolingMaxLimit(int value) {
+		config()[52] = (byte) value;
+	}
+
+
+	public final int getHcCoolingPwmCycleTime() {
+		return value(53);
+	}
+
+
+	public final void setHcCoolingPwmCycleTime(int value) {
+		config()[53] = (byte) value;
+	}
+
+
+	public final int getHcCoolingPValue() {
+		return value(54);
+	}
+
+
+	public final void setHcCoolingPValue(int value) {
+		config()[54] = (byte) value;
+	}
+
+
+	public final int getHcCoolingIValue() {
+		return (value(55) << 8) | value(56);
+	}
+
+
+	public final void setHcCoolingIValue(int value) {
+		config()[55] = (byte) (value >> 8);
+		config()[56] = (byte) value;
+	}
+
+
+	public final int getHcCoolingStandByCorrection() {
+		return value(57);
+	}
+
+
+	public final void setHcCoolingStandByCorrection(int value) {
+		config()[57] = (byte) value;
+	}
+
+
+	public final int getHcCoolingEcoCorrection() {
+		return value(58);
+	}
+
+
+	public final void setHcCoolingEcoCorrection(int value) {
+		config()[58] = (byte) value;
+	}
+
+
+	public final int getHcCoolingPowerOnStatus() {
+		return value(59);
+	}
+
+
+	public final void setHcCoolingPowerOnStatus(int value) {
+		config()[59] = (byte) value;
+	}
+
+
+	public final int getTempOnCondition() {
+		return value(60);
+	}
+
+
+	public final void setTempOnCondition(int value) {
+		config()[60] = (byte) value;
+	}
+
+
+	public final int getTempOffCondition() {
+		return value(61);
+	}
+
+
+	public final void setTempOffCondition(int value) {
+		config()[61] = (byte) value;
+	}
+
+
+	public final double getTempOnSetpoint() {
+		return ((value(62) << 8) | value(63)) / 10.0;
+	}
+
+
+	public final void setTempOnSetpoint(Double value) {
+		int tenths = (int) Math.round(value * 10);
+		config()[62] = (byte) (tenths >> 8);
+		config()[63] = (byte) tenths;
+	}
+
+
+	public final double getTempOffSetpoint() {
+		return ((value(64) << 8) | value(65)) / 10.0;
+	}
+
+
+	public final void setTempOffSetpoint(Double value) {
+		int tenths = (int) Math.round(value * 10);
+		config()[64] = (byte) (tenths >> 8);
+		config()[65] = (byte) tenths;
+	}
+
+
+	public final int getLightOnCondition() {
+		return value(66);
+	}
+
+
+	public final void setLightOnCondition(int value) {
+		config()[66] = (byte) value;
+	}
+
+
+	public final int getLightOffCondition() {
+		return value(67);
+	}
+
+
+	public final void setLightOffCondition(int value) {
+		config()[67] = (byte) value;
+	}
+
+
+	public final int getLightOnSetpoint() {
+		return (value(68) << 8) | value(69);
+	}
+
+
+	public final void setLightOnSetpoint(int value) {
+		config()[68] = (byte) (value >> 8);
+		config()[69] = (byte) value;
+	}
+
+
+	public final int getLightOffSetpoint() {
+		return (value(70) << 8) | value(71);
+	}
+
+
+	public final void setLightOffSetpoint(int value) {
+		config()[70] = (byte) (value >> 8);
+		config()[71] = (byte) value;
+	}
+
+
+	public final int getCo2OnCondition() {
+		return value(72);
+	}
+
+
+	public final void setCo2OnCondition(int value) {
+		config()[72] = (byte) value;
+	}
+
+
+	public final int getCo2OffCondition() {
+		return value(73);
+	}
+
+
+	public final void setCo2OffCondition(int value) {
+		config()[73] = (byte) value;
+	}
+
+
+	public final int getCo2OnSetpoint() {
+		return (value(74) << 8) | value(75);
+	}
+
+
+	public final void setCo2OnSetpoint(int value) {
+		config()[74] = (byte) (value >> 8);
+		config()[75] = (byte) value;
+	}
+
+
+	public final int getCo2OffSetpoint() {
+		return (value(76) << 8) | value(77);
+	}
+
+
+	public final void setCo2OffSetpoint(int value) {
+		config()[76] = (byte) (value >> 8);
+		config()[77] = (byte) value;
+	}
+
+
+	public final int getHumidityOnCondition() {
+		return value(78);
+	}
+
+
+	public final void setHumidityOnCondition(int value) {
+		config()[78] = (byte) value;
+	}
+
+
+	public final int getHumidityOffCondition() {
+		return value(79);
+	}
+
+
+	public final void setHumidityOffCondition(int value) {
+		config()[79] = (byte) value;
+	}
+
+
+	public final int getHumidityOnSetpoint() {
+		return value(80);
+	}
+
+
+	public final void setHumidityOnSetpoint(int value) {
+		config()[80] = (byte) value;
+	}
+
+
+	public final int getHumidityOffSetpoint() {
+		return value(81);
+	}
+
+
+	public final void setHumidityOffSetpoint(int value) {
+		config()[81] = (byte) value;
+	}
+
+
+	public final int getWindowOnCondition() {
+		return value(82);
+	}
+
+
+	public final void setWindowOnCondition(int value) {
+		config()[82] = (byte) value;
+	}
+
+
+	public final int getWindowOffCondition() {
+		return value(83);
+	}
+
+
+	public final void setWindowOffCondition(int value) {
+		config()[83] = (byte) value;
+	}
+
+
+	public final int getConditionPowerOnStatus() {
+		return value(84);
+	}
+
+
+	public final void setConditionPowerOnStatus(int value) {
+		config()[84] = (byte) value;
 	}
 
 
@@ -535,7 +1478,9 @@ public class SrcdoDevice implements SensorView, ActionListener, Serializable {
 		data[3] = (byte) 0x02;
 		data[4] = (byte) 0xFF;
 		data[5] = (byte) state;
-		data[6] = (byte) (state == 0xAA ? mode : 0);
+		// the parameter set by setSignalStrength: identify seconds (0xAA), application (5), type of
+		// report (8: 1 errors, 2 RSSI), 0 for reduce (7)
+		data[6] = (byte) (state == 0 || state == 1 ? 0 : mode);
 		AirConfig.sendTelegram(enoceanID, data);
 	}
 
@@ -589,6 +1534,30 @@ public class SrcdoDevice implements SensorView, ActionListener, Serializable {
 						Thread.sleep(500);
 					} catch (InterruptedException e) {
 						return;
+					}
+				}
+				// then the learned sensors (message 3, as handleLearnTelegram reads them: profile
+				// in bytes 5 to 7, ID in 8 to 11), closed by profile FF-FF-FF
+				Vector<EnoceanSensor> sensors = getSensorData(1);
+				for (int i = 0; responseReceived && i <= sensors.size(); i++) {
+					byte[] sensorMessage = new byte[] { 0x02, 0x20, 0x00, 0x02, 0x03, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, 0, 0, 0, 0 };
+					if (i < sensors.size()) {
+						byte[] profile = CodecUtils.hexToBytes(sensors.get(i).getProfile().replace("-", ""));
+						System.arraycopy(profile, 0, sensorMessage, 5, 3);
+						long id = sensors.get(i).getEnoceanId();
+						for (int b = 0; b < 4; b++) {
+							sensorMessage[8 + b] = (byte) (id >> (24 - b * 8));
+						}
+					}
+					responseReceived = false;
+					AirConfig.sendTelegram(enoceanID, sensorMessage);
+					long sent = System.currentTimeMillis();
+					while (!responseReceived && sent + 3000 > System.currentTimeMillis()) {
+						try {
+							Thread.sleep(500);
+						} catch (InterruptedException e) {
+							return;
+						}
 					}
 				}
 				if (responseReceived) {

@@ -1672,6 +1672,21 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 			}
 			DeviceVectors.sendSubscriptionData(this.enoceanID, data);
 			break;
+		case 5:
+			data[5] = 5;
+			data[6] = (byte)this.actionCode;
+			if (!this.learnActive) {
+				if( !this.learnCancelled) {
+					this.setManufacturerID(5);
+				}
+				return;
+			}
+			if (this.transportMode == 1) {
+				DeviceVectors.sendSubscriptionData(this.enoceanID, data);
+			} else {
+				AirConfig.sendTelegram(this.enoceanID, data);
+			}
+			break;
 		case 41:
 			data[5] = 41;
 			data[6] = (byte)this.actionCode;

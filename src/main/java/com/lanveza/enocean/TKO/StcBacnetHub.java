@@ -1,6 +1,7 @@
 package com.lanveza.enocean.TKO;
 
 import com.lanveza.enocean.DeviceVectors;
+import com.lanveza.enocean.EnoceanSensor;
 import com.lanveza.enocean.SensorView;
 import com.lanveza.enocean.usb.SensorMessage;
 import com.lanveza.gui.AirConfig;
@@ -129,6 +130,12 @@ public class StcBacnetHub implements SensorView, ActionListener, Serializable {
 
 
 	/**
+	 * Set while the pane may be edited: received configuration is shown at once.
+	 */
+	private boolean autoRefresh = false;
+
+
+	/**
 	 * Default constructor.
 	 */
 	public StcBacnetHub() {
@@ -190,6 +197,9 @@ public class StcBacnetHub implements SensorView, ActionListener, Serializable {
 		sensorMessage = message;
 		loraConfig = payload(message);
 		configLoaded = true;
+		if (autoRefresh) {
+			AirConfig.refreshView();
+		}
 	}
 
 
@@ -200,6 +210,9 @@ public class StcBacnetHub implements SensorView, ActionListener, Serializable {
 	public final void parseRadioConfig(final SensorMessage message) {
 		sensorMessage = message;
 		radioConfig = payload(message);
+		if (autoRefresh) {
+			AirConfig.refreshView();
+		}
 	}
 
 
@@ -210,6 +223,197 @@ public class StcBacnetHub implements SensorView, ActionListener, Serializable {
 	public final void parseFilterList(final SensorMessage message) {
 		sensorMessage = message;
 		filterList = payload(message);
+		if (autoRefresh) {
+			AirConfig.refreshView();
+		}
+	}
+
+
+	/*
+	 * LoRa configuration (message 1): byte 0 region (0 EU868, 1 US915), 1 cool-off index, 2
+	 * heartbeat index, 3 signal repeat, 4 to 11 LoRaWAN ID, 12 key length, then the ASCII key.
+	 * Radio configuration (message 2): the eight channel frequencies, 3 bytes each in 100 Hz.
+	 * Filter list (message 3): byte 0 filter type (0 none, 1 whitelist, 2 blacklist), 1 count,
+	 * then 4 bytes per filtered ID.
+	 */
+	private byte[] lora() {
+		if (loraConfig == null) {
+			loraConfig = new byte[13];
+			loraConfig[3] = 1;
+		}
+		return loraConfig;
+	}
+
+
+	public final int getLoraRegion() {
+		return loraConfig == null ? 0 : loraConfig[0] & 0xFF;
+	}
+
+
+	public final void setLoraRegion(int region) {
+		lora()[0] = (byte) region;
+	}
+
+
+	public final int getLoraCooloff() {
+		return loraConfig == null ? 0 : loraConfig[1] & 0xFF;
+	}
+
+
+	public final void setLoraCooloff(int index) {
+		lora()[1] = (byte) index;
+	}
+
+
+	public final int getLoraHeartbeat() {
+		return loraConfig == null ? 0 : loraConfig[2] & 0xFF;
+	}
+
+
+	public final void setLoraHeartbeat(int index) {
+		lora()[2] = (byte) index;
+	}
+
+
+	public final int getLoraRepeat() {
+		return loraConfig == null ? 1 : loraConfig[3] & 0xFF;
+	}
+
+
+	public final void setLoraRepeat(int repeat) {
+		lora()[3] = (byte) repeat;
+	}
+
+
+	public final String getLoraId() {
+		if (loraConfig == null) {
+			return "n/a";
+		}
+		byte[] id = new byte[8];
+		System.arraycopy(loraConfig, 4, id, 0, 8);
+		return CodecUtils.toHexString(id);
+	}
+
+
+	public final String getLoraKey() {
+		if (loraConfig == null) {
+			return "";
+		}
+		return new String(loraConfig, 13, loraConfig[12] & 0xFF, java.nio.charset.StandardCharsets.US_ASCII);
+	}
+
+
+	public final void setLoraKey(String key) {
+		byte[] bytes = key.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+		byte[] config = new byte[13 + bytes.length];
+		System.arraycopy(lora(), 0, config, 0, 12);
+		config[12] = (byte) bytes.length;
+		System.arraycopy(bytes, 0, config, 13, bytes.length);
+		loraConfig = config;
+	}
+
+
+	/**
+	 * Frequency of channel 0 to 7 in MHz; without a radio configuration the defaults of the
+	 * region, as the pane sets them when the region is changed.
+	 */
+	public final double getChannelFrequency(int channel) {
+		if (radioConfig == null) {
+			if (getLoraRegion() == 0) {
+				return channel < 3 ? 868.1 + channel * 0.2 : 867.1 + (channel - 3) * 0.2;
+			}
+			return 903.9 + channel * 0.2;
+		}
+		return Math.round(CodecUtils.readLongBits(radioConfig, channel * 24, 24) / 1000.0) / 10.0;
+	}
+
+
+	public final void setChannelFrequency(int channel, double frequency) {
+		if (radioConfig == null) {
+			byte[] config = new byte[24];
+			for (int i = 0; i < 8; i++) {
+				writeFrequency(config, i, getChannelFrequency(i));
+			}
+			radioConfig = config;
+		}
+		writeFrequency(radioConfig, channel, frequency);
+	}
+
+
+	private static void writeFrequency(byte[] config, int channel, double frequency) {
+		long value = Math.round(frequency * 10000);
+		config[channel * 3] = (byte) (value >> 16);
+		config[channel * 3 + 1] = (byte) (value >> 8);
+		config[channel * 3 + 2] = (byte) value;
+	}
+
+
+	public final int getFilterType() {
+		return filterList == null ? 0 : filterList[0] & 0xFF;
+	}
+
+
+	public final void setFilterType(int type) {
+		if (filterList == null) {
+			filterList = new byte[2];
+		}
+		filterList[0] = (byte) type;
+	}
+
+
+	/**
+	 * The filtered IDs as sensors: the known sensor of an ID, else a sensor with the ID only.
+	 */
+	public final Vector<EnoceanSensor> getFilterDevices() {
+		Vector<EnoceanSensor> devices = new Vector<EnoceanSensor>();
+		int count = filterList == null ? 0 : filterList[1] & 0xFF;
+		for (int i = 0; i < count; i++) {
+			long id = CodecUtils.readLongBits(filterList, 16 + i * 32, 32);
+			EnoceanSensor known = DeviceVectors.findSensor(id);
+			devices.add(known != null ? new EnoceanSensor(known) : new EnoceanSensor(id));
+		}
+		return devices;
+	}
+
+
+	public final void addFilter(long id) {
+		setFilterType(getFilterType());
+		int count = filterList[1] & 0xFF;
+		byte[] list = new byte[2 + (count + 1) * 4];
+		System.arraycopy(filterList, 0, list, 0, 2 + count * 4);
+		list[1] = (byte) (count + 1);
+		for (int b = 0; b < 4; b++) {
+			list[2 + count * 4 + b] = (byte) (id >> (24 - b * 8));
+		}
+		filterList = list;
+	}
+
+
+	public final void removeFilter(long id) {
+		if (filterList == null) {
+			return;
+		}
+		int count = filterList[1] & 0xFF;
+		for (int i = 0; i < count; i++) {
+			if (CodecUtils.readLongBits(filterList, 16 + i * 32, 32) == id) {
+				byte[] list = new byte[filterList.length - 4];
+				System.arraycopy(filterList, 0, list, 0, 2 + i * 4);
+				System.arraycopy(filterList, 2 + (i + 1) * 4, list, 2 + i * 4, (count - i - 1) * 4);
+				list[1] = (byte) (count - 1);
+				filterList = list;
+				return;
+			}
+		}
+	}
+
+
+	public final String getVersionString() {
+		return versionString;
+	}
+
+
+	public final void setAutoRefresh(boolean value) {
+		this.autoRefresh = value;
 	}
 
 

@@ -1843,6 +1843,10 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 		if (res == JFileChooser.APPROVE_OPTION) {
 			// create the sensor array			
 			Vector<SensorDescriptor> registration = buildSensorRows();
+			// a sensor of an unknown profile gives no rows
+			if (registration == null) {
+				return 1;
+			}
 			// add the vortex data
 			SensorTemplate curReg = new SensorTemplate(CodecUtils.longToHexString(chipID, false), CodecUtils.longToHexString(baseID, false), lora_deveui, lora_appkey, lora_appeui, registration);
 			// build the path

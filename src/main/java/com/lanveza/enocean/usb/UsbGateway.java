@@ -156,6 +156,8 @@ public class UsbGateway extends Thread
 				break;
 			case CO_RD_IDBASE:
 				baseId = toLong(data, 1);
+				AirConfig.printMessage("USB " + version + " 0x" + Long.toHexString(chipId).toUpperCase() + " / 0x"
+						+ Long.toHexString(baseId).toUpperCase(), 12, AirConfig.getColor("mes.output.rcvMessage"), false, false);
 				break;
 			case CO_GET_FREQUENCY_INFO:
 				AirConfig.frequency = data[1] == 0x02 ? 902 : data[1] == 0x04 ? 928 : 868;
@@ -163,8 +165,6 @@ public class UsbGateway extends Thread
 			default:
 				break;
 		}
-		AirConfig.printMessage("USB " + version + " 0x" + Long.toHexString(chipId).toUpperCase() + " / 0x"
-				+ Long.toHexString(baseId).toUpperCase(), 12, AirConfig.getColor("mes.output.rcvMessage"), false, false);
 	}
 
 	private static long toLong(byte[] data, int offset)

@@ -40,20 +40,20 @@ import javax.swing.border.TitledBorder;
 
 /**
  * Configuration pane for one SrcdoDevice. It builds a tabbed form with a Basic tab, the tabs of
- * the selected application and a Sensors tab. load() fills the form from the device and reset()
+ * the selected application and a Sensors tab. save() fills the form from the device and reset()
  * writes it back. Temperatures go to the device in Celsius; the form shows Celsius or Fahrenheit
  * according to tempFormatCombo and converts on the way in and out.
  */
 public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListener {
 	/**
-	 * Static and read when the class loads. clear() reloads it, but labels already built keep
+	 * Static and read when the class loads. load() reloads it, but labels already built keep
 	 * their old text.
 	 */
 	private static Properties language = AirConfig.getLanguage();
 	private JTabbedPane tabbedPane;
 	/**
 	 * Static, so every instance of this pane and the static row builders below share one device.
-	 * clear() sets it back to null for all of them.
+	 * load() sets it back to null for all of them.
 	 */
 	private static SrcdoDevice device = null;
 	private SensorListPanel sensorPane;
@@ -295,7 +295,7 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 	private JPanel humidityOptionsPanel;
 	private JButton learnBtn;
 	/**
-	 * True while load() copies device values into the controls. applicationCombo's handler checks
+	 * True while save() copies device values into the controls. applicationCombo's handler checks
 	 * it so that a programmatic index change does not reset the device to defaults.
 	 */
 	private boolean refreshing = false;
@@ -349,7 +349,7 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 		outputCombo.setBounds(174, 61, 241, 25);
 		panelSettings.add(outputCombo);
 		
-		// This is the start model for Celsius. load() replaces it through applySpinnerRanges()
+		// This is the start model for Celsius. save() replaces it through applySpinnerRanges()
 		// before writing the device value, so these start values show only until the first device
 		// is loaded.
 		heatingBasicSetpoint = new JSpinner(new SpinnerNumberModel(10, 0, 40, 1));
@@ -513,7 +513,7 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 		controlPanel.add(btnIdent);
 			btnIdent.setIcon(new ImageIcon(SensorIcons.getIcon(language.getProperty("Filenames.Icons.btn_Ident"))));
 			btnIdent.setRolloverIcon(new ImageIcon(SensorIcons.getIcon(language.getProperty("Filenames.Icons.btn_Ident_h"))));
-			// Every device button starts disabled, and load() enables them once a device with an
+			// Every device button starts disabled, and save() enables them once a device with an
 			// id other than -1 is set.
 			btnIdent.setEnabled(false);
 			btnIdent.setActionCommand("blink");
@@ -541,7 +541,7 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 		identField.setBounds(363, 68, 40, 30);
 		controlPanel.add(identField);
 		identField.setColumns(10);
-		// load() replaces this document and sets the text once the device has an id. Because
+		// save() replaces this document and sets the text once the device has an id. Because
 		// setDocument drops the old text, the text has to be written after the swap.
 		identField.setDocument(new LimitedNumberDocument(2,99,0));
 		identField.setHorizontalAlignment(SwingConstants.CENTER);
@@ -567,7 +567,7 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 		key1Field.setBounds(125, 84, 46, 20);
 		firmwarePanel.add(key1Field);
 		key1Field.setColumns(10);
-		// load() shows keys zero-padded to three digits and reset() parses them back with
+		// save() shows keys zero-padded to three digits and reset() parses them back with
 		// Integer.parseInt, so leading zeros do not change the value: 007 is written as 7.
 		key1Field.setDocument(new LimitedNumberDocument(3,255,0));
 		key1Field.setHorizontalAlignment(SwingConstants.CENTER);
@@ -592,7 +592,7 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 		firmwareField.setBounds(315, 79, 100, 30);
 		firmwarePanel.add(firmwareField);
 		firmwareField.setColumns(10);
-		// Display only, neither focusable nor editable. load() fills it from the device.
+		// Display only, neither focusable nor editable. save() fills it from the device.
 		firmwareField.setFocusable(false);
 		firmwareField.setBackground(firmwareBackground);
 		firmwareField.setForeground(firmwareForeground);
@@ -1255,7 +1255,7 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 		
 		sensorPane = new SensorListPanel(401);
 		sensorScroll = sensorPane.getScrollPane();
-		// The sensor list stays disabled until load() sees a device whose EnOcean id is not -1.
+		// The sensor list stays disabled until save() sees a device whose EnOcean id is not -1.
 		sensorScroll.setEnabled(false);
 		sensorPane.setDropEnabled(false);
 		sensorScroll.setToolTipText(language.getProperty("TKO_SRCDOPane.sensorPane.Tooltip"));
@@ -1747,7 +1747,7 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 		button1SCombo.setBounds(256, 63, 159, 25);
 		panelButtons.add(button1SCombo);
 		
-		// Both second-function selectors are built and filled but hidden. load() still sets them
+		// Both second-function selectors are built and filled but hidden. save() still sets them
 		// and reset() still writes their index, so the device values pass through unchanged.
 		button0SCombo.setVisible(false);
 		button1SCombo.setVisible(false);
@@ -1807,7 +1807,7 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 		
 		spOffsetCombo = new JComboBox<String>();
 		// Item i reads "i%", so the selected index is the offset in percent; index 15, for
-		// example, is 15%. reset() and load() rely on this one-to-one mapping.
+		// example, is 15%. reset() and save() rely on this one-to-one mapping.
 		for (int i = 0; i < 31; i++)
 			spOffsetCombo.addItem(i + "%");
 		spOffsetCombo.setBounds(318, 66, 97, 20);
@@ -1880,7 +1880,7 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 			if (cb == applicationCombo){
 				device.setApplicationType(applicationCombo.getSelectedIndex()+1);
 				// Only a user change resets the device to defaults and reloads the form. A change
-				// made by load() itself keeps the loaded values.
+				// made by save() itself keeps the loaded values.
 				if(!refreshing) {						
 					device.loadDefaults();
 					// Passing false skips reset(), so the previous form values are not written
@@ -2111,7 +2111,7 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 		else if (source instanceof JCheckBox) {
 			JCheckBox cb = (JCheckBox)source;
 
-			// Keeps sensorMissingCombo enabled only while monitoring is on. When load() changes
+			// Keeps sensorMissingCombo enabled only while monitoring is on. When save() changes
 			// the box state, this event also fires, so the combo follows the device value.
 			if(cb == monitorSensorCheck) {
 				if(cb.isSelected())
@@ -2133,11 +2133,11 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 			reset();
 		// value must be a SrcdoDevice; any other type throws ClassCastException here.
 		device = (SrcdoDevice)value;
-		load();
+		save();
 	}
 
 	/**
-	 * Button commands. Each goes straight to device, so these buttons stay disabled until load()
+	 * Button commands. Each goes straight to device, so these buttons stay disabled until save()
 	 * sees a device with an id other than -1.
 	 */
 	@Override
@@ -2152,37 +2152,37 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 			sensorPane.moveUp(sensorPane.getSelectedIndex());
 			break;
 		case "on":
-			device.sendCommand(2);
+			device.setHeartBeatState(2);
 			break;
 		case "off":
-			device.sendCommand(3);
+			device.setHeartBeatState(3);
 			break;
 		case "lrn":
 			// Learn sends the zero-based combo index, not the index + 1 that reset() writes as the
 			// application type.
-			device.setCommandParameter(applicationCombo.getSelectedIndex());
-			device.sendCommand(5);
+			device.setSignalStrength(applicationCombo.getSelectedIndex());
+			device.setHeartBeatState(5);
 			break;
 		case "blink":
 			// Integer.parseInt throws NumberFormatException on an empty or non-numeric field, and
 			// then no command is sent.
-			device.setCommandParameter(Integer.parseInt(identField.getText()));
-			device.sendCommand(170);
+			device.setSignalStrength(Integer.parseInt(identField.getText()));
+			device.setHeartBeatState(170);
 			break;
 		case "reduce":
 			// The command parameter is stored on the device before each send that uses one.
-			device.setCommandParameter(0);
-			device.sendCommand(7);
+			device.setSignalStrength(0);
+			device.setHeartBeatState(7);
 			break;
 		case "geterror":
 			// The error and RSSI report buttons share command 8 and differ only in parameter 1 or
 			// 2.
-			device.setCommandParameter(1);
-			device.sendCommand(8);
+			device.setSignalStrength(1);
+			device.setHeartBeatState(8);
 			break;
 		case "getrssi":
-			device.setCommandParameter(2);
-			device.sendCommand(8);
+			device.setSignalStrength(2);
+			device.setHeartBeatState(8);
 			break;
 		}
 	}
@@ -2301,7 +2301,7 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 					device.setHumistatOutputMode(false);
 				device.setHumistatPowerOnStatus(humidityPowerOnCombo.getSelectedIndex());
 				// Index i is written as 40 + 10 * i, so index 0 gives 40 and index 5 gives 90.
-				// load() maps back with the same table.
+				// save() maps back with the same table.
 				switch(baseSetpointCombo.getSelectedIndex())
 				{
 					case 0: device.setHumistatBaseSetpoint(40); break;
@@ -2421,9 +2421,9 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 			// are already written.
 			try
 			{
-				device.setKey1(Integer.parseInt(key1Field.getText()));
-				device.setKey2(Integer.parseInt(key2Field.getText()));
-				device.setKey3(Integer.parseInt(key3Field.getText()));
+				device.setOrgByte(Integer.parseInt(key1Field.getText()));
+				device.setSensorType(Integer.parseInt(key2Field.getText()));
+				device.setChannel(Integer.parseInt(key3Field.getText()));
 			}
 			catch(Exception e)
 			{}
@@ -2434,7 +2434,7 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 				device.setPtmOnDelay((int) ptmOnDelay.getValue());
 			
 			// Minutes (item 0) are stored with 128 added, seconds as they are. For example, 5
-			// minutes becomes 133 and 30 seconds stays 30. load() reverses this.
+			// minutes becomes 133 and 30 seconds stays 30. save() reverses this.
 			if(ptmUnitCombos[1].getSelectedIndex()==0) // MIN
 				device.setPtmOffDelay((int) ptmOffDelay.getValue()+128);
 			else
@@ -2453,14 +2453,14 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 	 * as user edits.
 	 */
 	@Override
-	public final void load()
+	public final void save()
 	{
 		refreshing = true;
 		if(device == null)
 			return;
 
 		// Replacing the models resets values, so this must come before any value is written below.
-		// It uses the current fahrenheit flag, which load() does not change.
+		// It uses the current fahrenheit flag, which save() does not change.
 		this.applySpinnerRanges(fahrenheit);
 
 		sensorPane.setGateway(device);
@@ -2514,17 +2514,17 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 		monitorSensorCheck.setSelected(device.isMonitorSensor());
 		sensorMissingCombo.setSelectedIndex(device.getSensorMissingMode());
 		// keys are shown zero-padded to three digits
-		String bla = Integer.toString(device.getKey1());
+		String bla = Integer.toString(device.getOrgByte());
 		while(bla.length() < 3)
 			bla = "0" + bla;
 		key1Field.setText(bla);
 
-		String bla2 = Integer.toString(device.getKey2());
+		String bla2 = Integer.toString(device.getSensorType());
 		while(bla2.length() < 3)
 			bla2 = "0" + bla2;
 		key2Field.setText(bla2);
 
-		String bla3 = Integer.toString(device.getKey3());
+		String bla3 = Integer.toString(device.getChannel());
 		while(bla3.length() < 3)
 			bla3 = "0" + bla3;
 		key3Field.setText(bla3);
@@ -2609,7 +2609,7 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 			}
 			// JComboBox.setSelectedIndex throws IllegalArgumentException for an index outside the
 			// item range, here for an offset outside 0..30. The other setSelectedIndex calls in
-			// load() have the same limit.
+			// save() have the same limit.
 			spOffsetCombo.setSelectedIndex(device.getHumistatSetpointOffset());
 		}
 
@@ -2904,7 +2904,7 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 	 * values and texts.
 	 */
 	@Override
-	public final void clear()
+	public final void load()
 	{
 		device = null;
 		language = AirConfig.getLanguage();
@@ -2963,7 +2963,7 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
         for (int i = 0; i < rows; i++) {
         	// Every RSSI report is cast to IndexedSensor; another type throws ClassCastException.
         	IndexedSensor sensor = (IndexedSensor)device.getRssiReports().get(i);
-            data[i][0] = sensor.getDisplayName(false);
+            data[i][0] = sensor.getIdString(false);
             for (j = 0; j < 10; j++)
                 data[i][j + 1] = sensor.getValue(j);
         }
@@ -2983,7 +2983,7 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
         Object data[][] = new Object[rows][2];
         for (int i = 0; i < rows; i++) {
         	LabeledSensor sensor = (LabeledSensor)device.getErrorReports().get(i);
-            data[i][0] = sensor.getDisplayName(false);
+            data[i][0] = sensor.getIdString(false);
             // Runs exactly once and fills column 1.
             for (j = 0; j < 1; j++)
                 data[i][j + 1] = sensor.getLabel();
@@ -3014,7 +3014,7 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 	@Override
 	public final void close()
 	{
-		sensorsLearnedLabel.setText(language.getProperty("TKO_SRCDOPane.label_SensorsLearned") + " (" + device.getSensorData(0) + ")");
+		sensorsLearnedLabel.setText(language.getProperty("TKO_SRCDOPane.label_SensorsLearned") + " (" + device.getSensorData(0).size() + ")");
 	}
 
 	/**

@@ -1242,24 +1242,24 @@ public class STC4Pane implements TabbedWindow, ActionListener {
                     // The reboot button carries the command "reset" and sends code 2, and the
                     // factory button sends code 3. Code 2 is also what a successful restore sends.
                     // Only OK proceeds; Cancel or closing the dialog sends nothing.
-                    device.sendReset(2);
+                    device.setHeartBeatState(2);
                 }
                 break;
             }
             case "factory": {
                 final int i = JOptionPane.showConfirmDialog(AirConfig.getMainFrame(), language.getProperty("STC4Pane.ResetMessage.Text"), language.getProperty("STC4Pane.ResetMessage.Title"), JOptionPane.OK_CANCEL_OPTION);
                 if (i == JOptionPane.OK_OPTION) {
-                    device.sendReset(3);
+                    device.setHeartBeatState(3);
                 }
                 break;
             }
 
             case "firmware":
-                if (!device.isConnected()) {
+                if (!device.isOutputSensor()) {
                     // Starts learning, then polls every 10 ms with no time limit until the device
                     // reports a connection. An interrupt is printed and the polling goes on.
-                    device.startLearn(-1);
-                    while (!device.isConnected()) {
+                    device.setManufacturerID(-1);
+                    while (!device.isOutputSensor()) {
                         try {
                             Thread.sleep(10);
                         } catch (InterruptedException err) {
@@ -1267,7 +1267,7 @@ public class STC4Pane implements TabbedWindow, ActionListener {
                         }
                     }
                 }
-                if (device.isConnected()) {
+                if (device.isOutputSensor()) {
                     final int i = JOptionPane.showConfirmDialog(AirConfig.getMainFrame(), language.getProperty("STC4Pane.Update.FW.Text"), language.getProperty("STC4Pane.Update.FW.Title"), JOptionPane.YES_NO_OPTION);
                     if (i == JOptionPane.YES_OPTION) {
                         // The firmware button sends UpdateMessage(1) and the XML button sends
@@ -1279,10 +1279,10 @@ public class STC4Pane implements TabbedWindow, ActionListener {
                 }
                 break;
             case "xmlupd":
-                if (!device.isConnected()) {
+                if (!device.isOutputSensor()) {
                     // This is the same unbounded wait for a connection as in the firmware case.
-                    device.startLearn(-1);
-                    while (!device.isConnected()) {
+                    device.setManufacturerID(-1);
+                    while (!device.isOutputSensor()) {
                         try {
                             Thread.sleep(10);
                         } catch (InterruptedException err) {
@@ -1290,7 +1290,7 @@ public class STC4Pane implements TabbedWindow, ActionListener {
                         }
                     }
                 }
-                if (device.isConnected()) {
+                if (device.isOutputSensor()) {
                     final int i = JOptionPane.showConfirmDialog(AirConfig.getMainFrame(), language.getProperty("STC4Pane.Update.XML.Text"), language.getProperty("STC4Pane.Update.XML.Title"), JOptionPane.YES_NO_OPTION);
                     if (i == JOptionPane.YES_OPTION) {
                         device.sendUpdate(new UpdateMessage(2));
@@ -1307,10 +1307,10 @@ public class STC4Pane implements TabbedWindow, ActionListener {
                 chidDialog.setVisible(true);
                 break;
             case "backup":
-                if (!device.isConnected()) {
+                if (!device.isOutputSensor()) {
                     // This is the same unbounded wait for a connection as in the firmware case.
-                    device.startLearn(-1);
-                    while (!device.isConnected()) {
+                    device.setManufacturerID(-1);
+                    while (!device.isOutputSensor()) {
                         try {
                             Thread.sleep(10);
                         } catch (InterruptedException err) {
@@ -1318,7 +1318,7 @@ public class STC4Pane implements TabbedWindow, ActionListener {
                         }
                     }
                 }
-                if (device.isConnected()) {
+                if (device.isOutputSensor()) {
                     // A cloud backup requires a cloud login. The early return skips the result
                     // messages below and leaves the device as learned above.
                     if (checkboxCloud.isSelected() && !AirConfig.isCloudAvailable()) {
@@ -1326,7 +1326,7 @@ public class STC4Pane implements TabbedWindow, ActionListener {
                                 language.getProperty("STC4Pane.EBoxBackup.NoCloud.Title"), JOptionPane.ERROR_MESSAGE);
                         return;
                     }
-                    if (BackupUtil.backupDevice(device, device.getBackupFile(), checkboxCloud.isSelected())) {
+                    if (BackupUtil.createBackup(device, device.getIpAddressString(), checkboxCloud.isSelected())) {
                         if (checkboxCloud.isSelected()) {
                             // Only cloud backups are recorded in the database, with the current
                             // time.
@@ -1342,10 +1342,10 @@ public class STC4Pane implements TabbedWindow, ActionListener {
                 break;
 
             case "restore":
-                if (!device.isConnected()) {
+                if (!device.isOutputSensor()) {
                     // This is the same unbounded wait for a connection as in the firmware case.
-                    device.startLearn(-1);
-                    while (!device.isConnected()) {
+                    device.setManufacturerID(-1);
+                    while (!device.isOutputSensor()) {
                         try {
                             Thread.sleep(10);
                         } catch (InterruptedException err) {
@@ -1353,7 +1353,7 @@ public class STC4Pane implements TabbedWindow, ActionListener {
                         }
                     }
                 }
-                if (device.isConnected()) {
+                if (device.isOutputSensor()) {
                     // The override flag stays set for the whole restore. After every branch below
                     // it is cleared, and the ID change choice is set back to -1.
                     device.setOverrideIdChange(true);
@@ -1373,7 +1373,7 @@ public class STC4Pane implements TabbedWindow, ActionListener {
                             // device reports any other value.
                             device.setIdChangeChoice(0);
                         }
-                        if (BackupUtil.restoreDevice(device, changeId, device.getBackupFile())) {
+                        if (BackupUtil.restoreBackup(device, changeId, device.getIpAddressString())) {
                             if (changeId) {
                                 // Wait for answer
                                 int waitTime = 0;
@@ -1395,7 +1395,7 @@ public class STC4Pane implements TabbedWindow, ActionListener {
                                 if (device.getIdChangeChoice() == 1) {
                                     final int i = JOptionPane.showConfirmDialog(AirConfig.getMainFrame(), language.getProperty("STC4Pane.Backup.RestoreOK.Text"), language.getProperty("STC4Pane.Backup.RestoreOK.Title"), JOptionPane.YES_NO_OPTION);
                                     if (i == JOptionPane.YES_OPTION) {
-                                        device.sendReset(2);
+                                        device.setHeartBeatState(2);
                                         // After the reboot, the subscription for the device's
                                         // EnOcean ID is removed. Answering No skips both the
                                         // reboot and the removal.
@@ -1410,7 +1410,7 @@ public class STC4Pane implements TabbedWindow, ActionListener {
                             } else {
                                 final int i = JOptionPane.showConfirmDialog(AirConfig.getMainFrame(), language.getProperty("STC4Pane.Backup.RestoreOK.Text"), language.getProperty("STC4Pane.Backup.RestoreOK.Title"), JOptionPane.YES_NO_OPTION);
                                 if (i == JOptionPane.YES_OPTION) {
-                                    device.sendReset(2);
+                                    device.setHeartBeatState(2);
                                     DeviceVectors.removeSubscription(device.getEnoceanID());
                                 }
                             }
@@ -1434,8 +1434,8 @@ public class STC4Pane implements TabbedWindow, ActionListener {
 
             case "refresh_points":
                 // The points are requested from the device before the list redraws.
-                device.requestPoints();
-                pointList.refreshPoints();
+                device.requestSensorIntro();
+                pointList.refresh();
                 break;
 
             case "refresh_sensors":
@@ -1655,9 +1655,9 @@ public class STC4Pane implements TabbedWindow, ActionListener {
                 // All three keys share one try block. An empty or non-numeric key1 therefore
                 // leaves key2 and key3 unchanged on the device too, and a bad key2 leaves key3
                 // unchanged.
-                device.setKey1(Integer.parseInt(keyText1.getText()));
-                device.setKey2(Integer.parseInt(keyText2.getText()));
-                device.setKey3(Integer.parseInt(keyText3.getText()));
+                device.setOrgByte(Integer.parseInt(keyText1.getText()));
+                device.setSensorType(Integer.parseInt(keyText2.getText()));
+                device.setChannel(Integer.parseInt(keyText3.getText()));
             } catch (Exception e1) {
                 //do nothing
             }
@@ -1792,7 +1792,7 @@ public class STC4Pane implements TabbedWindow, ActionListener {
     public final void save() {
         // 0 is not connected and 100 is connected. Values 1 to 4 are shown with the error colours
         // and their own message. Any other value leaves the previous text and colours.
-        switch (device.getConnectionState()) {
+        switch (device.getSignalStrength2()) {
             case 0:
                 messageText.setBackground(bgColor);
                 messageText.setForeground(fgColor);
@@ -2044,21 +2044,21 @@ public class STC4Pane implements TabbedWindow, ActionListener {
         // Keys are shown with three digits
         String key1;
         // Example: a key of 7 is shown as "007". Values with three or more digits are unchanged.
-        key1 = Integer.toString(device.getKey1());
+        key1 = Integer.toString(device.getOrgByte());
         while (key1.length() < 3) {
             key1 = "0" + key1;
         }
         keyText1.setText(key1);
 
         String key2;
-        key2 = Integer.toString(device.getKey2());
+        key2 = Integer.toString(device.getSensorType());
         while (key2.length() < 3) {
             key2 = "0" + key2;
         }
         keyText2.setText(key2);
 
         String key3;
-        key3 = Integer.toString(device.getKey3());
+        key3 = Integer.toString(device.getChannel());
         while (key3.length() < 3) {
             key3 = "0" + key3;
         }
