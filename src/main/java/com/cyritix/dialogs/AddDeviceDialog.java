@@ -164,7 +164,7 @@ public final class AddDeviceDialog extends JDialog implements ActionListener {
 				if (waitFrame == null) {
 
 					waitFrame = new JFrame(language.getProperty("AddDeviceDialog.WaitDialog"));
-					final ImageIcon icon = new ImageIcon("includes\\wait2.gif");
+					final ImageIcon icon = new ImageIcon("includes/wait2.gif");
 					waitFrame.getContentPane().setBackground(Color.WHITE); 
 					waitFrame.setBackground(Color.WHITE);
 					waitFrame.getContentPane().setLayout(null);

@@ -46,13 +46,17 @@ import com.lanveza.enocean.TKO.ThanosSensor;
 import com.lanveza.enocean.TKO.SR65THSensor;
 import com.lanveza.enocean.TKO.SR65TSensor;
 import com.lanveza.enocean.TKO.Sr06Sensor;
+import com.lanveza.enocean.TKO.SrcdoDevice;
 import com.lanveza.enocean.TKO.StcBacnetGateway;
+import com.lanveza.enocean.TKO.StcBacnetHub;
 import com.lanveza.enocean.TKO.TkoJoyDevice;
 import com.lanveza.enocean.TKO.ValveActuator;
 import com.lanveza.enocean.devices.MD15Device;
+import com.lanveza.gui.config.DeviceConfigPane;
 import com.lanveza.gui.config.DeviceConfigPanel;
 import com.lanveza.gui.config.DeviceConfigPanel2;
 import com.lanveza.gui.config.DeviceSettingsPane;
+import com.lanveza.gui.config.HubConfigPanel;
 import com.lanveza.gui.config.JoyPane;
 import com.lanveza.gui.config.OccupancySensorPanel;
 import com.lanveza.gui.config.ReducedSensorSettingsPanel;
@@ -638,6 +642,10 @@ public class AirConfig {
 			return new RepeaterPane();
 		} else if (device instanceof ThanosSensor) {
 			return new ThanosPane();
+		} else if (device instanceof StcBacnetHub) {
+			return new HubConfigPanel();
+		} else if (device instanceof SrcdoDevice) {
+			return new DeviceConfigPane();
 		}
 		return null;
 	}

@@ -1220,6 +1220,9 @@ public final class SensorListView implements DropTargetListener, ActionListener,
 	        	// A device with a read config, or a switched-off warning, sends at once.
 	        	case "send": //$NON-NLS-1$
 	        		{
+	        			// write the edits still in the pane into the device before it is sent
+	        			if (AirConfig.getCurrentPane() != null)
+	        				AirConfig.getCurrentPane().reset();
 	        			// show warning while no config was read
 	            		if (AppSettings.showOverwriteWarning && !item.isLearned()) {
 	            			
@@ -1587,6 +1590,8 @@ public final class SensorListView implements DropTargetListener, ActionListener,
             		break;
             	case "send": //$NON-NLS-1$
             		// Unlike a SensorView, a record is sent without an overwrite warning.
+            		if (AirConfig.getCurrentPane() != null)
+            			AirConfig.getCurrentPane().reset();
             		tmpRecord.reset();
             		break;
             	case "paste": //$NON-NLS-1$
