@@ -44,6 +44,13 @@ public final class TestProgram {
 		Process process = gateway.start();
 		Runtime.getRuntime().addShutdownHook(new Thread(() -> process.descendants().forEach(ProcessHandle::destroy)));
 		waitFor(() -> Files.exists(PORT) && Files.exists(CONTROL), 10);
+		// every broadcast of the program (BACnet Who-Is, mesh status query, sensor search) stays on this machine
+		AppSettings.loadSettings();
+		AppSettings.network = 1;
+		// the sensor database: PostgreSQL on this machine (.ci/run starts it and loads schema.sql)
+		AppSettings.cloud = true;
+		AppSettings.databaseHost = "127.0.0.1";
+		AppSettings.saveSettings();
 		AppSettings.comPort = PORT.toString();
 		AirConfig.main(new String[0]);
 		if (!AirConfig.isConnected()) {

@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
+import java.util.Vector;
 import java.util.Properties;
 
 import javax.swing.BorderFactory;
@@ -33,8 +34,18 @@ import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledDocument;
 
+import com.cyritix.dialogs.DataCakeSettingsDialog;
+import com.cyritix.dialogs2.TtnSettingsDialog;
+import com.cyritix.helium.HeliumTools;
+import com.cyritix.helium.ManageTenantsDialog;
+import com.cyritix.helium.PasswordGetter;
 import com.fazecast.jSerialComm.SerialPort;
 import com.lanveza.backup.DatabaseAccess;
+import com.lanveza.backup.DeviceEntry;
+import com.lanveza.backup.DeviceNameUpgrader;
+import com.lanveza.backup.DeviceUploader;
+import com.lanveza.bacnet.BacnetNetwork;
+import com.lanveza.bacnet.BroadcastTarget;
 import com.lanveza.enocean.DeviceVectors;
 import com.lanveza.enocean.EnoceanSensor;
 import com.lanveza.enocean.RadioTelegram;
@@ -47,31 +58,38 @@ import com.lanveza.enocean.TKO.SR65THSensor;
 import com.lanveza.enocean.TKO.SR65TSensor;
 import com.lanveza.enocean.TKO.Sr06Sensor;
 import com.lanveza.enocean.TKO.SrcdoDevice;
+import com.lanveza.enocean.TKO.StcBacnetDevice;
 import com.lanveza.enocean.TKO.StcBacnetGateway;
 import com.lanveza.enocean.TKO.StcBacnetHub;
 import com.lanveza.enocean.TKO.TkoJoyDevice;
 import com.lanveza.enocean.TKO.ValveActuator;
 import com.lanveza.enocean.devices.MD15Device;
+import com.lanveza.enocean.serial.MorgenVortex;
 import com.lanveza.gui.config.DeviceConfigPane;
 import com.lanveza.gui.config.DeviceConfigPanel;
 import com.lanveza.gui.config.DeviceConfigPanel2;
 import com.lanveza.gui.config.DeviceSettingsPane;
+import com.lanveza.gui.config.EBoxPane;
+import com.lanveza.gui.config.FirmwarePane;
 import com.lanveza.gui.config.HubConfigPanel;
 import com.lanveza.gui.config.JoyPane;
 import com.lanveza.gui.config.OccupancySensorPanel;
 import com.lanveza.gui.config.ReducedSensorSettingsPanel;
 import com.lanveza.gui.config.RepeaterPane;
 import com.lanveza.gui.config.SR06Pane;
+import com.lanveza.gui.config.STC4Pane;
 import com.lanveza.gui.config.SensorSettingsPanel;
 import com.lanveza.gui.config.SimpleDeviceSettingsPane;
 import com.lanveza.gui.config.ThanosPane;
 import com.lanveza.gui.config.ValvePane;
 import com.lanveza.gui.config.ValvePaneRestricted;
 import com.lanveza.gui.device.Md15ConfigPanel;
+import com.lanveza.gui.dialog.VortexConfigPanel;
 import com.lanveza.gui.device.TransmitMinutesPane;
 import com.lanveza.enocean.usb.UsbGateway;
 import com.lanveza.packet.EnoceanSocketBridge;
 import com.lanveza.packet.PacketBuilder;
+import com.lanveza.update.UpdateDownloader;
 import com.lanveza.util.AppSettings;
 import com.lanveza.util.BegmanQueryDialog;
 import com.lanveza.util.CodecUtils;
@@ -131,7 +149,7 @@ public class AirConfig {
 	private static boolean configEnabled = true;
 	private static boolean pressButtonDialogDisabled = false;
 	private static long chipID = 0;
-	private static boolean cloudConnected = false;
+	private static volatile boolean cloudConnected = false;
 
 	private static UsbGateway usbGateway;
 	private static StcBacnetGateway teachInGateway;
@@ -156,11 +174,36 @@ public class AirConfig {
 			EepProfileLoader.registerStandardProfiles();
 		}
 		SwingUtilities.invokeLater(AirConfig::createWindow);
+		// BACnet/IP discovery on the network of the settings (NETWORK: 0 = all networks, 1 = this machine)
+		SwingUtilities.invokeLater(() -> BacnetNetwork.startNetwork(new BroadcastTarget("BACnet/IP",
+				AppSettings.network == 1 ? "Loopback" : "First available", AppSettings.getBroadcastAddress())));
 		if (AppSettings.comPort != null) {
 			connect(AppSettings.comPort);
 		}
 		if (AppSettings.cloud) {
-			new Thread(() -> cloudConnected = DatabaseAccess.connectDatabase(), "cloud").start();
+			new Thread(() -> {
+				cloudConnected = DatabaseAccess.connectDatabase();
+				if (cloudConnected) {
+					// their progress dialogs need the main window
+					try {
+						SwingUtilities.invokeAndWait(() -> { });
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					new DeviceNameUpgrader();
+					// sensors the database lacks, chosen as FileDialogs.restoreSensorInfo chooses them
+					Vector<DeviceEntry> upload = new Vector<DeviceEntry>();
+					for (DeviceEntry entry : DeviceVectors.getCloudDevices()) {
+						if (entry.getEnoceanID() > 0 && entry.getProfile() != null && !entry.isUploaded()) {
+							upload.add(entry);
+						}
+					}
+					if (isUploadEnabled() && upload.size() > 0) {
+						new DeviceUploader(upload);
+					}
+					new UpdateDownloader();
+				}
+			}, "cloud").start();
 		}
 	}
 
@@ -235,6 +278,9 @@ public class AirConfig {
 		settings.add(menuItem(language.getProperty("AirConfig.Menu.Port"), e -> choosePort()));
 		settings.add(menuItem(language.getProperty("AirConfig.Menu.ConnectEBox"),
 				e -> showDialog(new BegmanQueryDialog())));
+		settings.add(menuItem(language.getProperty("TTNSettings.Title"), e -> showDialog(new TtnSettingsDialog())));
+		settings.add(menuItem(language.getProperty("DataCakeSettings.Title"), e -> showDialog(new DataCakeSettingsDialog())));
+		settings.add(menuItem(language.getProperty("AddVortexToHeliumDialogTHIS.Title.Tenants"), e -> manageTenants()));
 		JCheckBoxMenuItem editItem = new JCheckBoxMenuItem(language.getProperty("AirConfig.Menu.Edit"), configEnabled);
 		editItem.addActionListener(e -> configEnabled = editItem.isSelected());
 		settings.add(editItem);
@@ -320,6 +366,25 @@ public class AirConfig {
 			AppSettings.saveSettings();
 			connect(AppSettings.comPort);
 		}
+	}
+
+	/** Logs in to the Helium console (the password is asked for) and opens its tenants. */
+	private static void manageTenants() {
+		Properties language = getLanguage();
+		if (HeliumTools.getAuth() <= 0) {
+			String password = new PasswordGetter(mainFrame, false).showDialog();
+			if (password == null) {
+				return;
+			}
+			if (!HeliumTools.login(AppSettings.heliumUser, password)) {
+				JOptionPane.showMessageDialog(mainFrame, language.getProperty("PasswordGetter.PasswordError.Text"),
+						language.getProperty("PasswordGetter.PasswordError.Title"), JOptionPane.ERROR_MESSAGE);
+				return;
+			}
+			// the Vortex pane's Helium button depends on getAuth()
+			refreshView();
+		}
+		showDialog(new ManageTenantsDialog(HeliumTools.getToken()));
 	}
 
 	/** Opens the USB gateway on the given serial port (the previous one is closed). */
@@ -587,7 +652,7 @@ public class AirConfig {
 	}
 
 	public static boolean isBacnetMode() {
-		return com.lanveza.bacnet.BacnetNetwork.localDevice != null;
+		return BacnetNetwork.localDevice != null;
 	}
 
 	/* ------------------------------------------------------------------------------------------
@@ -646,6 +711,12 @@ public class AirConfig {
 			return new HubConfigPanel();
 		} else if (device instanceof SrcdoDevice) {
 			return new DeviceConfigPane();
+		} else if (device instanceof StcBacnetGateway) {
+			return new STC4Pane();
+		} else if (device instanceof MorgenVortex) {
+			return new VortexConfigPanel();
+		} else if (device instanceof StcBacnetDevice) {
+			return advanced ? new EBoxPane() : new FirmwarePane();
 		}
 		return null;
 	}

@@ -288,7 +288,7 @@ public final class EnoceanSocketBridge extends Thread
         send(pack);
     }
     
-    public final void send(byte[] packet) 
+    public final synchronized void send(byte[] packet) 
     {
         if(this.outputStream != null)
         {

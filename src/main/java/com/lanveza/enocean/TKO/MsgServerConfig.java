@@ -234,6 +234,10 @@ public class MsgServerConfig implements SensorView, ActionListener, Serializable
         myMessage = msg;
     }
 
+    public final int getDaylightSaving() {
+        return daylightSaving;
+    }
+
     public final void setDaylightSaving(int daylightSaving) {
         this.daylightSaving = daylightSaving;
     }

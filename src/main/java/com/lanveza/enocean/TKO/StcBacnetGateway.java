@@ -747,7 +747,7 @@ public class StcBacnetGateway implements SensorView,ActionListener, java.io.Seri
      * Each intro is then parsed on its own thread, which adds one EnoceanSensor and all of its
      * points.
      */
-    public final void onSensorIntro(final SensorIntro intro) {
+    public final synchronized void onSensorIntro(final SensorIntro intro) {
         try {
             if (waitFrame == null) {
                 waitFrame = new JFrame(language.getProperty("STC4.PleaseWait"));

@@ -1372,6 +1372,7 @@ public class DeviceConfigPanel implements TabbedWindow, ActionListener, FocusLis
 				channelChecks[i].setSelected(false);
 			}
 		}
+		daylightSavingCombo.setSelectedIndex(device.getDaylightSaving());
 		// date/time
 		if (device.isRealTime()) {
 			systemTimeCheck.setSelected(true);

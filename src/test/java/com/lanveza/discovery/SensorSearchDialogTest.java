@@ -1,0 +1,107 @@
+package com.lanveza.discovery;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JList;
+import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.event.ListSelectionListener;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.lanveza.TestProgram;
+import com.lanveza.enocean.DeviceVectors;
+import com.lanveza.enocean.TKO.StcBacnetDevice;
+import com.lanveza.gui.DeviceListPanel;
+
+/** The sensor search of an eBox with a mesh node stand-in (stubs/mesh-node) on the loopback network. */
+class SensorSearchDialogTest {
+
+	private static final Path LOG = Path.of("target/mesh-node/search.log");
+	private static Process node;
+	private static StcBacnetDevice listed;
+
+	@BeforeAll
+	static void start() throws Exception {
+		TestProgram.start();
+		Files.createDirectories(LOG.getParent());
+		Files.deleteIfExists(LOG);
+		node = new ProcessBuilder("python3", "stubs/mesh-node/mesh_node.py", "--log", LOG.toString())
+				.redirectErrorStream(true).redirectOutput(LOG.resolveSibling("search.out").toFile()).start();
+		TestProgram.waitFor(() -> Files.exists(LOG), 10);
+		listed = new StcBacnetDevice(0xFF0100C0L);
+		SwingUtilities.invokeAndWait(() -> DeviceVectors.addDevice(listed, 2));
+	}
+
+	@AfterAll
+	static void stop() {
+		node.destroy();
+	}
+
+	@Test
+	void findSensorShowsTheEBoxThatKnowsIt() throws Exception {
+		SwingUtilities.invokeLater(() -> {
+			JList<?> list = (JList<?>) DeviceListPanel.getScrollPane().getViewport().getView();
+			list.setSelectedValue(listed, false);
+			for (ListSelectionListener l : list.getListSelectionListeners()) {
+				if (l instanceof DeviceListPanel) {
+					((DeviceListPanel) l).actionPerformed(new ActionEvent(list, 0, "findSensor"));
+					return;
+				}
+			}
+		});
+		TestProgram.waitFor(() -> dialog() != null, 10);
+		SensorSearchDialog dialog = dialog();
+		JTabbedPane tabs = find(dialog, JTabbedPane.class).get(0);
+		SwingUtilities.invokeAndWait(() -> {
+			find(dialog, JTextField.class).get(0).setText("0x0199AABB");
+			button(dialog, "find").doClick();
+		});
+		TestProgram.waitFor(() -> tabs.getTabCount() > 0, 10);
+		assertEquals("26847931", tabs.getTitleAt(0));
+		JTable table = (JTable) ((JScrollPane) ((Container) tabs.getComponentAt(0)).getComponent(0)).getViewport().getView();
+		assertEquals("4278255633", table.getValueAt(0, 0));
+		assertEquals("4711", table.getValueAt(0, 1));
+		assertEquals("127.0.0.3", table.getValueAt(0, 2));
+		SwingUtilities.invokeAndWait(() -> button(dialog, "exit").doClick());
+		assertEquals(null, dialog());
+	}
+
+	private static SensorSearchDialog dialog() {
+		return (SensorSearchDialog) Arrays.stream(Window.getWindows())
+				.filter(w -> w instanceof SensorSearchDialog && w.isShowing()).findFirst().orElse(null);
+	}
+
+	private static JButton button(Container c, String command) {
+		return find(c, JButton.class).stream().filter(b -> command.equals(b.getActionCommand())).findFirst().get();
+	}
+
+	private static <T> List<T> find(Container c, Class<T> type) {
+		List<T> found = new ArrayList<>();
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child)) {
+				found.add(type.cast(child));
+			}
+			if (child instanceof Container) {
+				found.addAll(find((Container) child, type));
+			}
+		}
+		return found;
+	}
+}

@@ -1,0 +1,279 @@
+package com.lanveza.gui.config;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+import javax.swing.JSpinner;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+import com.lanveza.TestProgram;
+import com.lanveza.configuration.CustomName;
+import com.lanveza.ede.EdeCreatorFrame;
+import com.lanveza.enocean.DeviceVectors;
+import com.lanveza.enocean.TKO.StcBacnetDevice;
+import com.lanveza.gui.SensorListPanel;
+import com.lanveza.gui.SensorPriorityPane;
+import com.lanveza.util.BegmanQueryDialog;
+
+/**
+ * The eBox pane and device against the eBox stand-in (stubs/ebox) on 127.0.0.1:2222. The tests run
+ * in order on one connection.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class EBoxPaneTest {
+
+	private static final long ID = 0x01E0B0C0L;
+	private static final Path DIR = new File("target/ebox").getAbsoluteFile().toPath();
+	private static final Path LOG = DIR.resolve("ebox.log");
+	private static Process standIn;
+	private static volatile File chosenFile;
+	private static StcBacnetDevice device;
+	private static EBoxPane pane;
+
+	@BeforeAll
+	static void start() throws Exception {
+		TestProgram.start();
+		Files.createDirectories(DIR);
+		Files.deleteIfExists(LOG);
+		standIn = new ProcessBuilder("java", "-cp", new File(StcBacnetDevice.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath(),
+				"stubs/ebox/EboxStandIn.java", "--log", LOG.toString())
+				.redirectErrorStream(true).redirectOutput(DIR.resolve("stand-in.out").toFile()).start();
+		TestProgram.waitFor(() -> log().contains("listening"), 60);
+		// answers the program's dialogs: No to questions, OK to messages, chosenFile to file choosers
+		Thread closer = new Thread(() -> {
+			while (true) {
+				try {
+					Thread.sleep(100);
+					SwingUtilities.invokeAndWait(() -> {
+						for (Window w : Window.getWindows()) {
+							if (w.isShowing() && w instanceof JDialog) {
+								JOptionPane option = find(w, JOptionPane.class);
+								JFileChooser chooser = find(w, JFileChooser.class);
+								if (option != null) {
+									option.setValue(JOptionPane.NO_OPTION);
+								} else if (chooser != null && chosenFile != null) {
+									chooser.setSelectedFile(chosenFile);
+									chooser.approveSelection();
+								}
+							}
+						}
+					});
+				} catch (Exception e) {
+					return;
+				}
+			}
+		});
+		closer.setDaemon(true);
+		closer.start();
+	}
+
+	@AfterAll
+	static void stop() {
+		DeviceVectors.removeSubscription(ID);
+		if (standIn != null) {
+			standIn.destroy();
+		}
+	}
+
+	@Test
+	@Order(1)
+	void connectedByIpTheConfigurationFillsThePane() throws Exception {
+		onEdt(() -> {
+			BegmanQueryDialog dialog = new BegmanQueryDialog();
+			String[] ip = {"127", "0", "0", "1"};
+			for (int i = 0; i < 4; i++) {
+				((JTextField) get(dialog, "octet" + (i + 1) + "Field")).setText(ip[i]);
+			}
+			dialog.actionPerformed(new ActionEvent(dialog, 0, "Query"));
+			return null;
+		});
+		TestProgram.waitFor(() -> DeviceVectors.findDeviceById(ID) instanceof StcBacnetDevice
+				&& ((StcBacnetDevice) DeviceVectors.findDeviceById(ID)).getTransportMode() == 1, 10);
+		device = (StcBacnetDevice) DeviceVectors.findDeviceById(ID);
+		device.setHeartBeatState(1);
+		TestProgram.waitFor(device::isLearned, 15);
+		pane = onEdt(() -> {
+			EBoxPane p = new EBoxPane();
+			p.setValue2(device, false);
+			return p;
+		});
+		assertEquals("3.0.3.0", ((JTextField) get(pane, "firmwareField")).getText());
+		assertEquals("ebox-standin", ((JTextField) get(pane, "hostnameField")).getText());
+		assertEquals(4712, ((JSpinner) get(pane, "bacnetIdSpinner")).getValue());
+		assertEquals("02-00-00-EB-00-01", ((JTextField) get(pane, "macField")).getText());
+		assertEquals("Lab", ((JTextField) get(pane, "locationField")).getText());
+		assertEquals(4, ((SensorListPanel) get(pane, "inputsList")).getSensors().size());
+		assertEquals(1, ((SensorPriorityPane) get(pane, "autoLearnList")).getSensors().size());
+	}
+
+	@Test
+	@Order(2)
+	void anEditIsSentToTheEbox() throws Exception {
+		onEdt(() -> {
+			((JSpinner) get(pane, "bacnetIdSpinner")).setValue(4799);
+			((JTextField) get(pane, "hostnameField")).setText("ebox-edited");
+			pane.reset();
+			return null;
+		});
+		int from = log().length();
+		device.setReversedOperation(false);
+		TestProgram.waitFor(() -> log().substring(from).contains("end of configuration"), 15);
+		assertTrue(log().substring(from).contains("bacnetId=4799"));
+		assertTrue(log().contains("hostname=ebox-edited"));
+		assertTrue(log().contains("autoLearn A51006 01A00001"));
+	}
+
+	@Test
+	@Order(3)
+	void theAutoLearnListIsSavedAndLoaded() throws Exception {
+		chosenFile = DIR.resolve("autolearn.xml").toFile();
+		Files.deleteIfExists(chosenFile.toPath());
+		SensorPriorityPane list = (SensorPriorityPane) get(pane, "autoLearnList");
+		onEdt(() -> {
+			pane.actionPerformed(new ActionEvent(pane, 0, "saveAL"));
+			pane.actionPerformed(new ActionEvent(pane, 0, "clearAL"));
+			return null;
+		});
+		assertEquals(0, list.getSensors().size());
+		onEdt(() -> {
+			pane.actionPerformed(new ActionEvent(pane, 0, "loadAL"));
+			return null;
+		});
+		assertEquals(1, list.getSensors().size());
+		assertEquals(0x01A00001L, list.getSensors().get(0).getSensor().getEnoceanId());
+		assertEquals("A5-10-06", list.getSensors().get(0).getSensor().getProfile());
+	}
+
+	@Test
+	@Order(4)
+	void theEdeFilesAndTheExcelFileHoldTheInputsPoints() throws Exception {
+		File dir = DIR.resolve("ede").toFile();
+		dir.mkdirs();
+		EdeCreatorFrame frame = onEdt(() -> new EdeCreatorFrame(device));
+		chosenFile = dir;
+		onEdt(() -> {
+			frame.actionPerformed(new ActionEvent(frame, 0, "save"));
+			return null;
+		});
+		String prefix = String.format("0x%08X", ID);
+		List<String> ede = Files.readAllLines(dir.toPath().resolve(prefix + "_EDE.csv"));
+		for (String suffix : new String[] {"_Units.csv", "_ObjTypes.csv", "_StateTexts.csv"}) {
+			assertTrue(Files.size(dir.toPath().resolve(prefix + suffix)) > 0, suffix);
+		}
+		// A5-02-05 temperature, A5-04-01 humidity + temperature, D5-00-01 contact, F6-02-01 rocker
+		for (String object : new String[] {"0x0181A2B1 [0] (0) Temperature", "0x0181A2B2 [0] (0) Humidity",
+				"0x0181A2B2 [0] (1) Temperature", "0x0181A2B3 [0] (1) Single Input Contact", "0x0181A2B4 Rocker1"}) {
+			assertTrue(ede.stream().anyMatch(l -> l.split(";").length > 2 && l.split(";")[2].equals(object)), object);
+		}
+		int rows = 0;
+		for (int i = 0; i < 2; i++) {
+			chosenFile = new File(dir, "points" + i + ".xlsx");
+			onEdt(() -> {
+				frame.actionPerformed(new ActionEvent(frame, 0, "xls"));
+				return null;
+			});
+			try (XSSFWorkbook book = new XSSFWorkbook(chosenFile)) {
+				int n = book.getSheetAt(0).getLastRowNum();
+				assertTrue(n > 9);
+				if (i == 1) {
+					assertEquals(rows, n, "a second export writes the same rows");
+				}
+				rows = n;
+			}
+		}
+		onEdt(() -> {
+			frame.dispose();
+			return null;
+		});
+	}
+
+	@Test
+	@Order(5)
+	void customNamesAreSentAndReadBack() throws Exception {
+		DeviceVectors.addCustomName(new CustomName("0181A2B1", 0, 0, "Room 1 temperature", "test"));
+		int from = log().length();
+		device.setReversedOperation(false);
+		TestProgram.waitFor(() -> log().substring(from).contains("end of configuration"), 15);
+		assertTrue(log().substring(from).contains("customName 0181A2B1 0 0 Room 1 temperature"));
+		DeviceVectors.removeCustomNames("0181A2B1");
+		device.setHeartBeatState(1);
+		TestProgram.waitFor(() -> DeviceVectors.findCustomName("0181A2B1", 0, 0) != null, 15);
+		assertEquals("Room 1 temperature", DeviceVectors.findCustomName("0181A2B1", 0, 0).getName());
+		DeviceVectors.removeCustomNames("0181A2B1");
+	}
+
+	private static String log() {
+		try {
+			return Files.exists(LOG) ? Files.readString(LOG) : "";
+		} catch (Exception e) {
+			return "";
+		}
+	}
+
+	private static Object get(Object o, String name) throws Exception {
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(o);
+			} catch (NoSuchFieldException e) {
+				// superclass
+			}
+		}
+		throw new NoSuchFieldException(name);
+	}
+
+	private static <T> T find(java.awt.Container c, Class<T> type) {
+		for (java.awt.Component child : c.getComponents()) {
+			if (type.isInstance(child)) {
+				return type.cast(child);
+			}
+			if (child instanceof java.awt.Container) {
+				T t = find((java.awt.Container) child, type);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static <T> T onEdt(Callable<T> call) throws Exception {
+		Object[] result = new Object[1];
+		Exception[] error = new Exception[1];
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				result[0] = call.call();
+			} catch (Exception e) {
+				error[0] = e;
+			}
+		});
+		if (error[0] != null) {
+			throw error[0];
+		}
+		@SuppressWarnings("unchecked")
+		T t = (T) result[0];
+		return t;
+	}
+}
