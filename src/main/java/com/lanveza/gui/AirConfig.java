@@ -2,6 +2,7 @@ package com.lanveza.gui;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.event.ActionListener;
@@ -10,6 +11,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Vector;
 import java.util.Properties;
 
@@ -91,10 +95,10 @@ import com.lanveza.packet.EnoceanSocketBridge;
 import com.lanveza.packet.PacketBuilder;
 import com.lanveza.update.UpdateDownloader;
 import com.lanveza.util.AppSettings;
+import com.lanveza.util.BacnetSettingsDialog;
 import com.lanveza.util.BegmanQueryDialog;
 import com.lanveza.util.CodecUtils;
 import com.lanveza.util.EepProfileLoader;
-import com.lanveza.util.BacnetSettingsDialog;
 import com.lanveza.util.KeyDialog;
 import com.lanveza.util.PressButtonDialog;
 import com.lanveza.util.ProjectDialog;
@@ -156,7 +160,7 @@ public class AirConfig {
 	private static EnoceanSocketBridge subscription;
 	private static JPanel configArea;
 	private static TabbedWindow currentPane;
-	private static java.util.Map<Class<?>, TabbedWindow> panes = new java.util.HashMap<Class<?>, TabbedWindow>();
+	private static Map<Class<?>, TabbedWindow> panes = new HashMap<Class<?>, TabbedWindow>();
 
 	public static void main(String[] args) {
 		if (args.length > 0) {
@@ -288,21 +292,18 @@ public class AirConfig {
 		JMenu languageMenu = new JMenu(language.getProperty("AirConfig.Menu.Language"));
 		ButtonGroup languageGroup = new ButtonGroup();
 		languageItems = new JRadioButtonMenuItem[7];
-		for (int i = 0; i < languageItems.length; i++) {
-			// 0 and 1 both load English: one menu item for both
-			int index = i - 1;
-			languageItems[i] = i == 2 ? languageItems[1]
-					: new JRadioButtonMenuItem(language.getProperty("AirConfig.Menu.Language." + index));
-			if (i == 2) {
-				continue;
-			}
-			languageItems[i].addActionListener(e -> {
+		for (int index : new int[] { -1, 0, 2, 3, 4, 5 }) {
+			JRadioButtonMenuItem item = new JRadioButtonMenuItem(language.getProperty("AirConfig.Menu.Language." + index));
+			item.addActionListener(e -> {
 				AppSettings.setLanguage(index);
 				AppSettings.saveSettings();
 			});
-			languageGroup.add(languageItems[i]);
-			languageMenu.add(languageItems[i]);
+			languageItems[index + 1] = item;
+			languageGroup.add(item);
+			languageMenu.add(item);
 		}
+		// 0 and 1 both load English
+		languageItems[2] = languageItems[1];
 		setLanguageIndex(AppSettings.languageIndex);
 		settings.add(languageMenu);
 		bar.add(settings);
@@ -355,12 +356,12 @@ public class AirConfig {
 		return item;
 	}
 
+	/** Asks for the serial port of the USB gateway (the ports found are listed) and opens it. */
 	private static void choosePort() {
-		String[] names = java.util.Arrays.stream(SerialPort.getCommPorts()).map(SerialPort::getSystemPortPath)
-				.toArray(String[]::new);
-		Object port = JOptionPane.showInputDialog(mainFrame, getLanguage().getProperty("AirConfig.Menu.Port"),
-				getLanguage().getProperty("AirConfig.Menu.Port"), JOptionPane.QUESTION_MESSAGE, null,
-				names.length > 0 ? names : null, AppSettings.comPort);
+		String found = String.join("  ", Arrays.stream(SerialPort.getCommPorts()).map(SerialPort::getSystemPortPath)
+				.toArray(String[]::new));
+		Object port = JOptionPane.showInputDialog(mainFrame, found, getLanguage().getProperty("AirConfig.Menu.Port"),
+				JOptionPane.QUESTION_MESSAGE, null, null, AppSettings.comPort);
 		if (port != null) {
 			AppSettings.comPort = port.toString();
 			AppSettings.saveSettings();
@@ -756,11 +757,11 @@ public class AirConfig {
 	}
 
 	public static void beginUpdate() {
-		SwingUtilities.invokeLater(() -> mainFrame.setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.WAIT_CURSOR)));
+		SwingUtilities.invokeLater(() -> mainFrame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR)));
 	}
 
 	public static void endUpdate() {
-		SwingUtilities.invokeLater(() -> mainFrame.setCursor(java.awt.Cursor.getDefaultCursor()));
+		SwingUtilities.invokeLater(() -> mainFrame.setCursor(Cursor.getDefaultCursor()));
 	}
 
 	public static void clearHighlight() {
