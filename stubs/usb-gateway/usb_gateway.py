@@ -8,7 +8,8 @@ other end (/tmp/ttyAC0) as its COM port. It
   - sends the radio telegrams (ERP1) of the fixture's sensors shortly after the program connects
     (its CO_RD_VERSION), and again on request (SIGUSR1: all, SIGUSR2: data telegrams only, a line on the
     control FIFO, or every --interval seconds),
-  - answers remote management requests (packet type 7) by the fixture's rules,
+  - answers remote management requests (packet type 7) by the fixture's rules, and radio
+    telegrams (packet type 1) by its 'radio' rules,
   - logs every received frame in hex, one line each, to stdout and to the log file.
 Standard library only.
 """
@@ -161,6 +162,8 @@ class Gateway:
             self.send(RESPONSE, bytes([RET_OK]))
         if packet_type == REMOTE_MAN_COMMAND:
             self.remote_management(data, optional)
+        elif packet_type == RADIO_ERP1:
+            self.radio(data)
 
     def remote_management(self, data, optional):
         """Answers with the rule whose request prefix is the longest one matching the data."""
@@ -188,6 +191,20 @@ class Gateway:
         for answer in answers:
             time.sleep(self.args.gap)
             self.send(REMOTE_MAN_COMMAND, unhex(answer), reply_optional)
+
+    def radio(self, data):
+        """Answers a radio telegram (rorg + user data ...) with the telegrams of the 'radio' rule
+        whose request prefix is the longest one matching it (devices talking plain ERP1)."""
+        request = data.hex().upper()
+        best = None
+        for rule in self.fixture.get("radio", []):
+            prefix = rule["request"].replace(" ", "").upper()
+            if request.startswith(prefix) and (best is None or len(prefix) > len(best[0])):
+                best = (prefix, rule)
+        for t in best[1]["answer"] if best else []:
+            time.sleep(self.args.gap)
+            payload = bytes([int(t["rorg"], 16)]) + unhex(t["data"]) + unhex(t["sender"]) + bytes([int(t["status"], 16)])
+            self.send(RADIO_ERP1, payload, bytes([0x03]) + b"\xFF\xFF\xFF\xFF" + bytes([t["dbm"], 0x00]))
 
     # ---------------------------------------------------------------- sending telegrams
 

@@ -751,9 +751,12 @@ public class AirConfig {
 		});
 	}
 
-	/** A list inside the current pane changed. */
+	/**
+	 * A list inside the current pane changed: the device list is repainted; the pane writes its
+	 * lists into the device when it is sent or left.
+	 */
 	public static void configChanged() {
-		refreshView();
+		SwingUtilities.invokeLater(SensorListView::refreshList);
 	}
 
 	public static void beginUpdate() {

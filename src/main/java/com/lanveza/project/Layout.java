@@ -11,8 +11,11 @@ public class Layout {
     @Element(name = "LayoutID")
     private int layoutID;
 
-    @Element(name = "LayoutName")
-    private String layoutName;
+    /**
+     * Optional, so an unnamed layout (written as an empty element) reads back as "".
+     */
+    @Element(name = "LayoutName", required = false)
+    private String layoutName = "";
 
     /**
      * The list is optional when reading, so a layout with no device type elements keeps the empty

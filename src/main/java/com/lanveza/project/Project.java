@@ -17,7 +17,7 @@ public class Project {
 	/**
 	 * Der Projektname
 	 */
-	@Element(name = "ProjectName")
+	@Element(name = "ProjectName", required = false)
 	private String pName = "";
 
 	/**

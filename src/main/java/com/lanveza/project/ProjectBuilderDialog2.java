@@ -338,9 +338,6 @@ public final class ProjectBuilderDialog2 extends JDialog implements ActionListen
 			{
 				//load the sensors into the device vectors
 				RoomConfig temp = DeviceVectors.defaultHelper.getRooms().get(i);
-				// Reapplies the project's selected layout and its last building, floor, room and
-				// increment to this room.
-				temp.copyProjectDefaults();
 				for (int j = 0; j < temp.getSensorVector().size(); j++)
 				{
 					EnoceanSensor tempSensor = temp.getSensor(j);

@@ -222,6 +222,7 @@ public final class ProjectBuilderDialog3 extends JDialog implements ActionListen
 		if (checkBuilding == null) {
 			checkBuilding = new JCheckBox(language.getProperty("ProjectBuilder.cb_Building"));
 			checkBuilding.setActionCommand("fields");
+			checkBuilding.addActionListener(this);
 			// A null building means the field is unused; saveFields writes null when unchecked, so
 			// the check box state round-trips.
 			if (project.getBuilding() != null)
@@ -242,6 +243,7 @@ public final class ProjectBuilderDialog3 extends JDialog implements ActionListen
 		if (checkFloor == null) {
 			checkFloor = new JCheckBox(language.getProperty("ProjectBuilder.cb_Floor"));
 			checkFloor.setActionCommand("fields");
+			checkFloor.addActionListener(this);
 			if (project.getFloor() != null)
 				checkFloor.setSelected(true);
 		}
@@ -260,6 +262,7 @@ public final class ProjectBuilderDialog3 extends JDialog implements ActionListen
 		if (checkRoom == null) {
 			checkRoom = new JCheckBox(language.getProperty("ProjectBuilder.cb_Room"));
 			checkRoom.setActionCommand("fields");
+			checkRoom.addActionListener(this);
 			if (project.getRoom() != null)
 				checkRoom.setSelected(true);
 		}

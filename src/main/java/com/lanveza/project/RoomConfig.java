@@ -17,12 +17,14 @@ import org.simpleframework.xml.Root;
 public final class RoomConfig {
 	@Element(name = "Room_Layout")
 	private Layout layoutUsed = null;
-	@Element(name = "Building")
-	private String building = "";
-	@Element(name = "Floor")
-	private String floor = "";
-	@Element(name = "Room")
-	private String room = "";
+	// Null marks an unused part (its check box off in the room editor): it is left out of the
+	// XML and read back as null.
+	@Element(name = "Building", required = false)
+	private String building;
+	@Element(name = "Floor", required = false)
+	private String floor;
+	@Element(name = "Room", required = false)
+	private String room;
 	@Element(name = "Increment")
 	private boolean increment = true;
 	/**
@@ -87,8 +89,9 @@ public final class RoomConfig {
 	}
 	public final void setLayoutUsed(Layout layoutUsed) {
 		this.layoutUsed = layoutUsed;
-		// Appends one empty slot per required device type, so slot i belongs to required type i.
-		// Existing slots are kept.
+		// One empty slot per required device type of the new layout, so slot i belongs to
+		// required type i.
+		sensorVector.clear();
 		for (int i = 0; i < layoutUsed.getRequiredDeviceTypes().size(); i++)
 			sensorVector.add(null);
 	}

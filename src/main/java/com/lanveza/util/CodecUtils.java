@@ -524,12 +524,9 @@ public final class CodecUtils {
             return (byte) targetMax;
         } else {
             final double d1 = (double) targetMax / valueMax;
-            int d2 = 0;
-            if (targetMax < 0) {
-                d2 += d1 * value;
-            } else {
-                d2 += (d1 * value) + 0;
-            }
+            // rounded, not truncated: a raw value read back through interpolate() (e.g. 128 ->
+            // 20.0784 on 0..40) comes out as the same raw value (128, not 127)
+            final long d2 = Math.round(d1 * value);
             return (byte) d2;
         }
     }

@@ -106,12 +106,16 @@ public final class FileDialogs {
 		return list;
 	}
 
+	/** Returns null when the dialog is cancelled. */
 	public static String getCsvOpenPath() {
-		return chooseFile(false, "csv", language.getProperty("Filenames.Files.CSVFiles")).getAbsolutePath();
+		File file = chooseFile(false, "csv", language.getProperty("Filenames.Files.CSVFiles"));
+		return file == null ? null : file.getAbsolutePath();
 	}
 
+	/** Returns null when the dialog is cancelled. */
 	public static String getCsvSavePath() {
-		return chooseFile(true, "csv", language.getProperty("Filenames.Files.CSVFiles")).getAbsolutePath();
+		File file = chooseFile(true, "csv", language.getProperty("Filenames.Files.CSVFiles"));
+		return file == null ? null : file.getAbsolutePath();
 	}
 
 	// read as serializable object (old sensor info)

@@ -35,8 +35,8 @@ class UpdateDownloaderTest {
 
 	@Test
 	void updateRowsAnnounceTheProgramAndDownloadFirmwareAndXml() throws Exception {
-		TestProgram.start();
-		TestProgram.waitFor(AirConfig::isCloudEnabled, 10);
+		// the rows come first: the program checks for updates as soon as it has connected to the database
+		AppSettings.databaseHost = "127.0.0.1";
 		for (String table : new String[] { "ac_file", "stc3_file", "stc4_file", "xml_file" }) {
 			TestDatabase.update("delete from " + table);
 		}
@@ -48,7 +48,7 @@ class UpdateDownloaderTest {
 		firmware.delete();
 		xml.delete();
 
-		new UpdateDownloader();
+		TestProgram.start();
 		TestProgram.waitFor(() -> AppSettings.reservedValue4 == 7123, 10);
 		assertArrayEquals(new byte[] { 3, 9, 1 }, Files.readAllBytes(firmware.toPath()));
 		assertEquals(3090100, AppSettings.reservedValue1);

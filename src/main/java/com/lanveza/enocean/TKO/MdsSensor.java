@@ -489,7 +489,7 @@ public class MdsSensor
 
 			// Bits 0 to 6 hold the magnitude and bit 7 the sign, so 0x85 reads as -5 and 0x05 as
 			// +5.
-			this.luxOffset = CodecUtils.readBits(msg.getData()[8] & 0xFF, 6, 0); // Bit0 - Bit6
+			this.luxOffset = CodecUtils.readBits(msg.getData()[8] & 0xFF, 7, 0); // Bit0 - Bit6 (7 bits, as reset() writes them)
 			if (CodecUtils.isBitSet(msg.getData()[8] & 0xFF, 7)) { // Bit7
 				/* Negative Lux values when Bit7 is set */
 				this.luxOffset = -this.luxOffset;

@@ -1360,10 +1360,10 @@ public class MsgServerConfig implements SensorView, ActionListener, Serializable
 
     public final void handleTelegram(SensorMessage message, String profile, long enoceanID) {
         lastActivity = System.currentTimeMillis();
-        // Byte 12 carries the channel and byte 13 the flag byte, at the same offsets the teach-in
-        // telegram writes them.
+        // Byte 12 carries the channel number (index + 1, as the teach-in telegram writes it) and
+        // byte 13 the flag byte; the devices are kept by the zero-based channel index.
         int status = message.getData()[13] & 0xFF;
-        int channel = message.getData()[12] & 0xFF;
+        int channel = (message.getData()[12] & 0xFF) - 1;
         EnoceanSensor dev;
         // A device entry with profile FF-FF-FF, in either letter case, only marks that
         // configuration data has arrived. The wait in setHeartBeatState(0x01) polls for this flag.

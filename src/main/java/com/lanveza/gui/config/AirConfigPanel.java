@@ -3316,8 +3316,9 @@ public final class AirConfigPanel extends JPanel {
                 this.setpointSpinner1.setModel(new SpinnerNumberModel(this.controller.getParameter(20), 32.0, 122.0, 0.1));
                 if (this.controller.getParameter(26) < 32.0) {
                     this.controller.setParameter(26, 32.0);
-                } else if (this.controller.getParameter(26) > 122.0) {
-                    this.controller.setParameter(26, 122.0);
+                } else if (this.controller.getParameter(26) > 59.0) {
+                    // the model below ends at 59 (15 °C)
+                    this.controller.setParameter(26, 59.0);
                 }
                 this.setpointSpinner7.setModel(new SpinnerNumberModel(this.controller.getParameter(26), 32.0, 59.0, 0.1));
                 if (this.controller.getParameter(27) < 32.0) {
@@ -3431,8 +3432,9 @@ public final class AirConfigPanel extends JPanel {
                 this.setpointSpinner1.setModel(new SpinnerNumberModel(this.controller.getParameter(20), 0.0, 50.0, 0.1));
                 if (this.controller.getParameter(26) < 0.0) {
                     this.controller.setParameter(26, 0.0);
-                } else if (this.controller.getParameter(26) > 50.0) {
-                    this.controller.setParameter(26, 50.0);
+                } else if (this.controller.getParameter(26) > 15.0) {
+                    // the model below ends at 15
+                    this.controller.setParameter(26, 15.0);
                 }
                 this.setpointSpinner7.setModel(new SpinnerNumberModel(this.controller.getParameter(26), 0.0, 15.0, 0.1));
                 if (this.controller.getParameter(27) < 0.0) {
@@ -4612,6 +4614,15 @@ public final class AirConfigPanel extends JPanel {
 		return controller;
 	}
 
+	// Whole degrees, rounded (not truncated): 26 °C gives 79 °F and 79 °F gives 26 °C again.
+	private static int toFahrenheit(int celsius) {
+		return (int) Math.round(celsius * 9 / 5.0) + 32;
+	}
+
+	private static int toCelsius(int fahrenheit) {
+		return (int) Math.round((fahrenheit - 32) * 5 / 9.0);
+	}
+
 	// Converts the current spinner values, clamps them to the 32..122 (32..59, 55..90)
 	// ranges and swaps the two label groups.
 	private void enableRangeLimits() {
@@ -4759,7 +4770,7 @@ public final class AirConfigPanel extends JPanel {
 		sm = new SpinnerNumberModel(temp, 32.0, 122.0, 0.1);
 		setpointSpinner1.setModel(sm);
 
-		// The hour spinners use 32..59 instead of 32..122, and 32..59 is the span of 0..15 on the
+		// Frost protection (parameter 26) uses 32..59 instead of 32..122, the span of 0..15 on the
 		// other scale.
 		temp = CodecUtils.celsiusToFahrenheitRounded((Double) setpointSpinner7.getValue());
 		if (temp < 32.0) {
@@ -4770,13 +4781,14 @@ public final class AirConfigPanel extends JPanel {
 		sm = new SpinnerNumberModel(temp, 32.0, 59.0, 0.1);
 		setpointSpinner7.setModel(sm);
 
+		// Heat protection (parameter 27) spans 0..50, as loadDevice builds it.
 		temp = CodecUtils.celsiusToFahrenheitRounded((Double) setpointSpinner8.getValue());
 		if (temp < 32.0) {
 			temp = 32.0;
-		} else if (temp > 59.0) {
-			temp = 59.0;
+		} else if (temp > 122.0) {
+			temp = 122.0;
 		}
-		sm = new SpinnerNumberModel(temp, 32.0, 59.0, 0.1);
+		sm = new SpinnerNumberModel(temp, 32.0, 122.0, 0.1);
 		setpointSpinner8.setModel(sm);
 
 		temp = CodecUtils.celsiusToFahrenheitRounded((Double) auxSpinner1.getValue());
@@ -4792,7 +4804,7 @@ public final class AirConfigPanel extends JPanel {
 		// both scales.
 		int temp2;
 		
-		temp2 = CodecUtils.celsiusToFahrenheit((Integer) minCoolSetpointSpinner.getValue());
+		temp2 = toFahrenheit((Integer) minCoolSetpointSpinner.getValue());
 		// 55..90 covers about 12.8..32.2 on the other scale, and resetRangeDefaults clamps to the
 		// matching whole-number range 13..32. Here too the clamp is required before the model
 		// constructor.
@@ -4804,7 +4816,7 @@ public final class AirConfigPanel extends JPanel {
 		sm = new SpinnerNumberModel(temp2, 55, 90, 1);
 		minCoolSetpointSpinner.setModel(sm);
 		
-		temp2 = CodecUtils.celsiusToFahrenheit((Integer) maxHeatSetpointSpinner.getValue());
+		temp2 = toFahrenheit((Integer) maxHeatSetpointSpinner.getValue());
 		if (temp2 < 55) {
 			temp2 = 55;
 		} else if (temp2 > 90) {
@@ -4955,7 +4967,7 @@ public final class AirConfigPanel extends JPanel {
 		setpointSpinner7.setModel(sm);
 		
 		temp = CodecUtils.fahrenheitToCelsiusRounded((Double) setpointSpinner8.getValue());
-		sm = new SpinnerNumberModel(temp, 0.0, 15.0, 0.1);
+		sm = new SpinnerNumberModel(temp, 0.0, 50.0, 0.1);
 		setpointSpinner8.setModel(sm);
 		
 		temp = CodecUtils.fahrenheitToCelsiusRounded((Double) auxSpinner1.getValue());
@@ -4964,7 +4976,7 @@ public final class AirConfigPanel extends JPanel {
 		
 		// The int result of the fan spinners is clamped to 13..32, the same range the model is
 		// built with.
-		temp2 = CodecUtils.fahrenheitToCelsius((Integer) minCoolSetpointSpinner.getValue());
+		temp2 = toCelsius((Integer) minCoolSetpointSpinner.getValue());
 		// Without this clamp the constructor would throw for a converted value outside 13..32. A
 		// converted 10 becomes 13, and a converted 35 becomes 32.
 		if (temp2 < 13) {
@@ -4975,7 +4987,7 @@ public final class AirConfigPanel extends JPanel {
 		sm = new SpinnerNumberModel(temp2, 13, 32, 1);
 		minCoolSetpointSpinner.setModel(sm);
 		
-		temp2 = CodecUtils.fahrenheitToCelsius((Integer) maxHeatSetpointSpinner.getValue());
+		temp2 = toCelsius((Integer) maxHeatSetpointSpinner.getValue());
 		if (temp2 < 13) {
 			temp2 = 13;
 		} else if (temp2 > 32) {

@@ -1,6 +1,7 @@
 package com.lanveza.gui.config;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
@@ -12,7 +13,9 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import javax.swing.DefaultListModel;
 import javax.swing.JDialog;
+import javax.swing.JList;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JSpinner;
@@ -33,6 +36,7 @@ import com.lanveza.ede.EdeCreatorFrame;
 import com.lanveza.enocean.DeviceVectors;
 import com.lanveza.enocean.TKO.StcBacnetDevice;
 import com.lanveza.gui.SensorListPanel;
+import com.lanveza.gui.SensorListView;
 import com.lanveza.gui.SensorPriorityPane;
 import com.lanveza.util.BegmanQueryDialog;
 
@@ -48,6 +52,8 @@ class EBoxPaneTest {
 	private static final Path LOG = DIR.resolve("ebox.log");
 	private static Process standIn;
 	private static volatile File chosenFile;
+	private static volatile int answer = JOptionPane.NO_OPTION;
+	private static final List<String> messages = new java.util.concurrent.CopyOnWriteArrayList<>();
 	private static StcBacnetDevice device;
 	private static EBoxPane pane;
 
@@ -60,7 +66,8 @@ class EBoxPaneTest {
 				"stubs/ebox/EboxStandIn.java", "--log", LOG.toString())
 				.redirectErrorStream(true).redirectOutput(DIR.resolve("stand-in.out").toFile()).start();
 		TestProgram.waitFor(() -> log().contains("listening"), 60);
-		// answers the program's dialogs: No to questions, OK to messages, chosenFile to file choosers
+		// answers the program's dialogs: answer (No) to questions, OK to messages (kept in messages),
+		// chosenFile to file choosers
 		Thread closer = new Thread(() -> {
 			while (true) {
 				try {
@@ -71,7 +78,8 @@ class EBoxPaneTest {
 								JOptionPane option = find(w, JOptionPane.class);
 								JFileChooser chooser = find(w, JFileChooser.class);
 								if (option != null) {
-									option.setValue(JOptionPane.NO_OPTION);
+									messages.add(String.valueOf(option.getMessage()));
+									option.setValue(answer);
 								} else if (chooser != null && chosenFile != null) {
 									chooser.setSelectedFile(chosenFile);
 									chooser.approveSelection();
@@ -223,6 +231,79 @@ class EBoxPaneTest {
 		DeviceVectors.removeCustomNames("0181A2B1");
 	}
 
+	@Test
+	@Order(6)
+	void theErrorLogIsDownloaded() throws Exception {
+		chosenFile = DIR.resolve("error.log").toFile();
+		Files.deleteIfExists(chosenFile.toPath());
+		SwingUtilities.invokeLater(() -> DeviceVectors.sendSubscriptionCommand(3, ID));
+		TestProgram.waitFor(() -> chosenFile.length() > 0, 15);
+		assertEquals("2024-01-01 00:00:00 eBox stand-in: no errors", Files.readString(chosenFile.toPath()));
+	}
+
+	@Test
+	@Order(7)
+	void firmwareAndXmlFilesAreUploaded() throws Exception {
+		Path home = Path.of(System.getProperty("user.home"), "airConfig");
+		Files.createDirectories(home);
+		// the newest version in ~/airConfig is the one sent
+		Files.write(home.resolve("stc3_fw_99000000.bin"), new byte[] {1, 2, 3, 4, 5});
+		Files.write(home.resolve("stc3_xml_99000000.bin"), new byte[] {6, 7, 8});
+		com.lanveza.update.FirmwareFiles.findLatestStc3Firmware();
+		com.lanveza.update.FirmwareFiles.findLatestStc3Xml();
+		java.util.Properties language = com.lanveza.gui.AirConfig.getLanguage();
+		for (String[] job : new String[][] {{"firmware", "ebox-firmware.bin", "FW"}, {"xmlupd", "ebox-config-file.bin", "XML"}}) {
+			onEdt(() -> {
+				pane.actionPerformed(new ActionEvent(pane, 0, job[0]));
+				return null;
+			});
+			TestProgram.waitFor(() -> messages.contains(language.getProperty("MES_EBOX.UpdateOK." + job[2] + ".Text")), 15);
+			assertEquals(job[0].equals("firmware") ? 5 : 3, Files.readAllBytes(DIR.resolve(job[1])).length);
+		}
+		Files.delete(home.resolve("stc3_fw_99000000.bin"));
+		Files.delete(home.resolve("stc3_xml_99000000.bin"));
+	}
+
+	@Test
+	@Order(8)
+	void aNewIdIsSentToTheEbox() throws Exception {
+		SwingUtilities.invokeLater(() -> pane.actionPerformed(new ActionEvent(pane, 0, "chid")));
+		TestProgram.waitFor(() -> java.util.Arrays.stream(Window.getWindows()).anyMatch(w -> w.isShowing() && w instanceof com.lanveza.util.ChangeIdDialog), 10);
+		int from = log().length();
+		onEdt(() -> {
+			for (Window w : Window.getWindows()) {
+				if (w.isShowing() && w instanceof com.lanveza.util.ChangeIdDialog) {
+					((JTextField) get(w, "textFieldNewID")).setText("0x01E0B0C9");
+					((com.lanveza.util.ChangeIdDialog) w).actionPerformed(new ActionEvent(w, 0, "set"));
+				}
+			}
+			return null;
+		});
+		TestProgram.waitFor(() -> log().substring(from).contains("message 4 0001E0B0C9"), 10);
+	}
+
+	@Test
+	@Order(9)
+	void factoryResetAndRebootReachTheEbox() throws Exception {
+		answer = JOptionPane.OK_OPTION;
+		int from = log().length();
+		for (String command : new String[] {"factory", "reset"}) {
+			onEdt(() -> {
+				// the eBox is the device selected in the device list; the job takes it off the list
+				DefaultListModel<Object> model = (DefaultListModel<Object>) get(SensorListView.class, "listModel");
+				if (!model.contains(device)) {
+					model.addElement(device);
+				}
+				((JList<?>) get(SensorListView.class, "sensorList")).setSelectedIndex(model.indexOf(device));
+				pane.actionPerformed(new ActionEvent(pane, 0, command));
+				assertFalse(model.contains(device));
+				return null;
+			});
+		}
+		TestProgram.waitFor(() -> log().substring(from).contains("factory reset") && log().substring(from).contains("reboot"), 10);
+		answer = JOptionPane.NO_OPTION;
+	}
+
 	private static String log() {
 		try {
 			return Files.exists(LOG) ? Files.readString(LOG) : "";
@@ -232,11 +313,11 @@ class EBoxPaneTest {
 	}
 
 	private static Object get(Object o, String name) throws Exception {
-		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+		for (Class<?> c = o instanceof Class ? (Class<?>) o : o.getClass(); c != null; c = c.getSuperclass()) {
 			try {
 				Field f = c.getDeclaredField(name);
 				f.setAccessible(true);
-				return f.get(o);
+				return f.get(o instanceof Class ? null : o);
 			} catch (NoSuchFieldException e) {
 				// superclass
 			}
