@@ -1,12 +1,21 @@
 package com.lanveza;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import com.lanveza.gui.AirConfig;
@@ -24,7 +33,15 @@ public final class TestProgram {
 	public static final Path LOG = DIR.resolve("usb-gateway.log");
 	public static final Path CONTROL = DIR.resolve("usb-gateway.ctl");
 
+	/** The answer the dialog answerer gives to the program's questions (message boxes are closed alike). */
+	public static volatile int answer = JOptionPane.NO_OPTION;
+	/** The file the dialog answerer picks in a file chooser (null: the chooser stays open). */
+	public static volatile File chosenFile;
+	/** The texts of the message boxes the dialog answerer closed. */
+	public static final List<String> messages = new CopyOnWriteArrayList<>();
+
 	private static boolean started = false;
+	private static boolean answering = false;
 
 	private TestProgram() {
 	}
@@ -78,5 +95,88 @@ public final class TestProgram {
 			}
 			Thread.sleep(50);
 		}
+	}
+
+	/** Answers the program's modal dialogs from now on, as a person would: {@link #answer}, {@link #chosenFile}. */
+	public static synchronized void answerDialogs() {
+		if (answering) {
+			return;
+		}
+		answering = true;
+		Thread answerer = new Thread(() -> {
+			while (true) {
+				try {
+					Thread.sleep(100);
+					SwingUtilities.invokeAndWait(() -> {
+						for (Window w : Window.getWindows()) {
+							if (w.isShowing() && w instanceof JDialog) {
+								JOptionPane option = find(w, JOptionPane.class);
+								JFileChooser chooser = find(w, JFileChooser.class);
+								if (option != null) {
+									messages.add(String.valueOf(option.getMessage()));
+									option.setValue(answer);
+								} else if (chooser != null && chosenFile != null) {
+									chooser.setSelectedFile(chosenFile);
+									chooser.approveSelection();
+								}
+							}
+						}
+					});
+				} catch (Exception e) {
+					return;
+				}
+			}
+		});
+		answerer.setDaemon(true);
+		answerer.start();
+	}
+
+	/** The first component of the type in the container, the container itself included. */
+	public static <T> T find(Container c, Class<T> type) {
+		if (type.isInstance(c)) {
+			return type.cast(c);
+		}
+		for (Component child : c.getComponents()) {
+			if (child instanceof Container) {
+				T found = find((Container) child, type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Runs the call on the event thread and returns its result. */
+	public static <T> T onEdt(Callable<T> call) throws Exception {
+		Object[] result = new Object[1];
+		Exception[] error = new Exception[1];
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				result[0] = call.call();
+			} catch (Exception e) {
+				error[0] = e;
+			}
+		});
+		if (error[0] != null) {
+			throw error[0];
+		}
+		@SuppressWarnings("unchecked")
+		T t = (T) result[0];
+		return t;
+	}
+
+	/** A private field of the object (or a static one of the class) as the program holds it. */
+	public static Object field(Object o, String name) throws Exception {
+		for (Class<?> c = o instanceof Class ? (Class<?>) o : o.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(o instanceof Class ? null : o);
+			} catch (NoSuchFieldException e) {
+				// superclass
+			}
+		}
+		throw new NoSuchFieldException(name);
 	}
 }

@@ -482,6 +482,11 @@ public final class DeviceVectors
                 {
                     SensorListPanel2.enqueue( newSensor );
                 }
+                // a sensor taught in for the first time fills a template input as well
+                if (detectMode && SensorWaitWindow.isWindowActive())
+                {
+                    SensorWaitWindow.addSensor(profileHint, enoceanId);
+                }
         }
         // The count is refreshed on every call, also when only existing entries changed.
         updateSensorCount();
@@ -3513,8 +3518,8 @@ public final class DeviceVectors
         {
             if (pendingSubscriptions.get( index).getEnoceanId() == enoceanId)
             {
-               pendingSubscriptions.get( index).close();
-               pendingSubscriptions.remove( index);
+               // taken off the list before it is closed: the closing link takes itself off too
+               pendingSubscriptions.remove( index).close();
                break;
             }
         }
@@ -4973,8 +4978,8 @@ public final class DeviceVectors
     }
 
     /**
-     * Every call appends the entry and then writes the sensor info file, so a batch of additions
-     * writes the file once per entry.
+     * Every call appends the entry (an entry with the same id gives way to it) and then writes the
+     * sensor info file, so a batch of additions writes the file once per entry.
      */
     private static void addCloudDeviceSorted(DeviceEntry newDevice)
     {
@@ -4982,7 +4987,7 @@ public final class DeviceVectors
         {
             if (cloudDevices.get(index).getEnoceanID() == newDevice.getEnoceanID())
             {
-                cloudDevices.add(index, newDevice);
+                cloudDevices.remove(index);
                 break;
             }
         }

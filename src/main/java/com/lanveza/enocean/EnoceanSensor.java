@@ -247,6 +247,7 @@ public class EnoceanSensor implements ActionListener, Serializable, Cloneable, C
 		this.enoceanId = id;
 		this.profile = profile;
 		manufacturerID = 0;
+		this.orgByte = Integer.parseInt(this.profile.substring(0, 2), 16);
 		// IDs 0 and 1 skip the name lookup and keep null descriptions; getDisplayName then shows
 		// the number.
 		if (id > 1L) {

@@ -1661,8 +1661,12 @@ public final class SensorListView implements DropTargetListener, ActionListener,
 	 * Remove a selected sensor from list and hashmap
 	 */
 	public static void removeSelected() {
-		// Expects a selected row; with none, index is -1 and the model access throws.
+		// With no selected row (index -1) there is nothing to remove: the STC4 gateway calls this
+		// after a reboot/update order whether or not its entry is selected.
 		int index = sensorList.getSelectedIndex();
+		if (index < 0) {
+			return;
+		}
 		
 		// remove the entry from the list
 		DeviceVectors.removeDevice(listModel.get(index));

@@ -1,5 +1,9 @@
 package com.lanveza.project;
 
+import static com.lanveza.TestProgram.answerDialogs;
+import static com.lanveza.TestProgram.chosenFile;
+import static com.lanveza.TestProgram.field;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -8,14 +12,12 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
-import javax.swing.JFileChooser;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -35,12 +37,10 @@ import com.lanveza.gui.config.EBoxPane;
  */
 class ProjectBuilderTest {
 
-	private static volatile File chosenFile;
-
 	@Test
 	void aProjectBuiltWithTwoRoomsGivesItsAutoLearnEntries() throws Exception {
 		TestProgram.start();
-		startChooserAnswer();
+		answerDialogs();
 		StcBacnetDevice device = new StcBacnetDevice(0x01E0B0D1L);
 		EBoxPane pane = edt(() -> {
 			EBoxPane p = new EBoxPane();
@@ -60,9 +60,9 @@ class ProjectBuilderTest {
 		later(rooms, "add");
 		ProjectBuilderDialog3 room = showing(ProjectBuilderDialog3.class);
 		edt(() -> {
-			((JTextField) get(room, "textBuilding")).setText("B1");
-			((JTextField) get(room, "textFloor")).setText("1");
-			((JTextField) get(room, "textRoom")).setText("101");
+			((JTextField) field(room, "textBuilding")).setText("B1");
+			((JTextField) field(room, "textFloor")).setText("1");
+			((JTextField) field(room, "textRoom")).setText("101");
 			return null;
 		});
 		scan(room, "A5-02-05,1,165,0000,25538561#", "D5-00-01,1,213,0000,25538562#");
@@ -72,10 +72,10 @@ class ProjectBuilderTest {
 		later(rooms, "add");
 		ProjectBuilderDialog3 room2 = showing(ProjectBuilderDialog3.class);
 		edt(() -> {
-			((JComboBox<?>) get(room2, "comboLayout")).setSelectedIndex(1);
-			((JCheckBox) get(room2, "checkBuilding")).doClick();
-			assertFalse(((JTextField) get(room2, "textBuilding")).isEnabled());
-			((JTextField) get(room2, "textRoom")).setText("102");
+			((JComboBox<?>) field(room2, "comboLayout")).setSelectedIndex(1);
+			((JCheckBox) field(room2, "checkBuilding")).doClick();
+			assertFalse(((JTextField) field(room2, "textBuilding")).isEnabled());
+			((JTextField) field(room2, "textRoom")).setText("102");
 			return null;
 		});
 		scan(room2, "A5-07-01,7,165,0000,25538563#");
@@ -108,17 +108,17 @@ class ProjectBuilderTest {
 	private static void layout(LayoutBuilderDialog layouts, String name, String... devices) throws Exception {
 		edt(() -> {
 			layouts.actionPerformed(new ActionEvent(layouts, 0, "add"));
-			JTable table = (JTable) get(layouts, "table");
+			JTable table = (JTable) field(layouts, "table");
 			table.setRowSelectionInterval(table.getRowCount() - 1, table.getRowCount() - 1);
 			return null;
 		});
 		later(layouts, "edit");
 		ProjectBuilderDialog editor = showing(ProjectBuilderDialog.class);
 		edt(() -> {
-			((JTextField) get(editor, "nameField")).setText(name);
+			((JTextField) field(editor, "nameField")).setText(name);
 			for (int i = 0; i < devices.length; i += 2) {
-				((JComboBox<?>) get(editor, "deviceCombo")).setSelectedItem(devices[i]);
-				((JComboBox<?>) get(editor, "typeCombo")).setSelectedItem(devices[i + 1]);
+				((JComboBox<?>) field(editor, "deviceCombo")).setSelectedItem(devices[i]);
+				((JComboBox<?>) field(editor, "typeCombo")).setSelectedItem(devices[i + 1]);
 				editor.actionPerformed(new ActionEvent(editor, 0, "add"));
 			}
 			return null;
@@ -172,51 +172,6 @@ class ProjectBuilderTest {
 			return found[0] != null;
 		}, 10);
 		return type.cast(found[0]);
-	}
-
-	/** Approves each file chooser with chosenFile, as a person picks the project file. */
-	private static void startChooserAnswer() {
-		Thread t = new Thread(() -> {
-			while (true) {
-				try {
-					Thread.sleep(100);
-					SwingUtilities.invokeAndWait(() -> {
-						for (Window w : Window.getWindows()) {
-							JFileChooser chooser = w.isShowing() ? find(w, JFileChooser.class) : null;
-							if (chooser != null && chosenFile != null) {
-								chooser.setSelectedFile(chosenFile);
-								chooser.approveSelection();
-							}
-						}
-					});
-				} catch (Exception e) {
-					return;
-				}
-			}
-		});
-		t.setDaemon(true);
-		t.start();
-	}
-
-	private static Object get(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
-	}
-
-	private static <T> T find(java.awt.Container c, Class<T> type) {
-		for (java.awt.Component child : c.getComponents()) {
-			if (type.isInstance(child)) {
-				return type.cast(child);
-			}
-			if (child instanceof java.awt.Container) {
-				T t = find((java.awt.Container) child, type);
-				if (t != null) {
-					return t;
-				}
-			}
-		}
-		return null;
 	}
 
 	private interface Call<T> {

@@ -466,8 +466,7 @@ public class StcBacnetGateway implements SensorView,ActionListener, java.io.Seri
         online = o;
         if (o == false) {
             if (lrnMode) {
-                lrnMode = false;
-                AirConfig.setTeachInGateway(null);
+                endLrnMode();
             }
             lastLrnOption = 0;
             DeviceVectors.removeSubscription(chipID);
@@ -568,6 +567,9 @@ public class StcBacnetGateway implements SensorView,ActionListener, java.io.Seri
         }
 
         mqttConnector = new MQTTConnectorSTCBac4(this);
+        // a stale acknowledgement (sessions ended by update/reboot/change ID keep it) would end the
+        // wait below at once and the key would not be acted on
+        ackReceived = false;
 
         SwingWorker runner = new SwingWorker() {
 
@@ -895,8 +897,7 @@ public class StcBacnetGateway implements SensorView,ActionListener, java.io.Seri
                 // device is attached.
                 if (online || chipID == -1) {
                     if (lrnMode) {
-                        lrnMode = false;
-                        AirConfig.setTeachInGateway(null);
+                        endLrnMode();
                     }
                     // An open MQTT session is closed directly and online cleared at once.
                     // Otherwise the end command goes by radio, and the worker waits for online to
@@ -1168,8 +1169,7 @@ public class StcBacnetGateway implements SensorView,ActionListener, java.io.Seri
                 }
                 mqttConnector.disconnect();
                 if (lrnMode) {
-                    lrnMode = false;
-                    AirConfig.setTeachInGateway(null);
+                    endLrnMode();
                 }
                 online = false;
                 SensorListView.removeSelected();
@@ -1177,8 +1177,7 @@ public class StcBacnetGateway implements SensorView,ActionListener, java.io.Seri
             } else if (JOptionPane.showConfirmDialog(AirConfig.getMainFrame(), language.getProperty("STC4.EndLrn"), language.getProperty("STC4.SendConfig.OK.Title"), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
                 mqttConnector.disconnect();
                 if (lrnMode) {
-                    lrnMode = false;
-                    AirConfig.setTeachInGateway(null);
+                    endLrnMode();
                 }
                 online = false;
                 AirConfig.refreshView();
@@ -1680,8 +1679,7 @@ public class StcBacnetGateway implements SensorView,ActionListener, java.io.Seri
             }
             mqttConnector.disconnect();
             if (lrnMode) {
-                lrnMode = false;
-                AirConfig.setTeachInGateway(null);
+                endLrnMode();
             }
             online = false;
             SensorListView.removeSelected();
@@ -1698,8 +1696,7 @@ public class StcBacnetGateway implements SensorView,ActionListener, java.io.Seri
         mqttConnector.disconnect();
         online = false;
         if (lrnMode) {
-            lrnMode = false;
-            AirConfig.setTeachInGateway(null);
+            endLrnMode();
         }
         SensorListView.removeSelected();
         AirConfig.refreshView();
@@ -1804,6 +1801,7 @@ public class StcBacnetGateway implements SensorView,ActionListener, java.io.Seri
         if (lrnMode) {
             mqttConnector.sendMessage(new ControlMessage(4));
             lrnMode = false;
+            restoreChipId();
         } else {
             // Only the prefixes 868, 902 and 928 are mapped. Any other frequency leaves
             // AirConfig.frequency unchanged.
@@ -1814,11 +1812,30 @@ public class StcBacnetGateway implements SensorView,ActionListener, java.io.Seri
             } else if (tcmFrequency.startsWith("928")) {
                 AirConfig.frequency = 928;
             }
+            // the program's own radio id while passthrough is on; restoreChipId gives it back
+            chipIdBeforeLrn = AirConfig.getChipID();
             AirConfig.setChipID(chipID);
             mqttConnector.sendMessage(new ControlMessage(3));
             lrnMode = true;
         }
     }
+
+    /** Leaves learn (passthrough) mode: the USB gateway is the radio again, with its own id. */
+    private void endLrnMode() {
+        lrnMode = false;
+        AirConfig.setTeachInGateway(null);
+        restoreChipId();
+    }
+
+    private void restoreChipId() {
+        if (chipIdBeforeLrn != 0) {
+            AirConfig.setChipID(chipIdBeforeLrn);
+            chipIdBeforeLrn = 0;
+        }
+    }
+
+    /** AirConfig's chip id before passthrough made it this gateway's (0: not in passthrough). */
+    private transient long chipIdBeforeLrn;
 
     public final void sendLrnToSensor(int state, String id, String prof, String tx) {
         mqttConnector.sendMessage(new SendLRNToSensorMessage(state, id, prof, tx));
@@ -1834,6 +1851,8 @@ public class StcBacnetGateway implements SensorView,ActionListener, java.io.Seri
             return;
         }
         responseReceived = false;
+        // an acknowledgement of an earlier session must not end the wait for the wake-up's answer
+        ackReceived = false;
         byte[] msg = new byte[16];
         msg[0] = 2;
         msg[1] = 0x40;

@@ -1,13 +1,7 @@
 package com.lanveza.enocean.serial;
 
-import java.awt.Container;
-import java.awt.Window;
-import java.io.File;
-
-import javax.swing.JDialog;
-import javax.swing.JFileChooser;
-import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
+import static com.lanveza.TestProgram.answerDialogs;
+import static com.lanveza.TestProgram.chosenFile;
 
 import com.lanveza.TestProgram;
 import com.lanveza.backup.DatabaseAccess;
@@ -23,7 +17,6 @@ import com.lanveza.enocean.IdentificationSender;
 public final class TestVortex {
 
 	public static final long ID = 0x0186A0F1L;
-	public static volatile File chosenFile;
 	private static MorgenVortex vortex;
 
 	private TestVortex() {
@@ -50,46 +43,4 @@ public final class TestVortex {
 		return v;
 	}
 
-	private static void answerDialogs() {
-		Thread closer = new Thread(() -> {
-			while (true) {
-				try {
-					Thread.sleep(100);
-					SwingUtilities.invokeAndWait(() -> {
-						for (Window w : Window.getWindows()) {
-							if (w.isShowing() && w instanceof JDialog) {
-								JOptionPane option = find(w, JOptionPane.class);
-								JFileChooser chooser = find(w, JFileChooser.class);
-								if (option != null) {
-									option.setValue(JOptionPane.NO_OPTION);
-								} else if (chooser != null && chosenFile != null) {
-									chooser.setSelectedFile(chosenFile);
-									chooser.approveSelection();
-								}
-							}
-						}
-					});
-				} catch (Exception e) {
-					return;
-				}
-			}
-		});
-		closer.setDaemon(true);
-		closer.start();
-	}
-
-	static <T> T find(Container c, Class<T> type) {
-		if (type.isInstance(c)) {
-			return type.cast(c);
-		}
-		for (java.awt.Component child : c.getComponents()) {
-			if (child instanceof Container) {
-				T found = find((Container) child, type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 }

@@ -1,5 +1,12 @@
 package com.lanveza.gui.config;
 
+import static com.lanveza.TestProgram.answer;
+import static com.lanveza.TestProgram.answerDialogs;
+import static com.lanveza.TestProgram.chosenFile;
+import static com.lanveza.TestProgram.field;
+import static com.lanveza.TestProgram.messages;
+import static com.lanveza.TestProgram.onEdt;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -11,12 +18,9 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import javax.swing.DefaultListModel;
-import javax.swing.JDialog;
 import javax.swing.JList;
-import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JSpinner;
 import javax.swing.JTextField;
@@ -51,9 +55,6 @@ class EBoxPaneTest {
 	private static final Path DIR = new File("target/ebox").getAbsoluteFile().toPath();
 	private static final Path LOG = DIR.resolve("ebox.log");
 	private static Process standIn;
-	private static volatile File chosenFile;
-	private static volatile int answer = JOptionPane.NO_OPTION;
-	private static final List<String> messages = new java.util.concurrent.CopyOnWriteArrayList<>();
 	private static StcBacnetDevice device;
 	private static EBoxPane pane;
 
@@ -66,34 +67,7 @@ class EBoxPaneTest {
 				"stubs/ebox/EboxStandIn.java", "--log", LOG.toString())
 				.redirectErrorStream(true).redirectOutput(DIR.resolve("stand-in.out").toFile()).start();
 		TestProgram.waitFor(() -> log().contains("listening"), 60);
-		// answers the program's dialogs: answer (No) to questions, OK to messages (kept in messages),
-		// chosenFile to file choosers
-		Thread closer = new Thread(() -> {
-			while (true) {
-				try {
-					Thread.sleep(100);
-					SwingUtilities.invokeAndWait(() -> {
-						for (Window w : Window.getWindows()) {
-							if (w.isShowing() && w instanceof JDialog) {
-								JOptionPane option = find(w, JOptionPane.class);
-								JFileChooser chooser = find(w, JFileChooser.class);
-								if (option != null) {
-									messages.add(String.valueOf(option.getMessage()));
-									option.setValue(answer);
-								} else if (chooser != null && chosenFile != null) {
-									chooser.setSelectedFile(chosenFile);
-									chooser.approveSelection();
-								}
-							}
-						}
-					});
-				} catch (Exception e) {
-					return;
-				}
-			}
-		});
-		closer.setDaemon(true);
-		closer.start();
+		answerDialogs();
 	}
 
 	@AfterAll
@@ -111,7 +85,7 @@ class EBoxPaneTest {
 			BegmanQueryDialog dialog = new BegmanQueryDialog();
 			String[] ip = {"127", "0", "0", "1"};
 			for (int i = 0; i < 4; i++) {
-				((JTextField) get(dialog, "octet" + (i + 1) + "Field")).setText(ip[i]);
+				((JTextField) field(dialog, "octet" + (i + 1) + "Field")).setText(ip[i]);
 			}
 			dialog.actionPerformed(new ActionEvent(dialog, 0, "Query"));
 			return null;
@@ -126,21 +100,21 @@ class EBoxPaneTest {
 			p.setValue2(device, false);
 			return p;
 		});
-		assertEquals("3.0.3.0", ((JTextField) get(pane, "firmwareField")).getText());
-		assertEquals("ebox-standin", ((JTextField) get(pane, "hostnameField")).getText());
-		assertEquals(4712, ((JSpinner) get(pane, "bacnetIdSpinner")).getValue());
-		assertEquals("02-00-00-EB-00-01", ((JTextField) get(pane, "macField")).getText());
-		assertEquals("Lab", ((JTextField) get(pane, "locationField")).getText());
-		assertEquals(4, ((SensorListPanel) get(pane, "inputsList")).getSensors().size());
-		assertEquals(1, ((SensorPriorityPane) get(pane, "autoLearnList")).getSensors().size());
+		assertEquals("3.0.3.0", ((JTextField) field(pane, "firmwareField")).getText());
+		assertEquals("ebox-standin", ((JTextField) field(pane, "hostnameField")).getText());
+		assertEquals(4712, ((JSpinner) field(pane, "bacnetIdSpinner")).getValue());
+		assertEquals("02-00-00-EB-00-01", ((JTextField) field(pane, "macField")).getText());
+		assertEquals("Lab", ((JTextField) field(pane, "locationField")).getText());
+		assertEquals(4, ((SensorListPanel) field(pane, "inputsList")).getSensors().size());
+		assertEquals(1, ((SensorPriorityPane) field(pane, "autoLearnList")).getSensors().size());
 	}
 
 	@Test
 	@Order(2)
 	void anEditIsSentToTheEbox() throws Exception {
 		onEdt(() -> {
-			((JSpinner) get(pane, "bacnetIdSpinner")).setValue(4799);
-			((JTextField) get(pane, "hostnameField")).setText("ebox-edited");
+			((JSpinner) field(pane, "bacnetIdSpinner")).setValue(4799);
+			((JTextField) field(pane, "hostnameField")).setText("ebox-edited");
 			pane.reset();
 			return null;
 		});
@@ -157,7 +131,7 @@ class EBoxPaneTest {
 	void theAutoLearnListIsSavedAndLoaded() throws Exception {
 		chosenFile = DIR.resolve("autolearn.xml").toFile();
 		Files.deleteIfExists(chosenFile.toPath());
-		SensorPriorityPane list = (SensorPriorityPane) get(pane, "autoLearnList");
+		SensorPriorityPane list = (SensorPriorityPane) field(pane, "autoLearnList");
 		onEdt(() -> {
 			pane.actionPerformed(new ActionEvent(pane, 0, "saveAL"));
 			pane.actionPerformed(new ActionEvent(pane, 0, "clearAL"));
@@ -273,7 +247,7 @@ class EBoxPaneTest {
 		onEdt(() -> {
 			for (Window w : Window.getWindows()) {
 				if (w.isShowing() && w instanceof com.lanveza.util.ChangeIdDialog) {
-					((JTextField) get(w, "textFieldNewID")).setText("0x01E0B0C9");
+					((JTextField) field(w, "textFieldNewID")).setText("0x01E0B0C9");
 					((com.lanveza.util.ChangeIdDialog) w).actionPerformed(new ActionEvent(w, 0, "set"));
 				}
 			}
@@ -290,11 +264,11 @@ class EBoxPaneTest {
 		for (String command : new String[] {"factory", "reset"}) {
 			onEdt(() -> {
 				// the eBox is the device selected in the device list; the job takes it off the list
-				DefaultListModel<Object> model = (DefaultListModel<Object>) get(SensorListView.class, "listModel");
+				DefaultListModel<Object> model = (DefaultListModel<Object>) field(SensorListView.class, "listModel");
 				if (!model.contains(device)) {
 					model.addElement(device);
 				}
-				((JList<?>) get(SensorListView.class, "sensorList")).setSelectedIndex(model.indexOf(device));
+				((JList<?>) field(SensorListView.class, "sensorList")).setSelectedIndex(model.indexOf(device));
 				pane.actionPerformed(new ActionEvent(pane, 0, command));
 				assertFalse(model.contains(device));
 				return null;
@@ -312,49 +286,4 @@ class EBoxPaneTest {
 		}
 	}
 
-	private static Object get(Object o, String name) throws Exception {
-		for (Class<?> c = o instanceof Class ? (Class<?>) o : o.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(o instanceof Class ? null : o);
-			} catch (NoSuchFieldException e) {
-				// superclass
-			}
-		}
-		throw new NoSuchFieldException(name);
-	}
-
-	private static <T> T find(java.awt.Container c, Class<T> type) {
-		for (java.awt.Component child : c.getComponents()) {
-			if (type.isInstance(child)) {
-				return type.cast(child);
-			}
-			if (child instanceof java.awt.Container) {
-				T t = find((java.awt.Container) child, type);
-				if (t != null) {
-					return t;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static <T> T onEdt(Callable<T> call) throws Exception {
-		Object[] result = new Object[1];
-		Exception[] error = new Exception[1];
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				result[0] = call.call();
-			} catch (Exception e) {
-				error[0] = e;
-			}
-		});
-		if (error[0] != null) {
-			throw error[0];
-		}
-		@SuppressWarnings("unchecked")
-		T t = (T) result[0];
-		return t;
-	}
 }

@@ -1,31 +1,34 @@
 package com.lanveza.gui.config;
 
+import static com.lanveza.TestProgram.answer;
+import static com.lanveza.TestProgram.answerDialogs;
+import static com.lanveza.TestProgram.chosenFile;
+import static com.lanveza.TestProgram.field;
+import static com.lanveza.TestProgram.onEdt;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Point;
-import java.awt.Window;
 import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.ActionEvent;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Vector;
-import java.util.concurrent.Callable;
 
-import javax.swing.JDialog;
-import javax.swing.JFileChooser;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JRadioButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.junit.jupiter.api.AfterAll;
@@ -44,9 +47,15 @@ import com.lanveza.enocean.DeviceVectors;
 import com.lanveza.enocean.EnoceanSensor;
 import com.lanveza.enocean.TKO.StcBacnetGateway;
 import com.lanveza.enocean.TKO.STCBacnet4.STC4AddLogicDialog;
+import com.lanveza.enocean.TKO.STCBacnet4.DummySensorCreator;
+import com.lanveza.enocean.TKO.STCBacnet4.ReplaceSensorDialog;
 import com.lanveza.enocean.TKO.STCBacnet4.STC4AddMultiTechDeviceDialog;
+import com.lanveza.enocean.TKO.STCBacnet4.STC4OutputCreationDialog;
+import com.lanveza.enocean.TKO.STCBacnet4.SendLicenseToSTC4;
+import com.lanveza.enocean.TKO.STCBacnet4.SensorWaitWindow;
 import com.lanveza.enocean.TKO.STCBacnet4.XMLObjectSTC4;
 import com.lanveza.gui.AirConfig;
+import com.lanveza.util.ChangeIdDialog;
 import com.lanveza.util.LocalObjectTransferable;
 import com.lanveza.util.ManualQueryDialog;
 import com.lanveza.util.RenamePointsFrame;
@@ -63,7 +72,6 @@ class STC4PaneTest {
 	private static final Path DIR = new File("target/stc4-gateway").getAbsoluteFile().toPath();
 	private static final Path LOG = DIR.resolve("stc4-gateway.log");
 	private static Process standIn;
-	private static volatile File chosenFile;
 	private static StcBacnetGateway gw;
 	private static STC4Pane pane;
 
@@ -77,32 +85,7 @@ class STC4PaneTest {
 		standIn = new ProcessBuilder("java", "-cp", cp, "stubs/stc4-gateway/Stc4StandIn.java", "--log", LOG.toString())
 				.redirectErrorStream(true).redirectOutput(DIR.resolve("stand-in.out").toFile()).start();
 		TestProgram.waitFor(() -> log().contains("ready"), 60);
-		// answers the program's dialogs: No to every question, OK to messages, chosenFile to file choosers
-		Thread closer = new Thread(() -> {
-			while (true) {
-				try {
-					Thread.sleep(100);
-					SwingUtilities.invokeAndWait(() -> {
-						for (Window w : Window.getWindows()) {
-							if (w.isShowing() && w instanceof JDialog) {
-								JOptionPane option = find(w, JOptionPane.class);
-								JFileChooser chooser = find(w, JFileChooser.class);
-								if (option != null) {
-									option.setValue(JOptionPane.NO_OPTION);
-								} else if (chooser != null && chosenFile != null) {
-									chooser.setSelectedFile(chosenFile);
-									chooser.approveSelection();
-								}
-							}
-						}
-					});
-				} catch (Exception e) {
-					return;
-				}
-			}
-		});
-		closer.setDaemon(true);
-		closer.start();
+		answerDialogs();
 	}
 
 	@AfterAll
@@ -119,7 +102,7 @@ class STC4PaneTest {
 			ManualQueryDialog dialog = new ManualQueryDialog();
 			String[] ip = {"127", "0", "0", "1"};
 			for (int i = 0; i < 4; i++) {
-				((JTextField) get(dialog, "addressPart" + (i + 1))).setText(ip[i]);
+				((JTextField) field(dialog, "addressPart" + (i + 1))).setText(ip[i]);
 			}
 			dialog.actionPerformed(new ActionEvent(dialog, 0, "Query"));
 			return null;
@@ -137,8 +120,8 @@ class STC4PaneTest {
 			p.setValue2(gw, false);
 			return p;
 		});
-		assertEquals("STC4 Standin", ((JTextField) get(pane, "textFieldName")).getText());
-		assertEquals("127", "" + ((javax.swing.JSpinner[]) get(pane, "TextFieldIp"))[0].getValue());
+		assertEquals("STC4 Standin", ((JTextField) field(pane, "textFieldName")).getText());
+		assertEquals("127", "" + ((javax.swing.JSpinner[]) field(pane, "TextFieldIp"))[0].getValue());
 		assertEquals(3, sensorList().getModel().getSize());
 		assertTrue(log().contains("\"connect\":true"));
 	}
@@ -147,13 +130,13 @@ class STC4PaneTest {
 	@Order(2)
 	void editedConfigurationLogicAndMultiTechDeviceComeBack() throws Exception {
 		onEdt(() -> {
-			((JTextField) get(pane, "textFieldName")).setText("Edited Name");
-			STC4AddLogicDialog logic = new STC4AddLogicDialog(AirConfig.getMainFrame(), true, (com.lanveza.gui.SensorPriorityList) get(pane, "valueAssignmentList"), null, gw);
+			((JTextField) field(pane, "textFieldName")).setText("Edited Name");
+			STC4AddLogicDialog logic = new STC4AddLogicDialog(AirConfig.getMainFrame(), true, (com.lanveza.gui.SensorPriorityList) field(pane, "valueAssignmentList"), null, gw);
 			logic.addTemperatureIN(new Vector<>(List.of(1000)));
 			logic.addSetpointOUT(3000);
 			logic.actionPerformed(new ActionEvent(logic, 0, "save"));
-			STC4AddMultiTechDeviceDialog mt = new STC4AddMultiTechDeviceDialog(AirConfig.getMainFrame(), true, (com.lanveza.gui.DeviceListPanel2) get(pane, "multitechList"));
-			((JTextField) get(mt, "tf_DevEUI")).setText("00-11-22-33-44-55-66-77");
+			STC4AddMultiTechDeviceDialog mt = new STC4AddMultiTechDeviceDialog(AirConfig.getMainFrame(), true, (com.lanveza.gui.DeviceListPanel2) field(pane, "multitechList"));
+			((JTextField) field(mt, "tf_DevEUI")).setText("00-11-22-33-44-55-66-77");
 			mt.actionPerformed(new ActionEvent(mt, 0, "add"));
 			pane.reset();
 			return null;
@@ -171,7 +154,7 @@ class STC4PaneTest {
 	@Order(3)
 	void droppedSensorIsCreatedAndDeletedSensorIsGone() throws Exception {
 		EnoceanSensor received = new EnoceanSensor("0199AA01", "A5-02-05");
-		Object sensorPane = get(pane, "sensorList");
+		Object sensorPane = field(pane, "sensorList");
 		DropTargetDropEvent drop = new DropTargetDropEvent(new DropTarget(new JPanel(), null).getDropTargetContext(), new Point(1, 1),
 				DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY) {
 			private static final long serialVersionUID = 1L;
@@ -225,7 +208,7 @@ class STC4PaneTest {
 				}
 			}
 			RenamePointsFrame f = new RenamePointsFrame(gw, points);
-			((JTable) get(f, "table")).getModel().setValueAt("Room_21", 0, 1);
+			((JTable) field(f, "table")).getModel().setValueAt("Room_21", 0, 1);
 			return f;
 		});
 		frame.actionPerformed(new ActionEvent(frame, 0, "set"));
@@ -288,6 +271,210 @@ class STC4PaneTest {
 		assertTrue(List.of(names).stream().anyMatch(n -> n.endsWith("_EDE.csv")));
 	}
 
+	@Test
+	@Order(8)
+	void replacedSensorComesBackUnderItsNewId() throws Exception {
+		com.lanveza.gui.SensorListPane2 sensorPane = (com.lanveza.gui.SensorListPane2) field(pane, "sensorList");
+		ReplaceSensorDialog dialog = onEdt(() -> {
+			select(0x0199AA01L);
+			sensorPane.actionPerformed(new ActionEvent(sensorPane, 0, "replace"));
+			ReplaceSensorDialog d = (ReplaceSensorDialog) field(sensorPane, "replaceDialog");
+			((JTextField) field(d, "textFieldNewID")).setText("0x0199AA02");
+			return d;
+		});
+		dialog.actionPerformed(new ActionEvent(dialog, 0, "set"));
+		TestProgram.waitFor(() -> hasSensor(0x0199AA02L) && !hasSensor(0x0199AA01L), 10);
+		assertTrue(log().contains("6 {\"old_id\":\"0199AA01\",\"new_id\":\"0199AA02\"}"));
+	}
+
+	@Test
+	@Order(9)
+	void teachInLrnLrn3AndUteReachTheActuator() throws Exception {
+		com.lanveza.gui.SensorListPane2 sensorPane = (com.lanveza.gui.SensorListPane2) field(pane, "sensorList");
+		for (String command : new String[] {"setLRN", "setLRN3", "setUTE"}) {
+			onEdt(() -> {
+				select(0xFF9E8A80L);
+				sensorPane.actionPerformed(new ActionEvent(sensorPane, 0, command));
+				return null;
+			});
+		}
+		for (int mode = 0; mode < 3; mode++) {
+			String line = "104 {\"mode\":" + mode + ",\"device_id\":\"FF9E8A80\",\"destination_id\":\"01A2B3C4\",\"profile\":\"A5-38-08\"}";
+			TestProgram.waitFor(() -> log().contains(line), 5);
+		}
+	}
+
+	@Test
+	@Order(10)
+	void outputAndTemplateSensorsReachTheGateway() throws Exception {
+		// an output addressed to the temperature sensor
+		STC4OutputCreationDialog outputs = onEdt(() -> {
+			STC4OutputCreationDialog d = new STC4OutputCreationDialog(AirConfig.getMainFrame(), true, gw, (com.lanveza.gui.SensorListPane2) field(pane, "sensorList"));
+			selectStartingWith((JComboBox<?>) field(d, "cb_Profiles"), "D2-01-01");
+			selectStartingWith((JComboBox<?>) field(d, "cb_Destination"), "0181A2B1");
+			((JRadioButton) field(d, "rdbtn_Addressed")).setSelected(true);
+			return d;
+		});
+		outputs.actionPerformed(new ActionEvent(outputs, 0, "add"));
+		onEdt(() -> {
+			outputs.dispose();
+			return null;
+		});
+		TestProgram.waitFor(() -> gw.getSensors().stream().anyMatch(s -> s.isOutputSensor() && "D2-01-01".equals(s.getProfile())
+				&& "0181A2B1".equals(s.getStringValue(2))), 10);
+		// the gateway's template (test 6) given an input and an output, then written onto the gateway
+		StcBacnetGateway template = new StcBacnetGateway(XmlImporter.readStc(DIR.resolve("template.xml").toFile()));
+		onEdt(() -> {
+			DummySensorCreator creator = new DummySensorCreator(template);
+			selectStartingWith((JComboBox<?>) field(creator, "cb_Profiles"), "A5-04-01");
+			((JTextField) field(creator, "tf_Text")).setText("Room 7");
+			creator.actionPerformed(new ActionEvent(creator, 0, "add"));
+			((JCheckBox) field(creator, "chk_Output")).setSelected(true);
+			creator.actionPerformed(new ActionEvent(creator, 0, "output"));
+			selectStartingWith((JComboBox<?>) field(creator, "cb_Profiles"), "D2-01-01");
+			creator.actionPerformed(new ActionEvent(creator, 0, "add"));
+			creator.actionPerformed(new ActionEvent(creator, 0, "ok"));
+			return null;
+		});
+		assertEquals(2, template.getSensors().size());
+		File file = DIR.resolve("template-sensors.xml").toFile();
+		file.delete();
+		XmlExporter.exportStc(template, file.getPath());
+		XMLObjectSTC4 xml = XmlImporter.readStc(file);
+		onEdt(() -> {
+			gw.loadFromXml(xml);
+			return null;
+		});
+		SensorWaitWindow wait = (SensorWaitWindow) field(gw, "waitWindow");
+		// the learn button of a sensor not heard before
+		EnoceanSensor heard = DeviceVectors.findSensor(0x0181A2B2L);
+		if (heard != null) {
+			DeviceVectors.removeSensor(heard);
+		}
+		TestProgram.control("0181A2B2");
+		TestProgram.waitFor(() -> {
+			try {
+				return ((long[]) field(wait, "ids"))[0] == 0x0181A2B2L;
+			} catch (Exception e) {
+				return false;
+			}
+		}, 10);
+		wait.actionPerformed(new ActionEvent(wait, 0, "ok"));
+		TestProgram.waitFor(() -> hasSensor(0x0181A2B2L), 10);
+		assertTrue(log().contains("0 {\"hub_id\":null,\"device_id\":null,\"in_profile\":null,\"out_profile\":\"D2-01-01\""));
+		assertTrue(!wait.isDisplayable());
+	}
+
+	@Test
+	@Order(11)
+	void licenceKeyReachesTheGatewayOnlyWithItsPrefix() throws Exception {
+		SendLicenseToSTC4 dialog = onEdt(() -> new SendLicenseToSTC4(gw, 1));
+		JTextField key = (JTextField) field(dialog, "tfKey");
+		try {
+			for (String k : new String[] {"CLA-0000-1111", "LWA-2222-3333"}) {
+				onEdt(() -> {
+					key.setText(k);
+					return null;
+				});
+				dialog.actionPerformed(new ActionEvent(dialog, 0, "send"));
+			}
+		} finally {
+			onEdt(() -> {
+				dialog.dispose();
+				return null;
+			});
+		}
+		TestProgram.waitFor(() -> log().contains("106 {\"type\":1,\"key\":\"LWA-2222-3333\"}"), 5);
+		assertTrue(!log().contains("CLA-0000-1111"));
+	}
+
+	@Test
+	@Order(12)
+	void firmwareAndXmlUpdateOrdered() throws Exception {
+		answer = JOptionPane.YES_OPTION;
+		try {
+			pane.actionPerformed(new ActionEvent(pane, 0, "firmware"));
+			TestProgram.waitFor(() -> log().contains("105 {\"kind\":1}") && !gw.isOutputSensor(), 5);
+			// offline now: the XML update connects first
+			pane.actionPerformed(new ActionEvent(pane, 0, "xmlupd"));
+			TestProgram.waitFor(() -> log().contains("105 {\"kind\":2}"), 5);
+		} finally {
+			answer = JOptionPane.NO_OPTION;
+		}
+	}
+
+	@Test
+	@Order(13)
+	void rebootFactoryResetAndChangeIdOrdered() throws Exception {
+		gw.setHeartBeatState(1);
+		TestProgram.waitFor(gw::isOutputSensor, 15);
+		answer = JOptionPane.YES_OPTION;
+		try {
+			pane.actionPerformed(new ActionEvent(pane, 0, "reset"));
+			pane.actionPerformed(new ActionEvent(pane, 0, "factory"));
+			TestProgram.waitFor(() -> log().contains("102 {\"command\":0,") && log().contains("102 {\"command\":1,"), 5);
+		} finally {
+			answer = JOptionPane.NO_OPTION;
+		}
+		ChangeIdDialog dialog = onEdt(() -> new ChangeIdDialog(gw));
+		for (String id : new String[] {"0", "0x0A0B0C0D"}) {
+			onEdt(() -> {
+				((JTextField) field(dialog, "textFieldNewID")).setText(id);
+				return null;
+			});
+			dialog.actionPerformed(new ActionEvent(dialog, 0, "set"));
+		}
+		assertTrue(log().contains("102 {\"command\":2,\"value\":\"168496141\"}"));
+		assertTrue(!log().contains("102 {\"command\":2,\"value\":\"0\"}"));
+		assertTrue(!gw.isOutputSensor());
+	}
+
+	@Test
+	@Order(14)
+	void otaDhcpFactoryResetAndIpByRadio() throws Exception {
+		// offline: the DHCP order first wakes the gateway by radio (its keys), which answers "configuration enabled"
+		int before = TestProgram.gatewayLog().size();
+		gw.enableDhcpOta(false);
+		TestProgram.waitFor(() -> radioSent(before, "02 40 00 02 FF BB 01"), 10);
+		assertTrue(radioSent(before, "02 40 00 02 00 00"));
+		gw.factoryReset(false);
+		gw.changeIpAddress(false);
+		TestProgram.waitFor(() -> radioSent(before, "02 40 00 02 BB BB 02")
+				&& radioSent(before, "02 40 00 02 01 7F 00 00 01 FF 00 00 00 7F 00 00 01"), 5);
+		gw.setHeartBeatState(0);
+		TestProgram.waitFor(() -> !gw.isOutputSensor(), 10);
+	}
+
+	/** A frame to the gateway's chip id logged by the USB gateway stand-in after line from. */
+	private static boolean radioSent(int from, String data) {
+		try {
+			List<String> lines = TestProgram.gatewayLog();
+			return lines.subList(Math.min(from, lines.size()), lines.size()).stream()
+					.anyMatch(l -> l.contains("crc=ok") && l.contains(data) && l.contains("05 4C 37 D7"));
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	private static void select(long id) throws Exception {
+		pane.save();
+		for (int i = 0; i < sensorList().getModel().getSize(); i++) {
+			if (((EnoceanSensor) sensorList().getModel().getElementAt(i)).getEnoceanId() == id) {
+				sensorList().setSelectedIndex(i);
+			}
+		}
+	}
+
+	private static void selectStartingWith(JComboBox<?> box, String prefix) {
+		for (int i = 0; i < box.getItemCount(); i++) {
+			if (String.valueOf(box.getItemAt(i)).startsWith(prefix)) {
+				box.setSelectedIndex(i);
+				return;
+			}
+		}
+		throw new AssertionError(prefix + " not offered");
+	}
+
 	/** Ends the session and logs in again: the configuration, sensors and points as the gateway has them. */
 	private static void reread() throws Exception {
 		if (gw.isOutputSensor()) {
@@ -304,7 +491,7 @@ class STC4PaneTest {
 	}
 
 	private static JList<?> sensorList() throws Exception {
-		return (JList<?>) ((com.lanveza.gui.SensorListPane2) get(pane, "sensorList")).getListScrollPane().getViewport().getView();
+		return (JList<?>) ((com.lanveza.gui.SensorListPane2) field(pane, "sensorList")).getListScrollPane().getViewport().getView();
 	}
 
 	private static String log() {
@@ -319,49 +506,4 @@ class STC4PaneTest {
 		return new File(c.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
 	}
 
-	private static Object get(Object o, String name) throws Exception {
-		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(o);
-			} catch (NoSuchFieldException e) {
-				// superclass
-			}
-		}
-		throw new NoSuchFieldException(name);
-	}
-
-	private static <T> T find(java.awt.Container c, Class<T> type) {
-		for (java.awt.Component child : c.getComponents()) {
-			if (type.isInstance(child)) {
-				return type.cast(child);
-			}
-			if (child instanceof java.awt.Container) {
-				T t = find((java.awt.Container) child, type);
-				if (t != null) {
-					return t;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static <T> T onEdt(Callable<T> call) throws Exception {
-		Object[] result = new Object[1];
-		Exception[] error = new Exception[1];
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				result[0] = call.call();
-			} catch (Exception e) {
-				error[0] = e;
-			}
-		});
-		if (error[0] != null) {
-			throw error[0];
-		}
-		@SuppressWarnings("unchecked")
-		T t = (T) result[0];
-		return t;
-	}
 }

@@ -78,7 +78,7 @@ class VortexConfigPanelTest {
 		MorgenVortex v = TestVortex.get();
 		File file = new File("target/vortex-chip-table.xlsx").getAbsoluteFile();
 		Files.deleteIfExists(file.toPath());
-		TestVortex.chosenFile = file;
+		TestProgram.chosenFile = file;
 		SwingUtilities.invokeAndWait(() -> {
 			VortexConfigPanel pane = new VortexConfigPanel();
 			pane.setValue2(v, false);

@@ -1,4 +1,4 @@
-package com.lanveza.discovery;
+package com.lanveza.mesh;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
@@ -26,14 +26,15 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.lanveza.TestProgram;
+import com.lanveza.discovery.SensorSearchDialog;
 import com.lanveza.enocean.DeviceVectors;
 import com.lanveza.enocean.TKO.StcBacnetDevice;
 import com.lanveza.gui.DeviceListPanel;
 
-/** The sensor search of an eBox with a mesh node stand-in (stubs/mesh-node) on the loopback network. */
-class SensorSearchDialogTest {
+/** The mesh status and the sensor search of an eBox with a mesh node stand-in (stubs/mesh-node) on the loopback network. */
+class MeshNodeTest {
 
-	private static final Path LOG = Path.of("target/mesh-node/search.log");
+	private static final Path LOG = Path.of("target/mesh-node/node.log");
 	private static Process node;
 	private static StcBacnetDevice listed;
 
@@ -43,9 +44,9 @@ class SensorSearchDialogTest {
 		Files.createDirectories(LOG.getParent());
 		Files.deleteIfExists(LOG);
 		node = new ProcessBuilder("python3", "stubs/mesh-node/mesh_node.py", "--log", LOG.toString())
-				.redirectErrorStream(true).redirectOutput(LOG.resolveSibling("search.out").toFile()).start();
+				.redirectErrorStream(true).redirectOutput(LOG.resolveSibling("node.out").toFile()).start();
 		TestProgram.waitFor(() -> Files.exists(LOG), 10);
-		listed = new StcBacnetDevice(0xFF0100C0L);
+		listed = new StcBacnetDevice(0xFF0100B0L);
 		SwingUtilities.invokeAndWait(() -> DeviceVectors.addDevice(listed, 2));
 	}
 
@@ -55,19 +56,28 @@ class SensorSearchDialogTest {
 	}
 
 	@Test
+	void meshStatusShowsTheReportOfTheNode() throws Exception {
+		listCommand("manQRYmesh");
+		TestProgram.waitFor(() -> showing(StatusWindow.class) != null, 10);
+		StatusWindow window = showing(StatusWindow.class);
+		JTabbedPane tabs = find(window, JTabbedPane.class).get(0);
+		TestProgram.waitFor(() -> tabs.getTabCount() > 0, 10);
+		assertEquals("4278255633", tabs.getTitleAt(0));
+		JTable table = table(tabs);
+		assertEquals(20, table.getRowCount());
+		assertEquals("02:00:7F:00:00:05", table.getValueAt(2, 1));
+		assertEquals("1520", table.getValueAt(3, 1));
+		assertEquals("-58 dBm", table.getValueAt(6, 1));
+		assertEquals("24.0 Mbps", table.getValueAt(18, 1));
+		SwingUtilities.invokeAndWait(() -> button(window, "exit").doClick());
+		assertEquals(null, showing(StatusWindow.class));
+	}
+
+	@Test
 	void findSensorShowsTheEBoxThatKnowsIt() throws Exception {
-		SwingUtilities.invokeLater(() -> {
-			JList<?> list = (JList<?>) DeviceListPanel.getScrollPane().getViewport().getView();
-			list.setSelectedValue(listed, false);
-			for (ListSelectionListener l : list.getListSelectionListeners()) {
-				if (l instanceof DeviceListPanel) {
-					((DeviceListPanel) l).actionPerformed(new ActionEvent(list, 0, "findSensor"));
-					return;
-				}
-			}
-		});
-		TestProgram.waitFor(() -> dialog() != null, 10);
-		SensorSearchDialog dialog = dialog();
+		listCommand("findSensor");
+		TestProgram.waitFor(() -> showing(SensorSearchDialog.class) != null, 10);
+		SensorSearchDialog dialog = showing(SensorSearchDialog.class);
 		JTabbedPane tabs = find(dialog, JTabbedPane.class).get(0);
 		SwingUtilities.invokeAndWait(() -> {
 			find(dialog, JTextField.class).get(0).setText("0x0199AABB");
@@ -75,17 +85,35 @@ class SensorSearchDialogTest {
 		});
 		TestProgram.waitFor(() -> tabs.getTabCount() > 0, 10);
 		assertEquals("26847931", tabs.getTitleAt(0));
-		JTable table = (JTable) ((JScrollPane) ((Container) tabs.getComponentAt(0)).getComponent(0)).getViewport().getView();
+		JTable table = table(tabs);
 		assertEquals("4278255633", table.getValueAt(0, 0));
 		assertEquals("4711", table.getValueAt(0, 1));
 		assertEquals("127.0.0.3", table.getValueAt(0, 2));
 		SwingUtilities.invokeAndWait(() -> button(dialog, "exit").doClick());
-		assertEquals(null, dialog());
+		assertEquals(null, showing(SensorSearchDialog.class));
 	}
 
-	private static SensorSearchDialog dialog() {
-		return (SensorSearchDialog) Arrays.stream(Window.getWindows())
-				.filter(w -> w instanceof SensorSearchDialog && w.isShowing()).findFirst().orElse(null);
+	/** A command of the device list's popup on the listed eBox. */
+	private static void listCommand(String command) {
+		SwingUtilities.invokeLater(() -> {
+			JList<?> list = (JList<?>) DeviceListPanel.getScrollPane().getViewport().getView();
+			list.setSelectedValue(listed, false);
+			for (ListSelectionListener l : list.getListSelectionListeners()) {
+				if (l instanceof DeviceListPanel) {
+					((DeviceListPanel) l).actionPerformed(new ActionEvent(list, 0, command));
+					return;
+				}
+			}
+		});
+	}
+
+	private static JTable table(JTabbedPane tabs) {
+		return (JTable) ((JScrollPane) ((Container) tabs.getComponentAt(0)).getComponent(0)).getViewport().getView();
+	}
+
+	private static <T extends Window> T showing(Class<T> type) {
+		return Arrays.stream(Window.getWindows()).filter(w -> type.isInstance(w) && w.isShowing()).map(type::cast)
+				.findFirst().orElse(null);
 	}
 
 	private static JButton button(Container c, String command) {
