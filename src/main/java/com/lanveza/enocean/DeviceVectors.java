@@ -1843,7 +1843,7 @@ public final class DeviceVectors
                     break;
                 }
             }
-            // continues with the eBox handling of case 127
+            break;
 
             case 127:
             {
