@@ -2423,6 +2423,22 @@ public final class DeviceVectors
                         findDeviceById(enoceanId)).addFilterObject(message);
                     break;
 
+                case 16:
+                    ((Repeater)
+                        findDeviceById(enoceanId)).handleSensorDataTelegram(message);
+                    AirConfig.printMessage( language.getProperty("DeviceVectors.SRC_Repeater.RSSI_Message"),
+                                 12,
+                        receiveColor, false, false);
+                    break;
+
+                case 17:
+                    ((Repeater)
+                        findDeviceById(enoceanId)).handleErrorTelegram(message);
+                    AirConfig.printMessage( language.getProperty("DeviceVectors.SRC_Repeater.Error_Message"),
+                                 12,
+                        receiveColor, false, false);
+                    break;
+
                 case 255:
                 {
                     int status = (message.getData()[5] & 0xFF);

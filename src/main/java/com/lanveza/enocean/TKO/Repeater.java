@@ -1,6 +1,9 @@
 package com.lanveza.enocean.TKO;
 
 import com.lanveza.enocean.DeviceVectors;
+import com.lanveza.enocean.EnoceanSensor;
+import com.lanveza.enocean.IndexedSensor;
+import com.lanveza.enocean.LabeledSensor;
 import com.lanveza.enocean.SensorView;
 import com.lanveza.enocean.usb.SensorMessage;
 import com.lanveza.filter.FilterConfig;
@@ -57,6 +60,15 @@ public class Repeater implements SensorView, ActionListener, Serializable, Clone
 
 	@ElementList(data=true, inline=true, name = "FilterObject", required=false)
 	private Vector<FilterConfig> filterObjectVector = new Vector<FilterConfig>();
+
+
+	/**
+	 * RSSI reports (IndexedSensor) and error reports (LabeledSensor) of the received sensors.
+	 */
+	private Vector<EnoceanSensor> rssiReports = new Vector<EnoceanSensor>();
+
+
+	private Vector<EnoceanSensor> errorReports = new Vector<EnoceanSensor>();
 
 	
 	private SensorMessage sensorMessage = null;
@@ -639,6 +651,54 @@ public class Repeater implements SensorView, ActionListener, Serializable, Clone
 	}
 
 
+	/**
+	 * Stores an RSSI report: sensor ID in data bytes 5 to 8, ten values in bytes 9 to 18.
+	 * @param message the message
+	 */
+	public final void handleSensorDataTelegram(final SensorMessage message) {
+		long sensorId = CodecUtils.readLongBits(message.getData(), 40, 32);
+		int[] values = new int[10];
+		for (int i = 0; i < 10 && i + 9 < message.getData().length; i++) {
+			values[i] = message.getData()[i + 9] & 0xFF;
+		}
+		removeReport(rssiReports, sensorId);
+		rssiReports.add(new IndexedSensor(new EnoceanSensor(sensorId), values));
+		AirConfig.refreshView();
+	}
+
+
+	/**
+	 * Stores an error report: sensor ID in data bytes 5 to 8, error code in byte 9.
+	 * @param message the message
+	 */
+	public final void handleErrorTelegram(final SensorMessage message) {
+		long sensorId = CodecUtils.readLongBits(message.getData(), 40, 32);
+		int code = message.getData().length > 9 ? message.getData()[9] & 0xFF : 0;
+		removeReport(errorReports, sensorId);
+		errorReports.add(new LabeledSensor(new EnoceanSensor(sensorId), "0x" + CodecUtils.lastTwoHexDigits(code, 2)));
+		AirConfig.refreshView();
+	}
+
+
+	private static void removeReport(final Vector<EnoceanSensor> reports, final long sensorId) {
+		for (int i = reports.size() - 1; i >= 0; i--) {
+			if (reports.get(i).getEnoceanId() == sensorId) {
+				reports.remove(i);
+			}
+		}
+	}
+
+
+	public final Vector<EnoceanSensor> getRssiReports() {
+		return rssiReports;
+	}
+
+
+	public final Vector<EnoceanSensor> getErrorReports() {
+		return errorReports;
+	}
+
+
 	@Override
 	public final void setHeartBeatState(int state) {
 		final byte[] data = new byte[7];
@@ -734,6 +794,20 @@ public class Repeater implements SensorView, ActionListener, Serializable, Clone
 				ProgressDialog progressDialog = new ProgressDialog<Object>(Window.getWindows()[0], language.getProperty("TKO_Repeater.ReqConfigData.Title"), worker, false);	
 				progressDialog.setHeaderImage(SensorIcons.getOemSoftwareIcon());		
 				worker.execute();
+			}
+			break;
+		case 0x02:
+		case 0x03:
+		case 0x07:
+		case 0x08:
+			// on (2), off (3), reduce (7), report request (8); the parameter set by
+			// setSignalStrength: 0 for reduce, type of report (1 errors, 2 RSSI)
+			data[5] = (byte) state;
+			data[6] = (byte) (state == 0x07 || state == 0x08 ? mode : 0);
+			if (!connected) {
+				setManufacturerID(state);
+			} else {
+				AirConfig.sendTelegram(enoceanID, data);
 			}
 			break;
 		case 0xFA:

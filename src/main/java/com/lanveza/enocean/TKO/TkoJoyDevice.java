@@ -1390,8 +1390,8 @@ public class TkoJoyDevice implements SensorView, ActionListener, Serializable, C
 
     /**
      * Sends a state command with byte 4 = 0xFF and byte 5 = the command, chosen by config_state.
-     * 250, 0, 170 and 1 send telegrams, and 255 sends an identification through
-     * IdentificationSender. 170 and 1 need a connection. Without one they run a teach-in first,
+     * 250, 0, 170, 1, 2 (on) and 3 (off) send telegrams, and 255 sends an identification through
+     * IdentificationSender. 170, 1, 2 and 3 need a connection. Without one they run a teach-in first,
      * which calls back here with the same value once the device answers. Other values do nothing.
      */
     @Override
@@ -1457,6 +1457,18 @@ public class TkoJoyDevice implements SensorView, ActionListener, Serializable, C
                     final ProgressDialog<Void> progressDialog;
                     (progressDialog = new ProgressDialog<Void>(Window.getWindows()[0], TkoJoyDevice.language.getProperty("TKO_Joy.IdentDevice.Title"), (SwingWorker)swingWorker, false)).setHeaderImage(SensorIcons.getOemSoftwareIcon());
                     swingWorker.execute();
+                    break;
+                }
+                setManufacturerID(config_state);
+                break;
+            }
+            case 2:
+            case 3: {
+                // On (2) and off (3), without parameter.
+                array[5] = (byte)config_state;
+                array[6] = 0;
+                if (connected) {
+                    AirConfig.sendTelegram(enoceanID, array);
                     break;
                 }
                 setManufacturerID(config_state);

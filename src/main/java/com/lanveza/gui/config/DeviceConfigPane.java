@@ -2835,6 +2835,7 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 			break;
 		}
 		
+		tabbedPane.addTab(language.getProperty("TKO_SRCDOPane.Panes.Service"), null, serviceTab, null);
 		// Sensors is added after the switch so that it is always the last tab.
 		tabbedPane.addTab(language.getProperty("TKO_SRCDOPane.Panes.Sensors"), null, sensorsTab, null);
 		tabbedPane.repaint();

@@ -40,6 +40,8 @@ public class JoyPane implements TabbedWindow, ActionListener, DocumentListener {
     private JTabbedPane tabs;
     private static TkoJoyDevice device = null;
     private JButton identButton;
+    private JButton onButton;
+    private JButton offButton;
     private JButton downButton;
     private JButton upButton;
     private JLabel sensorsLabel;
@@ -91,6 +93,24 @@ public class JoyPane implements TabbedWindow, ActionListener, DocumentListener {
         this.identButton.setRolloverIcon(new ImageIcon(SensorIcons.getIcon(language.getProperty("Filenames.Icons.btn_Ident_h"))));
         identButton.setEnabled(false);
         identButton.setActionCommand("blink");
+        onButton = new JButton(language.getProperty("TKO_JoyPane.button_On"));
+        onButton.setToolTipText(language.getProperty("TKO_JoyPane.button_On.Tooltip"));
+        onButton.setBounds(10, 30, 100, 30);
+        controlPanel.add(onButton);
+        onButton.setIcon(new ImageIcon(SensorIcons.getIcon(language.getProperty("Filenames.Icons.btn_on"))));
+        onButton.setRolloverIcon(new ImageIcon(SensorIcons.getIcon(language.getProperty("Filenames.Icons.btn_on_h"))));
+        onButton.setEnabled(false);
+        onButton.setActionCommand("on");
+        onButton.addActionListener(this);
+        offButton = new JButton(language.getProperty("TKO_JoyPane.button_Off"));
+        offButton.setToolTipText(language.getProperty("TKO_JoyPane.button_Off.Tooltip"));
+        offButton.setBounds(10, 70, 100, 30);
+        controlPanel.add(offButton);
+        offButton.setIcon(new ImageIcon(SensorIcons.getIcon(language.getProperty("Filenames.Icons.btn_off"))));
+        offButton.setRolloverIcon(new ImageIcon(SensorIcons.getIcon(language.getProperty("Filenames.Icons.btn_off_h"))));
+        offButton.setEnabled(false);
+        offButton.setActionCommand("off");
+        offButton.addActionListener(this);
         identValueField = new JTextField();
         identValueField.setToolTipText(language.getProperty("TKO_JoyPane.input_IdentValue.Tooltip"));
         identValueField.setBounds(363, 68, 40, 30);
@@ -331,6 +351,8 @@ public class JoyPane implements TabbedWindow, ActionListener, DocumentListener {
                 upButton.setEnabled(true);
                 downButton.setEnabled(true);
                 identButton.setEnabled(true);
+                onButton.setEnabled(true);
+                offButton.setEnabled(true);
                 identValueField.setEnabled(true);
                 identValueField.setDocument(new LimitedNumberDocument(3, 255, 0));
                 identValueField.setText("3");
@@ -341,6 +363,8 @@ public class JoyPane implements TabbedWindow, ActionListener, DocumentListener {
                 upButton.setEnabled(false);
                 downButton.setEnabled(false);
                 identButton.setEnabled(false);
+                onButton.setEnabled(false);
+                offButton.setEnabled(false);
                 identValueField.setEnabled(false);
             }
             firmwareVersionField.setText(device.getVersionString());

@@ -1,10 +1,13 @@
 package com.lanveza.gui.config;
 
 import com.lanveza.enocean.EnoceanSensor;
+import com.lanveza.enocean.IndexedSensor;
+import com.lanveza.enocean.LabeledSensor;
 import com.lanveza.enocean.TKO.Repeater;
 import com.lanveza.filter.FilterConfig;
 import com.lanveza.gui.AirConfig;
 import com.lanveza.gui.FilterTablePane;
+import com.lanveza.gui.StaticTableModel;
 import com.lanveza.gui.TabbedWindow;
 import com.lanveza.util.CodecUtils;
 import com.lanveza.util.LimitedNumberDocument;
@@ -29,9 +32,12 @@ import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JToggleButton;
 import javax.swing.ListCellRenderer;
+import javax.swing.ListSelectionModel;
+import javax.swing.ScrollPaneConstants;
 import javax.swing.TransferHandler;
 import javax.swing.UIManager;
 import javax.swing.border.TitledBorder;
@@ -53,6 +59,14 @@ public class RepeaterPane implements TabbedWindow, ActionListener, DocumentListe
     */
    private static Repeater device = null;
    private JButton identButton;
+   private JButton onButton;
+   private JButton offButton;
+   private JButton reduceButton;
+   private JButton reportButton;
+   private JButton errorButton;
+   private JScrollPane reportScroll;
+   private JTable rssiTable = null;
+   private JTable errorTable = null;
    private JButton editButton;
    private JToggleButton conjunctionButton;
    private JPasswordField key1Field;
@@ -118,6 +132,24 @@ public class RepeaterPane implements TabbedWindow, ActionListener, DocumentListe
       this.identButton.setRolloverIcon(new ImageIcon(SensorIcons.getIcon(language.getProperty("Filenames.Icons.btn_Ident_h"))));
       this.identButton.setEnabled(false);
       this.identButton.setActionCommand("blink");
+      this.onButton = new JButton(language.getProperty("TKO_RepeaterPane.button_On"));
+      this.onButton.setToolTipText(language.getProperty("TKO_RepeaterPane.button_On.Tooltip"));
+      this.onButton.setBounds(10, 30, 100, 30);
+      this.controlPanel.add(this.onButton);
+      this.onButton.setIcon(new ImageIcon(SensorIcons.getIcon(language.getProperty("Filenames.Icons.btn_on"))));
+      this.onButton.setRolloverIcon(new ImageIcon(SensorIcons.getIcon(language.getProperty("Filenames.Icons.btn_on_h"))));
+      this.onButton.setEnabled(false);
+      this.onButton.setActionCommand("on");
+      this.onButton.addActionListener(this);
+      this.offButton = new JButton(language.getProperty("TKO_RepeaterPane.button_Off"));
+      this.offButton.setToolTipText(language.getProperty("TKO_RepeaterPane.button_Off.Tooltip"));
+      this.offButton.setBounds(10, 70, 100, 30);
+      this.controlPanel.add(this.offButton);
+      this.offButton.setIcon(new ImageIcon(SensorIcons.getIcon(language.getProperty("Filenames.Icons.btn_off"))));
+      this.offButton.setRolloverIcon(new ImageIcon(SensorIcons.getIcon(language.getProperty("Filenames.Icons.btn_off_h"))));
+      this.offButton.setEnabled(false);
+      this.offButton.setActionCommand("off");
+      this.offButton.addActionListener(this);
       this.identField = new JTextField();
       this.identField.setToolTipText(language.getProperty("TKO_RepeaterPane.input_IdentValue.Tooltip"));
       this.identField.setBounds(363, 68, 40, 30);
@@ -376,6 +408,54 @@ public class RepeaterPane implements TabbedWindow, ActionListener, DocumentListe
       this.filterTableLabel = new JLabel(language.getProperty("TKO_RepeaterPane.label_FilterTable"));
       this.filterTableLabel.setBounds(4, 270, 166, 14);
       this.sensorsPanel.add(this.filterTableLabel);
+      // Service tab (index 2): the report table above, the report and reduce commands below
+      JPanel serviceTab = new JPanel();
+      serviceTab.setLayout(null);
+      JPanel reportPanel = new JPanel();
+      reportPanel.setBorder(new TitledBorder(null, language.getProperty("TKO_RepeaterPane.Service.panel_Report"), 4, 2, null, null));
+      reportPanel.setToolTipText(language.getProperty("TKO_RepeaterPane.Service.panel_Report.Tooltip"));
+      reportPanel.setBounds(0, 11, 425, 451);
+      reportPanel.setLayout(null);
+      serviceTab.add(reportPanel);
+      this.reportScroll = new JScrollPane();
+      this.reportScroll.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
+      this.reportScroll.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
+      this.reportScroll.setBounds(10, 21, 405, 419);
+      reportPanel.add(this.reportScroll);
+      JPanel serviceControlPanel = new JPanel();
+      serviceControlPanel.setBorder(new TitledBorder(null, language.getProperty("TKO_RepeaterPane.Service.panel_Control"), 4, 2, null, null));
+      serviceControlPanel.setToolTipText(language.getProperty("TKO_RepeaterPane.Service.panel_Control.Tooltip"));
+      serviceControlPanel.setBounds(0, 473, 425, 126);
+      serviceControlPanel.setLayout(null);
+      serviceTab.add(serviceControlPanel);
+      this.reduceButton = new JButton(language.getProperty("TKO_RepeaterPane.Service.panel_Control.button_Reduce"));
+      this.reduceButton.setToolTipText(language.getProperty("TKO_RepeaterPane.Service.panel_Control.button_Reduce.Tooltip"));
+      this.reduceButton.setIcon(new ImageIcon(SensorIcons.getIcon(language.getProperty("Filenames.Icons.btn_reduce"))));
+      this.reduceButton.setRolloverIcon(new ImageIcon(SensorIcons.getIcon(language.getProperty("Filenames.Icons.btn_reduce_h"))));
+      this.reduceButton.setEnabled(false);
+      this.reduceButton.setActionCommand("reduce");
+      this.reduceButton.addActionListener(this);
+      this.reduceButton.setBounds(10, 45, 170, 30);
+      serviceControlPanel.add(this.reduceButton);
+      this.reportButton = new JButton(language.getProperty("TKO_RepeaterPane.Service.panel_Control.button_Report"));
+      this.reportButton.setToolTipText(language.getProperty("TKO_RepeaterPane.Service.panel_Control.button_Report.Tooltip"));
+      this.reportButton.setIcon(new ImageIcon(SensorIcons.getIcon(language.getProperty("Filenames.Icons.btn_rssi"))));
+      this.reportButton.setRolloverIcon(new ImageIcon(SensorIcons.getIcon(language.getProperty("Filenames.Icons.btn_rssi_h"))));
+      this.reportButton.setEnabled(false);
+      this.reportButton.setActionCommand("getrssi");
+      this.reportButton.addActionListener(this);
+      this.reportButton.setBounds(245, 25, 170, 30);
+      serviceControlPanel.add(this.reportButton);
+      this.errorButton = new JButton(language.getProperty("TKO_RepeaterPane.Service.panel_Control.button_Error"));
+      this.errorButton.setToolTipText(language.getProperty("TKO_RepeaterPane.Service.panel_Control.button_Error.Tooltip"));
+      this.errorButton.setIcon(new ImageIcon(SensorIcons.getIcon(language.getProperty("Filenames.Icons.btn_log"))));
+      this.errorButton.setRolloverIcon(new ImageIcon(SensorIcons.getIcon(language.getProperty("Filenames.Icons.btn_log_h"))));
+      this.errorButton.setEnabled(false);
+      this.errorButton.setActionCommand("geterror");
+      this.errorButton.addActionListener(this);
+      this.errorButton.setBounds(245, 73, 170, 30);
+      serviceControlPanel.add(this.errorButton);
+      this.tabbedPane.addTab(language.getProperty("TKO_RepeaterPane.Panes.Service"), null, serviceTab, null);
    }
 
    @Override
@@ -913,6 +993,11 @@ public class RepeaterPane implements TabbedWindow, ActionListener, DocumentListe
       if (device.getEnoceanID() != -1L) {
          this.identButton.setEnabled(true);
          this.identField.setEnabled(true);
+         this.onButton.setEnabled(true);
+         this.offButton.setEnabled(true);
+         this.reduceButton.setEnabled(true);
+         this.reportButton.setEnabled(true);
+         this.errorButton.setEnabled(true);
          // A fresh document starts empty, so the default "3" has to be written after it is
          // installed.
          this.identField.setDocument(new LimitedNumberDocument(3, 255, 0));
@@ -920,6 +1005,11 @@ public class RepeaterPane implements TabbedWindow, ActionListener, DocumentListe
       } else {
          this.identButton.setEnabled(false);
          this.identField.setEnabled(false);
+         this.onButton.setEnabled(false);
+         this.offButton.setEnabled(false);
+         this.reduceButton.setEnabled(false);
+         this.reportButton.setEnabled(false);
+         this.errorButton.setEnabled(false);
       }
 
       this.firmwareField.setText(device.getVersionString());
@@ -980,6 +1070,61 @@ public class RepeaterPane implements TabbedWindow, ActionListener, DocumentListe
 
       this.key3Field.setText(setting1);
       this.filterTable.setFilters(device.getFilterObjects());
+      // RSSI reports take precedence over error reports; only one table is shown.
+      if (device.getRssiReports().size() > 0) {
+         this.reportScroll.setViewportView(this.getRssiTable());
+      } else if (device.getErrorReports().size() > 0) {
+         this.reportScroll.setViewportView(this.getErrorTable());
+      } else {
+         this.reportScroll.setViewportView(null);
+      }
+   }
+
+   /**
+    * The RSSI report table: "Sensor" and #1 to #10, one row per report (IndexedSensor). The table
+    * is built once; its model is rebuilt from the device's reports on every call.
+    */
+   private JTable getRssiTable() {
+      String[] columns = new String[11];
+      columns[0] = "Sensor";
+      for (int j = 0; j < 10; j++) {
+         columns[j + 1] = "#" + (1 + j);
+      }
+      Object[][] data = new Object[device.getRssiReports().size()][11];
+      for (int i = 0; i < data.length; i++) {
+         IndexedSensor sensor = (IndexedSensor)device.getRssiReports().get(i);
+         data[i][0] = sensor.getIdString(false);
+         for (int j = 0; j < 10; j++) {
+            data[i][j + 1] = sensor.getValue(j);
+         }
+      }
+      if (this.rssiTable == null) {
+         this.rssiTable = new JTable();
+         this.rssiTable.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+         this.rssiTable.setRowHeight(20);
+      }
+      this.rssiTable.setModel(new StaticTableModel(data, columns, 11));
+      return this.rssiTable;
+   }
+
+   /**
+    * The error report table: "Sensor" and "Error-Code", one row per report (LabeledSensor).
+    */
+   private JTable getErrorTable() {
+      String[] columns = new String[] { "Sensor", "Error-Code" };
+      Object[][] data = new Object[device.getErrorReports().size()][2];
+      for (int i = 0; i < data.length; i++) {
+         LabeledSensor sensor = (LabeledSensor)device.getErrorReports().get(i);
+         data[i][0] = sensor.getIdString(false);
+         data[i][1] = sensor.getLabel();
+      }
+      if (this.errorTable == null) {
+         this.errorTable = new JTable();
+         this.errorTable.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+         this.errorTable.setRowHeight(20);
+      }
+      this.errorTable.setModel(new StaticTableModel(data, columns, 2));
+      return this.errorTable;
    }
 
    @Override

@@ -194,6 +194,28 @@ class JoyPaneTest {
 		assertEquals(59.0, offline.getParameter(26));
 	}
 
+	@Test
+	@Order(6)
+	void onAndOffButtonsSendTheirCommands() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				((javax.swing.JButton) field(pane, "onButton")).doClick();
+				((javax.swing.JButton) field(pane, "offButton")).doClick();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		TestProgram.waitFor(() -> sent("02 24 00 02 FF 02 00") && sent("02 24 00 02 FF 03 00"), 10);
+	}
+
+	static boolean sent(String hex) {
+		try {
+			return TestProgram.gatewayLog().stream().anyMatch(line -> line.contains("crc=ok") && line.contains(hex) && line.contains("01 87 A4 12"));
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
 	static void waitSent(String hex) throws Exception {
 		TestProgram.waitFor(() -> {
 			try {

@@ -139,6 +139,36 @@ class RadioDevices2Test {
 	}
 
 	@Test
+	void repeaterServiceCommandsGoOutAndItsReportsFillTheTable() throws Exception {
+		AirConfig.sendTelegram(0xFFFFFFFFL, new byte[] { 0x02, 0x23, 0x00, 0x02, (byte) 0xFF, (byte) 0xFF, 0x00 });
+		Repeater device = (Repeater) find(0x0187B301L);
+		RepeaterPane pane = (RepeaterPane) identifyAndRead(device);
+		javax.swing.JScrollPane reports = (javax.swing.JScrollPane) field(pane, "reportScroll");
+		for (String button : new String[] { "onButton", "offButton", "reduceButton", "errorButton" }) {
+			onEdt(() -> ((javax.swing.JButton) field(pane, button)).doClick());
+		}
+		// on, off (no parameter), reduce (parameter 0), error report (parameter 1)
+		TestProgram.waitFor(() -> sent("02 23 00 02 FF 02 00", "01 87 B3 01") && sent("02 23 00 02 FF 03 00", "01 87 B3 01")
+				&& sent("02 23 00 02 FF 07 00", "01 87 B3 01"), 10);
+		TestProgram.waitFor(() -> reports.getViewport().getView() instanceof javax.swing.JTable, 10);
+		javax.swing.JTable errors = (javax.swing.JTable) reports.getViewport().getView();
+		assertEquals(1, errors.getRowCount());
+		assertEquals("0181A2B2", errors.getValueAt(0, 0));
+		assertEquals("0x05", errors.getValueAt(0, 1));
+
+		// the RSSI report (parameter 2) answers one message per sensor; its table takes the place
+		onEdt(() -> ((javax.swing.JButton) field(pane, "reportButton")).doClick());
+		TestProgram.waitFor(() -> reports.getViewport().getView() != errors
+				&& ((javax.swing.JTable) reports.getViewport().getView()).getRowCount() == 2, 10);
+		javax.swing.JTable rssi = (javax.swing.JTable) reports.getViewport().getView();
+		assertEquals(11, rssi.getColumnCount());
+		assertEquals("0181A2B1", rssi.getValueAt(0, 0));
+		assertEquals(0x3A, rssi.getValueAt(0, 1));
+		assertEquals(0x45, rssi.getValueAt(0, 4));
+		assertEquals(0x40, rssi.getValueAt(1, 1));
+	}
+
+	@Test
 	void thanosRegistersAreReadIntoItsPaneAndAnEditedRegisterGoesOut() throws Exception {
 		AirConfig.sendRADIO(0xA5, 0xFFFFFFFFL, new byte[] { (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF }, (byte) 0x7F);
 		ThanosSensor device = (ThanosSensor) find(0x0187B401L);
