@@ -1070,7 +1070,7 @@ public class MsgServerConfig implements SensorView, ActionListener, Serializable
                                 }
                                 if (dev.getProfile().startsWith("A5-02")) {
                                     switch (dev.getSensorType()) {
-                                        case 1:
+                                        case 2:
                                             tempData2 = CodecUtils.setBit(tempData2, 1);
                                             break;
                                     }

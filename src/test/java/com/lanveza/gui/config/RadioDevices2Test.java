@@ -214,14 +214,21 @@ class RadioDevices2Test {
 			}
 		});
 		popup(list, rows, 0, "checkDestinationItem");
+		popup(list, rows, 0, "changeOverItem");
 		popup(list, rows, 1, "rockerStyle2Item");
 		popup(list, rows, 1, "rockerToggleItem");
 		onEdt(() -> pane.reset());
 		device.setReversedOperation(false);
-		// learned sensors: profile, id, channel 1 (as read), flags (bit 4 destination; toggle = type 4: bits 6 + 1)
-		TestProgram.waitFor(() -> sent("02 22 00 02 03 A5 02 05 01 81 A2 B1 01 10"), 20);
+		// learned sensors: profile, id, channel 1 (as read), flags (bit 4 destination; change-over = type 2: bit 1;
+		// toggle = type 4: bits 6 + 1)
+		TestProgram.waitFor(() -> sent("02 22 00 02 03 A5 02 05 01 81 A2 B1 01 12"), 20);
 		TestProgram.waitFor(() -> sent("02 22 00 02 03 F6 02 02 FE F1 C5 D4 01 42"), 10);
 		TestProgram.waitFor(() -> sent("02 22 00 02 03 F6 02 02 FE F1 C5 D4 01 02"), 10);
+		// chosen again: type 0, the change-over bit is gone from the next send
+		popup(list, rows, 0, "changeOverItem");
+		onEdt(() -> pane.reset());
+		device.setReversedOperation(false);
+		TestProgram.waitFor(() -> sent("02 22 00 02 03 A5 02 05 01 81 A2 B1 01 10"), 20);
 	}
 
 	static void popup(SensorListPanel list, JList<EnoceanSensor> rows, int row, String item) throws Exception {
