@@ -31,6 +31,7 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButtonMenuItem;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
+import javax.swing.JTabbedPane;
 import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.BadLocationException;
@@ -324,28 +325,6 @@ public class AirConfig {
 			AppSettings.saveSettings();
 		});
 		view.add(rawTelegrams);
-		JMenu sortDevices = new JMenu(language.getProperty("AirConfig.Menu.SortDevices"));
-		JMenu sortSensors = new JMenu(language.getProperty("AirConfig.Menu.SortSensors"));
-		ButtonGroup deviceOrder = new ButtonGroup();
-		ButtonGroup sensorOrder = new ButtonGroup();
-		for (int i = 0; i < 6; i++) {
-			int order = i;
-			if (i < 5) {
-				JRadioButtonMenuItem item = new JRadioButtonMenuItem(language.getProperty("AirConfig.Menu.Sort." + i), i == 0);
-				item.addActionListener(e -> {
-					setSortOrder(order);
-					SensorListView.refreshList();
-				});
-				deviceOrder.add(item);
-				sortDevices.add(item);
-			}
-			JRadioButtonMenuItem item = new JRadioButtonMenuItem(language.getProperty("AirConfig.Menu.Sort." + i), i == 0);
-			item.addActionListener(e -> setSortMode(order));
-			sensorOrder.add(item);
-			sortSensors.add(item);
-		}
-		view.add(sortDevices);
-		view.add(sortSensors);
 		bar.add(view);
 		return bar;
 	}
@@ -676,7 +655,12 @@ public class AirConfig {
 			if (pane != null) {
 				pane.setValue2(device, writeBack);
 				pane.setEditable2(configEnabled);
-				configArea.add(pane.getTabbedPane(), BorderLayout.CENTER);
+				// the panes are laid out by hand at their own bounds: the config area scrolls to all of them
+				JTabbedPane tabs = pane.getTabbedPane();
+				if (!tabs.isPreferredSizeSet()) {
+					tabs.setPreferredSize(tabs.getSize());
+				}
+				configArea.add(new JScrollPane(tabs), BorderLayout.CENTER);
 			}
 			configArea.revalidate();
 			configArea.repaint();
@@ -735,9 +719,25 @@ public class AirConfig {
 		return currentPane;
 	}
 
+	/** Shows the received sensor as SensorListView shows a configured device: id, profile, manufacturer, RSSI. */
 	public static void setSelectedSensor(EnoceanSensor sensor) {
-		if (sensor != null) {
-			setIdLabel("0x" + Long.toHexString(sensor.getEnoceanId()).toUpperCase());
+		if (sensor == null) {
+			setIdLabel(" ");
+			setSignalStrength(0);
+			appendInfo(true, "", 14, 1, true);
+			return;
+		}
+		String id = "0x" + Long.toHexString(sensor.getEnoceanId()).toUpperCase();
+		setIdLabel(id);
+		setSignalStrength(sensor.getSignalStrength());
+		appendInfo(true, " ", 14, 1, true);
+		Properties language = getLanguage();
+		String[][] rows = { { "MES_ScrollPane.EnOceanID", id }, { "MES_ScrollPane.Type", sensor.getProfile() },
+				{ "MES_ScrollPane.Manufacturer", DeviceVectors.getManufacturerName(sensor.getManufacturerID()) } };
+		for (String[] row : rows) {
+			appendInfo(false, language.getProperty(row[0]) + "\n", 10, 1, true);
+			appendInfo(false, "  ", 7, 1, true);
+			appendInfo(false, row[1] + "\n", 12, 2, true);
 		}
 	}
 

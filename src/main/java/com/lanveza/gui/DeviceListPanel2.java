@@ -215,12 +215,12 @@ public class DeviceListPanel2 implements DropTargetListener, ActionListener, Lis
     
     @Override
     public void actionPerformed(ActionEvent event) {
-	// Only deviceStore changes here; deviceModel keeps its rows until setDeviceStore reloads them.
-	// Other commands do nothing.
+	// deviceStore changes, then the list shows what the store now holds. Other commands do nothing.
 	switch(event.getActionCommand()) {
 	case "delete":
 	    // With no selection, getSelectedIndex returns -1 and get throws.
 	    deviceStore.removeMultiTechDevice(deviceModel.get(deviceList.getSelectedIndex()));
+	    setDeviceStore(deviceStore);
 	    AirConfig.configChanged();
 	    break;
 	case "deleteALL":
@@ -229,6 +229,7 @@ public class DeviceListPanel2 implements DropTargetListener, ActionListener, Lis
 		// The model is untouched inside the loop, so the selected indices stay valid.
 		deviceStore.removeMultiTechDevice(deviceModel.get(selected[i]));
 	    }
+	    setDeviceStore(deviceStore);
 	    AirConfig.configChanged();
 	    break;
 	}

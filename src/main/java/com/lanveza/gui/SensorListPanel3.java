@@ -329,12 +329,12 @@ public final class SensorListPanel3 implements DropTargetListener, ActionListene
      */
     @Override
     public final void actionPerformed(ActionEvent event) {
-	// Only the hub filters change here; sensorModel keeps its rows until setSensors or
-	// clearSensors replaces them.
+	// The hub's filters change, then the list shows the filters the hub now holds.
 	switch(event.getActionCommand()) {
 	case "delete":
 	    // With no selection, getSelectedIndex returns -1 and get throws.
 	    priorityPane.removeFilter(sensorModel.get(sensorList.getSelectedIndex()).getEnoceanId());
+	    setSensors(priorityPane.getFilterDevices());
 	    AirConfig.configChanged();
 	    break;
 	case "deleteALL":
@@ -344,6 +344,7 @@ public final class SensorListPanel3 implements DropTargetListener, ActionListene
 		// throughout.
 		priorityPane.removeFilter(sensorModel.get(selected[i]).getEnoceanId());
 	    }
+	    setSensors(priorityPane.getFilterDevices());
 	    AirConfig.configChanged();
 	    break;
 	}

@@ -24,5 +24,9 @@ class AirConfigTest {
 		assertTrue(frame.getJMenuBar().getMenuCount() > 0);
 		assertEquals("en", AirConfig.getLanguage().getProperty("Language"));
 		assertFalse(frame.getTitle().startsWith("null"));
+		// the View menu offers no sort orders of its own: the lists' popups sort
+		for (java.awt.Component item : frame.getJMenuBar().getMenu(1).getMenuComponents()) {
+			assertFalse(item instanceof javax.swing.JMenu);
+		}
 	}
 }

@@ -10,7 +10,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Vector;
 
+import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JTextPane;
 import javax.swing.ListModel;
 import javax.swing.SwingUtilities;
 
@@ -64,6 +66,27 @@ class RadioMonitorTest {
 		AirConfig.sendRADIO(0xF6, 0x0181A2B2L, new byte[] { 0x30 }, (byte) 0x30);
 		TestProgram.waitFor(() -> { try { return TestProgram.gatewayLog().stream()
 				.anyMatch(l -> l.contains("RADIO_ERP1 crc=ok") && l.contains("01 81 A2 B2")); } catch (Exception e) { return false; } }, 5);
+	}
+
+	@Test
+	void aSelectedReceivedSensorShowsItsProfileManufacturerAndSignal() throws Exception {
+		TestProgram.start();
+		TestProgram.control("0181A2B2");
+		TestProgram.waitFor(() -> { try { return listed(0x0181A2B2L); } catch (Exception e) { return false; } }, 10);
+		JList<?> list = (JList<?>) SensorListPanel2.getScrollPane().getViewport().getView();
+		SwingUtilities.invokeAndWait(() -> {
+			for (int i = 0; i < list.getModel().getSize(); i++) {
+				if (((EnoceanSensor) list.getModel().getElementAt(i)).getEnoceanId() == 0x0181A2B2L) {
+					list.setSelectedIndex(i);
+				}
+			}
+		});
+		SwingUtilities.invokeAndWait(() -> { });
+		EnoceanSensor sensor = DeviceVectors.findSensor(0x0181A2B2L);
+		String info = ((JTextPane) TestProgram.field(AirConfig.class, "infoPane")).getText();
+		assertTrue(info.contains("0x181A2B2") && info.contains("A5-04-01")
+				&& info.contains(DeviceVectors.getManufacturerName(sensor.getManufacturerID())), info);
+		assertEquals("-" + sensor.getSignalStrength() + " dBm", ((JLabel) TestProgram.field(AirConfig.class, "signalLabel")).getText());
 	}
 
 	@Test

@@ -113,6 +113,7 @@ class HubConfigPanelTest {
 			panel.actionPerformed(new ActionEvent(list, 0, "delete"));
 		});
 		assertEquals(1, hub.getFilterDevices().size());
+		assertEquals(1, list.getModel().getSize());
 		hub.setReversedOperation(false);
 		// filter list: whitelist, one ID left
 		TestProgram.waitFor(() -> {

@@ -138,6 +138,12 @@ class RadioDevicesTest {
 		// TI 30 -> 40; the flags go to bytes 9/10, then the id checksum and command 0x10
 		send(sr06, p -> ((JSpinner) field(p, "enOceanTiSpinner")).setValue(40), "SR06",
 				"D2 02 07 78 28 15 03 04 23 1F 44");
+		// Delivery status lies below the config area at the window's size: scrolled to, then clicked
+		javax.swing.JButton delivery = field(pane, "deliveryButton");
+		SwingUtilities.invokeAndWait(() -> delivery.scrollRectToVisible(new java.awt.Rectangle(delivery.getSize())));
+		assertEquals(delivery.getHeight(), delivery.getVisibleRect().height);
+		SwingUtilities.invokeAndWait(delivery::doClick);
+		TestProgram.waitFor(() -> logged("D2 02 07 00 00 00 00 00 00 00 00 00"), 10);
 	}
 
 	@Test

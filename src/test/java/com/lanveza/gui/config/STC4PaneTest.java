@@ -148,6 +148,24 @@ class STC4PaneTest {
 		assertEquals(1, gw.getVaLogic().size());
 		assertEquals(3000, gw.getVaLogic().get(0).getSetpointOut());
 		assertEquals("0011223344556677", gw.getMultiTechDevices().get(0).getValue());
+
+		// deleted in the pane as read again: gone from its list and from the next send
+		com.lanveza.gui.DeviceListPanel2 multitech = (com.lanveza.gui.DeviceListPanel2) field(pane, "multitechList");
+		JList<?> rows = (JList<?>) multitech.getScrollPane().getViewport().getView();
+		onEdt(() -> {
+			pane.save();
+			rows.setSelectedIndex(0);
+			multitech.actionPerformed(new ActionEvent(rows, 0, "delete"));
+			return null;
+		});
+		assertEquals(0, rows.getModel().getSize());
+		onEdt(() -> {
+			pane.reset();
+			return null;
+		});
+		gw.setReversedOperation(false);
+		reread();
+		assertTrue(gw.getMultiTechDevices().isEmpty());
 	}
 
 	@Test
