@@ -715,45 +715,14 @@ public final class CodecUtils {
         }
     }
 
+    /** Doubles ' for a '...' literal (standard_conforming_strings on); all else stays as typed, in a ~ pattern too. */
     public static String escapeForQuoting(final String str) {
         final StringBuilder sb = new StringBuilder();
         final StringCharacterIterator iter = new StringCharacterIterator(str);
         for (char ch = iter.current(); ch != CharacterIterator.DONE; ch = iter.next()) {
 
-            if (ch == '+') {
-                sb.append("'+");
-            } else if (ch == '+') {
-                sb.append("'+");
-            } else if (ch == '*') {
-                sb.append("'*");
-            } else if (ch == '/') {
-                sb.append("'/");
-            } else if (ch == '<') {
-                sb.append("',");
-            } else if (ch == '>') {
-                sb.append("'>");
-            } else if (ch == '=') {
-                sb.append("'=");
-            } else if (ch == '~') {
-                sb.append("'~");
-            } else if (ch == '!') {
-                sb.append("'!");
-            } else if (ch == '@') {
-                sb.append("'@");
-            } else if (ch == '#') {
-                sb.append("'#");
-            } else if (ch == '%') {
-                sb.append("'%");
-            } else if (ch == '^') {
-                sb.append("'^");
-            } else if (ch == '&') {
-                sb.append("'&");
-            } else if (ch == '|') {
-                sb.append("'|");
-            } else if (ch == '\'') {
+            if (ch == '\'') {
                 sb.append("''");
-            } else if (ch == '?') {
-                sb.append("'?");
             } else {
                 sb.append(ch);
             }

@@ -3,6 +3,7 @@ package com.lanveza.backup;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -45,9 +46,16 @@ class SensorDatabaseTest {
 		assertEquals("Cloud room", DeviceVectors.findSensor(0x0188DB01L).getDisplayName());
 
 		// what the rename dialog's caller does after the dialog
-		DeviceVectors.updateCloudDevice(0x0188DB01L, "A5-02-05", "Renamed room", "Floor 3");
-		assertEquals("Renamed room", TestDatabase.value("select short_description from sensor_info where enocean_id = ?", 0x0188DB01L));
-		assertEquals("Floor 3", TestDatabase.value("select description from sensor_info where enocean_id = ?", 0x0188DB01L));
+		DeviceVectors.updateCloudDevice(0x0188DB01L, "A5-02-05", "Room 4/12 R&D", "Floor 3 'East'");
+		assertEquals("Room 4/12 R&D", TestDatabase.value("select short_description from sensor_info where enocean_id = ?", 0x0188DB01L));
+		assertEquals("Floor 3 'East'", TestDatabase.value("select description from sensor_info where enocean_id = ?", 0x0188DB01L));
+		assertTrue(AirConfig.isCloudEnabled());
+	}
+
+	@Test
+	void aQuotedValueDoublesOnlyTheQuote() {
+		// the text goes between '...' as a value and as a ~ pattern: every other character stays as typed
+		assertEquals("O''Neil <4/12> R&D a|b +*=~!@#%^?", CodecUtils.escapeForQuoting("O'Neil <4/12> R&D a|b +*=~!@#%^?"));
 	}
 
 	@Test

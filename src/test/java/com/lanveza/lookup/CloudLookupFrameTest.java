@@ -70,6 +70,15 @@ class CloudLookupFrameTest {
 				JTable table = (JTable) field(window, "table");
 				assertEquals(1, table.getRowCount());
 				assertEquals("Lookup sensor", table.getValueAt(0, 2));
+				// renamed in the result table, then found by the new name and the location
+				table.setValueAt("Room 4/12 R&D", 0, 2);
+				((JTextField) field(window, "enOceanIdField")).setText("");
+				((JTextField) field(window, "descriptionField")).setText("Room 4/12 R&D");
+				((JTextField) field(window, "locationField")).setText("Lab");
+				window.actionPerformed(new ActionEvent(window, 0, "find"));
+				table = (JTable) field(window, "table");
+				assertEquals(1, table.getRowCount());
+				assertEquals("Room 4/12 R&D", table.getValueAt(0, 2));
 				table.setRowSelectionInterval(0, 0);
 				window.actionPerformed(new ActionEvent(window, 0, "add"));
 			} catch (Exception e) {
@@ -77,6 +86,6 @@ class CloudLookupFrameTest {
 			}
 			window.dispose();
 		});
-		assertEquals("Lookup sensor", DeviceVectors.findSensor(0x0188DC01L).getDisplayName());
+		assertEquals("Room 4/12 R&D", DeviceVectors.findSensor(0x0188DC01L).getDisplayName());
 	}
 }
