@@ -384,6 +384,10 @@ public class EboxStandIn {
 		m[16] = (byte) (p.length > 2 ? Integer.parseInt(p[2], 16) : 0);
 		m[17] = (byte) (output ? 1 : 0);
 		m[20] = (byte) 0xFF;
+		// the BACnet id (BacnetIdDialog: inputs 129..4194, outputs 1..128): the fixture's or one per entry
+		int bacnetId = p.length > 3 ? Integer.parseInt(p[3]) : (output ? 1 : 129) + items.size();
+		m[21] = (byte) (bacnetId >> 8);
+		m[22] = (byte) bacnetId;
 		return m;
 	}
 

@@ -16,7 +16,8 @@ public final class AutoLearnObject {
 	@Element(name = "Sensor")
 	private EnoceanSensor sensor;
 
-	@Element(name = "Outputs")
+	// null for an entry without outputs
+	@Element(name = "Outputs", required = false)
 	private String[] outputs = null;
 
 	@Element(name = "Addressed")

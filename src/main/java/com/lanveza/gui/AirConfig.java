@@ -171,6 +171,11 @@ public class AirConfig {
 		hw = AppSettings.fahrenheit;
 		new DeviceVectors();
 		installEepProfiles();
+		// the firmware and XML files already in ~/airConfig, before a device is found and before the update check
+		com.lanveza.update.FirmwareFiles.findLatestStc3Firmware();
+		com.lanveza.update.FirmwareFiles.findLatestStc4Firmware();
+		com.lanveza.update.FirmwareFiles.findLatestStc3Xml();
+		com.lanveza.update.FirmwareFiles.findLatestStc4Xml();
 		EepProfileLoader.loadEepProfiles();
 		if (AppSettings.advancedMode) {
 			EepProfileLoader.registerAllProfiles();

@@ -909,6 +909,16 @@ public final class SensorListView implements DropTargetListener, ActionListener,
 	                	
 		                popup.addSeparator();
 		                popup.add(itemDupFinder);
+
+	                	// error log of the eBox: read into a file, delete
+	                	JMenuItem itemReadLog = new JMenuItem(language.getProperty("MES_ScrollPane.ReadErrorLog")); //$NON-NLS-1$
+	                	itemReadLog.setActionCommand("readerrorlog"); //$NON-NLS-1$
+	                	itemReadLog.addActionListener(this);
+	                	JMenuItem itemDeleteLog = new JMenuItem(language.getProperty("MES_ScrollPane.DeleteErrorLog")); //$NON-NLS-1$
+	                	itemDeleteLog.setActionCommand("deleteerrorlog"); //$NON-NLS-1$
+	                	itemDeleteLog.addActionListener(this);
+		                popup.add(itemReadLog);
+		                popup.add(itemDeleteLog);
 	                }
 	                // BACnet gateway
 	                else if (listModel.get(sensorList.getSelectedIndex()) instanceof StcBacnetGateway) {

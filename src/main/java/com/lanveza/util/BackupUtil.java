@@ -99,6 +99,8 @@ public final class BackupUtil {
 		}
 		device.update(backup, true, false);
 		device.setReversedOperation(true);
+		// the pane shows the restored configuration, so that the next send keeps it
+		AirConfig.refreshView();
 		return true;
 	}
 

@@ -154,7 +154,10 @@ public final class BegmanQueryDialog extends JDialog implements ActionListener {
 		if (e.getActionCommand().equals("Query")) {
 			DeviceVectors.addSubscription(-1L, octet1Field.getText() + "." + octet2Field.getText() + "."
 					+ octet3Field.getText() + "." + octet4Field.getText(), true, erp2Checkbox.isSelected());
-			DeviceVectors.findSubscription(-1L).sendStatusRequest();
+			// no link where nothing answers: the bridge has shown its error
+			if (DeviceVectors.findSubscription(-1L) != null) {
+				DeviceVectors.findSubscription(-1L).sendStatusRequest();
+			}
 		}
 		setVisible(false);
 		dispose();

@@ -13,6 +13,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -20,10 +21,15 @@ import java.nio.file.Path;
 import java.util.List;
 
 import javax.swing.DefaultListModel;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JList;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JSpinner;
 import javax.swing.JTextField;
+import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -35,13 +41,18 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 import com.lanveza.TestProgram;
+import com.lanveza.backup.EBoxRestoreDialog;
 import com.lanveza.configuration.CustomName;
 import com.lanveza.ede.EdeCreatorFrame;
 import com.lanveza.enocean.DeviceVectors;
+import com.lanveza.enocean.EnoceanSensor;
 import com.lanveza.enocean.TKO.StcBacnetDevice;
+import com.lanveza.gui.AirConfig;
 import com.lanveza.gui.SensorListPanel;
 import com.lanveza.gui.SensorListView;
 import com.lanveza.gui.SensorPriorityPane;
+import com.lanveza.util.AppSettings;
+import com.lanveza.util.BackupUtil;
 import com.lanveza.util.BegmanQueryDialog;
 
 /**
@@ -54,12 +65,17 @@ class EBoxPaneTest {
 	private static final long ID = 0x01E0B0C0L;
 	private static final Path DIR = new File("target/ebox").getAbsoluteFile().toPath();
 	private static final Path LOG = DIR.resolve("ebox.log");
+	private static final Path HOME = Path.of(System.getProperty("user.home"), "airConfig");
 	private static Process standIn;
 	private static StcBacnetDevice device;
 	private static EBoxPane pane;
 
 	@BeforeAll
 	static void start() throws Exception {
+		// newer firmware and XML files than the eBox's, there before the program starts
+		Files.createDirectories(HOME);
+		Files.write(HOME.resolve("stc3_fw_99000000.bin"), new byte[] {1, 2, 3, 4, 5});
+		Files.write(HOME.resolve("stc3_xml_99000000.bin"), new byte[] {6, 7, 8});
 		TestProgram.start();
 		Files.createDirectories(DIR);
 		Files.deleteIfExists(LOG);
@@ -71,11 +87,31 @@ class EBoxPaneTest {
 	}
 
 	@AfterAll
-	static void stop() {
+	static void stop() throws Exception {
 		DeviceVectors.removeSubscription(ID);
+		Files.delete(HOME.resolve("stc3_fw_99000000.bin"));
+		Files.delete(HOME.resolve("stc3_xml_99000000.bin"));
 		if (standIn != null) {
 			standIn.destroy();
 		}
+	}
+
+	@Test
+	@Order(0)
+	void aConnectWhereNothingAnswersShowsAnErrorAndClosesTheDialog() throws Exception {
+		BegmanQueryDialog dialog = onEdt(BegmanQueryDialog::new);
+		SwingUtilities.invokeLater(() -> dialog.setVisible(true));
+		TestProgram.waitFor(dialog::isShowing, 10);
+		onEdt(() -> {
+			String[] ip = {"127", "0", "0", "2"};
+			for (int i = 0; i < 4; i++) {
+				((JTextField) field(dialog, "octet" + (i + 1) + "Field")).setText(ip[i]);
+			}
+			dialog.getRootPane().getDefaultButton().doClick();
+			return null;
+		});
+		assertFalse(dialog.isShowing());
+		assertTrue(messages.contains(AirConfig.getLanguage().getProperty("LAN_Configurator_eBox.ErrorMsg.Text")));
 	}
 
 	@Test
@@ -95,17 +131,21 @@ class EBoxPaneTest {
 		device = (StcBacnetDevice) DeviceVectors.findDeviceById(ID);
 		device.setHeartBeatState(1);
 		TestProgram.waitFor(device::isLearned, 15);
-		pane = onEdt(() -> {
-			EBoxPane p = new EBoxPane();
-			p.setValue2(device, false);
-			return p;
+		AppSettings.advancedMode = true; // the full eBox pane
+		onEdt(() -> {
+			AirConfig.setSelectedDevice(device, false);
+			return null;
 		});
+		pane = onEdt(() -> (EBoxPane) AirConfig.getCurrentPane());
 		assertEquals("3.0.3.0", ((JTextField) field(pane, "firmwareField")).getText());
 		assertEquals("ebox-standin", ((JTextField) field(pane, "hostnameField")).getText());
 		assertEquals(4712, ((JSpinner) field(pane, "bacnetIdSpinner")).getValue());
 		assertEquals("02-00-00-EB-00-01", ((JTextField) field(pane, "macField")).getText());
 		assertEquals("Lab", ((JTextField) field(pane, "locationField")).getText());
 		assertEquals(4, ((SensorListPanel) field(pane, "inputsList")).getSensors().size());
+		// each input has its own BACnet id
+		assertTrue(((SensorListPanel) field(pane, "inputsList")).getSensors().stream().noneMatch(EnoceanSensor::isAcknowledged));
+		assertFalse(messages.contains(AirConfig.getLanguage().getProperty("MES_EBOX.DuplicateBACnetID.Text")));
 		assertEquals(1, ((SensorPriorityPane) field(pane, "autoLearnList")).getSensors().size());
 	}
 
@@ -210,36 +250,77 @@ class EBoxPaneTest {
 	void theErrorLogIsDownloaded() throws Exception {
 		chosenFile = DIR.resolve("error.log").toFile();
 		Files.deleteIfExists(chosenFile.toPath());
-		SwingUtilities.invokeLater(() -> DeviceVectors.sendSubscriptionCommand(3, ID));
+		// the eBox's popup item in the device list
+		SwingUtilities.invokeLater(() -> {
+			try {
+				JList<?> list = select();
+				list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON3));
+				for (MenuElement item : MenuSelectionManager.defaultManager().getSelectedPath()[0].getSubElements()) {
+					if ("readerrorlog".equals(((JMenuItem) item).getActionCommand())) {
+						((JMenuItem) item).doClick();
+					}
+				}
+				MenuSelectionManager.defaultManager().clearSelectedPath();
+				list.clearSelection(); // an update takes the selected device off the list
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
 		TestProgram.waitFor(() -> chosenFile.length() > 0, 15);
 		assertEquals("2024-01-01 00:00:00 eBox stand-in: no errors", Files.readString(chosenFile.toPath()));
 	}
 
 	@Test
 	@Order(7)
-	void firmwareAndXmlFilesAreUploaded() throws Exception {
-		Path home = Path.of(System.getProperty("user.home"), "airConfig");
-		Files.createDirectories(home);
-		// the newest version in ~/airConfig is the one sent
-		Files.write(home.resolve("stc3_fw_99000000.bin"), new byte[] {1, 2, 3, 4, 5});
-		Files.write(home.resolve("stc3_xml_99000000.bin"), new byte[] {6, 7, 8});
-		com.lanveza.update.FirmwareFiles.findLatestStc3Firmware();
-		com.lanveza.update.FirmwareFiles.findLatestStc3Xml();
-		java.util.Properties language = com.lanveza.gui.AirConfig.getLanguage();
-		for (String[] job : new String[][] {{"firmware", "ebox-firmware.bin", "FW"}, {"xmlupd", "ebox-config-file.bin", "XML"}}) {
+	void anAutoLearnEntryWithoutOutputsIsBackedUpAndRestored() throws Exception {
+		assertEquals(null, device.getAutoLearnDevices().get(0).getOutputs());
+		for (String type : new String[] {"localBackupCheck", "cloudBackupCheck"}) {
+			messages.clear();
 			onEdt(() -> {
-				pane.actionPerformed(new ActionEvent(pane, 0, job[0]));
+				((JCheckBox) field(pane, type)).doClick();
+				pane.actionPerformed(new ActionEvent(pane, 0, "backup"));
 				return null;
 			});
-			TestProgram.waitFor(() -> messages.contains(language.getProperty("MES_EBOX.UpdateOK." + job[2] + ".Text")), 15);
-			assertEquals(job[0].equals("firmware") ? 5 : 3, Files.readAllBytes(DIR.resolve(job[1])).length);
+			assertTrue(messages.contains(AirConfig.getLanguage().getProperty("MES_EBOXPane.EBoxBackup.BackupOK.Text")), type);
 		}
-		Files.delete(home.resolve("stc3_fw_99000000.bin"));
-		Files.delete(home.resolve("stc3_xml_99000000.bin"));
+		// changed after the backup, then restored from the database (its dialog) and from the file: the pane shows the backup
+		JTextField hostname = (JTextField) field(pane, "hostnameField");
+		String backedUp = hostname.getText();
+		for (String type : new String[] {"cloudBackupCheck", "localBackupCheck"}) {
+			onEdt(() -> {
+				hostname.setText("ebox-changed");
+				pane.reset();
+				((JCheckBox) field(pane, type)).doClick();
+				pane.actionPerformed(new ActionEvent(pane, 0, "restore"));
+				for (Window w : Window.getWindows()) {
+					if (w.isShowing() && w instanceof EBoxRestoreDialog) {
+						((EBoxRestoreDialog) w).actionPerformed(new ActionEvent(w, 0, "manual"));
+					}
+				}
+				return null;
+			});
+			assertEquals(backedUp, onEdt(hostname::getText), type);
+		}
 	}
 
 	@Test
 	@Order(8)
+	void firmwareAndXmlFilesAreUploaded() throws Exception {
+		// the newest version in ~/airConfig at the start is the one sent
+		java.util.Properties language = AirConfig.getLanguage();
+		for (String[] job : new String[][] {{"updateFirmwareButton", "ebox-firmware.bin", "FW"}, {"updateXmlButton", "ebox-config-file.bin", "XML"}}) {
+			onEdt(() -> {
+				assertTrue(((JButton) field(pane, job[0])).isEnabled(), job[0]);
+				((JButton) field(pane, job[0])).doClick();
+				return null;
+			});
+			TestProgram.waitFor(() -> messages.contains(language.getProperty("MES_EBOX.UpdateOK." + job[2] + ".Text")), 15);
+			assertEquals(job[2].equals("FW") ? 5 : 3, Files.readAllBytes(DIR.resolve(job[1])).length);
+		}
+	}
+
+	@Test
+	@Order(9)
 	void aNewIdIsSentToTheEbox() throws Exception {
 		SwingUtilities.invokeLater(() -> pane.actionPerformed(new ActionEvent(pane, 0, "chid")));
 		TestProgram.waitFor(() -> java.util.Arrays.stream(Window.getWindows()).anyMatch(w -> w.isShowing() && w instanceof com.lanveza.util.ChangeIdDialog), 10);
@@ -257,25 +338,32 @@ class EBoxPaneTest {
 	}
 
 	@Test
-	@Order(9)
+	@Order(10)
 	void factoryResetAndRebootReachTheEbox() throws Exception {
 		answer = JOptionPane.OK_OPTION;
 		int from = log().length();
 		for (String command : new String[] {"factory", "reset"}) {
 			onEdt(() -> {
 				// the eBox is the device selected in the device list; the job takes it off the list
-				DefaultListModel<Object> model = (DefaultListModel<Object>) field(SensorListView.class, "listModel");
-				if (!model.contains(device)) {
-					model.addElement(device);
-				}
-				((JList<?>) field(SensorListView.class, "sensorList")).setSelectedIndex(model.indexOf(device));
+				select();
 				pane.actionPerformed(new ActionEvent(pane, 0, command));
-				assertFalse(model.contains(device));
+				assertFalse(((DefaultListModel<?>) field(SensorListView.class, "listModel")).contains(device));
 				return null;
 			});
 		}
 		TestProgram.waitFor(() -> log().substring(from).contains("factory reset") && log().substring(from).contains("reboot"), 10);
 		answer = JOptionPane.NO_OPTION;
+	}
+
+	/** Selects the eBox in the device list (SensorListView) and returns the list. */
+	private static JList<?> select() throws Exception {
+		DefaultListModel<Object> model = (DefaultListModel<Object>) field(SensorListView.class, "listModel");
+		if (!model.contains(device)) {
+			model.addElement(device);
+		}
+		JList<?> list = (JList<?>) field(SensorListView.class, "sensorList");
+		list.setSelectedIndex(model.indexOf(device));
+		return list;
 	}
 
 	private static String log() {

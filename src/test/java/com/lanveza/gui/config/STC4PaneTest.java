@@ -21,6 +21,7 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.Vector;
 
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JList;
@@ -71,12 +72,17 @@ class STC4PaneTest {
 
 	private static final Path DIR = new File("target/stc4-gateway").getAbsoluteFile().toPath();
 	private static final Path LOG = DIR.resolve("stc4-gateway.log");
+	private static final Path HOME = Path.of(System.getProperty("user.home"), "airConfig");
 	private static Process standIn;
 	private static StcBacnetGateway gw;
 	private static STC4Pane pane;
 
 	@BeforeAll
 	static void start() throws Exception {
+		// newer firmware and XML files than the gateway's, there before the program starts
+		Files.createDirectories(HOME);
+		Files.write(HOME.resolve("stc4_fw_99000000.bin"), new byte[] {1});
+		Files.write(HOME.resolve("stc4_xml_99000000.bin"), new byte[] {2});
 		TestProgram.start();
 		Files.createDirectories(DIR);
 		Files.deleteIfExists(LOG);
@@ -89,7 +95,9 @@ class STC4PaneTest {
 	}
 
 	@AfterAll
-	static void stop() {
+	static void stop() throws Exception {
+		Files.delete(HOME.resolve("stc4_fw_99000000.bin"));
+		Files.delete(HOME.resolve("stc4_xml_99000000.bin"));
 		if (standIn != null) {
 			standIn.destroy();
 		}
@@ -124,6 +132,7 @@ class STC4PaneTest {
 		assertEquals("127", "" + ((javax.swing.JSpinner[]) field(pane, "TextFieldIp"))[0].getValue());
 		assertEquals(3, sensorList().getModel().getSize());
 		assertTrue(log().contains("\"connect\":true"));
+		assertTrue(((JButton) field(pane, "updateFw")).isEnabled() && ((JButton) field(pane, "updateXml")).isEnabled());
 	}
 
 	@Test
