@@ -160,12 +160,15 @@ class RadioDevices2Test {
 		onEdt(() -> ((javax.swing.JButton) field(pane, "reportButton")).doClick());
 		TestProgram.waitFor(() -> reports.getViewport().getView() != errors
 				&& ((javax.swing.JTable) reports.getViewport().getView()).getRowCount() == 2, 10);
-		javax.swing.JTable rssi = (javax.swing.JTable) reports.getViewport().getView();
-		assertEquals(11, rssi.getColumnCount());
-		assertEquals("0181A2B1", rssi.getValueAt(0, 0));
-		assertEquals(0x3A, rssi.getValueAt(0, 1));
-		assertEquals(0x45, rssi.getValueAt(0, 4));
-		assertEquals(0x40, rssi.getValueAt(1, 1));
+		// read on the event thread, where each report's refresh rebuilds the table
+		onEdt(() -> {
+			javax.swing.JTable rssi = (javax.swing.JTable) reports.getViewport().getView();
+			assertEquals(11, rssi.getColumnCount());
+			assertEquals("0181A2B1", rssi.getValueAt(0, 0));
+			assertEquals(0x3A, rssi.getValueAt(0, 1));
+			assertEquals(0x45, rssi.getValueAt(0, 4));
+			assertEquals(0x40, rssi.getValueAt(1, 1));
+		});
 	}
 
 	@Test
