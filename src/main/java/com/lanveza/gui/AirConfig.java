@@ -94,6 +94,7 @@ import com.lanveza.gui.device.TransmitMinutesPane;
 import com.lanveza.enocean.usb.UsbGateway;
 import com.lanveza.packet.EnoceanSocketBridge;
 import com.lanveza.packet.PacketBuilder;
+import com.lanveza.update.FirmwareFiles;
 import com.lanveza.update.UpdateDownloader;
 import com.lanveza.util.AppSettings;
 import com.lanveza.util.BacnetSettingsDialog;
@@ -173,10 +174,10 @@ public class AirConfig {
 		new DeviceVectors();
 		installEepProfiles();
 		// the firmware and XML files already in ~/airConfig, before a device is found and before the update check
-		com.lanveza.update.FirmwareFiles.findLatestStc3Firmware();
-		com.lanveza.update.FirmwareFiles.findLatestStc4Firmware();
-		com.lanveza.update.FirmwareFiles.findLatestStc3Xml();
-		com.lanveza.update.FirmwareFiles.findLatestStc4Xml();
+		FirmwareFiles.findLatestStc3Firmware();
+		FirmwareFiles.findLatestStc4Firmware();
+		FirmwareFiles.findLatestStc3Xml();
+		FirmwareFiles.findLatestStc4Xml();
 		EepProfileLoader.loadEepProfiles();
 		if (AppSettings.advancedMode) {
 			EepProfileLoader.registerAllProfiles();
