@@ -94,7 +94,7 @@ public final class MockClock extends Clock {
 
     @Override
     public final Clock withZone(final ZoneId zone) {
-        return new MockClock(this.zone, time);
+        return new MockClock(zone, time.atZone(this.zone).withZoneSameInstant(zone).toLocalDateTime());
     }
 
     @Override
