@@ -30,6 +30,7 @@ public final class MockScheduler implements ScheduledExecutorService {
         private volatile Exception failure;
         private volatile boolean cancelled;
         private volatile boolean done;
+        volatile V result;
 
         abstract Runnable toRunnable();
 
@@ -86,6 +87,12 @@ public final class MockScheduler implements ScheduledExecutorService {
                     if (isCancelled()) {
                         throw new CancellationException();
                     }
+                    if (failure != null) {
+                        throw new ExecutionException(failure);
+                    }
+                    if (done) {
+                        return result;
+                    }
                     if (blocking) {
                         if (remaining > 0) {
                             TimedWaits.waitOnSignal(clock, this, remaining, TimeUnit.MILLISECONDS);
@@ -102,6 +109,22 @@ public final class MockScheduler implements ScheduledExecutorService {
         @Override
         public boolean isDone() {
             return done;
+        }
+
+        private void runAndRecord() {
+            try {
+                toRunnable().run();
+                if (this instanceof RepeatingTask) {
+                    return;
+                }
+            } catch (RuntimeException e) {
+                // A callable's exception arrives wrapped by toRunnable; get reports the original.
+                failure = (this instanceof CallableTask) ? (Exception) e.getCause() : e;
+            }
+            synchronized (this) {
+                done = true;
+                notifyAll();
+            }
         }
 
         /**
@@ -163,11 +186,13 @@ public final class MockScheduler implements ScheduledExecutorService {
             shutdown = true;
             // Builds one runnable per waiting task. Repeating tasks give their rescheduling
             // wrapper, callables give a wrapper that drops the result.
-            List<Runnable> pending = new ArrayList<>(tasks.size());
-            for (AbstractTask<?> task : tasks) {
-                pending.add(task.toRunnable());
+            synchronized (tasks) {
+                List<Runnable> pending = new ArrayList<>(tasks.size());
+                for (AbstractTask<?> task : tasks) {
+                    pending.add(task.toRunnable());
+                }
+                return pending;
             }
-            return pending;
         } else {
             return delegate.shutdownNow();
         }
@@ -180,7 +205,7 @@ public final class MockScheduler implements ScheduledExecutorService {
 
     @Override
     public final boolean isTerminated() {
-        return (delegate == null) ? shutdown : delegate.isTerminated();
+        return (delegate == null) ? executor.isTerminated() : delegate.isTerminated();
     }
 
     @Override
@@ -261,7 +286,7 @@ public final class MockScheduler implements ScheduledExecutorService {
             // the executor and never enters the list.
             long nanos = task.getDelay(TimeUnit.MILLISECONDS);
             if (nanos <= 0) {
-                executor.submit(task.toRunnable());
+                executor.submit(task::runAndRecord);
             } else {
                 int idx;
                 // A negative result encodes the insertion point. For example, -3 means insert at
@@ -376,13 +401,13 @@ public final class MockScheduler implements ScheduledExecutorService {
 
         @Override
         final Runnable toRunnable() {
-            // The callable's result is discarded. Checked exceptions are wrapped so they can pass
+            // The callable's result is kept for get. Checked exceptions are wrapped so they can pass
             // through Runnable.run.
             return new Runnable() {
                 @Override
                 public final void run() {
                     try {
-                        callable.call();
+                        result = callable.call();
                     } catch (Exception e) {
                         // Rethrow as an unchecked exception.
                         throw new RuntimeException(e);
