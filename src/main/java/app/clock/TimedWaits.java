@@ -27,14 +27,18 @@ public final class TimedWaits {
         if (clock instanceof MockClock) {
             // Schedule a notify at the deadline on the clock.
             MockClock mock = (MockClock) clock;
+            boolean[] fired = new boolean[1];
             Cancellable deadline = mock.schedule(() -> {
                 synchronized (task) {
+                    fired[0] = true;
                     task.notify();
                 }
             }, timeout, unit);
             try {
                 synchronized (task) {
-                    task.wait();
+                    if (!fired[0]) {
+                        task.wait();
+                    }
                 }
             } finally {
                 // Cancelled in every case, so a wait ended early by another notify or by an
@@ -43,9 +47,10 @@ public final class TimedWaits {
             }
             return;
         }
-        // A timeout under one millisecond converts to 0, and wait(0) waits until notified. For
-        // example, 500 MICROSECONDS gives 0.
-        task.wait(unit.toMillis(timeout));
+        // The timeout is passed as milliseconds plus the remaining nanoseconds, so a timeout
+        // under one millisecond still ends the wait.
+        long nanos = unit.toNanos(timeout);
+        task.wait(TimeUnit.NANOSECONDS.toMillis(nanos), (int) (nanos % 1_000_000L));
     }
 
     /**
@@ -58,14 +63,18 @@ public final class TimedWaits {
             MockClock mock = (MockClock) clock;
             // A fresh monitor per call, so the scheduled notify can wake only this caller.
             Object gate = new Object();
+            boolean[] fired = new boolean[1];
             Cancellable deadline = mock.schedule(() -> {
                 synchronized (gate) {
+                    fired[0] = true;
                     gate.notify();
                 }
             }, 10L, unit);
             try {
                 synchronized (gate) {
-                    gate.wait();
+                    while (!fired[0]) {
+                        gate.wait();
+                    }
                 }
             } finally {
                 deadline.cancel();
