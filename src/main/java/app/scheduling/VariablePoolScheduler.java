@@ -1,6 +1,7 @@
 package app.scheduling;
 
 import java.time.Clock;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedList;
@@ -12,6 +13,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
@@ -87,6 +89,11 @@ public class VariablePoolScheduler implements Runnable, ScheduledExecutorService
 
     private <V> AbstractTask<V> enqueue(AbstractTask<V> task) {
         synchronized (tasks) {
+            if (state != State.running) {
+                // After shutdown nothing is launched any more, so the task is cancelled instead.
+                task.cancel(false);
+                return task;
+            }
             int index;
             // A negative result encodes the insertion point. For example, -3 means insert at index
             // 2. On equal delays the new task goes at the index of the match found.
@@ -119,8 +126,10 @@ public class VariablePoolScheduler implements Runnable, ScheduledExecutorService
                             // the same object afterwards. Cancelled tasks are dropped here without
                             // running.
                             AbstractTask task = tasks.remove(0);
-                            if (!task.isCancelled()) {
-                                task.launch();
+                            synchronized (task) {
+                                if (!task.isCancelled()) {
+                                    task.launch();
+                                }
                             }
                         }
                     }
@@ -155,6 +164,8 @@ public class VariablePoolScheduler implements Runnable, ScheduledExecutorService
         private volatile boolean cancelled;
 
         abstract void launch();
+
+        abstract Runnable toRunnable();
 
         /**
          * Wakes callers parked in awaitResult who are waiting for the task to be launched.
@@ -219,16 +230,13 @@ public class VariablePoolScheduler implements Runnable, ScheduledExecutorService
                 throws InterruptedException, ExecutionException, TimeoutException {
             long deadline = clock.millis() + timeoutMillis;
             while (true) {
+                Future<V> launched;
+                long remaining;
                 synchronized(AbstractTask.this) {
-                    long remaining = deadline - clock.millis();
+                    remaining = deadline - clock.millis();
+                    launched = future;
 
-                    if (future != null) {
-                        if (blocking) {
-                            return future.get(remaining, TimeUnit.MILLISECONDS);
-                        } else {
-                            return future.get();
-                        }
-                    } else {
+                    if (launched == null) {
                         if (isCancelled()) {
                             throw new CancellationException();
                         }
@@ -241,7 +249,13 @@ public class VariablePoolScheduler implements Runnable, ScheduledExecutorService
                         } else {
                             wait();
                         }
+                        continue;
                     }
+                }
+                if (blocking) {
+                    return launched.get(remaining, TimeUnit.MILLISECONDS);
+                } else {
+                    return launched.get();
                 }
             }
         }
@@ -275,6 +289,11 @@ public class VariablePoolScheduler implements Runnable, ScheduledExecutorService
         }
 
         @Override
+        final Runnable toRunnable() {
+            return new FutureTask<>(callable);
+        }
+
+        @Override
         public final boolean isDone() {
             synchronized (this) {
                 // A task that has not been launched counts as done only if it was cancelled.
@@ -302,6 +321,11 @@ public class VariablePoolScheduler implements Runnable, ScheduledExecutorService
             synchronized (this) {
                 setFuture((Future) executor.submit(task));
             }
+        }
+
+        @Override
+        final Runnable toRunnable() {
+            return task;
         }
 
         @Override
@@ -352,6 +376,11 @@ public class VariablePoolScheduler implements Runnable, ScheduledExecutorService
             synchronized (this) {
                 setFuture((Future) executor.submit(wrappedTask));
             }
+        }
+
+        @Override
+        final Runnable toRunnable() {
+            return wrappedTask;
         }
 
         @Override
@@ -408,14 +437,27 @@ public class VariablePoolScheduler implements Runnable, ScheduledExecutorService
 
     @Override
     public List<Runnable> shutdownNow() {
-        beginShutdown();
-        return executor.shutdownNow();
+        // The tasks still waiting in the list never started, so they are returned as well.
+        List<Runnable> pending = new ArrayList<>();
+        synchronized (tasks) {
+            for (AbstractTask<?> task : tasks) {
+                pending.add(task.toRunnable());
+            }
+            beginShutdown();
+        }
+        pending.addAll(executor.shutdownNow());
+        return pending;
     }
 
     private void beginShutdown() {
         synchronized (tasks) {
             // Notify wakes the dispatcher from a long wait so it sees the new state promptly.
             state = State.stopping;
+            // Pending tasks are never launched once the dispatcher stops, so cancel them.
+            for (AbstractTask<?> task : tasks) {
+                task.cancel(false);
+            }
+            tasks.clear();
             tasks.notify();
         }
     }
@@ -452,14 +494,13 @@ public class VariablePoolScheduler implements Runnable, ScheduledExecutorService
         long startMillis = Clock.systemUTC().millis();
         long timeoutMillis = unit.toMillis(timeout);
 
-        thread.join(timeoutMillis);
+        if (timeoutMillis > 0)
+            thread.join(timeoutMillis);
         if (state != State.stopped)
             return false;
-        // If the join used up the whole timeout, this returns false without asking the pool.
-        if ((timeoutMillis -= Clock.systemUTC().millis() - startMillis) <= 0)
-            return false;
-
-        return executor.awaitTermination(timeoutMillis, TimeUnit.MILLISECONDS);
+        // If the join used up the whole timeout, the pool is only asked whether it has terminated.
+        timeoutMillis -= Clock.systemUTC().millis() - startMillis;
+        return executor.awaitTermination(Math.max(0, timeoutMillis), TimeUnit.MILLISECONDS);
     }
 
     @Override
