@@ -207,12 +207,12 @@ public final class AddDeviceDialog extends JDialog implements ActionListener {
 										//create the decoder
 										if (vortex.getHeartBeat() > 0  ) {
 		
-											if ( LoraProvisioner.runStatusProductUpdate(decoderCombo.getSelectedIndex())) 
-												result = LoraProvisioner.registerSensorsWithStatus(vortex.buildSensorRows(), createDownlinksCheck.isSelected());
+											result = LoraProvisioner.runStatusProductUpdate(decoderCombo.getSelectedIndex())
+													&& LoraProvisioner.registerSensorsWithStatus(vortex.buildSensorRows(), createDownlinksCheck.isSelected());
 										}
 										else
-											if ( LoraProvisioner.runProductUpdate(decoderCombo.getSelectedIndex())) 
-												result = LoraProvisioner.registerSensorFields(vortex.buildSensorRows(), createDownlinksCheck.isSelected());
+											result = LoraProvisioner.runProductUpdate(decoderCombo.getSelectedIndex())
+													&& LoraProvisioner.registerSensorFields(vortex.buildSensorRows(), createDownlinksCheck.isSelected());
 										}
 									
 									//create the encoder
