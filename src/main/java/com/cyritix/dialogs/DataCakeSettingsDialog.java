@@ -197,6 +197,7 @@ public final class DataCakeSettingsDialog extends JDialog implements ActionListe
 		AppSettings.reservedText14 = apiKeyField.getText();
 		AppSettings.reservedText15 = workspaceIdField.getText();
 		AppSettings.reservedText16 = planCodeField.getText();
+		AppSettings.reservedFlag2 = saveEncCheck.isSelected();
 		
 		File file = FileDialogs.chooseFile(true, language.getProperty("DataCakeSettings.File.Ext"),
 				 				   language.getProperty("DataCakeSettings.File.Text"));
@@ -230,8 +231,8 @@ public final class DataCakeSettingsDialog extends JDialog implements ActionListe
 				properties.setProperty(CodecUtils.encryptAes("PLANCODE", password)
 									  ,CodecUtils.encryptAes(AppSettings.reservedText16, password));
 
-			try {
-				properties.store(new FileOutputStream(file), null);
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				properties.store(out, null);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 				return false ; 
@@ -249,8 +250,8 @@ public final class DataCakeSettingsDialog extends JDialog implements ActionListe
 			if (AppSettings.reservedText16 != null && !AppSettings.reservedText16.equals("")) //if set
 				properties.setProperty("PLANCODE",AppSettings.reservedText16);
 
-			try {
-				properties.store(new FileOutputStream(file), null);
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				properties.store(out, null);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 				return false ; 
@@ -281,7 +282,9 @@ public final class DataCakeSettingsDialog extends JDialog implements ActionListe
 		
 		try {
 			Properties properties = new Properties();
-			properties.load(new FileInputStream(file));
+			try (FileInputStream in = new FileInputStream(file)) {
+				properties.load(in);
+			}
 
 			// Using password
 			AppSettings.reservedFlag2 = Boolean.parseBoolean(properties.getProperty("ENCRYPTED", "true"));
