@@ -746,6 +746,9 @@ public final class LoraProvisioner {
 			while ((line = br.readLine()) != null) {
 				result += line;
 			}  
+			br.close();
+			process.getOutputStream().close();
+			process.waitFor();
 			
 			return result;
 		} catch (Exception exc) {
