@@ -7,6 +7,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
 import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClientBuilder;
 
 /**
@@ -87,7 +88,7 @@ public final class DeviceProvisioner {
 			}		
 			input.setContentType("application/json");
 			
-		    HttpClient httpClient = HttpClientBuilder.create().build();
+		    try (CloseableHttpClient httpClient = HttpClientBuilder.create().build()) {
 		    // The host and the application id come from AppSettings. The application id must match
 		    // the one used by the three later requests.
 		    HttpPost postRequest = new HttpPost("https://"+AppSettings.reservedText5+"/api/v3/applications/"+AppSettings.reservedText9+"/devices");
@@ -111,6 +112,7 @@ public final class DeviceProvisioner {
 			}
 		    
 		    return 0;	
+		    }
 		}catch(Exception e){
 			e.printStackTrace();
 			// Every exception maps to 99. This includes network errors and a NullPointerException
@@ -151,7 +153,7 @@ public final class DeviceProvisioner {
 					"\"root_keys.app_key.key\"] } }");		
 			input.setContentType("application/json");
 			
-		    HttpClient httpClient = HttpClientBuilder.create().build();
+		    try (CloseableHttpClient httpClient = HttpClientBuilder.create().build()) {
 		    // The join server host is the same setting as join_server_address in the registration
 		    // request. The path uses the device id created there.
 		    HttpPut putRequest = new HttpPut("https://"+AppSettings.reservedText7+"/api/v3/js/applications/"+AppSettings.reservedText9+"/devices/eui-"+DevEUI.toLowerCase());
@@ -167,6 +169,7 @@ public final class DeviceProvisioner {
 			}
 		    
 		    return true;	
+		    }
 		}catch(Exception e){
 			e.printStackTrace();
 			return false;
@@ -206,7 +209,7 @@ public final class DeviceProvisioner {
 					"\"frequency_plan_id\"] } }");		
 			input.setContentType("application/json");
 			
-		    HttpClient httpClient = HttpClientBuilder.create().build();
+		    try (CloseableHttpClient httpClient = HttpClientBuilder.create().build()) {
 		    // The network server host is the same setting as network_server_address in the
 		    // registration request.
 		    HttpPut putRequest = new HttpPut("https://"+AppSettings.reservedText4+"/api/v3/ns/applications/"+AppSettings.reservedText9+"/devices/eui-"+DevEUI.toLowerCase());
@@ -222,6 +225,7 @@ public final class DeviceProvisioner {
 			}
 		    
 		    return true;	
+		    }
 		}catch(Exception e){
 			e.printStackTrace();
 			return false;
@@ -250,7 +254,7 @@ public final class DeviceProvisioner {
 					"\"ids.join_eui\"] } }");		
 			input.setContentType("application/json");
 			
-		    HttpClient httpClient = HttpClientBuilder.create().build();
+		    try (CloseableHttpClient httpClient = HttpClientBuilder.create().build()) {
 		    // The application server host is the same setting as application_server_address in the
 		    // registration request.
 		    HttpPut putRequest = new HttpPut("https://"+AppSettings.reservedText6+"/api/v3/as/applications/"+AppSettings.reservedText9+"/devices/eui-"+DevEUI.toLowerCase());
@@ -266,6 +270,7 @@ public final class DeviceProvisioner {
 			}
 		    
 		    return true;	
+		    }
 		}catch(Exception e){
 			e.printStackTrace();
 			return false;
