@@ -260,6 +260,7 @@ public final class TtnSettingsDialog extends JDialog implements ActionListener {
 		if (accountBox.getSelectedIndex() == 1) {
 			if (tenantField.getText() == null || tenantField.getText().length() < 3) {
 				JOptionPane.showMessageDialog(this, language.getProperty("TTNSettings.Tenant.Text"), language.getProperty("TTNSettings.Tenant.Title"), JOptionPane.ERROR_MESSAGE);
+				return false;
 			}
 		}
 		// AppSettings is updated before the file chooser and password prompt. Cancelling either
@@ -350,8 +351,8 @@ public final class TtnSettingsDialog extends JDialog implements ActionListener {
 					prop.setProperty("TENANT", CodecUtils.encryptAes(AppSettings.reservedText11, pwd));
 				}
 					
-				try {
-					prop.store(new FileOutputStream(file), null);
+				try (FileOutputStream out = new FileOutputStream(file)) {
+					prop.store(out, null);
 				} catch (final Exception e) {
 					e.printStackTrace();
 					return false;
@@ -371,8 +372,8 @@ public final class TtnSettingsDialog extends JDialog implements ActionListener {
 					prop.setProperty("TENANT", AppSettings.reservedText11);
 				}
 				
-				try {
-					prop.store(new FileOutputStream(file), null);
+				try (FileOutputStream out = new FileOutputStream(file)) {
+					prop.store(out, null);
 				} catch (final Exception e) {
 					e.printStackTrace();
 					return false;
@@ -394,7 +395,9 @@ public final class TtnSettingsDialog extends JDialog implements ActionListener {
 			if (file.exists()) {
 				try {
 					final Properties prop = new Properties();
-					prop.load(new FileInputStream(file));
+					try (FileInputStream in = new FileInputStream(file)) {
+						prop.load(in);
+					}
 					// The flag is assigned from the file before the password prompt, so cancelling
 					// still changes reservedFlag1. A missing ENCRYPTED key counts as false.
 					if ((AppSettings.reservedFlag1 = Boolean.parseBoolean(prop.getProperty("ENCRYPTED", "false")))) {
@@ -409,13 +412,12 @@ public final class TtnSettingsDialog extends JDialog implements ActionListener {
 						// entschlüsseln
 						final String tmpWert = CodecUtils.decryptAes(prop.getProperty("API_KEY"), pwd);
 						// Only the API key result is checked; null is taken as a wrong password.
-						// It is stored before the check, so a wrong password leaves reservedText8
-						// null.
-						AppSettings.reservedText8 = tmpWert;
+						// It is stored only after the check passes.
 						if (tmpWert == null) {
 							JOptionPane.showMessageDialog(this, language.getProperty("TTNSettings.PasswordError.Text"), language.getProperty("TTNSettings.PasswordError.Title"), JOptionPane.ERROR_MESSAGE);
 							return false;
 						}
+						AppSettings.reservedText8 = tmpWert;
 						// The remaining values are assigned without any null check.
 						AppSettings.reservedText3 = CodecUtils.decryptAes(prop.getProperty("SERVER"), pwd);
 						AppSettings.reservedText7 = CodecUtils.decryptAes(prop.getProperty("JOINSERVER"), pwd);
