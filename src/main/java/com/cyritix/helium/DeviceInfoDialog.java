@@ -17,6 +17,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
@@ -306,10 +307,13 @@ public class DeviceInfoDialog extends JDialog implements ActionListener {
 			public void run() {
 				// The loop ends only through the InterruptedException from sleep.
 				while(true) {
-					SingleDevice device = HeliumTools.getDevice(token, tenantID, deviceID);
+					final SingleDevice device = HeliumTools.getDevice(token, tenantID, deviceID);
 					// A null result changes no field and is retried after the next sleep.
 					// firstPull stays true until a device is actually returned.
 					if(device != null) {
+						SwingUtilities.invokeLater(new Runnable() {
+							@Override
+							public void run() {
 						if(firstPull) {
 							firstPull = false;
 							tf_deviceID.setText("" + device.getData().getId());
@@ -343,10 +347,14 @@ public class DeviceInfoDialog extends JDialog implements ActionListener {
 							tf_freq.setText(device.getData().getLastMessage().getFrom().getMetadata().getTxFrequency());
 							tf_spreading.setText(device.getData().getLastMessage().getFrom().getMetadata().getTxModulationLoraSpreadingFactor());
 							tf_coderate.setText(device.getData().getLastMessage().getFrom().getMetadata().getTxModulationLoraCodeRate());
+							if(device.getData().getLastMessage().getVia() != null && device.getData().getLastMessage().getVia().length > 0) {
 							tf_gatewayid.setText(device.getData().getLastMessage().getVia()[0].getMetadata().getGatewayId());
 							tf_gatewayname.setText(device.getData().getLastMessage().getVia()[0].getMetadata().getGatewayName());
 							tf_region.setText(device.getData().getLastMessage().getVia()[0].getMetadata().getRegionCommonName());
+							}
 						}
+							}
+						});
 					}
 					try {
 						// The 5000 ms pause is counted after each fetch. The real period is 5
