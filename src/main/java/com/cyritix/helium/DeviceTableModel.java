@@ -11,11 +11,10 @@ import javax.swing.table.DefaultTableModel;
 public class DeviceTableModel extends DefaultTableModel {
 	private static final long serialVersionUID = 1L;
 	/**
-	 * Static, so shared by every instance. Each new model overwrites them, and all updates use the
-	 * token and tenant passed most recently.
+	 * Held per instance, so each model's updates use the token and tenant it was created with.
 	 */
-	private static String token;
-	private static int tenant;
+	private String token;
+	private int tenant;
 
 	public DeviceTableModel(String argToken, int argTenantID) {
 		super(HeliumTools.getDeviceObjects(argToken, argTenantID),new String[] {"Name", "DevEUI", "AppEUI", "AppKey", "Class", "enabled", "Tags", "last messsage", "RSSI" });
