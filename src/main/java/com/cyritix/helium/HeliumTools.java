@@ -11,7 +11,7 @@ import com.lanveza.util.CodecUtils;
 import java.util.HashMap;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
+import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.client.methods.HttpDelete;
 import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
 import org.apache.http.client.methods.HttpGet;
@@ -213,7 +213,7 @@ public final class HeliumTools
 			{
 				DeviceData d = data[i];
 				deviceIds.put(d.getDeviceId(), d.getId());
-				DeviceData.Attributes attributes = d.getProtocol() == null ? new DeviceData.Attributes() : d.getProtocol().getAttributes();
+				DeviceData.Attributes attributes = d.getProtocol() == null || d.getProtocol().getAttributes() == null ? new DeviceData.Attributes() : d.getProtocol().getAttributes();
 				String last = "";
 				String rssi = "";
 				if (d.getLastMessage() != null && d.getLastMessage().getTimestamp() != 0)
@@ -315,9 +315,8 @@ public final class HeliumTools
 	 */
 	private static String request(HttpRequestBase request, String argToken, String json)
 	{
-		try
+		try (CloseableHttpClient httpClient = HttpClientBuilder.create().build())
 		{
-			HttpClient httpClient = HttpClientBuilder.create().build();
 			request.addHeader("Accept", "application/json");
 			request.addHeader("User-Agent", "airConfig/1");
 			if (argToken != null)
