@@ -158,6 +158,7 @@ public final class DatabaseAccess {
 			dbConnection.update("Update sensor_info set short_description = '" + CodecUtils.escapeForQuoting(str) + "' where enocean_id = " + eEnOcean + ";");
 		} catch (Exception e) {
 			e.printStackTrace();
+			AirConfig.showConnectionError();
 		}
 	}
 
@@ -166,6 +167,7 @@ public final class DatabaseAccess {
 			dbConnection.update("Update sensor_info set description = '" + CodecUtils.escapeForQuoting(str) + "' where enocean_id = " + eEnOcean + ";");
 		} catch (Exception e) {
 			e.printStackTrace();
+			AirConfig.showConnectionError();
 		}
 	}
 
