@@ -64,9 +64,9 @@ public final class DbConnection {
 	}
 
 	public final int update(String update) throws SQLException {
-		statement = connection.createStatement();
-		statement.closeOnCompletion();
-		return statement.executeUpdate(update);
+		try (Statement updateStatement = connection.createStatement()) {
+			return updateStatement.executeUpdate(update);
+		}
 	}
 
 	public final void updateVortexSensors(long enocean_id, byte[] sensors) {
@@ -79,6 +79,8 @@ public final class DbConnection {
 			updateImage.executeUpdate();
 		}catch (Exception e) {
 			e.printStackTrace();
+		}finally {
+			closeStatement(updateImage);
 		}
 	}
 	
@@ -110,7 +112,18 @@ public final class DbConnection {
 		}catch (Exception e) {
 			e.printStackTrace();
 			return false;
+		}finally {
+			closeStatement(updateImage);
 		}
 		return true;
+	}
+
+	private static void closeStatement(Statement s) {
+		if (s == null) return;
+		try {
+			s.close();
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
 	}
 }
