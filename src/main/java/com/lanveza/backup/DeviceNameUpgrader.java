@@ -57,7 +57,7 @@ public final class DeviceNameUpgrader extends Thread
 				for (int i = 0; i < entries.size(); i++)
 				{
 					DeviceEntry dummy = new DeviceEntry(entries.get(i).getEnoceanID(), "none");
-					dummy.setLongDesc(entries.get(i).getDisplayName());
+					dummy.setLongDesc(entries.get(i).getLongDesc());
 					dummy.setShortDesc(entries.get(i).getDisplayName());
 					
 					try
@@ -110,9 +110,8 @@ public final class DeviceNameUpgrader extends Thread
 	 */
 	public final void loadDeviceNames()
 	{
-		try
+		try (BufferedReader br = new BufferedReader(new FileReader("includes/DeviceNames.txt")))
 		{
-			BufferedReader br = new BufferedReader(new FileReader("includes/DeviceNames.txt"));
 			
 			String line = br.readLine();
 			
