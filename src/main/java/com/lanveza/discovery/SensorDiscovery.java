@@ -35,8 +35,8 @@ public final class SensorDiscovery
 	private final int magic = 444650105;
 	private final int port = 44465;
 	private SensorSearchDialog callback;
-	private boolean running = true;
-	private DatagramSocket socket = null;
+	private volatile boolean running = true;
+	private volatile DatagramSocket socket = null;
 	private long ownId = 0;
 	
 	public SensorDiscovery(SensorSearchDialog callback)
@@ -274,9 +274,15 @@ public final class SensorDiscovery
 				    // Binding to the interface address with an ephemeral port chooses which
 				    // interface the broadcast leaves from.
 				    DatagramSocket sourceSocket = new DatagramSocket(new InetSocketAddress(sourceAddress, 0));
-				    sourceSocket.connect(broadcastAddress, 44465);
-				    sourceSocket.send(packet);
-				    sourceSocket.close();
+				    try
+				    {
+				        sourceSocket.connect(broadcastAddress, 44465);
+				        sourceSocket.send(packet);
+				    }
+				    finally
+				    {
+				        sourceSocket.close();
+				    }
 				}
 			}
 		}
