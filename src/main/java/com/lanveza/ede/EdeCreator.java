@@ -803,7 +803,7 @@ public final class EdeCreator
           profileIndex = 33;
         }
         // The third argument is 1 for every input lookup here and 2 for every output lookup below.
-        ProfileDefinition profileDefinition = DeviceVectors.findProfileMatch(inputSensors.get(j).getProfile(), profileIndex, 1);
+        ProfileDefinition profileDefinition = DeviceVectors.findProfileMatch(inputSensors.get(j).getProfile(), profileIndex++, 1);
         int highestIndex = DeviceVectors.getHighestProfileIndex(inputSensors.get(j).getProfile(), 1);
         // If no definition matches at the starting index, the search walks forward up to the
         // highest index for this profile and direction. It stops at the first match.
@@ -960,7 +960,6 @@ public final class EdeCreator
           // profile with several definitions, such as multi-message ones, therefore contributes
           // the fields of each. The loop ends when no further match exists.
           profileDefinition = null;
-          profileIndex++;
           while ((profileDefinition == null) && (profileIndex <= highestIndex)) {
             profileDefinition = DeviceVectors.findProfileMatch(inputSensors.get(j).getProfile(), profileIndex++, 1);
           }
@@ -1340,7 +1339,7 @@ public final class EdeCreator
         int profileIndex = 0;
         // Outputs always start the lookup at index 0. The D2-10-3 start index used for inputs is
         // not applied here.
-        ProfileDefinition profileDefinition = DeviceVectors.findProfileMatch(outputSensors.get(j).getProfile(), 0, 2);
+        ProfileDefinition profileDefinition = DeviceVectors.findProfileMatch(outputSensors.get(j).getProfile(), profileIndex++, 2);
         int highestIndex = DeviceVectors.getHighestProfileIndex(outputSensors.get(j).getProfile(), 2);
         if (profileDefinition == null) {
           while ((profileDefinition == null) && (profileIndex <= highestIndex)) {
@@ -1501,7 +1500,6 @@ public final class EdeCreator
             }
           }
           profileDefinition = null;
-          profileIndex++;
           while ((profileDefinition == null) && (profileIndex <= highestIndex)) {
             profileDefinition = DeviceVectors.findProfileMatch(outputSensors.get(j).getProfile(), profileIndex++, 2);
           }
