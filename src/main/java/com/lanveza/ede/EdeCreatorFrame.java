@@ -233,8 +233,8 @@ public final class EdeCreatorFrame extends JFrame implements ActionListener {
 
 	/**
 	 * The device's own points come first, then inputs (learned type 0), then outputs (learned type
-	 * 1). An input or output whose profile cannot be resolved ends the whole load through one of
-	 * the returns below.
+	 * 1). An input or output whose profile cannot be resolved is skipped, and loading continues
+	 * with the next one.
 	 */
 	private void loadPoints(StcBacnetDevice device) {
 		points = new Vector<SensorPoint>();
@@ -813,8 +813,8 @@ public final class EdeCreatorFrame extends JFrame implements ActionListener {
 				if (profile == null) {
 					profile = DeviceVectors.findProfileMatch(sensorList.get(i).getProfile(), 1, 1);
 					if (profile == null) {
-						// Unknown profile: stop loading
-						return;
+						// Unknown profile: skip this input
+						continue;
 					}
 					startIndex = 1;
 				}
@@ -1073,7 +1073,7 @@ public final class EdeCreatorFrame extends JFrame implements ActionListener {
 						name = customName.getName();
 					} 				
 					points.add(new SensorPoint(outputList.get(i), sensorIdbase, enoceanIdHex2 + " Button", name, longDescription,
-							"" + ObjectType.binaryOutput.intValue(), "" + (id + 1), profileStr, desc, "5", "0", "0", "1", "1", "0", "95",
+							"" + ObjectType.binaryOutput.intValue(), "" + (id + 2), profileStr, desc, "5", "0", "0", "1", "1", "0", "95",
 							null));
 				} else if (outputList.get(i).getProfile().startsWith("F6-02-01") ||
 						   outputList.get(i).getProfile().startsWith("F6-02-02") ||
@@ -1310,10 +1310,10 @@ public final class EdeCreatorFrame extends JFrame implements ActionListener {
 					if (startIndex >= 0) {
 						profile = DeviceVectors.findProfileMatch(outputList.get(i).getProfile(), startIndex, 2);
 						if (profile == null) {
-							return;
+							continue;
 						}
 					} else {
-						return;
+						continue;
 					}
 				}
 				while (profile != null) {
@@ -1762,8 +1762,7 @@ public final class EdeCreatorFrame extends JFrame implements ActionListener {
 	 * example "1;invalid;valid;". Groups are written in the order they were added.
 	 */
 	private boolean writeStateTextsFile(String destPath) {
-		try {
-			BufferedWriter out = new BufferedWriter(new FileWriter(destPath));
+		try (BufferedWriter out = new BufferedWriter(new FileWriter(destPath))) {
 			out.write("#State Text Reference;\n");
 			out.write(
 					"#Reference Number;Text 1 or Inactive-Text ;Text 2 or Active-Text ;Text 3;Text 4;Text 5;...;Text n\n");
@@ -1787,8 +1786,7 @@ public final class EdeCreatorFrame extends JFrame implements ActionListener {
 	 * Write the EDE file to disk; returns false on error
 	 */
 	private boolean writeEdeFile(String destPath) {
-		try {
-			BufferedWriter out = new BufferedWriter(new FileWriter(destPath));
+		try (BufferedWriter out = new BufferedWriter(new FileWriter(destPath))) {
 			// The title has no line break of its own, and the next write starts with one.
 			out.write(language.getProperty("EDECreator.Title"));
 			String projectName = projectNameField.getText();
