@@ -84,13 +84,12 @@ public final class ExcelExport {
 			return 2;
 		}
 		
-		try {
-			FileOutputStream fOut = new FileOutputStream(path);
+		try (FileOutputStream fOut = new FileOutputStream(path);
+				Workbook workbook = new XSSFWorkbook()) {
 			
 			Vector<PointGroup> groups	= ebox.getGroups();
 			
 			//Workbook
-			Workbook workbook = new XSSFWorkbook();
 			
 			//Erstes Tabellenblatt
 			Sheet lanvezaSheet = workbook.createSheet(language.getProperty("ExcelExport.SheetName"));
@@ -344,11 +343,10 @@ public final class ExcelExport {
 			return 2;
 		}
 		
-		try {
-			FileOutputStream fOut = new FileOutputStream(path);
+		try (FileOutputStream fOut = new FileOutputStream(path);
+				Workbook workbook = new XSSFWorkbook()) {
 			
 			//Workbook
-			Workbook workbook = new XSSFWorkbook();
 			
 			//Erstes Tabellenblatt
 			Sheet lanvezaSheet = workbook.createSheet("VORTEX "+chip.getName());
