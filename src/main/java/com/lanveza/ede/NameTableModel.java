@@ -75,6 +75,7 @@ public final class NameTableModel extends AbstractTableModel {
 			final int argCol) {
 		// the row's CustomName object is kept in the column after the visible ones
 		CustomName name = (CustomName) getValueAt(argRow, 2);
+		boolean rejected = false;
 
 		if (argCol == 0) {
 			// A name DeviceVectors already knows is not set on the CustomName; the error dialog is
@@ -84,6 +85,7 @@ public final class NameTableModel extends AbstractTableModel {
 						.getProperty("SingleNameCreator.TableModel.DuplicateMessage.Text"),
 						LANGUAGE.getProperty("SingleNameCreator.TableModel.DuplicateMessage.Title"),
 						JOptionPane.ERROR_MESSAGE);
+				rejected = true;
 
 			} else {
 				name.setName((String) argValue);
@@ -94,7 +96,9 @@ public final class NameTableModel extends AbstractTableModel {
 			name.setDescription((String) argValue);
 		}
 
-		data[argRow][argCol] = argValue;
+		if (!rejected) {
+			data[argRow][argCol] = argValue;
+		}
 		fireTableCellUpdated(argRow, argCol);
 		// Runs after every edit, including one rejected as a duplicate.
 		DeviceVectors.addCustomName(name);
