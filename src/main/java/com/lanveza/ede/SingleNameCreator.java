@@ -690,7 +690,7 @@ public final class SingleNameCreator extends JFrame implements ActionListener
                 // F6-05-00
                 else if (this.sensor.getProfile().startsWith("F6-05-00"))
                 {
-                    name = "Liquid Leakage Sensor";
+                    name = "Wind Speed Threshold";
                     if (DeviceVectors.findCustomName(id, 0, 1) != null)
                         this.customNames.add(DeviceVectors.findCustomName(id, 0, 1));
                     else
@@ -707,7 +707,7 @@ public final class SingleNameCreator extends JFrame implements ActionListener
                 // F6-05-01
                 else if (this.sensor.getProfile().startsWith("F6-05-01"))
                 {
-                    name = "Wind Speed Threshold";
+                    name = "Liquid Leakage Sensor";
                     if (DeviceVectors.findCustomName(id, 0, 1) != null)
                         this.customNames.add(DeviceVectors.findCustomName(id, 0, 1));
                     else
@@ -1062,7 +1062,7 @@ public final class SingleNameCreator extends JFrame implements ActionListener
                 if (me.getButton() == 3)
                 {
                     // Wipe cell content
-                    table.getModel().setValueAt("", row, column);
+                    table.getModel().setValueAt("", table.convertRowIndexToModel(row), column);
                     // Start editing this cell
                     table.editCellAt(row, column);
                 }
