@@ -1001,6 +1001,7 @@ public final class DeviceVectors
         for (int index=0; index < eepProfiles.size(); index++)
         {
             if (!eepProfiles.get(index).getProfile().equals("4BS") &&
+                (eepProfiles.get(index).getProfile().length() >= 5) &&
                 eepProfiles.get(index).getProfile().substring( 0, 5).equals(rorgString))
             {
                 result.add(eepProfiles.get(index));
@@ -4883,7 +4884,7 @@ public final class DeviceVectors
         case -1786533487:
             if (value.equals("nanograms-per-cubic-meter"))
             {
-                return "\u00b5g/m3";
+                return "ng/m3";
             }
             else
             {
