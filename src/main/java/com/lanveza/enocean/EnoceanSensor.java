@@ -165,6 +165,10 @@ public class EnoceanSensor implements ActionListener, Serializable, Cloneable, C
 		this.stringArray = sensor.stringArray;
 		this.longArray = sensor.longArray;
 		this.booleanArray = sensor.booleanArray;
+		this.outputSensor = sensor.outputSensor;
+		this.channel = sensor.channel;
+		this.learnMessage = sensor.learnMessage;
+		this.acknowledged = sensor.acknowledged;
 	}
 	
 	
