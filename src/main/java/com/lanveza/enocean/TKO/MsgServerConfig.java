@@ -633,8 +633,8 @@ public class MsgServerConfig implements SensorView, ActionListener, Serializable
                             }
                             if (!configReceived) {
                                 firePropertyChange("state", null, SwingWorker.StateValue.DONE);
-                                JOptionPane.showMessageDialog(AirConfig.getMainFrame(), language.getProperty("TKO_STCMSGSVR.NoConfigData.Title"),
-                                        language.getProperty("TKO_STCMSGSVR.NoConfigData.Text"), JOptionPane.ERROR_MESSAGE);
+                                JOptionPane.showMessageDialog(AirConfig.getMainFrame(), language.getProperty("TKO_STCMSGSVR.NoConfigData.Text"),
+                                        language.getProperty("TKO_STCMSGSVR.NoConfigData.Title"), JOptionPane.ERROR_MESSAGE);
                             }
                             return null;
                         }
@@ -817,6 +817,7 @@ public class MsgServerConfig implements SensorView, ActionListener, Serializable
                     }
                     firePropertyChange("progressInfo", null, language.getProperty("TKO_STCMSGSVR.SetLRNMode.Text2"));
                     firePropertyChange("indeterminate", null, true);
+                    time = System.currentTimeMillis();
                     while (time + 3000 > System.currentTimeMillis()) {
                         try {
                             Thread.sleep(500);
@@ -1249,6 +1250,9 @@ public class MsgServerConfig implements SensorView, ActionListener, Serializable
         // flag and stops the timer.
         _isToggled = true;
         SensorListView.refreshList();
+        if (t != null) {
+            t.stop();
+        }
         t = new Timer(1000, this);
         t.start();
     }
