@@ -355,7 +355,7 @@ public class Repeater implements SensorView, ActionListener, Serializable, Clone
 	
 	@Override
 	public final void setAcknowledged(boolean set) {
-		this.updated = true;
+		this.updated = set;
 	}
 	
 	
@@ -501,6 +501,7 @@ public class Repeater implements SensorView, ActionListener, Serializable, Clone
 					/**
 					 * Transmission time for LRN teach in
 					 */
+					timestamp = System.currentTimeMillis();
 					while (timestamp + 3000 > System.currentTimeMillis()) {
 						try {
 							Thread.sleep(500);
@@ -1071,6 +1072,9 @@ public class Repeater implements SensorView, ActionListener, Serializable, Clone
 
 		// Timer's initial delay equals its period, so blinking lasts about 1 s. actionPerformed
 		// then stops it after the first tick.
+		if (this.blinkTimer != null) {
+			this.blinkTimer.stop();
+		}
 		this.blinkTimer = new Timer(1000, this);
 		this.blinkTimer.start();
 	}
