@@ -164,6 +164,8 @@ public class SR65THSensor implements SensorRecord, ActionListener, Serializable,
 
  	// A Swing Timer repeats by default. actionPerformed stops it at its first tick, so refreshing
  	// stays true for about one second.
+ 	if (timer != null)
+ 		timer.stop();
  	timer = new Timer(1000, this);
  	timer.start();
  }
