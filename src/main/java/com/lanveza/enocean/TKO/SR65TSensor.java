@@ -162,6 +162,8 @@ public class SR65TSensor implements SensorRecord, ActionListener, Serializable, 
 
  	// A Swing Timer repeats by default. actionPerformed stops it at its first tick, so refreshing
  	// stays true for about one second.
+ 	if (timer != null)
+ 		timer.stop();
  	timer = new Timer(1000, this);
  	timer.start();
  }
