@@ -35,6 +35,7 @@ public class MQTTConnectorSTCBac4 implements MqttCallback {
 	}
 	public boolean connect() {
 		try {
+			closeClient(mqttClient);
 			mqttClient = new MqttClient("tcp://" + stc.getIpAddressString()+ ":1883", ""+AirConfig.getChipID(),persistence);
 			mqttClient.setTimeToWait(5000);
 			MqttConnectOptions connOpts = new MqttConnectOptions();
@@ -46,21 +47,38 @@ public class MQTTConnectorSTCBac4 implements MqttCallback {
 			sendMessage(new ConnectionControlMessage(stc.getOrgByte(), stc.getSensorType(), stc.getChannel() , AirConfig.getChipID()));
 			return true;
 		} catch (Exception e) {
+			closeClient(mqttClient);
+			mqttClient = null;
 		}
 		return false;
 	}
 	public boolean connectionCheck() {
+		if(isConnected()) return true;
+		MqttClient checkClient = null;
 		try {
-			mqttClient = new MqttClient("tcp://" + stc.getIpAddressString()+ ":1883", ""+AirConfig.getChipID(),persistence);
-			mqttClient.setTimeToWait(5000);
+			checkClient = new MqttClient("tcp://" + stc.getIpAddressString()+ ":1883", ""+AirConfig.getChipID(),new MemoryPersistence());
+			checkClient.setTimeToWait(5000);
 			MqttConnectOptions connOpts = new MqttConnectOptions();
 			connOpts.setCleanSession(true);
-			mqttClient.connect(connOpts);
-			mqttClient.disconnect();
+			checkClient.connect(connOpts);
+			checkClient.disconnect();
 			return true;
 		} catch (Exception e) {
+		} finally {
+			closeClient(checkClient);
 		}
 		return false;
+	}
+	private void closeClient(MqttClient client) {
+		if(client == null) return;
+		try {
+			if(client.isConnected()) client.disconnect();
+		} catch (Exception e) {
+		}
+		try {
+			client.close();
+		} catch (Exception e) {
+		}
 	}
 	public boolean isConnected() {
 		if(mqttClient==null) return false;
@@ -68,6 +86,7 @@ public class MQTTConnectorSTCBac4 implements MqttCallback {
 	}
 	public void disconnect()
 	{
+		if(mqttClient == null) return;
 		if(mqttClient.isConnected())
 		{
 			try
