@@ -31,6 +31,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.Timer;
 import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
 import javax.swing.text.AttributeSet;
@@ -127,25 +128,24 @@ public class ReplaceSensorDialog extends JDialog implements ActionListener
 				// The old ID goes first, the new ID second. Both are hex strings: the old one from
 				// the sensor, the new one from getID().
 				stc.sendRaw(new SensorReplaceRequest(sensor.getIdString(true), newID));
-				try
-				{
-					// Waits two seconds before the lists are cleared and re-requested. When
-					// triggered by the button, this blocks the Swing event thread for that time.
-					Thread.sleep(2000);
-				}
-				catch(InterruptedException e1)
-				{
-				}
-				
-				
-				// Lists are cleared before the intro request, so the answer rebuilds them with the
-				// new ID rather than adding to stale entries.
-				stc.resetLists();
-				// The intro request is bracketed by beginUpdate/endUpdate, and the two must stay
-				// paired.
-				AirConfig.beginUpdate();
-				stc.sendRaw(new SensorIntroRequest(null));
-				AirConfig.endUpdate();
+				// Waits two seconds before the lists are cleared and re-requested, without
+				// blocking the Swing event thread.
+				Timer refreshTimer = new Timer(2000, new ActionListener() {
+					@Override
+					public void actionPerformed(ActionEvent ev)
+					{
+						// Lists are cleared before the intro request, so the answer rebuilds them with the
+						// new ID rather than adding to stale entries.
+						stc.resetLists();
+						// The intro request is bracketed by beginUpdate/endUpdate, and the two must stay
+						// paired.
+						AirConfig.beginUpdate();
+						stc.sendRaw(new SensorIntroRequest(null));
+						AirConfig.endUpdate();
+					}
+				});
+				refreshTimer.setRepeats(false);
+				refreshTimer.start();
 			case "close":
 				setVisible(false);
 				dispose();
@@ -172,14 +172,14 @@ public class ReplaceSensorDialog extends JDialog implements ActionListener
 					newID = Long.parseLong(id.substring(2),16);
 					// Upper bound of an unsigned 32-bit ID. For example, "0x100000000" or
 					// "4294967296" is rejected.
-					if (newID > 0x00000000FFFFFFFFL)
+					if (newID > 0x00000000FFFFFFFFL || newID < 0)
 						return "";
 				}
 			}
 			else
 			{
 				newID = Long.parseLong(id,10);
-				if (newID >0x00000000FFFFFFFFL)
+				if (newID >0x00000000FFFFFFFFL || newID < 0)
 					return "";
 			}
 		}
@@ -418,15 +418,16 @@ public class ReplaceSensorDialog extends JDialog implements ActionListener
 									EnoceanSensor sensor = (EnoceanSensor) list[0];
 									// The text is written as "0x" plus the hex ID, so getID()
 									// parses it as hex. It still passes through Filter_DEC_HEX.
-									if (sensor.getProfile().equals(ReplaceSensorDialog.this.sensor.getProfile()))
+									if (sensor.getProfile().equals(ReplaceSensorDialog.this.sensor.getProfile())) {
 										textFieldNewID.setText("0x" + sensor.getIdString(true));
-									else {
+										ev.dropComplete(true);
+									} else {
 										JOptionPane.showMessageDialog(jContentPane, language.getProperty("STC4ReplaceSensor.InvalidPro1"), language.getProperty("STC4ReplaceSensor.InvalidPro2"), JOptionPane.ERROR_MESSAGE);
-										ev.rejectDrop();
+										ev.dropComplete(false);
 									}
 								}
 							} else {
-								ev.rejectDrop();
+								ev.dropComplete(false);
 							}
 						} else {
 							ev.rejectDrop();
@@ -509,10 +510,10 @@ public class ReplaceSensorDialog extends JDialog implements ActionListener
 			String lower = str.toLowerCase();
 			
 			String original = tf.getText().toLowerCase();
-			// Validates the current text with the new text appended, not the text at offs. Typing
+			// Validates the text as it would read with the new text inserted at offs. Typing
 			// "0" then "x" passes, because "0x" with nothing after it is accepted; typing "x"
 			// first is refused.
-			String finalText = original + lower;
+			String finalText = original.substring(0, offs) + lower + original.substring(offs);
 
 			try
 			{
