@@ -470,8 +470,8 @@ public class SingleSensorConfig implements SensorView, ActionListener, Serializa
                             }
                             if (!configReceived) {
                                 firePropertyChange("state", null, SwingWorker.StateValue.DONE);
-                                JOptionPane.showMessageDialog(AirConfig.getMainFrame(), language.getProperty("TKO_STCMSGSVR.NoConfigData.Title"),
-                                        language.getProperty("TKO_STCMSGSVR.NoConfigData.Text"), JOptionPane.ERROR_MESSAGE);
+                                JOptionPane.showMessageDialog(AirConfig.getMainFrame(), language.getProperty("TKO_STCMSGSVR.NoConfigData.Text"),
+                                        language.getProperty("TKO_STCMSGSVR.NoConfigData.Title"), JOptionPane.ERROR_MESSAGE);
                             }
                             return null;
                         }
@@ -1361,6 +1361,9 @@ public class SingleSensorConfig implements SensorView, ActionListener, Serializa
         // would repeat, but actionPerformed stops it on its first tick.
         timerRunning = true;
         SensorListView.refreshList();
+        if (timer != null) {
+            timer.stop();
+        }
         timer = new Timer(1000, this);
         timer.start();
     }
@@ -1436,7 +1439,7 @@ public class SingleSensorConfig implements SensorView, ActionListener, Serializa
 
     @Override
     public final void setAcknowledged(boolean acknowledged) {
-        this.dismissed = true;
+        this.dismissed = acknowledged;
     }
 
     @Override
