@@ -247,8 +247,11 @@ public class Sr06Sensor implements SensorRecord, ActionListener, Serializable, C
   public final void startHeartBeat() {
 		flashing = true;
 		SensorListView.refreshList();
-		// A new timer is created on every call. actionPerformed only reacts to the timer
-		// referenced here.
+		// A new timer is created on every call and the previous one is stopped. actionPerformed
+		// only reacts to the timer referenced here.
+		if (flashTimer != null) {
+			flashTimer.stop();
+		}
 		flashTimer = new Timer(1000, this);
 		flashTimer.start();
 	}
