@@ -155,6 +155,8 @@ public class Sr65DiDevice implements SensorRecord, ActionListener,
 				
 		// A Swing Timer repeats by default. actionPerformed stops it after the first tick, so the
 		// blink lasts about one second.
+		if(blinkTimer != null)
+			blinkTimer.stop();
 		blinkTimer = new Timer(1000, this);
 		blinkTimer.start();
 	}
@@ -258,8 +260,8 @@ public class Sr65DiDevice implements SensorRecord, ActionListener,
 		heartBeat = CodecUtils.readIntBits(msg.getData(), 22, 2);
 		
 		eepEnum = CodecUtils.readIntBits(msg.getData(), 16, 4);
-		funtionEnum1 = CodecUtils.readIntBits(msg.getData(), 31, 4);
-		funtionEnum2 = CodecUtils.readIntBits(msg.getData(), 24, 4);
+		funtionEnum1 = CodecUtils.readIntBits(msg.getData(), 24, 4);
+		funtionEnum2 = CodecUtils.readIntBits(msg.getData(), 28, 4);
 		
 		// Firmware version and the active flag both come from data byte 4, so the data needs at
 		// least five bytes.
