@@ -1316,7 +1316,7 @@ public class SrcdoDevice implements SensorView, ActionListener, Serializable {
 
 	@Override
 	public final void setAcknowledged(boolean set) {
-		this.locked = true;
+		this.locked = set;
 	}
 
 
@@ -1575,6 +1575,9 @@ public class SrcdoDevice implements SensorView, ActionListener, Serializable {
 	public final void startHeartBeat() {
 		blinking = true;
 		SensorListView.refreshList();
+		if (this.blinkTimer != null) {
+			this.blinkTimer.stop();
+		}
 		this.blinkTimer = new Timer(1000, this);
 		this.blinkTimer.start();
 	}
