@@ -24,12 +24,14 @@ import java.awt.event.ActionListener;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInput;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutput;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
+import java.util.Objects;
 import java.util.Properties;
 import java.util.Vector;
 
@@ -811,7 +813,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 			this.extendedNames = true;
 		}
 		this.versionMajor = (int) (this.versionFW / 1000000);
-		this.versionMinor = (int) ((this.versionFW % 1000) / 100);
+		this.versionMinor = (int) ((this.versionFW % 10000) / 100);
 		if(AppSettings.forcedStc3Firmware != null) {
 			this.newerFirmware = true;
 		} else if((this.versionFW > 0) & (this.versionFW < AppSettings.reservedValue1)) {
@@ -1424,7 +1426,9 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 		}
 		try {
 			ByteArrayInputStream b1n = new ByteArrayInputStream(data);
-			ObjectInput s = new ObjectInputStream(b1n);
+			ObjectInputStream in = new ObjectInputStream(b1n);
+			in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.util.Vector;com.lanveza.configuration.*;java.lang.*;!*"));
+			ObjectInput s = in;
 			@SuppressWarnings("unchecked")
 			Vector<CustomName> temp = (Vector<CustomName>)s.readObject();
 			SwingWorker<Void, Void> worker = new CustomNameImportWorker(this, temp);
@@ -1804,7 +1808,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 		this.key1 = device.key1;
 		this.key2 = device.key2;
 		this.key3 = device.key3;
-		if((device.ssid != this.ssid) || (device.password != this.password) || (device.encryption != this.encryption)) {
+		if(!Objects.equals(device.ssid, this.ssid) || !Objects.equals(device.password, this.password) || (device.encryption != this.encryption)) {
 			this.credentialsChanged = true;
 		}
 		this.ssid = device.ssid;
@@ -1869,6 +1873,20 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 								data[2] = 0;
 								data[3] = 41;
 								data[4] = 1;
+								if( !dhcp) {
+									data[5] = (byte)ipAddress[0];
+									data[6] = (byte)ipAddress[1];
+									data[7] = (byte)ipAddress[2];
+									data[8] = (byte)ipAddress[3];
+									data[9] = (byte)subnetMask[0];
+									data[10] = (byte)subnetMask[1];
+									data[11] = (byte)subnetMask[2];
+									data[12] = (byte)subnetMask[3];
+									data[13] = (byte)gateway[0];
+									data[14] = (byte)gateway[1];
+									data[15] = (byte)gateway[2];
+									data[16] = (byte)gateway[3];
+								}
 
 								int con = 0;
 
@@ -2226,11 +2244,8 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 												}
 											}
 											if (!found) {
-												for (int ii = 0; ii < autoLrnVector.size(); ii++) {
-													if (entry.getEnoceanID().startsWith("OUT")) {
-														found = true;
-														break;
-													}
+												if (entry.getEnoceanID().startsWith("OUT")) {
+													found = true;
 												}
 											}
 										}
@@ -2504,7 +2519,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 											e.printStackTrace();
 										}
 										tCount++;
-									} while ((messagesSent > acksReceived) & (itemsSent > itemsAcked) & (tCount != 5));
+									} while (((messagesSent > acksReceived) | (itemsSent > itemsAcked)) & (tCount != 5));
 									if ((acksReceived < messagesSent) | (itemsAcked < itemsSent)) {
 										buildDone = true;
 										firePropertyChange("state", null, StateValue.DONE);
@@ -3533,7 +3548,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 	}
 
 	public final void setConfigLoaded(boolean configLoaded) {
-		this.configLoaded = false;
+		this.configLoaded = configLoaded;
 	}
 
 	public final int getConfirmChoice() {
