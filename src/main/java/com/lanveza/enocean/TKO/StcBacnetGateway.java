@@ -782,15 +782,17 @@ public class StcBacnetGateway implements SensorView,ActionListener, java.io.Seri
                             // The watcher checks every 500 ms, so the frame closes between 1 and
                             // 1.5 s after the last intro. Points are sorted once, here, rather
                             // than per intro.
-                            if (System.currentTimeMillis() - 1000 > lastProgressTime) {
-                                loop = false;
-                                Collections.sort(points);
-                                if (uiRefreshEnabled) {
-                                    AirConfig.refreshView();
+                            synchronized (StcBacnetGateway.this) {
+                                if (System.currentTimeMillis() - 1000 > lastProgressTime) {
+                                    loop = false;
+                                    Collections.sort(points);
+                                    if (uiRefreshEnabled) {
+                                        AirConfig.refreshView();
+                                    }
+                                    waitFrame.setVisible(false);
+                                    waitFrame.dispose();
+                                    waitFrame = null;
                                 }
-                                waitFrame.setVisible(false);
-                                waitFrame.dispose();
-                                waitFrame = null;
                             }
                         }
                     }
@@ -1195,6 +1197,9 @@ public class StcBacnetGateway implements SensorView,ActionListener, java.io.Seri
     public final void startHeartBeat() {
         countdownActive = true;
         SensorListView.refreshList();
+        if (countdownTimer != null) {
+            countdownTimer.stop();
+        }
         countdownTimer = new Timer(1000, this);
         countdownTimer.start();
     }
