@@ -96,7 +96,7 @@ public class StcBacnetHub implements SensorView, ActionListener, Serializable {
 	private int mode = 0;
 
 
-	private boolean connected = false;
+	private volatile boolean connected = false;
 
 
 	private boolean cancelled = false;
@@ -183,7 +183,7 @@ public class StcBacnetHub implements SensorView, ActionListener, Serializable {
 		longDesc = DeviceVectors.getLongName(enoceanID);
 		if (message != null) {
 			versionCode = CodecUtils.readLongBits(message.getData(), 40, 32);
-			versionString = message.getData()[5] + "." + message.getData()[6] + "." + message.getData()[7] + "." + message.getData()[8];
+			versionString = (message.getData()[5] & 0xFF) + "." + (message.getData()[6] & 0xFF) + "." + (message.getData()[7] & 0xFF) + "." + (message.getData()[8] & 0xFF);
 		}
 		sensorMessage = message;
 	}
@@ -778,6 +778,9 @@ public class StcBacnetHub implements SensorView, ActionListener, Serializable {
 	public final void startHeartBeat() {
 		blinking = true;
 		SensorListView.refreshList();
+		if (this.blinkTimer != null) {
+			this.blinkTimer.stop();
+		}
 		this.blinkTimer = new Timer(1000, this);
 		this.blinkTimer.start();
 	}
