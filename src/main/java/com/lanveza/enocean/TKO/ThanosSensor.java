@@ -228,10 +228,11 @@ public class ThanosSensor implements com.lanveza.enocean.SensorView, ActionListe
             // register index: low byte from bits 16-23, high nibble from bits 24-27
             int idx = CodecUtils.readIntBits(rmsg.getData(), 16, 8) + (CodecUtils.readIntBits(rmsg.getData(), 24, 4) << 8);
             int val = CodecUtils.readIntBits(rmsg.getData(), 0, 16);
-            // Both copies get the device value, so a register just read back is never seen as
-            // changed and re-sent.
+            // A register without a pending edit gets the device value in both copies, so a register
+            // just read back is never seen as changed and re-sent.
+            if (registerArrayAC[idx] == registerArrayDevice[idx])
+                registerArrayAC[idx] = val;
             registerArrayDevice[idx] = val;
-            registerArrayAC[idx] = val;
 
             // Only register 834 ends the wait started in setHeartBeatState; registers that arrive
             // after it are still stored but signal nothing new.
@@ -454,6 +455,8 @@ public class ThanosSensor implements com.lanveza.enocean.SensorView, ActionListe
         SensorListView.refreshList();
         // A new timer fires once after 1 s and is stopped, so isReversedOperation reports true for
         // about one second after each call.
+        if (timer != null)
+            timer.stop();
         timer = new Timer(1000, this);
         timer.start();
     }
