@@ -2114,7 +2114,7 @@ public class TkoJoyDevice implements SensorView, ActionListener, Serializable, C
                             } else if (learnedDevices.get(i).getProfile().startsWith("D5-00")) {
                                 switch (learnedDevices.get(i).getSensorType()) {
                                     case 1: {
-                                        flags = CodecUtils.setBit(flags, 1);
+                                        flags = CodecUtils.setBit(flags, 0);
                                         break;
                                     }
                                 }
@@ -2348,7 +2348,7 @@ public class TkoJoyDevice implements SensorView, ActionListener, Serializable, C
 
     @Override
     public final void setAcknowledged(final boolean b) {
-        acknowledged = true;
+        acknowledged = b;
     }
 
     @Override
@@ -3633,6 +3633,8 @@ public class TkoJoyDevice implements SensorView, ActionListener, Serializable, C
             security_sum += A15_footer_symbol_5;
             bufferedWriter.append("16;" + A16_brightness_background_illumniation_lcd + ";A\r\n");
             security_sum += A16_brightness_background_illumniation_lcd;
+            bufferedWriter.append("17;" + A17_brightness_ring + ";B\r\n");
+            security_sum += A17_brightness_ring;
             bufferedWriter.append("18;" + A18_input1 + ";B\r\n");
             security_sum += A18_input1;
             bufferedWriter.append("19;" + A19_input2 + ";A\r\n");
