@@ -245,6 +245,9 @@ public class ValveActuator implements SensorRecord, ActionListener, Serializable
         SensorListView.refreshList();
         // A Swing timer repeats by default. actionPerformed stops it after the first tick, so the
         // row stays highlighted for about one second.
+        if (this.blinkTimer != null) {
+            this.blinkTimer.stop();
+        }
         this.blinkTimer = new Timer(1000, this);
         this.blinkTimer.start();
     }
