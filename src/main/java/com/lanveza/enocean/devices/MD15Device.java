@@ -183,6 +183,10 @@ public class MD15Device implements SensorRecord, ActionListener,
     {
         busy = true;
         SensorListView.refreshList();
+        if (blinkTimer != null)
+        {
+            blinkTimer.stop();
+        }
         blinkTimer = new Timer(1000, this);
         blinkTimer.start();
     }
@@ -346,6 +350,8 @@ public class MD15Device implements SensorRecord, ActionListener,
         thresholdB = r.thresholdB;
         thresholdC = r.thresholdC;
         profileIndex = r.profileIndex;
+        subIndex = r.subIndex;
+        subValue = r.subValue;
         secondaryValue = r.secondaryValue;
         dataBytes = r.dataBytes;
         checksum = r.checksum;
