@@ -428,7 +428,7 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 	 * @param flag
 	 */
 	public final void markReceived(boolean flag) {
-		this.received = true;
+		this.received = flag;
 	}
 
 	@Override
@@ -745,6 +745,8 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 				v.cloudSync = true;
 				// read the number of sensors in the local cloud to prepare the routing of the current readings
 				try {
+					// reset the counters
+					v.sensorTypeCounts = new int[3];
 					int offset = 0;
 					while (offset < v.sensors.length) {
 						// count up the sensors
@@ -1339,6 +1341,9 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 		// refresh the list
 		SensorListView.refreshList();
 		// create and start the timer
+		if (pollTimer != null) {
+			pollTimer.stop();
+		}
 		pollTimer = new Timer(1000, this);
 		pollTimer.start();
 	}
@@ -1430,7 +1435,7 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 
 	@Override
 	public final void setAcknowledged(boolean acknowledged) {
-		this.acknowledged = true;
+		this.acknowledged = acknowledged;
 	}
 
 	@Override
@@ -1476,7 +1481,7 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 	public final void setDetected(boolean value) {
 		this.enabled = value;
 		if (!enabled) {
-			DeviceVectors.eboxDevice = null;
+			DeviceVectors.vortexDevice = null;
 		}
 	}
 
@@ -1839,6 +1844,7 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 	    });
 		// show the xls file chooser
 		int res = fc.showSaveDialog(jf);
+		jf.dispose();
 		// if the choosing of a file was not aborted
 		if (res == JFileChooser.APPROVE_OPTION) {
 			// create the sensor array			
@@ -2189,9 +2195,9 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 		progressDialog.setHeaderImage(SensorIcons.getOemSoftwareIcon());
 		fr.execute();
 		// now replace the old address with the new one
-		int index = 0;
+		int index = 3;
 		// search for the ID
-		while (index < sensors.length) {
+		while (index + 3 < sensors.length) {
 			if (sensors[index] == oldValue[0] && sensors[index+1] == oldValue[1] && sensors[index+2] == oldValue[2] && sensors[index+3] == oldValue[3]) {
 				// write new ID
 				sensors[index] = newValue[0]; 
@@ -2202,7 +2208,7 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 				break;
 			}
 			// next
-			index++;
+			index += 8;
 		}
 		// The list changes in memory either way. The database is updated only while in sync.
 		if (cloudSync) {
