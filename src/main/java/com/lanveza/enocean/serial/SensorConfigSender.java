@@ -51,6 +51,8 @@ final class SensorConfigSender extends SwingWorker {
 				Thread.sleep(1000);
 			} catch (InterruptedException ie) {
 				ie.printStackTrace();
+				Thread.currentThread().interrupt();
+				break;
 			}				
 		}
 		// close the progress dialog
