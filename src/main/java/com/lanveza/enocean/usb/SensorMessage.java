@@ -174,6 +174,7 @@ public class SensorMessage implements Serializable
 					// Teach-in telegram received
 					if(isLearnButtonPressed(packet.getData()[3] & 0xFF))
 					{
+						isLearnPressed = true;
 						// get a 32 bit int variable for OP and
 						// FuncType Calculation
 						int value = 0;
@@ -751,6 +752,7 @@ public class SensorMessage implements Serializable
 
 					if(isLearnButtonPressed((packet.getData()[0] & 0xFF)))
 					{
+						isLearnPressed = true;
 						DeviceVectors.updateSensor(packet.getSourceIDLong(),
 								packet.getRORG(), 0x00, "D5-00-01", this, true, 0);
 						return;
