@@ -33,8 +33,8 @@ public class UsbGateway extends Thread
 	private final ArrayDeque<Integer> pending = new ArrayDeque<Integer>();
 	private long lastSend = 0;
 
-	private long chipId = 0;
-	private long baseId = 0;
+	private volatile long chipId = 0;
+	private volatile long baseId = 0;
 	private String version = "";
 
 	public UsbGateway(String portName) throws SerialPortException
