@@ -135,7 +135,7 @@ public class BasicDeviceCellRenderer extends JLabel implements ListCellRenderer<
       }
       label += "0x" + dev.getIdString(false) + "</font><br>";
       label += "<font color=" + redText + ">" + "(" + (index + 1) + ") </font>";
-      label += "<font color=" + topSelectedText + ">" + dev.getDisplayName() + "</font></B></html>";
+      label += "<font color=" + (isSelected ? topSelectedText : topUnselectedText) + ">" + dev.getDisplayName() + "</font></B></html>";
     }
     
     // The tooltip shows the ID in decimal, while the label shows it in hex.
