@@ -49,11 +49,12 @@ public final class ChannelRequestDialog extends JDialog implements ActionListene
     contentPanel.setLayout(null);
     
     // The spinner model needs 1 <= initial <= max, or SpinnerNumberModel throws. For example,
-    // stored mode 5 with maxChannel 3 starts at 3, and stored 0 starts at 1.
-    int initialChannel = AppSettings.projectMode;
+    // stored mode 5 with maxChannel 3 starts at 3, stored 0 starts at 1, and a stored -2 (2 used
+    // for all) starts at 2.
+    int initialChannel = Math.abs(AppSettings.projectMode);
     if (initialChannel > maxChannel)
       initialChannel = maxChannel;
-    if (initialChannel == 0)
+    if (initialChannel < 1)
       initialChannel = 1;
     // A device reporting no channels still gets the single choice 1.
     if (maxChannel == 0)
