@@ -130,7 +130,7 @@ public final class DetailedDeviceCellRenderer extends BasicDeviceCellRenderer im
       {
         label += "<br>RPW: 0x" + CodecUtils.longToHexString(rpw , false) + "</font></html>";
       }
-      else if (dev.getLongValue(8) > 0)
+      else if (dev.getLongValue(1) > 0)
       {
         label += "<br>SmartACK: " + dev.getLongValue(1) + " ms</font></html>";
       }
