@@ -101,6 +101,7 @@ public final class DeviceCellRenderer extends JLabel implements ListCellRenderer
 				setIcon(new ImageIcon(SensorIcons.getDeviceIcon(actuator.getHeartBeatState(), actuator.getStatus(), false, false)));
 				setFont(getFont().deriveFont(Font.ITALIC));
 				setText(actuator.getDescription());
+				setToolTipText(null);
 			} else {
 				setIcon(new ImageIcon(SensorIcons.getDeviceIcon(actuator.getHeartBeatState(), actuator.getStatus(), true, false)));
 				setFont(getFont().deriveFont(Font.PLAIN));
@@ -180,6 +181,7 @@ public final class DeviceCellRenderer extends JLabel implements ListCellRenderer
 				setIcon(new ImageIcon(SensorIcons.getDeviceIcon(record.getHeartBeatState(), -1, false, false)));
 				setFont(getFont().deriveFont(Font.ITALIC));
 				setText(record.getDescription());
+				setToolTipText(null);
 			} else {
 				setIcon(new ImageIcon(SensorIcons.getDeviceIcon(record.getHeartBeatState(), -1, true, false)));
 				setFont(getFont().deriveFont(Font.PLAIN));
@@ -226,6 +228,7 @@ public final class DeviceCellRenderer extends JLabel implements ListCellRenderer
 				setIcon(new ImageIcon(SensorIcons.getDeviceIcon(entry.getRssi(), -1, false, false)));
 				setFont(getFont().deriveFont(Font.ITALIC));
 				setText(entry.getDescription());
+				setToolTipText(null);
 			} else {
 				setIcon(new ImageIcon(SensorIcons.getDeviceIcon(entry.getRssi(), -1, true, false)));
 				setFont(getFont().deriveFont(Font.PLAIN));
