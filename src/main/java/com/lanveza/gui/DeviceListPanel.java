@@ -109,7 +109,8 @@ public final class DeviceListPanel implements ActionListener, ListSelectionListe
 								// Keys reuse the menu commands by building an ActionEvent.
 								// actionPerformed reads only the command, so the source does not
 								// matter. The command runs for whatever type the selected row is,
-								// with no enabled check like the one the popup menu applies.
+								// with no enabled check like the one the popup menu applies, except
+								// that paste repeats the menu's compatibility check.
 								actionPerformed(new ActionEvent(this, 0, "getLRN"));
 								break;
 							case KeyEvent.VK_F1:
@@ -168,8 +169,9 @@ public final class DeviceListPanel implements ActionListener, ListSelectionListe
 	public final void showPopupMenu(MouseEvent e) 
 	{
 		JPopupMenu popup = new JPopupMenu();
-		// Requires a selected row: the index from getSelectedIndex goes to items.get unchecked.
+		// Without a selected row no menu is shown.
 		// mousePressed normally sets it just before the release that opens the menu.
+		if (list.getSelectedIndex() < 0) return;
 		if (items.get(list.getSelectedIndex()) instanceof SensorView)
 		{
 			SensorView tempDevice = (SensorView)items.get(list.getSelectedIndex());
@@ -314,8 +316,7 @@ public final class DeviceListPanel implements ActionListener, ListSelectionListe
 			}
 			
 			// Paste is enabled only when the clipboard holds a SensorView whose heartbeat state
-			// equals the selected one's. actionPerformed casts the clipboard without checking and
-			// relies on this.
+			// equals the selected one's. actionPerformed repeats this check before pasting.
 			if (AirConfig.getClipboard() != null && AirConfig.getClipboard() instanceof SensorView)
 			{
 				SensorView tempClipboard = (SensorView) AirConfig.getClipboard();
@@ -447,6 +448,7 @@ public final class DeviceListPanel implements ActionListener, ListSelectionListe
 		AirConfig.clearHighlight();
 		// Every command acts on the currently selected row. A command with no case for that row's
 		// type does nothing, though the highlight is still cleared first.
+		if (list.getSelectedIndex() < 0) return;
 		if (items.get(list.getSelectedIndex()) instanceof SensorView)
 		{
 			SensorView tempDevice 	= (SensorView)items.get(list.getSelectedIndex());
@@ -533,8 +535,11 @@ public final class DeviceListPanel implements ActionListener, ListSelectionListe
 				AirConfig.setClipboard(tempDevice); 
 				break;
 			case "paste":
-				// One paste per copy: the clipboard is cleared right after update. The cast
-				// assumes the clipboard holds a SensorView.
+				// One paste per copy: the clipboard is cleared right after update. Paste
+				// repeats the menu's check, as the F4 key skips the menu.
+				if (!(AirConfig.getClipboard() instanceof SensorView)
+					|| ((SensorView)AirConfig.getClipboard()).getHeartBeatState() != tempDevice.getHeartBeatState())
+					break;
 				tempDevice.update((SensorView)AirConfig.getClipboard(), false, false);
 				AirConfig.clearClipboard();
 				break;
@@ -620,6 +625,9 @@ public final class DeviceListPanel implements ActionListener, ListSelectionListe
 				AirConfig.setClipboard(tempSelected); 
 				break;
 			case "paste":
+				if (!(AirConfig.getClipboard() instanceof SensorEntry)
+					|| ((SensorEntry)AirConfig.getClipboard()).getRssi() != tempSelected.getRssi())
+					break;
 				SensorEntry tempClipboard = (SensorEntry)AirConfig.getClipboard();
 				AirConfig.clearClipboard();
 				break;
@@ -675,8 +683,11 @@ public final class DeviceListPanel implements ActionListener, ListSelectionListe
 				AirConfig.setClipboard(tempDevice); 
 				break;
 			case "paste":
-				// One paste per copy: the clipboard is cleared right after copyFrom. The cast
-				// assumes the clipboard holds a SensorRecord.
+				// One paste per copy: the clipboard is cleared right after copyFrom. Paste
+				// repeats the menu's check, as the F4 key skips the menu.
+				if (!(AirConfig.getClipboard() instanceof SensorRecord)
+					|| ((SensorRecord)AirConfig.getClipboard()).getHeartBeatState() != tempDevice.getHeartBeatState())
+					break;
 				tempDevice.copyFrom((SensorRecord)AirConfig.getClipboard());
 				AirConfig.clearClipboard();
 				break;
