@@ -218,7 +218,8 @@ public class DeviceListPanel2 implements DropTargetListener, ActionListener, Lis
 	// deviceStore changes, then the list shows what the store now holds. Other commands do nothing.
 	switch(event.getActionCommand()) {
 	case "delete":
-	    // With no selection, getSelectedIndex returns -1 and get throws.
+	    // With no selection, getSelectedIndex returns -1 and nothing is removed.
+	    if (deviceList.getSelectedIndex() < 0) break;
 	    deviceStore.removeMultiTechDevice(deviceModel.get(deviceList.getSelectedIndex()));
 	    setDeviceStore(deviceStore);
 	    AirConfig.configChanged();
