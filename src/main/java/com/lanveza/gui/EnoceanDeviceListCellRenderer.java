@@ -112,6 +112,7 @@ public final class EnoceanDeviceListCellRenderer extends JLabel implements ListC
 			// because every selection branch calls setText.
 			if (item.getEnoceanID() == -1) {
 				this.setIcon(new ImageIcon(SensorIcons.getDeviceIcon(item.getHeartBeatState(), item.getStatus(), false, item.isToggled())));
+				this.setToolTipText(null);
 				this.setFont(getFont().deriveFont(Font.ITALIC));
 				this.setText(item.getDescription());
 			} else {
@@ -316,6 +317,7 @@ public final class EnoceanDeviceListCellRenderer extends JLabel implements ListC
 				// The SensorEntry icon is chosen from getRssi, not from a heartbeat state. The
 				// second and fourth arguments are fixed at -1 and false.
 				this.setIcon(new ImageIcon(SensorIcons.getDeviceIcon(item.getRssi(), -1, false, false)));
+				this.setToolTipText(null);
 				this.setFont(getFont().deriveFont(Font.ITALIC));
 				this.setText(item.getDescription());
 			} else {
@@ -434,6 +436,7 @@ public final class EnoceanDeviceListCellRenderer extends JLabel implements ListC
 				// Records with ID -1 pass -1 as the second icon argument. Records with a real ID
 				// pass getRepeatCount there instead.
 				this.setIcon(new ImageIcon(SensorIcons.getDeviceIcon(item.getHeartBeatState(), -1, false, false)));
+				this.setToolTipText(null);
 				this.setFont(getFont().deriveFont(Font.ITALIC));
 				this.setText(item.getDescription());
 			} else {
