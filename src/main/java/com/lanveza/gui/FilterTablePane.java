@@ -36,8 +36,8 @@ import com.lanveza.filter.FilterConfig;
 import com.lanveza.gui.config.RepeaterPane;
 
 /**
- * Lists a repeater's filter entries, at most 11. Each new entry gets the id size + 1 when it is
- * added, so with 3 entries the next one gets id 4.
+ * Lists a repeater's filter entries, at most 11. Each new entry gets the lowest unused id, so
+ * with ids 1 to 3 the next one gets id 4.
  */
 public final class FilterTablePane implements DropTargetListener,ActionListener,ListSelectionListener{
 	private static Properties language = AirConfig.getLanguage();
@@ -156,6 +156,17 @@ public final class FilterTablePane implements DropTargetListener,ActionListener,
 		this.filterModel.addElement(filter);
 	}
 	
+	private int nextFreeId(){
+		int id = 1;
+		for(int i = 0;i < this.filterModel.size();i++){
+			if(this.filterModel.get(i).getFilterId() == id){
+				id++;
+				i = -1;
+			}
+		}
+		return id;
+	}
+	
 	public final void removeSelected(){
 		// getSelectedIndex is the lowest selected index, so only that one entry is removed.
 		if(this.filterList.getSelectedIndex() >= 0){
@@ -166,8 +177,8 @@ public final class FilterTablePane implements DropTargetListener,ActionListener,
 	public final void addFilter(byte filterType,byte filterKind,byte[] filterOption){
 		if(this.filterModel.size() < 11){
 		// Ids are not renumbered on removal. Deleting id 2 from ids 1, 2, 3 leaves two entries, so
-		// the next add also gets id 3.
-		FilterConfig filter = new FilterConfig((this.filterModel.size()+1),filterType,filterKind,filterOption);
+		// the next add reuses the lowest free id, here 2.
+		FilterConfig filter = new FilterConfig(nextFreeId(),filterType,filterKind,filterOption);
 		addToModel(filter);
 		}else{
 			JOptionPane.showMessageDialog(null,
@@ -220,7 +231,7 @@ public final class FilterTablePane implements DropTargetListener,ActionListener,
 							if(this.filterModel.size() < 11){
 								// (byte)0xC0 is -64, the value the popup and renderer treat as
 								// apply.
-								addToModel(new FilterConfig((this.filterModel.size()+1),(byte)0x01,(byte)0xC0,sensor.getIdBytes()));
+								addToModel(new FilterConfig(nextFreeId(),(byte)0x01,(byte)0xC0,sensor.getIdBytes()));
 								}else{
 								JOptionPane.showMessageDialog(null,
 									FilterTablePane.language.getProperty("FilterTablePane.MaxReached.Text"),
@@ -262,6 +273,9 @@ public final class FilterTablePane implements DropTargetListener,ActionListener,
 			item.setActionCommand("deleteALL");
 			popupMenu.add(item);
 		}else {
+		if(this.filterList.getSelectedIndex() < 0){
+			return;
+		}
 		item.setActionCommand("delete");
 		popupMenu.add(item);
 		FilterConfig filter = this.filterModel.get(this.filterList.getSelectedIndex());
@@ -331,7 +345,9 @@ public final class FilterTablePane implements DropTargetListener,ActionListener,
 		case "delete":
 			RepeaterPane repeaterPane = (RepeaterPane)AirConfig.getCurrentPane();
 			repeaterPane.clearEditing();
-			this.filterModel.remove(this.filterList.getSelectedIndex());
+			if(this.filterList.getSelectedIndex() >= 0){
+				this.filterModel.remove(this.filterList.getSelectedIndex());
+			}
 		break;
 		case "deleteALL":
 			repeaterPane = (RepeaterPane)AirConfig.getCurrentPane();
