@@ -109,7 +109,10 @@ public final class RssiDeviceCellRenderer extends JLabel implements ListCellRend
     {
       if (device.getHeartBeatState() > 0)
       {
-        setText("<html><B><font color=" + topUnselectedHighlightedText + ">0x" + device.getIdString(false) + "<br></font></B><font color=" + middleUnselectedHighlightedText + ">" + device.getDisplayName() + "<br></font><font color=" + bottomUnselectedHighlightedText + "><B>RSSI:&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;-" + rssi + " dB</B></font></html>");
+        if (rssi == 0)
+          setText("<html><B><font color=" + topUnselectedHighlightedText + ">0x" + device.getIdString(false) + "<br></font></B><font color=" + middleUnselectedHighlightedText + ">" + device.getDisplayName() + "<br></font><font color=" + bottomUnselectedHighlightedText + "><B>RSSI:&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;n/a</B></font></html>");
+        else
+          setText("<html><B><font color=" + topUnselectedHighlightedText + ">0x" + device.getIdString(false) + "<br></font></B><font color=" + middleUnselectedHighlightedText + ">" + device.getDisplayName() + "<br></font><font color=" + bottomUnselectedHighlightedText + "><B>RSSI:&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;-" + rssi + " dB</B></font></html>");
       }
       else
       {
