@@ -60,6 +60,8 @@ public final class SensorCellRenderer2 extends JLabel implements ListCellRendere
 		if (sensor.getProfile() == null) {
 
 			setIcon(new ImageIcon(SensorIcons.getUndefinedSensorIcon()));
+		} else {
+			setIcon(null);
 		}
 		
 		String text = "<html>";
@@ -119,9 +121,9 @@ public final class SensorCellRenderer2 extends JLabel implements ListCellRendere
 
 			// The generic profiles VLD, 4BS and MSC get the "typeMissing" background, with fixed
 			// white text when selected and black otherwise.
-			if(sensor.getProfile().equals("4BS") 
-					|| sensor.getProfile().equals("VLD") 
-					|| sensor.getProfile().equals("MSC")){
+			if("4BS".equals(sensor.getProfile()) 
+					|| "VLD".equals(sensor.getProfile()) 
+					|| "MSC".equals(sensor.getProfile())){
 
 				setBackground(missingBackgroundSelected);
 				setForeground(Color.WHITE);
@@ -132,9 +134,9 @@ public final class SensorCellRenderer2 extends JLabel implements ListCellRendere
 				setForeground(selectedForeground);
 			}
 		} else {
-			if(sensor.getProfile().equals("4BS") 
-					|| sensor.getProfile().equals("VLD") 
-					|| sensor.getProfile().equals("MSC")){
+			if("4BS".equals(sensor.getProfile()) 
+					|| "VLD".equals(sensor.getProfile()) 
+					|| "MSC".equals(sensor.getProfile())){
 
 				setBackground(missingBackgroundNormal);
 				setForeground(Color.BLACK);
