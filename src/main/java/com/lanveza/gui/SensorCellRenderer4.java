@@ -86,6 +86,7 @@ public final class SensorCellRenderer4 extends JLabel implements ListCellRendere
       }
       baseText += "</font></B></html>";
       setText(baseText);
+      setToolTipText(tooltip);
 
       if (isSelected) {
         this.setBackground(selectedBackground);
@@ -147,9 +148,9 @@ public final class SensorCellRenderer4 extends JLabel implements ListCellRendere
       // The generic profiles "4BS", "VLD" and "MSC" use the type-missing colors. These are the
       // same profiles that drop() refuses.
       if (isSelected) {
-        if (sensor.getProfile().equals("4BS")
-            || sensor.getProfile().equals("VLD")
-            || sensor.getProfile().equals("MSC")) {
+        if ("4BS".equals(sensor.getProfile())
+            || "VLD".equals(sensor.getProfile())
+            || "MSC".equals(sensor.getProfile())) {
           this.setBackground(this.typeMissingSelectedBackground);
           this.setForeground(Color.WHITE);
         } else {
@@ -157,9 +158,9 @@ public final class SensorCellRenderer4 extends JLabel implements ListCellRendere
           this.setForeground(this.selectedForeground);
         }
       } else {
-        if (sensor.getProfile().equals("4BS")
-            || sensor.getProfile().equals("VLD")
-            || sensor.getProfile().equals("MSC")) {
+        if ("4BS".equals(sensor.getProfile())
+            || "VLD".equals(sensor.getProfile())
+            || "MSC".equals(sensor.getProfile())) {
           this.setBackground(this.typeMissingBackground);
           this.setForeground(Color.BLACK);
         } else {
