@@ -199,14 +199,12 @@ public class SensorListPane implements DropTargetListener, ActionListener, ListS
 						// A sensor with the gateway's own EnOcean ID is refused.
 						if (vortex.getEnoceanID() == sensor.getEnoceanId()) {
 							JOptionPane.showMessageDialog(null, language.getProperty("SensorPriorityPane.SameID.Text"), language.getProperty("SensorPriorityPane.SameID.Title"), JOptionPane.ERROR_MESSAGE);
-							event.rejectDrop();
 							continue;
 						}
 						// Sensors whose profile is only VLD, 4BS or MSC are refused with the
 						// "Unidentified" message.
 						if (sensor.getProfile().equals("VLD") || sensor.getProfile().equals("4BS") || sensor.getProfile().equals("MSC")) {
 							JOptionPane.showMessageDialog(null, language.getProperty("SensorPriorityPane.Unidentified.Text"), language.getProperty("SensorPriorityPane.Unidentified.Title"), JOptionPane.ERROR_MESSAGE);
-							event.rejectDrop();
 							continue;
 						}
 						boolean exists = false;
@@ -279,9 +277,10 @@ public class SensorListPane implements DropTargetListener, ActionListener, ListS
 			} else if (!acceptDrops) {
 				event.rejectDrop();
 			}
+			event.dropComplete(true);
 		} catch (Exception ex) {
 			JOptionPane.showMessageDialog(null, language.getProperty("SensorPriorityPane.Unsupported.Text"), language.getProperty("SensorPriorityPane.Unsupported.Title"), JOptionPane.ERROR_MESSAGE);
-			event.rejectDrop();
+			event.dropComplete(false);
 		}
 	}
 
