@@ -111,10 +111,12 @@ public class SensorListPane2 implements DropTargetListener, ActionListener, List
       @Override
       public final void keyTyped(KeyEvent ke) {
         switch (ke.getKeyChar()) {
-          // Key char 127 is DEL. With zero or one row selected it runs "delete", and with two or
-          // more it runs "deleteALL".
+          // Key char 127 is DEL. With one row selected it runs "delete", and with two or
+          // more it runs "deleteALL". With no row selected it does nothing.
           case 127: // Delete keys
-            if (sensorList.getSelectedIndices().length < 2) {
+            if (sensorList.getSelectedIndices().length == 0) {
+              break;
+            } else if (sensorList.getSelectedIndices().length < 2) {
               actionPerformed(new ActionEvent(this, 0, "delete"));
             } else {
               actionPerformed(new ActionEvent(this, 0, "deleteALL"));
@@ -218,9 +220,9 @@ public class SensorListPane2 implements DropTargetListener, ActionListener, List
         if (!(data instanceof Object[])) {
           return;
         }
-        // The wait frame is a field so the worker thread can hide and dispose of it. It is always
-        // on top and ignores the close button.
-        waitFrame = new JFrame("Please wait");
+        // Each drop has its own wait frame so its worker thread hides and disposes of only that
+        // frame. It is always on top and ignores the close button.
+        final JFrame waitFrame = new JFrame("Please wait");
         ImageIcon wait = new ImageIcon("includes/wait.gif");
         JLabel testIcon = new JLabel("", wait, SwingConstants.CENTER);
         testIcon.setBounds(10, 30, 350, 150);
@@ -249,6 +251,7 @@ public class SensorListPane2 implements DropTargetListener, ActionListener, List
           public final void run() {
 
             Object objectList[] = (Object[]) data2;
+            boolean accepted = false;
             for (int i = 0; i < objectList.length; i++) {
               if (objectList[i] instanceof EnoceanSensor) {
                 EnoceanSensor s = (EnoceanSensor) objectList[i];
@@ -258,7 +261,9 @@ public class SensorListPane2 implements DropTargetListener, ActionListener, List
                       language.getProperty("SensorPriorityPane.SameID.Text"),
                       language.getProperty("SensorPriorityPane.SameID.Title"),
                       JOptionPane.ERROR_MESSAGE);
-                  arg0.rejectDrop();
+                  if (!accepted) {
+                    arg0.rejectDrop();
+                  }
                 } else if (s.getProfile().equals("4BS")
                     || s.getProfile().equals("VLD")
                     || s.getProfile().equals("MSC")) {
@@ -266,9 +271,12 @@ public class SensorListPane2 implements DropTargetListener, ActionListener, List
                       language.getProperty("SensorPriorityPane.Unidentified.Text"),
                       language.getProperty("SensorPriorityPane.Unidentified.Title"),
                       JOptionPane.ERROR_MESSAGE);
-                  arg0.rejectDrop();
+                  if (!accepted) {
+                    arg0.rejectDrop();
+                  }
                 } else {
                   arg0.acceptDrop(DnDConstants.ACTION_COPY_OR_MOVE);
+                  accepted = true;
                   boolean alreadyExists = false;
 
                   // A sensor counts as a duplicate only when its ID, profile and sensor type all
@@ -415,11 +423,10 @@ public class SensorListPane2 implements DropTargetListener, ActionListener, List
                 }
               }
             }
-            // The frame is cleared after disposal so a later drop builds a fresh one.
+            // This drop's own frame is hidden and disposed; a later drop builds a fresh one.
             if (waitFrame != null) {
               waitFrame.setVisible(false);
               waitFrame.dispose();
-              waitFrame = null;
             }
             // The drop is completed only once every dropped element has been processed.
             arg0.getDropTargetContext().dropComplete(true);
@@ -501,8 +508,6 @@ public class SensorListPane2 implements DropTargetListener, ActionListener, List
     menu.add(replaceItem);
     menu.show(sensorList, event.getX(), event.getY());
   }
-
-  private JFrame waitFrame = null;
 
   private ReplaceSensorDialog replaceDialog = null;
 
