@@ -328,7 +328,7 @@ public final class SensorListPanel implements DropTargetListener,
 								.getProperty("SensorPriorityPane.SameID.Text"), language
 								.getProperty("SensorPriorityPane.SameID.Title"),
 								JOptionPane.ERROR_MESSAGE);
-						dtde.rejectDrop();
+						continue;
 					}
 					else if ((type == 123 ? isExistingDevice((EnoceanSensor) transferredObject[i]) : isExistingSensor((EnoceanSensor) transferredObject[i]))) {
 						// Type 123 lists compare only the EnOcean ID; other lists use
@@ -350,7 +350,7 @@ public final class SensorListPanel implements DropTargetListener,
 										language.getProperty("SensorPriorityPane.Unidentified.Text"),
 										language.getProperty("SensorPriorityPane.Unidentified.Title"),
 										JOptionPane.ERROR_MESSAGE);
-						dtde.rejectDrop();
+						continue;
 					}
 					else {
 						// For lists other than 123, a matching entry is one with the same ID,
@@ -789,7 +789,7 @@ public final class SensorListPanel implements DropTargetListener,
 			tmp2.setActionCommand("delete");
 			tmp.add(tmp2);
 
-			if (type != 124 && type != 123) {
+			if (type != 124 && type != 123 && sensorList.getSelectedIndex() >= 0) {
 				// SwitchListSheet entries get no profile-specific items.
 				if (!(sensorModel.get(sensorList.getSelectedIndex()) instanceof SwitchListSheet)) {
 					if (sensorModel.get(sensorList.getSelectedIndex()).getProfile()
@@ -1446,14 +1446,15 @@ public final class SensorListPanel implements DropTargetListener,
 			case "setkeycarda":
 				if (sensorModel.get(sensorList.getSelectedIndex()).getProfile()
 						.startsWith("F6-02")) {
+					int oldType = sensorModel.get(sensorList.getSelectedIndex())
+							.getSensorType();
 					sensorModel.get(sensorList.getSelectedIndex())
 							.setSensorType(1);
 					sensorModel.get(sensorList.getSelectedIndex()).setProfile(
 							"F6-04-01");
 					long tempID = sensorModel.get(sensorList.getSelectedIndex())
 							.getEnoceanId();
-					if (sensorModel.get(sensorList.getSelectedIndex())
-							.getSensorType() > 1) {
+					if (oldType > 1) {
 						for (int i = 0; i < sensorModel.getSize(); i++) {
 							if (sensorModel.get(i).getEnoceanId() == tempID
 									&& sensorModel.get(i).getSensorType() > 1) {
@@ -1495,6 +1496,8 @@ public final class SensorListPanel implements DropTargetListener,
 			case "delete":
 				{
 					int deletedIndex = sensorList.getSelectedIndex();
+					if (deletedIndex < 0)
+						break;
 					long deleteID = sensorModel.get(sensorList.getSelectedIndex()).getEnoceanId();
 					String devProfile = sensorModel.get(sensorList.getSelectedIndex()).getProfile();
 					// Custom names are removed by the ID string, and message-server records by the
@@ -1533,11 +1536,13 @@ public final class SensorListPanel implements DropTargetListener,
 						int cDel = delIndex[i] - i;
 						if (type == 124) {
 							StcBacnetDevice deva = (StcBacnetDevice)gateway;
+							DeviceVectors.removeCustomNames(sensorModel.get(cDel).getIdString(true));
 							deva.removeMessageServer(sensorModel.get(cDel).getEnoceanId());
 							deva.setConfigLoaded(false);
 						} else if (type == 123) {
 							if (sensorModel.get(cDel).getProfile().equals("D2-29-06") 
 								|| sensorModel.get(cDel).getProfile().equals("D2-29-07") 
+								|| sensorModel.get(cDel).getProfile().equals("A5-38-05") 
 								|| sensorModel.get(cDel).getProfile().equals("D2-29-0E") 
 								|| sensorModel.get(cDel).getProfile().equals("D2-29-0A")) {
 								StcBacnetDevice deva = (StcBacnetDevice)gateway;
