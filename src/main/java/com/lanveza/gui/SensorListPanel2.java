@@ -55,6 +55,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.TransferHandler;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -128,8 +129,8 @@ public final class SensorListPanel2 implements DropTargetListener, ActionListene
 					try {
 						while (true) {
 							// This waits on the queue's monitor until enqueue calls notifyAll.
-							if (queue.isEmpty()) {
-								synchronized (queue) {
+							synchronized (queue) {
+								if (queue.isEmpty()) {
 									try {
 										queue.wait();
 									} catch (Exception e) {
@@ -151,7 +152,12 @@ public final class SensorListPanel2 implements DropTargetListener, ActionListene
 							}
 
 							if (t != null) {
-								sensorModel.addElement(t);
+								final EnoceanSensor added = t;
+								SwingUtilities.invokeLater(new Runnable() {
+									public final void run() {
+										sensorModel.addElement(added);
+									}
+								});
 								Thread.sleep(sleepInterval);
 							} else {
 								Thread.sleep(10);
@@ -209,7 +215,7 @@ public final class SensorListPanel2 implements DropTargetListener, ActionListene
 						
 						sensorModel.get(sensorList.getSelectedIndex()).toggle();
 						
-						if(sensorList.getSelectedIndex()!=lastToggled){
+						if(sensorList.getSelectedIndex()<lastToggled){
 								EnoceanSensor temp;
 								temp = sensorModel.get(sensorList.getSelectedIndex());
 								// This moves the un-toggled entry to the end of the toggled block
