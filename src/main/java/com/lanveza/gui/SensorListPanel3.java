@@ -221,7 +221,7 @@ public final class SensorListPanel3 implements DropTargetListener, ActionListene
 					language.getProperty("SensorPriorityPane.SameID.Text"),
 					language.getProperty("SensorPriorityPane.SameID.Title"),
 					JOptionPane.ERROR_MESSAGE);
-				dropEvent.rejectDrop();
+				continue;
 			    }
 			    else if (tmp.getProfile().equals("VLD") || tmp.getProfile().equals("4BS") || tmp.getProfile().equals("MSC")) {
 				JOptionPane.showMessageDialog(
@@ -229,7 +229,7 @@ public final class SensorListPanel3 implements DropTargetListener, ActionListene
 					language.getProperty("SensorPriorityPane.Unidentified.Text"),
 					language.getProperty("SensorPriorityPane.Unidentified.Title"),
 					JOptionPane.ERROR_MESSAGE);
-				dropEvent.rejectDrop();
+				continue;
 			    }
 			    else {
 				// Matches on ID, profile and sensor type together, so the same ID with a different
@@ -332,7 +332,8 @@ public final class SensorListPanel3 implements DropTargetListener, ActionListene
 	// The hub's filters change, then the list shows the filters the hub now holds.
 	switch(event.getActionCommand()) {
 	case "delete":
-	    // With no selection, getSelectedIndex returns -1 and get throws.
+	    // With no selection, getSelectedIndex returns -1 and there is nothing to delete.
+	    if (sensorList.getSelectedIndex() < 0) break;
 	    priorityPane.removeFilter(sensorModel.get(sensorList.getSelectedIndex()).getEnoceanId());
 	    setSensors(priorityPane.getFilterDevices());
 	    AirConfig.configChanged();
