@@ -1170,15 +1170,14 @@ public final class SensorListView implements DropTargetListener, ActionListener,
 	        		break;
 	            // getSelectedIndices is ascending and each removal moves later rows up by one, so
 	            // the i-th index is reduced by i: selected {2, 5, 7} removes rows 2, 4 and 5 of
-	            // the shrinking model, which are the originally selected elements. Whether
-	            // subscriptions are cleared depends on the type of the lowest selected element,
-	            // item, and happens once per removed row.
+	            // the shrinking model, which are the originally selected elements. Each removed
+	            // BACnet device also has the subscription for its EnOcean id removed.
 	            case "deleteALL": //$NON-NLS-1$
 	        		{
 	        			int[] selected = sensorList.getSelectedIndices();
 	        			for (int i = 0; i < selected.length; i++) {
-	        				if (item instanceof StcBacnetDevice)
-	        					DeviceVectors.clearSubscriptions();
+	        				if (listModel.get(selected[i] - i) instanceof StcBacnetDevice)
+	        					DeviceVectors.removeSubscription(((StcBacnetDevice)listModel.get(selected[i] - i)).getEnoceanID());
 	        				// indices shift by one for every removed element
 	        				DeviceVectors.removeDevice(listModel.get(selected[i] - i));
 	        				listModel.remove(selected[i] - i);
@@ -1366,7 +1365,8 @@ public final class SensorListView implements DropTargetListener, ActionListener,
 	    		// enables both only when the copy has exactly the element's class.
 	    		case "paste": //$NON-NLS-1$
 	            	// set the resulting config
-	            	item.update((SensorView)AirConfig.getClipboard(), false, false);
+	            	if (AirConfig.getClipboard() != null && AirConfig.getClipboard().getClass() == item.getClass())
+	            		item.update((SensorView)AirConfig.getClipboard(), false, false);
 	            	AirConfig.refreshView();
 	            	break;
 	        	case "pasteall": //$NON-NLS-1$
@@ -1606,7 +1606,8 @@ public final class SensorListView implements DropTargetListener, ActionListener,
             		break;
             	case "paste": //$NON-NLS-1$
             		// The menu enables paste only for a copy of exactly the record's class.
-            		tmpRecord.copyFrom((SensorRecord)AirConfig.getClipboard());
+            		if (AirConfig.getClipboard() != null && AirConfig.getClipboard().getClass() == tmpRecord.getClass())
+            			tmpRecord.copyFrom((SensorRecord)AirConfig.getClipboard());
             		AirConfig.refreshView();
             		break;
             	case "loadcfg": //$NON-NLS-1$
@@ -1654,6 +1655,9 @@ public final class SensorListView implements DropTargetListener, ActionListener,
     	            			language.getProperty("MES_ScrollPane.SaveList.Title"), JOptionPane.ERROR_MESSAGE);
     	            }
     	            break;
+            	case "select_all": //$NON-NLS-1$
+            		sensorList.setSelectionInterval(0, sensorList.getModel().getSize()-1);
+            		break;
             	default:
             		break;
             	}
