@@ -254,6 +254,8 @@ public class SensorPriorityList implements DropTargetListener, ActionListener, L
 		switch (event.getActionCommand())
 		{
 		case "delete":
+            if (list.getSelectedIndex() < 0)
+                break;
             // The circuit is read from the model before its entry is removed.
             controller.removeVaLogic(items.get(list.getSelectedIndex()));
 			items.remove(list.getSelectedIndex());
