@@ -246,7 +246,7 @@ public final class SensorPriorityPane implements DropTargetListener, ActionListe
 								JOptionPane.showMessageDialog(null,
 										language.getProperty("SensorPriorityPane.SameID.Text"),
 										language.getProperty("SensorPriorityPane.SameID.Title"), JOptionPane.ERROR_MESSAGE);
-						    	dtde.rejectDrop();
+						    	continue;
 							}
 
 							else{
@@ -271,7 +271,7 @@ public final class SensorPriorityPane implements DropTargetListener, ActionListe
 												language.getProperty("SensorPriorityPane.Unidentified.Text"),
 												language.getProperty("SensorPriorityPane.Unidentified.Title"), JOptionPane.ERROR_MESSAGE);
 										
-								    	dtde.rejectDrop();
+								    	continue;
 									}
 									
 									else{
@@ -320,9 +320,7 @@ public final class SensorPriorityPane implements DropTargetListener, ActionListe
 			}
 
 			else {
-				if (dropEnabled == false) {
-					dtde.rejectDrop();
-				}
+				dtde.rejectDrop();
 			}
 		} catch (Exception e) {
 			JOptionPane.showMessageDialog(null,
@@ -351,6 +349,10 @@ public final class SensorPriorityPane implements DropTargetListener, ActionListe
 		twoOutputsItem.setActionCommand("2output");
 		threeOutputsItem.setActionCommand("3output");
 
+		noOutputItem.removeActionListener(this);
+		oneOutputItem.removeActionListener(this);
+		twoOutputsItem.removeActionListener(this);
+		threeOutputsItem.removeActionListener(this);
 		noOutputItem.addActionListener(this);
 		oneOutputItem.addActionListener(this);
 		twoOutputsItem.addActionListener(this);
@@ -375,7 +377,7 @@ public final class SensorPriorityPane implements DropTargetListener, ActionListe
 		// The output section reflects the first selected entry. Only counts up to the current
 		// number are offered, so outputs can only be reduced. A count of 0 or above 4 adds no
 		// output section.
-		int numOuts = sensors.get(sensorList.getSelectedIndex()).countOutputs();
+		int numOuts = sensorList.getSelectedIndex() < 0 ? 0 : sensors.get(sensorList.getSelectedIndex()).countOutputs();
 		switch(numOuts){
 		case 1:
 			popupMenu.addSeparator();
@@ -418,7 +420,10 @@ public final class SensorPriorityPane implements DropTargetListener, ActionListe
 		switch (e.getActionCommand()) {
 		case "delete":
 			int index = sensorList.getSelectedIndex();
-			sensors.remove(index);
+			if (index >= 0) {
+				sensors.remove(index);
+				AirConfig.configChanged();
+			}
 			break;
 		case "deleteALL":
 			int[] indices = sensorList.getSelectedIndices();
@@ -447,7 +452,9 @@ public final class SensorPriorityPane implements DropTargetListener, ActionListe
 			sensors.get(sensorList.getSelectedIndex()).truncateOutputs(4);
 			break;
 		case "rename":
-			new SingleNameCreator((StcBacnetDevice)gateway, sensors.get(sensorList.getSelectedIndex()).getSensor(), false).setVisible(true);
+			if (sensorList.getSelectedIndex() >= 0) {
+				new SingleNameCreator((StcBacnetDevice)gateway, sensors.get(sensorList.getSelectedIndex()).getSensor(), false).setVisible(true);
+			}
 			break;
 		default:
 			break;
