@@ -1135,7 +1135,7 @@ public class DeviceConfigPanel implements TabbedWindow, ActionListener, FocusLis
 			// With the listener attached, every one of those events would run the channelselected
 			// case and save and reload channel settings in the middle of the rebuild.
 			channelSelectCombo.removeActionListener(this);
-			for (int x = 0; x < channelChecks.length; x++) {
+			for (int x = 0; device != null && x < channelChecks.length; x++) {
 				// Every click rewrites all 32 matrix entries from the boxes, not just the one that
 				// was clicked.
 				device.setChannelMatrix(x, channelChecks[x].isSelected());
@@ -1258,7 +1258,9 @@ public class DeviceConfigPanel implements TabbedWindow, ActionListener, FocusLis
 			// The device keeps tenths of a degree above 10°C. Math.round keeps binary fractions
 			// from losing a step, e.g. 21.3 gives 113.
 			device.setBaseSP(lastIndex, (int) Math.round((c - 10) * 10));
-			device.setOffset(lastIndex, Integer.parseInt(setpointOffsetField.getText()));
+			if (!setpointOffsetField.getText().isEmpty()) {
+				device.setOffset(lastIndex, Integer.parseInt(setpointOffsetField.getText()));
+			}
 			// freeze protection
 			device.setFreezeProtection(lastIndex, Integer.parseInt(freezeProtField.getText()));
 			device.setNightSetback(lastIndex, Integer.parseInt(nightSetbackField.getText()));
@@ -1534,7 +1536,7 @@ public class DeviceConfigPanel implements TabbedWindow, ActionListener, FocusLis
 	public void focusLost(FocusEvent e) {
 		if (e.getSource() == baseSetpointField) {
 			// checking base Setpoint against minimum allowed value 15
-			double c = Double.parseDouble(baseSetpointField.getText());
+			double c = baseSetpointField.getText().isEmpty() ? 0 : Double.parseDouble(baseSetpointField.getText());
 			// After clamping, the text is already "15.0", so the decimal check below is skipped.
 			if (c < 15) {
 				baseSetpointField.setText("15.0");
@@ -1548,7 +1550,7 @@ public class DeviceConfigPanel implements TabbedWindow, ActionListener, FocusLis
 			}
 		} else if (e.getSource() == freezeProtField) {
 			// Freeze protection below 5 is raised to 5.
-			int i = Integer.parseInt(freezeProtField.getText());
+			int i = freezeProtField.getText().isEmpty() ? 0 : Integer.parseInt(freezeProtField.getText());
 			if (i < 5) {
 				freezeProtField.setText("5");
 				return;
