@@ -21,6 +21,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JScrollPane;
@@ -551,15 +552,20 @@ public class DeviceConfigPanel2 implements TabbedWindow, ActionListener, FocusLi
 
     @Override
     public final void reset() {
-        // If any key field does not parse, the catch skips the remaining keys. For example, an
-        // empty second key leaves the sensor type and channel unchanged. saveSettings() still runs
-        // afterwards.
+        // If any key field does not parse, no key is written, the error is shown and
+        // saveSettings() does not run.
         if (device != null) {
             try {
-                device.setOrgByte(Integer.parseInt(key1Field.getText()));
-                device.setSensorType(Integer.parseInt(key2Field.getText()));
-                device.setChannel(Integer.parseInt(key3Field.getText()));
+                int orgByte = Integer.parseInt(key1Field.getText());
+                int sensorType = Integer.parseInt(key2Field.getText());
+                int channel = Integer.parseInt(key3Field.getText());
+                device.setOrgByte(orgByte);
+                device.setSensorType(sensorType);
+                device.setChannel(channel);
             } catch (Exception ex) {
+                JOptionPane.showMessageDialog(null, language.getProperty("MES_EBOXPane.ErrorMessage.9"),
+                        language.getProperty("MES_EBOXPane.ErrorMessage.7"), JOptionPane.ERROR_MESSAGE);
+                return;
             }
             // This call sits outside the try, so a NumberFormatException from an empty or partial
             // settings field propagates to the caller of reset().
@@ -677,6 +683,7 @@ public class DeviceConfigPanel2 implements TabbedWindow, ActionListener, FocusLi
             downButton.setEnabled(false);
             learnButton.setEnabled(false);
             identButton.setEnabled(false);
+            identField.setEnabled(false);
         }
 
         firmwareField.setText(device.getVersionString());
