@@ -518,11 +518,12 @@ public class DeviceSettingsPane implements TabbedWindow, ActionListener {
 
 				} else {
 
-					// The custom branch reads limits from the device, so a device must be set when
-					// custom is selected.
-					tempLowField.setText(Double.toString(device.getTempMin()));
-					tempHighField.setText(Double.toString(device.getTempMax()));
-					bitRangeBox.setSelectedIndex(device.getBitRange());
+					// The custom branch reads limits from the device when one is set.
+					if (device != null) {
+						tempLowField.setText(Double.toString(device.getTempMin()));
+						tempHighField.setText(Double.toString(device.getTempMax()));
+						bitRangeBox.setSelectedIndex(device.getBitRange());
+					}
 
 					// enable edit
 					bitRangeBox.setEnabled(true);
@@ -624,13 +625,13 @@ public class DeviceSettingsPane implements TabbedWindow, ActionListener {
 		}
 
 		/**
-		 * Double.parseDouble throws on empty text. Only the lower limit is corrected here.
+		 * Empty text is set to the lower limit. Only the lower limit is corrected here.
 		 */
 		@Override
 		public final void focusLost(final FocusEvent e) {
 			
 			// is lower than allowed limit ?
-			if (Double.parseDouble(getText()) < -204.8) {
+			if (getText().trim().isEmpty() || Double.parseDouble(getText()) < -204.8) {
 				setText("-204.8");
 			}
 			
@@ -668,7 +669,7 @@ public class DeviceSettingsPane implements TabbedWindow, ActionListener {
 		public final void focusLost(final FocusEvent e) {
 			
 			// is lower than allowed limit ?
-			if (Double.parseDouble(getText()) < -12.8) {
+			if (getText().trim().isEmpty() || Double.parseDouble(getText()) < -12.8) {
 				setText("-12.8");
 			}
 			
