@@ -1317,6 +1317,8 @@ public class EBoxPane implements TabbedWindow, ActionListener {
 					groupIdSpinner.setValue(1);
 					groupIdSpinner.setEnabled(false);
 				}
+			} else if (groupingCombo.getSelectedIndex() == 2){
+				groupIdSpinner.setEnabled(true);
 			}
 			break;
 			
@@ -1528,7 +1530,7 @@ public class EBoxPane implements TabbedWindow, ActionListener {
 				outputsList.setAllowedTypes(new String[] {});
 				outputsList.setGateway(device);
 				// Auto-learn editing needs firmware version 2000200 or later. Below that, these
-				// buttons are not touched here.
+				// buttons are disabled.
 				if(device.getVersionFW() >= 2000200){
 					loadButton.setEnabled(true);
 					saveButton.setEnabled(true);
@@ -1536,6 +1538,12 @@ public class EBoxPane implements TabbedWindow, ActionListener {
 					projectBuilderButton.setEnabled(true);
 					autoLearnList.setDropEnabled(true);
 					SensorPriorityPane.setGateway(device);
+				} else {
+					loadButton.setEnabled(false);
+					saveButton.setEnabled(false);
+					clearButton.setEnabled(false);
+					projectBuilderButton.setEnabled(false);
+					autoLearnList.setDropEnabled(false);
 				}
 				// Backup, restore, dropping inputs and the outputs list are enabled only in
 				// transport mode 1. Adding outputs additionally needs a non-zero base ID.
