@@ -605,8 +605,8 @@ public class HubConfigPanel implements TabbedWindow, ActionListener {
 	public final void save() {
 		// The region listener is detached while the controls are filled, so that setSelectedIndex
 		// below cannot fire the "region" action. That action would replace the device's channel
-		// frequencies with the region defaults. The listener is attached again only on the last
-		// line, so every path through this method must reach that line.
+		// frequencies with the region defaults. The listener is attached again before every
+		// return, so every path through this method must do so.
 		regionCombo.removeActionListener(this);
 		if (device != null) {
 			// Buttons are enabled only when a device is present and its EnOcean ID is not -1. If a
@@ -616,9 +616,10 @@ public class HubConfigPanel implements TabbedWindow, ActionListener {
 			}
 		} else {
 			setEnabled(false);
+			regionCombo.addActionListener(this);
+			return;
 		}
-		// From here on the device is used without a null check, so callers must set device before
-		// calling this method.
+		// From here on the device is known to be set, so it is used without a null check.
 		firmwareField.setText(device.getVersionString());
 		String orgTxt = Integer.toString(device.getOrgByte());
 		// Left-pads to three digits to match the three-character key fields, e.g. 7 -> "007" and
