@@ -164,11 +164,11 @@ public class JoyPane implements TabbedWindow, ActionListener, DocumentListener {
         firmwarePanel.add(key1Label);
         key2Label = new JLabel(language.getProperty("TKO_JoyPane.label_Key2"));
         key2Label.setHorizontalAlignment(SwingConstants.CENTER);
-        key2Label.setBounds(344, 194, 56, 14);
+        key2Label.setBounds(274, 194, 56, 14);
         firmwarePanel.add(key2Label);
         key3Label = new JLabel(language.getProperty("TKO_JoyPane.label_Key3"));
         key3Label.setHorizontalAlignment(SwingConstants.CENTER);
-        key3Label.setBounds(274, 194, 56, 14);
+        key3Label.setBounds(344, 194, 56, 14);
         firmwarePanel.add(key3Label);
         JLabel versionLabel;
         (versionLabel = new JLabel(language.getProperty("TKO_JoyPane.label_FirmwareVersion"))).setHorizontalAlignment(SwingConstants.RIGHT);
@@ -256,17 +256,24 @@ public class JoyPane implements TabbedWindow, ActionListener, DocumentListener {
             this.reset();
         }
         device = (TkoJoyDevice) value;
-        // This also fires "equip", so the sensor count is written back and save() runs once before
-        // the save() below.
-        this.typeCombo.setSelectedIndex(device.getSensorCount());
-        this.save();
+        // The listener is detached here so "equip" does not run save() in addition to the save()
+        // below.
+        this.typeCombo.removeActionListener(this);
+        try {
+            this.typeCombo.setSelectedIndex(device.getSensorCount());
+            this.save();
+        } finally {
+            this.typeCombo.addActionListener(this);
+        }
     }
 
     @Override
 	public void actionPerformed(ActionEvent ev) {
         switch (ev.getActionCommand()) {
             case "blink": {
-                device.setSignalStrength(Integer.parseInt(identValueField.getText()));
+                if (!identValueField.getText().isEmpty()) {
+                    device.setSignalStrength(Integer.parseInt(identValueField.getText()));
+                }
                 device.setHeartBeatState(170);
                 break;
             }
