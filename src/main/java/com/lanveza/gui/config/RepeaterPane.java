@@ -197,10 +197,10 @@ public class RepeaterPane implements TabbedWindow, ActionListener, DocumentListe
       this.key1Label.setBounds(234, 43, 46, 14);
       this.firmwarePanel.add(this.key1Label);
       this.key2Label = new JLabel(language.getProperty("TKO_RepeaterPane.label_Key2"));
-      this.key2Label.setBounds(354, 43, 46, 14);
+      this.key2Label.setBounds(294, 43, 46, 14);
       this.firmwarePanel.add(this.key2Label);
       this.key3Label = new JLabel(language.getProperty("TKO_RepeaterPane.label_Key3"));
-      this.key3Label.setBounds(294, 43, 46, 14);
+      this.key3Label.setBounds(354, 43, 46, 14);
       this.firmwarePanel.add(this.key3Label);
       JLabel firmwareLabel = new JLabel(language.getProperty("TKO_RepeaterPane.label_FirmwareVersion"));
       // 4 is SwingConstants.RIGHT, which right-aligns the label against its input.
@@ -928,8 +928,12 @@ public class RepeaterPane implements TabbedWindow, ActionListener, DocumentListe
             break;
          case 93826908:
             if (e.getActionCommand().equals("blink")) {
-               device.setSignalStrength(Integer.parseInt(this.identField.getText()));
-               device.setHeartBeatState(170);
+               try {
+                  device.setSignalStrength(Integer.parseInt(this.identField.getText()));
+                  device.setHeartBeatState(170);
+               } catch (NumberFormatException ex) {
+                  JOptionPane.showMessageDialog(null, language.getProperty("TKO_RepeaterPane.input_IdentValue.Tooltip"), language.getProperty("TKO_Repeater.IdentDevice.Title"), 0);
+               }
             }
       }
 
@@ -1015,8 +1019,10 @@ public class RepeaterPane implements TabbedWindow, ActionListener, DocumentListe
       this.firmwareField.setText(device.getVersionString());
       if (device.getConjunction()) {
          this.conjunctionButton.setSelected(true);
+         this.conjunctionButton.setText(language.getProperty("TKO_RepeaterPane.button_Conjunction.and"));
       } else {
          this.conjunctionButton.setSelected(false);
+         this.conjunctionButton.setText(language.getProperty("TKO_RepeaterPane.button_Conjunction.or"));
       }
 
       boolean filterEnabled;
