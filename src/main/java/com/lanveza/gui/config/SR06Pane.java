@@ -7,6 +7,7 @@ import com.lanveza.util.CodecUtils;
 import com.lanveza.util.SensorIcons;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -455,23 +456,25 @@ public class SR06Pane implements TabbedWindow, ActionListener
 				updateDisplayOptions();
 				break;
 			case "reset":
-				device.sendResetValues();
+				if (device != null)
+					device.sendResetValues();
 				break;
 			case "smartack":
 				// Smart ack forces the checksum on and locks that choice. Switching smart ack off
-				// only unlocks the checksum combo and keeps its current selection. This handler
-				// reads the device type, so a device must be set.
+				// unlocks the checksum combo, keeps its current selection, and locks the occupancy
+				// display. Without a device, the occupancy display stays locked.
 				if (smartAckCombo.getSelectedIndex() == 1)
 				{
 					checkSumCombo.setSelectedIndex(1);
 					checkSumCombo.setEnabled(false);
 					// only these device types allow the occupancy display with smart ack
-					if (device.getDeviceType() == 0 || 
+					if (device != null && (device.getDeviceType() == 0 || 
 							device.getDeviceType() == 1 || 
 							device.getDeviceType() == 4 || 
 							device.getDeviceType() == 5 || 
 							device.getDeviceType() == 128 || 
-							device.getDeviceType() == 129)
+							device.getDeviceType() == 129 ||
+							device.getDeviceType() == 132))
 					{
 						displayOccCombo.setEnabled(true);
 					}
@@ -481,7 +484,10 @@ public class SR06Pane implements TabbedWindow, ActionListener
 					}
 				}
 				else
+				{
 					checkSumCombo.setEnabled(true);
+					displayOccCombo.setEnabled(false);
+				}
 				
 				break;
 			case "unit":				
@@ -503,7 +509,8 @@ public class SR06Pane implements TabbedWindow, ActionListener
 				
 				break;
 			case "delivery":
-				device.sendFactoryReset();
+				if (device != null)
+					device.sendFactoryReset();
 				break;
 			case "permanent":
 				// The displayed value can only be picked while the display is permanently on.
@@ -650,6 +657,11 @@ public class SR06Pane implements TabbedWindow, ActionListener
 			{
 				deliveryButton.setEnabled(true);
 				resetButton.setEnabled(true);
+			}
+			else
+			{
+				deliveryButton.setEnabled(false);
+				resetButton.setEnabled(false);
 			}
 			
 			enOceanTwSpinner.setValue(device.getEnoceanTW());
@@ -899,6 +911,8 @@ public class SR06Pane implements TabbedWindow, ActionListener
 			default:
 				break;
 		}
+		for (Component c : fanstagesPanel.getComponents())
+			c.setEnabled(fanstagesPanel.isEnabled());
 	}
 	
 	@Override
