@@ -103,17 +103,23 @@ public class SensorSettingsPanel implements TabbedWindow, ActionListener {
 			private SensorSettingsPanel owner;
 			
 			
-			public final void focusGained(FocusEvent e){	
-				
+			private String lastText = "";
+			
+			public final void focusGained(FocusEvent e){
+				this.lastText = this.getText();
 			}
 
 			/**
-			 * The text must parse as a number when focus leaves; anything below -12.8 is clamped
-			 * to -12.8.
+			 * Text that does not parse as a number when focus leaves goes back to the text it had
+			 * when focus was gained; anything below -12.8 is clamped to -12.8.
 			 */
 			public final void focusLost(FocusEvent e){
-				if (Double.parseDouble(this.getText()) < -12.8) {
-					this.setText("-12.8");
+				try {
+					if (Double.parseDouble(this.getText()) < -12.8) {
+						this.setText("-12.8");
+					}
+				} catch (NumberFormatException ex) {
+					this.setText(this.lastText);
 				}
 			}
 			public OffsetField(SensorSettingsPanel owner){
@@ -221,16 +227,22 @@ public class SensorSettingsPanel implements TabbedWindow, ActionListener {
 			private SensorSettingsPanel owner;
 			
 			
-			public final void focusGained(FocusEvent e){	
-				
+			private String lastText = "";
+			
+			public final void focusGained(FocusEvent e){
+				this.lastText = this.getText();
 			}
 
 			/**
 			 * Same clamp as the offset field, with a floor of -204.8.
 			 */
 			public final void focusLost(FocusEvent e){
-				if (Double.parseDouble(this.getText()) < -204.8) {
-					this.setText("-204.8");
+				try {
+					if (Double.parseDouble(this.getText()) < -204.8) {
+						this.setText("-204.8");
+					}
+				} catch (NumberFormatException ex) {
+					this.setText(this.lastText);
 				}
 			}
 			public TempRangeField(SensorSettingsPanel owner){
@@ -366,14 +378,22 @@ public class SensorSettingsPanel implements TabbedWindow, ActionListener {
 			// Index 0..30 becomes cov 1..31.
 			device.setCov(cb_covenum.getSelectedIndex() + 1);			
 			
-			device.setTempOffset(Double.parseDouble(txtTempOffset.getText()));
-			device.setRhOffset(Double.parseDouble(this.tf_RhOffset.getText()));
+			device.setTempOffset(parseOrKeep(txtTempOffset.getText(), device.getTempOffset()));
+			device.setRhOffset(parseOrKeep(this.tf_RhOffset.getText(), device.getRhOffset()));
 			device.setBitRange(this.cb_BitRange.getSelectedIndex());
-			device.setTempMin(Double.parseDouble(this.txtCurrrentTempRaw.getText()));
-			device.setTempMax(Double.parseDouble(this.txtCurrentTemp.getText()));
+			device.setTempMin(parseOrKeep(this.txtCurrrentTempRaw.getText(), device.getTempMin()));
+			device.setTempMax(parseOrKeep(this.txtCurrentTemp.getText(), device.getTempMax()));
 			
 			device.setWakeUp(cb_Wakeup.getSelectedIndex());
 			device.setHeartBeat(cb_Heartbeat.getSelectedIndex());
+		}
+	}
+	
+	private static double parseOrKeep(final String text, final double current) {
+		try {
+			return Double.parseDouble(text);
+		} catch (NumberFormatException ex) {
+			return current;
 		}
 	}
 	
