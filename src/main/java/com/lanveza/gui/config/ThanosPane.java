@@ -1319,7 +1319,7 @@ public class ThanosPane implements TabbedWindow, ActionListener, DocumentListene
         bypassLabel.setBounds(104,70,180,14);
         occupancyPanel.add(bypassLabel);
         
-        SpinnerNumberModel bypassModel = new SpinnerNumberModel(0,0,655535,1);
+        SpinnerNumberModel bypassModel = new SpinnerNumberModel(0,0,65535,1);
         this.bypassTimeSpinner = new JSpinner(bypassModel);
         this.bypassTimeSpinner.setBounds(294,67,121,20);
         occupancyPanel.add(this.bypassTimeSpinner);
@@ -1909,7 +1909,7 @@ public class ThanosPane implements TabbedWindow, ActionListener, DocumentListene
         	
         	this.minuteBoxes[i] = new JComboBox<>();
         	// Entries count up from 00, so the selected index equals the minute.
-        	for(int j=0; j<61; j++)
+        	for(int j=0; j<60; j++)
         	{
         		if(j<10)
         			this.minuteBoxes[i].addItem("0" + j);
@@ -1986,7 +1986,7 @@ public class ThanosPane implements TabbedWindow, ActionListener, DocumentListene
 		{
 	    	for(int i=0; i<15; i++)
 	    	{
-	    		for(int b=0;b<25;b++)
+	    		for(int b=0;b<24;b++)
 	    		{
 	    			if(b<10)
 	    				this.hourBoxes[i].addItem("0" + b);
@@ -2255,7 +2255,7 @@ public class ThanosPane implements TabbedWindow, ActionListener, DocumentListene
 					int id = Integer.parseInt(e.getActionCommand());
 					if(this.actionBoxes[id].getSelectedIndex() > 0 && this.actionBoxes[id].getSelectedIndex() < 7)
 					{
-						this.actionValueSpinners[id].setModel(new SpinnerNumberModel(0.0,((Double)this.lowerRangeSpinners[id].getValue()).doubleValue(),((Double)this.upperRangeSpinners[id].getValue()).doubleValue(),0.1));
+						this.actionValueSpinners[id].setModel(new SpinnerNumberModel(0.0,((Double)this.lowerRangeSpinners[this.actionBoxes[id].getSelectedIndex()-1].getValue()).doubleValue(),((Double)this.upperRangeSpinners[this.actionBoxes[id].getSelectedIndex()-1].getValue()).doubleValue(),0.1));
 						this.actionValueSpinners[id].setEnabled(true);
 					}
 					else
@@ -3552,7 +3552,10 @@ public class ThanosPane implements TabbedWindow, ActionListener, DocumentListene
     			else if(code == 12)
     				this.menuButton1Box.setSelectedIndex(9);
     			else if(code == 13)
+    			{
     				this.menuButton1Box.setSelectedIndex(12);
+    				this.menuButton1Spinner.setValue(value);
+    			}
     		}
     		
     		// Same decoding as button 1, for button 4 from register 157.
@@ -3587,7 +3590,10 @@ public class ThanosPane implements TabbedWindow, ActionListener, DocumentListene
     			else if(code == 12)
     				this.menuButton4Box.setSelectedIndex(9);
     			else if(code == 13)
+    			{
     				this.menuButton4Box.setSelectedIndex(12);
+    				this.menuButton4Spinner.setValue(value);
+    			}
     		}
     		
     		// Same decoding as button 1, for button 5 from register 158.
@@ -3622,7 +3628,10 @@ public class ThanosPane implements TabbedWindow, ActionListener, DocumentListene
     			else if(code == 12)
     				this.menuButton5Box.setSelectedIndex(9);
     			else if(code == 13)
+    			{
     				this.menuButton5Box.setSelectedIndex(12);
+    				this.menuButton5Spinner.setValue(value);
+    			}
     		}
     		
     		// Same decoding as button 1, for button 6 from register 159.
@@ -3657,7 +3666,10 @@ public class ThanosPane implements TabbedWindow, ActionListener, DocumentListene
     			else if(code == 12)
     				this.menuButton6Box.setSelectedIndex(9);
     			else if(code == 13)
+    			{
     				this.menuButton6Box.setSelectedIndex(12);
+    				this.menuButton6Spinner.setValue(value);
+    			}
     		}
     		
     		// Same decoding as button 1, for button 7 from register 160.
@@ -3692,7 +3704,10 @@ public class ThanosPane implements TabbedWindow, ActionListener, DocumentListene
     			else if(code == 12)
     				this.menuButton7Box.setSelectedIndex(9);
     			else if(code == 13)
+    			{
     				this.menuButton7Box.setSelectedIndex(12);
+    				this.menuButton7Spinner.setValue(value);
+    			}
     		}
     		
     		// Only 160 to 2477 (0x00A0 to 0x09AD) decode as a direct-button assignment. Anything
@@ -3934,6 +3949,8 @@ public class ThanosPane implements TabbedWindow, ActionListener, DocumentListene
     			
     			if(!id.equals("FFFFFFFF") && !id.equals("00000000"))
     				this.receiverIdFields[i].setText(id);
+    			else
+    				this.receiverIdFields[i].setText("");
     			
     			// The Thanos ID is read here but never written back; reset() steps over these two
     			// registers.
@@ -4017,7 +4034,7 @@ public class ThanosPane implements TabbedWindow, ActionListener, DocumentListene
     		
     		if(data.length > 836)
     		{
-    			register = 375;
+    			register = 835;
     			String description = "";
     			
     			for(int j=0; j<7; j++)
