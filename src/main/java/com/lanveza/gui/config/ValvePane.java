@@ -516,9 +516,10 @@ public class ValvePane implements TabbedWindow, ActionListener, ChangeListener {
 			else
 				errorState.setText(language.getProperty("PMDM_ValvePane.ErrorState.noerror"));
 						
-			// setSelected fires no ActionEvent, so actionPerformed() does not run here. Inputs
-			// that were locked by a checked factory reset stay disabled.
+			// setSelected fires no ActionEvent, so actionPerformed() is called directly to unlock
+			// the inputs that a checked factory reset had locked.
 			factoryReset.setSelected(false);
+			actionPerformed(new ActionEvent(factoryReset, ActionEvent.ACTION_PERFORMED, "reset"));
 			
 		}
 	}
