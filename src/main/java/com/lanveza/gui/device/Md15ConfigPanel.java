@@ -1249,9 +1249,9 @@ implements TabbedWindow, ActionListener{
 			if (xpCheckBox.isSelected()) {
 				device.setXp(0xFF);
 			} else {
-				// Xp is stored in tenths and the cast truncates toward zero, so 2.5 gives 25. The
+				// Xp is stored in tenths and rounded to the nearest tenth, so 2.5 gives 25. The
 				// spinner maximum of 9.9 keeps this at 99 or below, well under the 255 marker.
-				device.setXp((int)((Double)xpSpinner.getValue() * 10d));
+				device.setXp((int)Math.round((Double)xpSpinner.getValue() * 10d));
 			}
 			
 			if (drivesNoneBox.isSelected()) {
@@ -1669,6 +1669,14 @@ implements TabbedWindow, ActionListener{
 				sendBox.setEnabled(false);
 				configSendSendBox.setEnabled(false);
 			} else {
+				previousConfigBox.setSelected(false);
+				delayBox.setEnabled(true);
+				learnBox.setEnabled(true);
+				valveBox.setEnabled(true);
+				leadBox.setEnabled(true);
+				windowBox.setEnabled(true);
+				sendBox.setEnabled(true);
+				configSendSendBox.setEnabled(true);
 				if (CodecUtils.isBitSet(device.getConfig(), 1)) {
 					leadBox.setSelected(true);
 				} else {
