@@ -183,7 +183,7 @@ public final class AddOutputDialog extends JDialog implements ActionListener {
 						desArray[3]= destinationArray[0];
 					}
 					
-					sender.sendSensorRecord(profile, CodecUtils.hexToBytes(destination), 2);
+					sender.sendSensorRecord(profile, destinationArray.length < 4 ? desArray : destinationArray, 2);
 				}
 			}
 	        break;
