@@ -327,7 +327,12 @@ public final class ReplaceSensorDialog2 extends JDialog implements ActionListene
 			
 		case "set":
 			
-			long newId = parseId(textFieldNewID.getText());
+			long newId;
+			try {
+				newId = parseId(textFieldNewID.getText());
+			} catch (NumberFormatException ex) {
+				newId = 0;
+			}
 			
 			// A parse result of 0 counts as invalid. This includes a bare "0x", which parseId lets
 			// through as 0.
@@ -452,12 +457,14 @@ public final class ReplaceSensorDialog2 extends JDialog implements ActionListene
 									// setText passes through SensorIdDocument, so the dropped ID
 									// is checked the same way as typed text.
 									textFieldNewID.setText("0x" + sr.getIdString(true));
+									event.dropComplete(true);
 									return;
 								}
+								event.dropComplete(false);
 								return;
 							}
 							// The dropped data is not an object array.
-							event.rejectDrop();
+							event.dropComplete(false);
 						} else {
 							event.rejectDrop();
 						}
@@ -468,7 +475,7 @@ public final class ReplaceSensorDialog2 extends JDialog implements ActionListene
 								language.getProperty("SensorPriorityPane.Unsupported.Text"),
 								language.getProperty("SensorPriorityPane.Unsupported.Title"),
 								JOptionPane.ERROR_MESSAGE);
-						event.rejectDrop();
+						event.dropComplete(false);
 					}
 				}
 	    	});
@@ -537,7 +544,7 @@ public final class ReplaceSensorDialog2 extends JDialog implements ActionListene
 	/**
 	 * Text starting with "0x" or "0X" is parsed as hexadecimal, anything else as decimal. Returns
 	 * 0 for a bare "0x". Throws NumberFormatException for empty or non-numeric text, for values
-	 * beyond the range of long, and for anything above 0xFFFFFFFF.
+	 * beyond the range of long, and for anything below 0 or above 0xFFFFFFFF.
 	 */
 	private static long parseId(String id) throws NumberFormatException{
 		
@@ -552,7 +559,7 @@ public final class ReplaceSensorDialog2 extends JDialog implements ActionListene
 				long hexVal = Long.parseLong(id.substring(2), 16);
 				// 0xFFFFFFFF is the largest value that fits in four ID bytes. For example,
 				// 0x100000000 is rejected.
-				if(hexVal > 0xffffffffL){
+				if(hexVal < 0 || hexVal > 0xffffffffL){
 					throw new NumberFormatException();
 				}
 				
@@ -561,7 +568,7 @@ public final class ReplaceSensorDialog2 extends JDialog implements ActionListene
 		} else {
 			
 			long decimalVal = Long.parseLong(id, 10);
-			if(decimalVal > 0xffffffffL){
+			if(decimalVal < 0 || decimalVal > 0xffffffffL){
 				throw new NumberFormatException();
 			}
 			
@@ -572,8 +579,8 @@ public final class ReplaceSensorDialog2 extends JDialog implements ActionListene
 	}
 	
 	/**
-	 * Plain document that refuses an insertion whenever the field text plus the inserted string
-	 * would not parse as a sensor ID.
+	 * Plain document that refuses an insertion whenever the field text with the inserted string
+	 * placed at its offset would not parse as a sensor ID.
 	 */
 	private final static class SensorIdDocument extends PlainDocument{
 
@@ -593,7 +600,7 @@ public final class ReplaceSensorDialog2 extends JDialog implements ActionListene
 	    	
 	    	String lowerStr = str.toLowerCase();
 	    	String prefix = textField.getText().toLowerCase();
-	    	String checkString = prefix + lowerStr;
+	    	String checkString = prefix.substring(0, offset) + lowerStr + prefix.substring(offset);
 	    	// Reject input that would no longer parse as a sensor ID
 	    	try{
 	    		ReplaceSensorDialog2.parseId(checkString);
