@@ -582,7 +582,7 @@ public class VortexConfigPanel implements TabbedWindow, ActionListener {
             }
 
             private void updateState() {
-                if (appKeyField.getText().length() != 32 && appEuiValid) {
+                if (appKeyField.getText().length() != 32 && appKeyValid) {
                     appKeyValid = false;
                     updateButtonStates();
                 } else if (CodecUtils.isValidHexOfLength(appKeyField.getText(), 16)) {
@@ -592,8 +592,8 @@ public class VortexConfigPanel implements TabbedWindow, ActionListener {
                     }
                 } else {
                     if (appKeyValid) {
-                        updateButtonStates();
                         appKeyValid = false;
+                        updateButtonStates();
                     }
                 }
             }
@@ -863,6 +863,12 @@ public class VortexConfigPanel implements TabbedWindow, ActionListener {
                 rssiButton.setEnabled(true);
                 sensorList.setAcceptDrops(true);
                 sensorCountLabel.setText(language.getProperty("VORTEXPane.lblSensorAdded") + " " + device2.getCloudState());
+            } else {
+                setEnabled(false);
+                btn_Add.setEnabled(false);
+                rssiButton.setEnabled(false);
+                sensorList.setAcceptDrops(false);
+                sensorCountLabel.setText(language.getProperty("VORTEXPane.lblSensorAdded") + " 0");
             }
         } else {
             setEnabled(false);
@@ -922,7 +928,7 @@ public class VortexConfigPanel implements TabbedWindow, ActionListener {
         } else {
             devEuiField.setEnabled(true);
             devEuiField.setEditable(true);
-            devEuiRandomButton.setEnabled(false);
+            devEuiRandomButton.setEnabled(true);
         }
         appKeyField.setText(device2.getLoraAppKey());
         appEuiField.setText(device2.getLoraAppEui());
