@@ -56,11 +56,11 @@ public final class StatusReceiver
 
     private StatusWindow window;
 
-    private boolean running = true;
+    private volatile boolean running = true;
 
     private Thread thread;
 
-    private DatagramSocket socket = null;
+    private volatile DatagramSocket socket = null;
 
     public StatusReceiver(StatusWindow window)
     {
@@ -221,9 +221,13 @@ public final class StatusReceiver
                     if(iaddr instanceof Inet6Address) continue;
                     DatagramSocket ds = new DatagramSocket(
                             new InetSocketAddress(iaddr, 0));
-                    ds.connect(broadcast, 44465);
-                    ds.send(packet);
-                    ds.close();
+                    try {
+                        ds.connect(broadcast, 44465);
+                        ds.send(packet);
+                    }
+                    finally {
+                        ds.close();
+                    }
                 }
             }
         }
@@ -296,7 +300,7 @@ public final class StatusReceiver
             }
             // store the rest of the string as an ap blob
             apStats = new Vector<>();
-            apStats.add(rp2.substring(0, apdeli[0]));
+            if(apCount > 0) apStats.add(rp2.substring(0, apdeli[0]));
             for(int i = 1; i < apCount; i++) {
                 apStats.add(rp2.substring(apdeli[i - 1] + 1, apdeli[i]));
             }
