@@ -86,6 +86,11 @@ public final class EnoceanSocketBridge extends Thread
         }
         catch(Exception e)
         {
+            try
+            {
+                this.socket.close();
+            }
+            catch(Exception ce){}
             this.device = (StcBacnetDevice) DeviceVectors.findDeviceById(this.enoceanId);
             if(this.device != null)
             {
@@ -294,7 +299,7 @@ public final class EnoceanSocketBridge extends Thread
         {
             try
             {
-                if(packet.length <= 0)
+                if(packet == null || packet.length <= 0)
                 {
                     return;
                 }
