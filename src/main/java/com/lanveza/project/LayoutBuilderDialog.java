@@ -62,7 +62,7 @@ public final class LayoutBuilderDialog
 
         this.setBounds(100, 100, 627, 558);
         GridBagLayout gridBagLayout = new GridBagLayout();
-        gridBagLayout.rowWeights = new double[] { 0.0D, 1.0D, 0.0D };
+        gridBagLayout.rowWeights = new double[] { 0.0D, 0.0D, 1.0D };
         gridBagLayout.columnWeights = new double[] { 1.0D };
         getContentPane().setLayout(gridBagLayout);
         GridBagConstraints gbc_wizardHeader = new GridBagConstraints();
