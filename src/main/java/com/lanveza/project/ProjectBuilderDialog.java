@@ -81,13 +81,13 @@ public final class ProjectBuilderDialog extends JDialog implements ActionListene
 		// Ist modal
 		setModal(true);
 
-		// Zentrieren
-		setLocationRelativeTo(AirConfig.getMainFrame());
-
 		// Layout
 		layout = Layout;
 
 		setBounds(100, 100, 627, 558);
+
+		// Zentrieren
+		setLocationRelativeTo(AirConfig.getMainFrame());
 		GridBagLayout gridBagLayout = new GridBagLayout();
 		// Only row 3, the device table, has weight, so it takes all extra height when the dialog
 		// grows. The other rows keep their preferred size.
@@ -271,7 +271,7 @@ public final class ProjectBuilderDialog extends JDialog implements ActionListene
 			switch (deviceId) {
 
 			case 1000:
-				deviceString = "Mx-EDWS";
+				deviceString = "Mx-EDSW";
 				break;
 
 			case 5000:
