@@ -70,11 +70,11 @@ public final class ProjectBuilderDialog3 extends JDialog implements ActionListen
 		setTitle(language.getProperty("ProjectBuilder.Title"));
 		setIconImage(SensorIcons.getOemSoftwareIcon());
 		setModal(true);
-		setLocationRelativeTo(AirConfig.getMainFrame());
 		this.project = project;
 		outputSink = eboxConfigPane;
 		ProjectBuilderDialog3 dialog = this;
 		setBounds(100, 100, 627, 558);
+		setLocationRelativeTo(AirConfig.getMainFrame());
 		GridBagLayout gl0 = new GridBagLayout();
 		gl0.rowWeights = new double[] { 0, 0, 1, 0 };
 		gl0.columnWeights = new double[] { 1 };
@@ -554,7 +554,9 @@ public final class ProjectBuilderDialog3 extends JDialog implements ActionListen
 			new ProjectBuilderDialog4(project, this).setVisible(true);
 			return;
 		} else if (e.getActionCommand().equals("delete")) {
-			// With no row selected, getSelectedRow gives -1, which is passed on unchanged.
+			// With no table or no row selected, nothing is cleared.
+			if (tableDevices == null || tableDevices.getSelectedRow() < 0)
+				return;
 			project.clearSensor(tableDevices.getSelectedRow());
 			populateTable();
 			return;
