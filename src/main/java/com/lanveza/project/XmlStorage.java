@@ -93,7 +93,11 @@ public final class XmlStorage
 				Serializer serializer = new Persister();
 				layoutInstance = serializer.read(LayoutList.class, file);
 				// Can be null if the file holds no layout entries.
-				vec = layoutInstance.getLayouts();
+				Vector<Layout> layouts = layoutInstance.getLayouts();
+				if (layouts != null)
+				{
+					vec = layouts;
+				}
 			}
 
 			/* Fall back to a single layout */
