@@ -268,7 +268,10 @@ public final class AppSettings
 				Properties props = new Properties();
 
 				// Load existing default values
-				props.load(new FileInputStream(f));
+				try (FileInputStream in = new FileInputStream(f))
+				{
+					props.load(in);
+				}
 
 				// Overwrite temperature setting
 				fahrenheit = Boolean.parseBoolean(props.getProperty("FAHRENHEIT", "false"));
@@ -681,7 +684,10 @@ public final class AppSettings
 			// match those read in loadSettings, including the lowercase "advanced" and the
 			// mixed-case "COMPort", "ProjectFolder" and "tkO_Internal". store does not create the
 			// airConfig directory, and a failure is only printed.
-			settings.store(new FileOutputStream(new File(settingsFilePath)), null);
+			try (FileOutputStream out = new FileOutputStream(new File(settingsFilePath)))
+			{
+				settings.store(out, null);
+			}
 		}
 		catch (Exception eX)
 		{
