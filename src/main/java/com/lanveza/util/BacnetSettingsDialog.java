@@ -151,7 +151,7 @@ public final class BacnetSettingsDialog extends JDialog implements ActionListene
 						if (new File("airConfig.exe").exists()) {
 							Runtime.getRuntime().exec("airConfig.exe");
 						}else if (new File("airConfig BETA.exe").exists()) {
-							Runtime.getRuntime().exec("airConfig BETA.exe");
+							Runtime.getRuntime().exec(new String[] { "airConfig BETA.exe" });
 						}else {
 							ProcessHandle.Info info = ProcessHandle.current().info();
 							List<String> command = new ArrayList<>(List.of(info.command().get()));
@@ -160,6 +160,10 @@ public final class BacnetSettingsDialog extends JDialog implements ActionListene
 						}
 					} catch (Exception e2) {
 						e2.printStackTrace();
+						JOptionPane.showMessageDialog(AirConfig.getMainFrame(), e2.toString(), language.getProperty("BACnetSettings.Restart.Title"), JOptionPane.ERROR_MESSAGE);
+						setVisible(false);
+						dispose();
+						return;
 					}
 
 					// exit
@@ -167,6 +171,8 @@ public final class BacnetSettingsDialog extends JDialog implements ActionListene
 					return;
 				}
 			}
+			setVisible(false);
+			dispose();
 			break;
 
 			// cancel action
