@@ -393,13 +393,13 @@ public final class ChangeIdDialog extends JDialog implements ActionListener {
 		if (s.toLowerCase().startsWith("0x")) {
 			if (s.length() > 2) {
 				retval = Long.parseLong(s.substring(2), 16);
-				if (retval > 0x00000000FFFFFFFFL) {
+				if (retval < 0 || retval > 0x00000000FFFFFFFFL) {
 					throw new NumberFormatException();
 				}
 			}
 		} else {
 			retval = Long.parseLong(s, 10);
-			if (retval > 0x00000000FFFFFFFFL) {
+			if (retval < 0 || retval > 0x00000000FFFFFFFFL) {
 				throw new NumberFormatException();
 			}
 		}
@@ -417,7 +417,7 @@ public final class ChangeIdDialog extends JDialog implements ActionListener {
 		}
 
 		/**
-		 * Each insertion is checked by appending str to the current text and running parseId. If
+		 * Each insertion is checked by inserting str into the current text at offs and running parseId. If
 		 * that fails, the field flashes red and the input is dropped. Typing "0", "x", "1", "a"
 		 * passes at every step, because "0x" alone parses as 0, while a leading "x" is refused.
 		 */
@@ -427,7 +427,8 @@ public final class ChangeIdDialog extends JDialog implements ActionListener {
 				return;
 
 			String lowerStr = str.toLowerCase();
-			String str_ = textField.getText().toLowerCase() + lowerStr;
+			String current = getText(0, getLength()).toLowerCase();
+			String str_ = current.substring(0, offs) + lowerStr + current.substring(offs);
 
 			try {
 				parseId(str_);
