@@ -343,7 +343,7 @@ public final class CodecUtils {
 
         final String data5 = String.format("%6s", Integer.toBinaryString(data0 & 0xFF)).replace(' ', '0')
                 + String.format("%7s", Integer.toBinaryString(data1 & 0xFF)).replace(' ', '0')
-                + String.format("%3s", Integer.toBinaryString(0 & 0b111)).replace(' ', '0')
+                + String.format("%3s", Integer.toBinaryString(data2 & 0b111)).replace(' ', '0')
                 + String.format("%8s", Integer.toBinaryString(data3 & 0xFF)).replace(' ', '0');
 
         // reverse the bit string
@@ -430,8 +430,8 @@ public final class CodecUtils {
     public static int setUpperBits(final int bitBlock, final int startPos, final int stopPos) {
         int result = bitBlock;
 
-        for (int i = 4; i < 8; i++) {
-            if (isBitSet(0, i - 4)) {
+        for (int i = startPos; i < stopPos; i++) {
+            if (isBitSet(bitBlock, i - startPos)) {
                 result = setBit(result, i);
             }
         }
