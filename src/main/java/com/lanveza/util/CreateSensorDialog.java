@@ -106,9 +106,9 @@ public final class CreateSensorDialog extends JDialog implements ActionListener
 			}
 			String lower_str = in_str.toLowerCase();			
 			String fieldText = textField.getText().toLowerCase();
-			// The candidate is the current text with the new string appended, whatever the offset.
+			// The candidate is the current text with the new string inserted at the offset.
 			// It is lowercased so that "0X" is treated like "0x".
-			String temp_buf = fieldText + lower_str;
+			String temp_buf = fieldText.substring(0, offset) + lower_str + fieldText.substring(offset);
 			
 			try
 			{
@@ -449,8 +449,8 @@ public final class CreateSensorDialog extends JDialog implements ActionListener
 			{
 				sensorId = Long.parseLong(intValue.substring(2), 16);
 				
-				// Check if the id is bigger than a 32 bit hexadecimal.
-				if (sensorId > 0xFFFFFFFFL )
+				// Check if the id is negative or bigger than a 32 bit hexadecimal.
+				if (sensorId < 0 || sensorId > 0xFFFFFFFFL )
 				{
 					throw new NumberFormatException();
 				}
@@ -463,8 +463,8 @@ public final class CreateSensorDialog extends JDialog implements ActionListener
 			// throws.
 			sensorId = Long.parseLong(intValue, 10);
 			
-			// Check if the id is bigger than a 32 bit hexadecimal.
-			if (sensorId > 0xFFFFFFFFL )
+			// Check if the id is negative or bigger than a 32 bit hexadecimal.
+			if (sensorId < 0 || sensorId > 0xFFFFFFFFL )
 			{
 				throw new NumberFormatException();
 			}			
