@@ -267,6 +267,11 @@ public final class DestServerFrame extends JFrame implements ActionListener
 				this.cbMsgSvrId.setSelected(true);
 				this.msgSvrIdField.setText("0x" + this.currentSensor.getStringValue(1));
 			}
+			else
+			{
+				this.cbMsgSvrId.setSelected(false);
+				this.msgSvrIdField.setText("");
+			}
 		}
 	}
 
@@ -301,7 +306,12 @@ public final class DestServerFrame extends JFrame implements ActionListener
 				if (this.cbDestinationId.isSelected())
 				{
 					// Update the field.
-					this.updateFields();
+					String destValue = this.currentSensor.getStringValue(0);
+					if (destValue != null
+						&& !(destValue.equals("FFFFFFFF") && this.currentSensor.getStringValue(1) == null))
+					{
+						this.destIdField.setText("0x" + destValue);
+					}
 				}
 				else
 				{				
