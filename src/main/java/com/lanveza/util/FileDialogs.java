@@ -120,8 +120,7 @@ public final class FileDialogs {
 
 	// read as serializable object (old sensor info)
 	private static boolean readSensorInfoFile(File file) {
-		try {
-			ObjectInputStream in = openSensorObjectStream(new FileInputStream(file));
+		try (FileInputStream fis = new FileInputStream(file); ObjectInputStream in = openSensorObjectStream(fis)) {
 			@SuppressWarnings("unchecked")
 			Vector<EnoceanSensor> sensors = (Vector<EnoceanSensor>) in.readObject();
 			in.close();
@@ -305,8 +304,7 @@ public final class FileDialogs {
 	 */
 	public static void loadXmlWhitelist() {
 		if (new File(System.getProperty("user.home") + "/airConfig/xmlwhitelist.txt").exists()) {
-			try {
-				FileReader fr = new FileReader(new File(System.getProperty("user.home") + "/airConfig/xmlwhitelist.txt"));
+			try (FileReader fr = new FileReader(new File(System.getProperty("user.home") + "/airConfig/xmlwhitelist.txt"))) {
 				BufferedReader br = new BufferedReader(fr);
 				String line = null;
 				// A line with fewer than two fields or a non-numeric ID throws and ends the loop.
@@ -433,7 +431,7 @@ public final class FileDialogs {
 			} else {
 				CodecUtils.setDefaultDirectory(file.getParentFile());
 				if (!file.getAbsolutePath().toLowerCase().endsWith("." + ext)) {
-					file = new File(file.getAbsolutePath() + "." + "xml");
+					file = new File(file.getAbsolutePath() + "." + ext);
 				}
 			}
 
@@ -455,7 +453,9 @@ public final class FileDialogs {
 			// One failing constructor ends processing. Keys after it are skipped, while devices
 			// already added stay.
 			try {
-				prop.load(new FileInputStream(file));
+				try (FileInputStream in = new FileInputStream(file)) {
+					prop.load(in);
+				}
 				if (prop.getProperty("VORTEX", null) != null) {
 					MorgenVortex vortex = new MorgenVortex(prop.getProperty("VORTEX"));
 					DeviceVectors.addPendingDevice(vortex);
