@@ -3,7 +3,7 @@ package com.lanveza.util;
 import javax.swing.text.PlainDocument;
 
 /**
- * Document accepting decimal input only in 0.5 steps, up to 50.
+ * Document accepting decimal input only in 0.5 steps, up to a given maximum.
  */
 
 public final class HalfStepDocument extends PlainDocument {
@@ -15,6 +15,8 @@ public final class HalfStepDocument extends PlainDocument {
 
 	public HalfStepDocument(boolean withNegative, double maxValue) {
 		super();
+		this.allowNegative = withNegative;
+		this.maxValue = maxValue;
 	}
 
 	public final void insertString(int offs, String str, javax.swing.text.AttributeSet a)
