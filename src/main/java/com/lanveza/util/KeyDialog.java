@@ -342,9 +342,20 @@ public final class KeyDialog extends JDialog implements ActionListener
 			case "save":
 
 				// Leading zeros from the padding parse back as normal numbers: "007" becomes 7.
-				AppSettings.key1 = Integer.parseInt(fieldKey1.getText());
-				AppSettings.key2 = Integer.parseInt((fieldKey2.getText()));
-				AppSettings.key3 = Integer.parseInt(fieldKey3.getText());
+				int k1, k2, k3;
+				try
+				{
+					k1 = Integer.parseInt(fieldKey1.getText());
+					k2 = Integer.parseInt((fieldKey2.getText()));
+					k3 = Integer.parseInt(fieldKey3.getText());
+				}
+				catch (NumberFormatException e)
+				{
+					return;
+				}
+				AppSettings.key1 = k1;
+				AppSettings.key2 = k2;
+				AppSettings.key3 = k3;
 				
 				// Settings are saved only after all three keys have been parsed and assigned.
 				AppSettings.saveSettings();
