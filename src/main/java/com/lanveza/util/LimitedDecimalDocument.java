@@ -3,8 +3,8 @@ package com.lanveza.util;
 import javax.swing.text.PlainDocument;
 
 /**
- * Document accepting decimal input up to a maximum value with at most one
- * digit after the decimal point.
+ * Document accepting decimal input up to a maximum value with at most the
+ * given number of digits after the decimal point.
  */
 
 public final class LimitedDecimalDocument extends PlainDocument {
@@ -18,11 +18,20 @@ public final class LimitedDecimalDocument extends PlainDocument {
 	public LimitedDecimalDocument(boolean withNegative, double maxValue, int decimals) {
 		super();
 		this.maxValue = maxValue;
-		this.maxDecimals = 1;
+		this.maxDecimals = decimals;
+		this.allowNegative = withNegative;
 	}
 
 	public final void insertString(int offs, String str, javax.swing.text.AttributeSet a)
 			throws javax.swing.text.BadLocationException {
+
+		// A single "-" is accepted at the start only when negatives are allowed and none is present yet.
+		if (this.allowNegative && str.equals("-")) {
+			if (offs == 0 && super.getText(0, super.getLength()).indexOf("-") == -1) {
+				super.insertString(offs, str, a);
+			}
+			return;
+		}
 
 		// A single "." skips the value check and is accepted only while the text has no dot yet.
 		if (str.equals(".")) {
@@ -34,7 +43,7 @@ public final class LimitedDecimalDocument extends PlainDocument {
 
 		try {
 			// The candidate is the current text with str inserted at offs. It must parse and stay
-			// within maxValue and one fractional digit. With maxValue 10, "9.5" passes, while
+			// within maxValue and maxDecimals fractional digits. With maxValue 10 and one decimal, "9.5" passes, while
 			// "9.55" and "10.5" are refused.
 			String proposedVal = super.getText(0, super.getLength()).substring(0, offs) + str
 					+ super.getText(0, super.getLength()).substring(offs);
