@@ -74,12 +74,12 @@ public final class LimitedNumberDocument extends DefaultStyledDocument
 
 		try 
 		{
-			// Get the document's contents and append the current thing we are going to type to that.
+			// Get the document's contents and insert the current thing we are going to type at its position.
 			String docContents = this.getText(0, length);
-			// The check parses the current text with s appended, so a non-digit, a lone sign or a
+			// The check parses the current text with s inserted at offset i, so a non-digit, a lone sign or a
 			// value beyond the int range throws and the insert is dropped. For example, with
-			// maxValue 100, "12" plus "5" gives 125 and is refused.
-			int value = Integer.parseInt(docContents + s);
+			// maxValue 100, "12" plus "5" at the end gives 125 and is refused.
+			int value = Integer.parseInt(docContents.substring(0, i) + s + docContents.substring(i));
 			
 			// Is the maximum value constraint still allowing us to input? If set...
 			if (maxValue != -1)
