@@ -135,13 +135,18 @@ public final void actionPerformed(ActionEvent event) {
 		 // gateway with a random id in the 1234xxxx range
 		 StcBacnetGateway stc = new StcBacnetGateway(12340000 + CodecUtils.randomInt(9999));
 			// Octets are stored in field order, e.g. 192 . 168 . 0 . 10 becomes {192, 168, 0, 10}.
-			// Each field must hold digits: Integer.parseInt throws NumberFormatException on an
-			// empty field, and the method then leaves before the dialog closes.
+			// Each field must hold digits: an empty field is reported to the user and the
+			// method then leaves before the dialog closes, so the address can be corrected.
 			int[] ipAddress = new int[4]; 
-			ipAddress[0] = Integer.parseInt(addressPart1.getText());
-			ipAddress[1] = Integer.parseInt(addressPart2.getText());
-			ipAddress[2] = Integer.parseInt(addressPart3.getText());
-			ipAddress[3] = Integer.parseInt(addressPart4.getText());
+			try {
+				ipAddress[0] = Integer.parseInt(addressPart1.getText());
+				ipAddress[1] = Integer.parseInt(addressPart2.getText());
+				ipAddress[2] = Integer.parseInt(addressPart3.getText());
+				ipAddress[3] = Integer.parseInt(addressPart4.getText());
+			} catch (NumberFormatException e) {
+				JOptionPane.showMessageDialog(this, language.getProperty("BEGmanQuery.InputError.Text"), language.getProperty("BEGmanQuery.InputError.Title"), JOptionPane.ERROR_MESSAGE);
+				return;
+			}
 			stc.setIpAddress(ipAddress);
 			MQTTConnectorSTCBac4 cnSTC = new MQTTConnectorSTCBac4(stc);
 			// The gateway is added when the connection check succeeds. Otherwise it is added only
