@@ -54,10 +54,8 @@ public final class NumericDocument extends PlainDocument {
 				float oldValue = 0.0f;
 				float newValue = 0.0f;
 				try {
-					oldValue = Float.parseFloat(proposed);
-					// Estimates the result as a digit added after the dot, whatever the caret
-					// position.
-					newValue = oldValue + (f / 10);
+					// Parses the text as it would read with the digit inserted at the caret.
+					newValue = Float.parseFloat(proposed.substring(0, offs) + str + proposed.substring(offs));
 				} catch (Exception e) {}
 
 				if (newValue > this.maxValue) {
@@ -73,12 +71,10 @@ public final class NumericDocument extends PlainDocument {
 			float oldValue = 0.0f;
 			float newValue = 0.0f;
 			try {
-				// Estimates the result as a digit appended to the integer part. With maxValue 100,
-				// "10" plus "5" gives 105 and is refused. Empty text fails to parse, so the
-				// estimate stays 0 and the digit is accepted.
-				oldValue = Float.parseFloat(proposed);
-				oldValue *= 10;
-				newValue = oldValue + f;
+				// Parses the text as it would read with the digit inserted at the caret. With
+				// maxValue 100, "10" plus "5" at the end gives 105 and is refused. Text that
+				// fails to parse, such as "5-", leaves the value at 0 and the digit is accepted.
+				newValue = Float.parseFloat(proposed.substring(0, offs) + str + proposed.substring(offs));
 			} catch (Exception e) {}
 
 			if (newValue > this.maxValue || super.getLength() > 3) {
