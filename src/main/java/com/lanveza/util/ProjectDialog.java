@@ -285,13 +285,14 @@ public final class ProjectDialog extends JDialog implements ActionListener {
 			// the name of the folder and the running extension of
 			// the general project folder
 			try {
-				// The input is appended as typed, without trimming. Empty input yields the general
-				// project folder itself, which passes the directory check if that folder exists.
+				// The input is appended as typed, without trimming. Empty input is not accepted,
+				// since it would yield the general project folder itself.
 				String path = AppSettings.projectFolder + "/"
 						+ projectNrField.getText();
 					File reservedFolder = new File(path);
 					// Reserved path and project number are always set or cleared together.
-					if (reservedFolder.exists() && reservedFolder.isDirectory()) {
+					if (!projectNrField.getText().isEmpty()
+							&& reservedFolder.exists() && reservedFolder.isDirectory()) {
 						AppSettings.reservedPath = path;
 						AirConfig.setProjectNumber(projectNrField.getText());
 					}
