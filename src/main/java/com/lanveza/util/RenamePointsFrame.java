@@ -167,7 +167,7 @@ public final class RenamePointsFrame extends JFrame implements ActionListener
 				// A right-click clears the clicked cell and opens it for editing.
 				if (me.getButton() == MouseEvent.BUTTON3) 
 				{
-					tablePoint.getModel().setValueAt("", row, col);
+					tablePoint.setValueAt("", row, col);
 					tablePoint.editCellAt(row, col);
 				}
 		    }
@@ -302,7 +302,7 @@ public final class RenamePointsFrame extends JFrame implements ActionListener
 					// unchanged.
 					if (name.startsWith("0x"))
 					{
-						name = name.substring(name.indexOf(')') + 2);
+						name = name.substring(Math.min(name.indexOf(')') + 2, name.length()));
 					}
 					table.getModel().setValueAt(name, i, 1);
 				}
@@ -318,7 +318,7 @@ public final class RenamePointsFrame extends JFrame implements ActionListener
 					// "[AI] Temp" becomes "Temp".
 					if (name.startsWith("["))
 					{
-						name = name.substring(name.indexOf(']') + 2);
+						name = name.substring(Math.min(name.indexOf(']') + 2, name.length()));
 					}
 					table.getModel().setValueAt(name, i, 2);
 				}
