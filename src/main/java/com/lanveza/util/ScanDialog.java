@@ -22,6 +22,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -272,6 +273,9 @@ public ScanDialog() {
 				// The field is therefore cleared only after the scanner has paused that long
 				// without completing a code.
 				ScanResetTask scanResetTaskNew = new ScanResetTask(ScanDialog.this);
+				if (scanTimer == null) {
+					scanTimer = new Timer();
+				}
 				if (scanResetTask != null) {
 					scanResetTask.cancel();
 					// purge drops the cancelled task from the timer queue, so repeated keystrokes
@@ -377,6 +381,9 @@ public ScanDialog() {
 	 * clear, so the latest message always gets its full time.
 	 */
 	private void showStatus(boolean isError) {
+		if (statusTimer == null) {
+			statusTimer = new Timer();
+		}
 		if (statusClearTask != null) {
 			statusClearTask.cancel();
 			statusTimer.purge();
@@ -384,8 +391,12 @@ public ScanDialog() {
 		statusClearTask = new TimerTask() {
 			@Override
 			public void run() {
-				statusLabel.setText("");
-				statusClearTask = null;
+				SwingUtilities.invokeLater(() -> {
+					if (statusClearTask == this) {
+						statusLabel.setText("");
+						statusClearTask = null;
+					}
+				});
 			}
 		};
 		if (isError) {
@@ -393,6 +404,21 @@ public ScanDialog() {
 		} else {
 			statusTimer.schedule(statusClearTask, 2000);
 		}
+	}
+
+	@Override
+	public void dispose() {
+		if (statusTimer != null) {
+			statusTimer.cancel();
+			statusTimer = null;
+		}
+		if (scanTimer != null) {
+			scanTimer.cancel();
+			scanTimer = null;
+		}
+		statusClearTask = null;
+		scanResetTask = null;
+		super.dispose();
 	}
 
 }
