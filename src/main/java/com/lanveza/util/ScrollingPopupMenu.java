@@ -193,7 +193,7 @@ public final class ScrollingPopupMenu
 	public static ScrollingPopupMenu create(
 			JMenu menu, int scrollCount, int interval, int topFixedCount, int bottomFixedCount)
 	{
-		return new ScrollingPopupMenu(menu, 8, 125, 3, 1);
+		return new ScrollingPopupMenu(menu, scrollCount, interval, topFixedCount, bottomFixedCount);
 	}
 
 	private ScrollButton	upButton;
