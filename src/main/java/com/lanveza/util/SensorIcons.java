@@ -83,8 +83,7 @@ public class SensorIcons {
 		// cache lookup
 		if (null == (image = imageCache.get(filename))) {
 			// image not found
-			try {
-				InputStream imageInStream = openResource("mif", filename);
+			try (InputStream imageInStream = openResource("mif", filename)) {
 				// A null result from ImageIO.read, when no reader handles the format, is not an
 				// exception. It is stored and returned, and because a null entry looks like a
 				// miss, the file is read again on the next call.
