@@ -16,6 +16,8 @@ import java.awt.print.PrinterJob;
 import java.util.Properties;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
+
 /**
  * This class can be used to print one EnOcean(R) sensor or a list of sensors.
  * 
@@ -40,7 +42,9 @@ public final class SensorPrinter {
 		try {
 			printJob.print();
 		} catch (PrinterException ex) {
-			// printing errors are ignored
+			// printing errors are reported to the user
+			JOptionPane.showMessageDialog(AirConfig.getMainFrame(), language.getProperty("PrintClass.PrintError.Text") + "\n" + ex.getLocalizedMessage(),
+					language.getProperty("PrintClass.PrintError.Title"), JOptionPane.ERROR_MESSAGE);
 		}
 
 	}
@@ -59,8 +63,8 @@ public final class SensorPrinter {
 		@Override
 		public final int print(Graphics gc,
 				PageFormat pgFmt, int pageNum) {
-			// only the page indices 0 and 1 exist
-			if (pageNum >= 2)
+			// only the page index 0 exists
+			if (pageNum >= 1)
 				return NO_SUCH_PAGE;
 			BufferedImage icon = SensorIcons.getIcon(language.getProperty("Filenames.Icons.OEMPrintIcon"));		
 
