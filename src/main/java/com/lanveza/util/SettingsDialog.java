@@ -22,6 +22,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.ListCellRenderer;
 import javax.swing.SwingConstants;
+import javax.swing.Timer;
 import javax.swing.border.EtchedBorder;
 import javax.swing.plaf.basic.BasicComboBoxRenderer;
 
@@ -224,35 +225,30 @@ public final class SettingsDialog extends JDialog implements ActionListener
 				this.controller.setSignalStrength(this.combo.getSelectedIndex());
 				if (!this.controller.isOutputSensor())
 				{
-					// After this request, the loop polls every 100 ms for at most 5 s (about 50
+					// After this request, a timer polls every 100 ms for at most 5 s (about 50
 					// checks) for the device to report as an output sensor.
 					this.controller.setManufacturerID(-1);
-					long ts = System.currentTimeMillis() + 5000;
-					while (!this.controller.isOutputSensor() && ts > System.currentTimeMillis())
+					final long ts = System.currentTimeMillis() + 5000;
+					final Timer poll = new Timer(100, null);
+					poll.addActionListener(new ActionListener()
 					{
-						try
+						@Override
+						public void actionPerformed(ActionEvent ev)
 						{
-							Thread.sleep(100);
+							if (controller.isOutputSensor() || ts <= System.currentTimeMillis())
+							{
+								poll.stop();
+								finishSet();
+								setVisible(false);
+								dispose();
+							}
 						}
-						catch (InterruptedException ex)
-						{
-							// An interrupt only ends the current sleep. Polling continues until
-							// the deadline.
-							ex.printStackTrace();
-						}
-					}
+					});
+					getJButton().setEnabled(false);
+					poll.start();
+					return;
 				}
-				// The heartbeat state is set only once the device reports as an output sensor.
-				// Otherwise an error message is shown.
-				if (this.controller.isOutputSensor())
-				{
-					this.controller.setHeartBeatState(5);
-				}
-				else
-				{
-					JOptionPane.showMessageDialog(this, language.getProperty("OEMDialog.Error.Message"),
-							language.getProperty("OEMDialog.Error.Title"), JOptionPane.ERROR_MESSAGE);
-				}
+				finishSet();
 			}
 			
 			case "close":
@@ -260,6 +256,21 @@ public final class SettingsDialog extends JDialog implements ActionListener
 				dispose();
 			default:
 				// do nothing
+		}
+	}
+
+	private void finishSet()
+	{
+		// The heartbeat state is set only once the device reports as an output sensor.
+		// Otherwise an error message is shown.
+		if (this.controller.isOutputSensor())
+		{
+			this.controller.setHeartBeatState(5);
+		}
+		else
+		{
+			JOptionPane.showMessageDialog(this, language.getProperty("OEMDialog.Error.Message"),
+					language.getProperty("OEMDialog.Error.Title"), JOptionPane.ERROR_MESSAGE);
 		}
 	}
 }
