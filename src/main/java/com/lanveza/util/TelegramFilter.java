@@ -27,7 +27,7 @@ public final class TelegramFilter {
 				result = device.getDisplayName().contains(name);
 			}
 			if (profileFilter != null) {
-				result = device.getIdString(false).contains(profileFilter);
+				result = result && device.getIdString(false).contains(profileFilter);
 			}
 		}
 		// checkDaFlag limits the result to learned devices.
