@@ -45,6 +45,7 @@ import java.util.Properties;
 import java.util.Vector;
 
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.filechooser.FileFilter;
 
 public final class FileDialogs {
@@ -90,6 +91,8 @@ public final class FileDialogs {
 				XmlExporter.exportAutoLearn(list, filename);
 			} catch (Exception e) {
 				e.printStackTrace();
+				JOptionPane.showMessageDialog(AirConfig.getMainFrame(), language.getProperty("MES_ScrollPane.SaveList.NOK"),
+						language.getProperty("MES_ScrollPane.SaveList.Title"), JOptionPane.ERROR_MESSAGE);
 			}
 		}
 	}
@@ -606,7 +609,13 @@ public final class FileDialogs {
 			if (!file.getAbsolutePath().toLowerCase().endsWith("." + "xml")) {
 				filename += "." + "xml";
 			}
-			XmlExporter.exportStc(stc4, filename);
+			try {
+				XmlExporter.exportStc(stc4, filename);
+			} catch (Exception e) {
+				e.printStackTrace();
+				JOptionPane.showMessageDialog(AirConfig.getMainFrame(), language.getProperty("MES_ScrollPane.SaveConfig.NOK"),
+						language.getProperty("MES_ScrollPane.SaveConfig.Title"), JOptionPane.ERROR_MESSAGE);
+			}
 		}
 	}
 

@@ -94,7 +94,7 @@ public final class XmlExporter {
 						outputs));
 			}
 			serializer.write(new AutoLrnListXml(out), result);
-		} catch (Exception e) { e.printStackTrace(); }
+		} catch (Exception e) { throw new RuntimeException(e); }
 	}
 	
 	/**
@@ -103,7 +103,7 @@ public final class XmlExporter {
 	 * @param argFileName
 	 */
 	public static boolean exportSensorInfo(Vector<DeviceEntry> argList, String argFileName) {
-		// Only this export reports its result: false on any exception, true otherwise.
+		// Only this export returns its result: false on any exception, true otherwise.
 		try {
 			/* Output the XML object to a file. */
 			File result = new File(argFileName);
@@ -162,7 +162,7 @@ public final class XmlExporter {
 			}
 			
 			/* Determine the File Path */
-			String path = chosenDir + "\\" + name + ".xml";
+			String path = new File(chosenDir, name + ".xml").getPath();
 			
 			/* Get the Sensor Info List */
 			Vector<DeviceEntry> list = DeviceVectors.getCloudDevices();
@@ -186,7 +186,7 @@ public final class XmlExporter {
 			Serializer serializer = new Persister();
 			// readStc reads the same XMLObjectSTC4 type back.
 			serializer.write(new XMLObjectSTC4(argSTC), result);
-		} catch (Exception e) { e.printStackTrace(); }
+		} catch (Exception e) { throw new RuntimeException(e); }
 	}
 
 }
