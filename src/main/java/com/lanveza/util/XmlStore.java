@@ -80,6 +80,9 @@ final public class XmlStore {
 			// saveCustomNames and loadCustomNames must use the same fixed path under the user's
 			// home.
 			File targetFile = new File(System.getProperty("user.home") + "/airConfig/customnames.xml");
+			if (!targetFile.getParentFile().exists()) {
+				targetFile.getParentFile().mkdirs();
+			}
 			Serializer serializer = new Persister();
 			serializer.write(xmlObj, targetFile);
 		} catch (Exception e) {
