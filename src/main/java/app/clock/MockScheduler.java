@@ -112,6 +112,9 @@ public final class MockScheduler implements ScheduledExecutorService {
         }
 
         private void runAndRecord() {
+            if (isCancelled()) {
+                return;
+            }
             try {
                 toRunnable().run();
                 if (this instanceof RepeatingTask) {
