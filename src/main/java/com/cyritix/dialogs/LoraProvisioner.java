@@ -795,6 +795,9 @@ public final class LoraProvisioner {
 				while ((line = br.readLine()) != null) {
 					result += line;
 				}  
+				br.close();
+				process.getOutputStream().close();
+				process.waitFor();
 				
 				return result;
 			} else return null;
@@ -825,6 +828,9 @@ public final class LoraProvisioner {
 			while ((line = br.readLine()) != null) {
 			    result += line;
 			}  
+			br.close();
+			process.getOutputStream().close();
+			process.waitFor();
 			
 			return result;
 		} catch (Exception exc) {

@@ -56,6 +56,7 @@ public final class DatabaseAccess {
 				// If several rows came back, the last one read wins.
 				while(resultSet.next())
 					device = new DeviceEntry(resultSet.getLong(1), resultSet.getString(2), resultSet.getString(3), resultSet.getString(4));  //Return full info or data from DB
+				resultSet.close();
 
 				device.markUploaded(); 
 				return device;
@@ -87,6 +88,7 @@ public final class DatabaseAccess {
 				resultSet = dbConnection.query("select * from ebox_backup where ebox_id = '" + eEnOcean + "'");
 				while(resultSet.next())
 					device = new DeviceBackupTimes(resultSet.getLong(1), resultSet.getLong(2), resultSet.getLong(3));	 //Return Time from DB
+				resultSet.close();
 
 				return device;
 			}
@@ -239,6 +241,7 @@ public final class DatabaseAccess {
 			ResultSet resultSet = dbConnection.query("select * from sensor_info where enocean_id = '" + eEnOcean + "'");
 			while(resultSet.next()) 
 				sensors.add(new DeviceEntry(resultSet.getLong(1), resultSet.getString(2), resultSet.getString(3), resultSet.getString(4)));
+			resultSet.close();
 			return sensors;
 		}catch (SQLException e) {
 			e.printStackTrace();
@@ -259,6 +262,7 @@ public final class DatabaseAccess {
 			ResultSet resultSet = dbConnection.query("select * from sensor_info where short_description ~ '" + CodecUtils.escapeForQuoting(str)+ "'");
 			while(resultSet.next()) 
 				sensors.add(new DeviceEntry(resultSet.getLong(1), resultSet.getString(2), resultSet.getString(3), resultSet.getString(4)));
+			resultSet.close();
 			return sensors;
 		}catch (SQLException e) {
 			e.printStackTrace();
@@ -274,6 +278,7 @@ public final class DatabaseAccess {
 			ResultSet resultSet = dbConnection.query("select * from sensor_info where description ~ '" + CodecUtils.escapeForQuoting(str)+ "'");
 			while(resultSet.next()) 
 				sensors.add(new DeviceEntry(resultSet.getLong(1), resultSet.getString(2), resultSet.getString(3), resultSet.getString(4)));
+			resultSet.close();
 			return sensors;
 		}catch (SQLException e) {
 			e.printStackTrace();
@@ -292,6 +297,7 @@ public final class DatabaseAccess {
 			ResultSet resultSet = dbConnection.query("select * from sensor_info where short_description ~ '" + CodecUtils.escapeForQuoting(shortDescription) + "' and  description ~ '" + CodecUtils.escapeForQuoting(description)+ "'");
 			while(resultSet.next()) 
 				sensors.add(new DeviceEntry(resultSet.getLong(1), resultSet.getString(2), resultSet.getString(3), resultSet.getString(4)));
+			resultSet.close();
 			return sensors;
 		}catch (SQLException e) {
 			e.printStackTrace();
@@ -322,6 +328,7 @@ public final class DatabaseAccess {
 				resultSet = dbConnection.query("select sensors from vortex where enocean_id = '" + eEnOcean + "'");
 				while(resultSet.next())
 					sensors = resultSet.getBytes(1);
+				resultSet.close();
 				return sensors;
 			}else if(count == 0){
 				long enocean = eEnOcean;
@@ -364,6 +371,7 @@ public final class DatabaseAccess {
 			ResultSet resultSet = dbConnection.query("select backup from stc_backup where enocean_id = '" + eEnOcean + "'");
 			while(resultSet.next())
 				backup = resultSet.getBytes(1);
+			resultSet.close();
 			return backup;
 		}catch(SQLException e) {
 			e.printStackTrace();
@@ -385,6 +393,7 @@ public final class DatabaseAccess {
 			resultSet = dbConnection.query("select version from stc3_file");
 			while(resultSet.next())
 				version = resultSet.getInt(1);
+			resultSet.close();
 		}catch(SQLException e) {
 			e.printStackTrace();
 		}catch(Throwable e) {
@@ -403,6 +412,7 @@ public final class DatabaseAccess {
 			resultSet = dbConnection.query("select stc3file from stc3_file");
 			while(resultSet.next())
 				file = resultSet.getBytes(1);
+			resultSet.close();
 			return file;
 		}catch(SQLException e) {
 			e.printStackTrace();
@@ -419,6 +429,7 @@ public final class DatabaseAccess {
 			resultSet = dbConnection.query("select version from stc4_file");
 			while(resultSet.next())
 				version = resultSet.getInt(1);
+			resultSet.close();
 		}catch(SQLException e) {
 			e.printStackTrace();
 		}catch(Throwable e) {
@@ -434,6 +445,7 @@ public final class DatabaseAccess {
 			resultSet = dbConnection.query("select stc4file from stc4_file");
 			while(resultSet.next())
 				file = resultSet.getBytes(1);
+			resultSet.close();
 			return file;
 		}catch(SQLException e) {
 			e.printStackTrace();
@@ -450,6 +462,7 @@ public final class DatabaseAccess {
 			resultSet = dbConnection.query("select version from xml_file");
 			while(resultSet.next())
 				version = resultSet.getInt(1);
+			resultSet.close();
 		}catch(SQLException e) {
 			e.printStackTrace();
 		}catch(Throwable e) {
@@ -465,6 +478,7 @@ public final class DatabaseAccess {
 			resultSet = dbConnection.query("select xmlfile from xml_file");
 			while(resultSet.next())
 				file = resultSet.getBytes(1);
+			resultSet.close();
 			return file;
 		}catch(SQLException e) {
 			e.printStackTrace();
@@ -482,6 +496,7 @@ public final class DatabaseAccess {
 			resultSet = dbConnection.query(query);
 			while(resultSet.next())
 				version = resultSet.getInt(1);
+			resultSet.close();
 		}catch(SQLException e) {
 			e.printStackTrace();
 		}catch(Throwable e) {

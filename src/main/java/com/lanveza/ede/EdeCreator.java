@@ -1709,10 +1709,8 @@ public final class EdeCreator
   
   private static boolean writeUnitsFile(String path)
   {
-    try
+    try (BufferedWriter writer = new BufferedWriter(new FileWriter(path)))
     {
-      BufferedWriter writer = null;
-      writer = new BufferedWriter(new FileWriter(path));
       writer.write("#Encoding of BACnet Engineering Units;\n");
       writer.write("#Code;Unit Text\n");
       // Writes codes 0 to 189 with upper-cased unit names.
@@ -1733,10 +1731,8 @@ public final class EdeCreator
   
   private static boolean writeObjectTypesFile(String path)
   {
-    try
+    try (BufferedWriter writer = new BufferedWriter(new FileWriter(path)))
     {
-      BufferedWriter writer = null;
-      writer = new BufferedWriter(new FileWriter(path));
       writer.write("#Encoding of BACnet Object Types;\n");
       writer.write("#Code;Object Type\n");
       // Writes object type codes 0 to 30.
@@ -1758,10 +1754,8 @@ public final class EdeCreator
    */
   private boolean writeStateTextsFile(String path)
   {
-    try
+    try (BufferedWriter writer = new BufferedWriter(new FileWriter(path)))
     {
-      BufferedWriter writer = null;
-      writer = new BufferedWriter(new FileWriter(path));
       writer.write("#State Text Reference;\n");
       // Each following row is the reference and then its texts, each followed by a semicolon, for
       // example "3;on;off;".
@@ -1790,10 +1784,8 @@ public final class EdeCreator
    */
   private boolean writeEdeFile(String path)
   {
-    try
+    try (BufferedWriter writer = new BufferedWriter(new FileWriter(path)))
     {
-      BufferedWriter writer = null;
-      writer = new BufferedWriter(new FileWriter(path));
       writer.write(language.getProperty("EDECreator.Title"));
       String projectName = this.projectNameField.getText();
       // The cast relies on the spinner's default integer number model.

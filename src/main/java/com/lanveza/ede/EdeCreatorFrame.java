@@ -1721,8 +1721,7 @@ public final class EdeCreatorFrame extends JFrame implements ActionListener {
 	 * Write the unit table to file; returns false on error
 	 */
 	private static boolean writeUnitsFile(String destPath) {
-		try {
-			BufferedWriter out = new BufferedWriter(new FileWriter(destPath));
+		try (BufferedWriter out = new BufferedWriter(new FileWriter(destPath))) {
 			out.write("#Encoding of BACnet Engineering Units;\n");
 			out.write("#Code;Unit Text\n");
 			// Unit codes 0 to 189 are written one per line, for example "95;NO_UNITS".
@@ -1741,8 +1740,7 @@ public final class EdeCreatorFrame extends JFrame implements ActionListener {
 	 * Write the object types table to file; returns false on error
 	 */
 	private static boolean writeObjectTypesFile(String destPath) {
-		try {
-			BufferedWriter out = new BufferedWriter(new FileWriter(destPath));
+		try (BufferedWriter out = new BufferedWriter(new FileWriter(destPath))) {
 			out.write("#Encoding of BACnet Object Types;\n");
 			out.write("#Code;Object Type\n");
 			// Object type codes 0 to 30 are written one per line.

@@ -3646,16 +3646,14 @@ public final class DeviceVectors
         if (eboxProfileLines == null)
         {
             eboxProfileLines = new Vector<String>();
-            try
+            try (BufferedReader inputStream = new BufferedReader(
+                    new FileReader( language.getProperty("Filenames.Files.eBox_out_Profiles"))))
             {
-                BufferedReader inputStream = new BufferedReader(
-                    new FileReader( language.getProperty("Filenames.Files.eBox_out_Profiles")));
                 String inputLine;
                 while ((inputLine = inputStream.readLine()) != null)
                 {
                     eboxProfileLines.add(inputLine);
                 }
-                inputStream.close();
                 return eboxProfileLines;
             }
             catch (Exception ex)

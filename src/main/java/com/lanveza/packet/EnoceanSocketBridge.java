@@ -130,11 +130,10 @@ public final class EnoceanSocketBridge extends Thread
                             {
                                 size = CodecUtils.bytesToInt(new byte[]{incomingData[5], 
                                 		incomingData[6], incomingData[7], incomingData[8]});
-                                FileOutputStream fos = new FileOutputStream(saveFile);
-                                BufferedOutputStream bos = new BufferedOutputStream(fos);
-                                bos.write(incomingData, 9, size);
-                                bos.close();
-                                fos.close();
+                                try(BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(saveFile)))
+                                {
+                                    bos.write(incomingData, 9, size);
+                                }
                             }
                             catch(Exception e)
                             {
@@ -402,12 +401,11 @@ public final class EnoceanSocketBridge extends Thread
         try 
         {
             byte[] fw = null;
-            FileInputStream fis = new FileInputStream(file);
-            BufferedInputStream bis = new BufferedInputStream(fis);
-            fw = new byte[(int)file.length()];
-            bis.read(fw, 0, fw.length);
-            bis.close();
-            fis.close();
+            try(BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file)))
+            {
+                fw = new byte[(int)file.length()];
+                bis.read(fw, 0, fw.length);
+            }
             byte[] header = new byte[9+fw.length];
             byte[] size = CodecUtils.intToByteArray(fw.length);
             header[0] = (byte)0x02;
@@ -439,12 +437,11 @@ public final class EnoceanSocketBridge extends Thread
         try 
         {
             byte[] fw = null;
-            FileInputStream fis = new FileInputStream(file);
-            BufferedInputStream bis = new BufferedInputStream(fis);
-            fw = new byte[(int)file.length()];
-            bis.read(fw, 0, fw.length);
-            bis.close();
-            fis.close();
+            try(BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file)))
+            {
+                fw = new byte[(int)file.length()];
+                bis.read(fw, 0, fw.length);
+            }
             byte[] header = new byte[9+fw.length];
             byte[] size = CodecUtils.intToByteArray(fw.length);
             header[0] = (byte)0x02;

@@ -45,8 +45,7 @@ public class SensorIcons {
 			// With caching off, every call reads the resource again, and any failure, including a
 			// missing file, returns null rather than the unknown-sensor icon that the cached path
 			// falls back to.
-			try {
-				InputStream imageInStream = openResource("mif", filename);
+			try (InputStream imageInStream = openResource("mif", filename)) {
 				// ImageIO.read throws IllegalArgumentException on a null stream, which is how a
 				// missing resource reaches the catch below.
 				return ImageIO.read(imageInStream);

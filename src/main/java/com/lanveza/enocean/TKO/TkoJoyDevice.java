@@ -3596,10 +3596,9 @@ public class TkoJoyDevice implements SensorView, ActionListener, Serializable, C
      * written may stay in the file.
      */
     public final boolean saveToFile(final String s) {
-        try {
-            // Reset first so repeated saves do not accumulate.
-            security_sum = 0;
-            final BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(s));
+        // Reset first so repeated saves do not accumulate.
+        security_sum = 0;
+        try (final BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(s))) {
             bufferedWriter.write("JOY;Version_0206_00;\r\n");
             bufferedWriter.append("Idx;Vec;Desc\r\n");
             // Each value is added to the sum exactly as written, so A20 at 21.0 adds 210, not 21.
