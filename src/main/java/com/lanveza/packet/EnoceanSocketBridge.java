@@ -47,7 +47,7 @@ public final class EnoceanSocketBridge extends Thread
     
     private StcBacnetDevice device = null;
     private long enoceanId = 0;
-    private boolean running = false;
+    private volatile boolean running = false;
     
     private File saveFile;
     private static Properties language = AirConfig.getLanguage();

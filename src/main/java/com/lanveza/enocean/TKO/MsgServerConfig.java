@@ -77,7 +77,7 @@ public class MsgServerConfig implements SensorView, ActionListener, Serializable
 
     private String vrs = language.getProperty("TKO_STCMSGSVR.VersionStr");
     private int identifySeconds = 0;
-    private boolean connected = false;
+    private volatile boolean connected = false;
 
     private boolean loaded = false;
     private boolean repeated = false;

@@ -92,7 +92,7 @@ public class Repeater implements SensorView, ActionListener, Serializable, Clone
 	 */
 	private int mode = 0;
 
-	private boolean connected = false;
+	private volatile boolean connected = false;
 
 
 	private boolean cancelled = false;

@@ -65,7 +65,7 @@ public class SingleSensorConfig implements SensorView, ActionListener, Serializa
     private Timer timer;
     private String versionString = language.getProperty("TKO_STCMSGSVR.VersionStr");
     private int identSeconds = 0;
-    private boolean linked = false;
+    private volatile boolean linked = false;
     private boolean sending = false;
     private long fwVersion = 0;
     private boolean configReceived = false;

@@ -103,7 +103,7 @@ public class SrcdoDevice implements SensorView, ActionListener, Serializable {
 	private int mode = 0;
 
 
-	private boolean connected = false;
+	private volatile boolean connected = false;
 
 
 	private boolean cancelled = false;

@@ -82,7 +82,7 @@ public class TkoJoyDevice implements SensorView, ActionListener, Serializable, C
 
     private int identifyTime;
 
-    private boolean connected;
+    private volatile boolean connected;
 
     private boolean responseReceived;
 

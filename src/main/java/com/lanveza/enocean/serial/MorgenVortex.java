@@ -103,7 +103,7 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 	/**
 	 * learn mode active
 	 */
-	private boolean learning = false;
+	private volatile boolean learning = false;
 	/**
 	 * was a message received already?
 	 */
