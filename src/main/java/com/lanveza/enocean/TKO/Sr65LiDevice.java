@@ -157,6 +157,8 @@ public class Sr65LiDevice implements SensorRecord, ActionListener,Serializable, 
 
 		// The timer repeats until actionPerformed stops it on the first tick, about one second
 		// later.
+		if(blinkTimer != null)
+			blinkTimer.stop();
 		blinkTimer = new Timer(1000, this);
 		blinkTimer.start();
 	}

@@ -2685,6 +2685,9 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 	public final void startHeartBeat() {
 		this.timerRunning = true;
 		SensorListView.refreshList();
+		if (refreshTimer != null) {
+			refreshTimer.stop();
+		}
 		refreshTimer = new Timer(1000, this);
 		refreshTimer.start();
 	}

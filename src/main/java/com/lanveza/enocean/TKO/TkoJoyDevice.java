@@ -2276,6 +2276,9 @@ public class TkoJoyDevice implements SensorView, ActionListener, Serializable, C
     public final void startHeartBeat() {
         timerRunning = true;
         SensorListView.refreshList();
+        if (statusTimer != null) {
+            statusTimer.stop();
+        }
         (statusTimer = new Timer(1000, this)).start();
     }
 
