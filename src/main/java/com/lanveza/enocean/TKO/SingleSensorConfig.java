@@ -655,9 +655,6 @@ public class SingleSensorConfig implements SensorView, ActionListener, Serializa
                     AirConfig.prepareLearnMode();
                     firePropertyChange("progressInfo", null, language.getProperty("TKO_STCMSGSVR.SetLRNMode.Text1"));
                     firePropertyChange("indeterminate", null, true);
-                    // Both waits measure from the same breakTime, so the second loop ends at the
-                    // same 3 s mark as the first. The whole path for a device without ID takes
-                    // about 3 s.
                     while (breakTime + 3000 > System.currentTimeMillis()) {
                         try {
                             Thread.sleep(500);
@@ -667,6 +664,7 @@ public class SingleSensorConfig implements SensorView, ActionListener, Serializa
                     }
                     firePropertyChange("progressInfo", null, language.getProperty("TKO_STCMSGSVR.SetLRNMode.Text2"));
                     firePropertyChange("indeterminate", null, true);
+                    breakTime = System.currentTimeMillis();
                     while (breakTime + 3000 > System.currentTimeMillis()) {
                         try {
                             Thread.sleep(500);

@@ -1049,7 +1049,7 @@ public class TkoJoyDevice implements SensorView, ActionListener, Serializable, C
         final SwingWorker<Void, Void> swingWorker = new SwingWorker<Void, Void>() {
             @Override
             protected final Void doInBackground() throws Exception {
-                final long currentTimeMillis = System.currentTimeMillis();
+                long currentTimeMillis = System.currentTimeMillis();
                 if (enoceanID == -1L) {
                     AirConfig.prepareLearnMode();
                     firePropertyChange("progressInfo", null, TkoJoyDevice.language.getProperty("TKO_Joy.SetLRNMode.Text1"));
@@ -1063,6 +1063,7 @@ public class TkoJoyDevice implements SensorView, ActionListener, Serializable, C
                     }
                     firePropertyChange("progressInfo", null, TkoJoyDevice.language.getProperty("TKO_Joy.SetLRNMode.Text2"));
                     firePropertyChange("indeterminate", null, true);
+                    currentTimeMillis = System.currentTimeMillis();
                     while (currentTimeMillis + 3000L > System.currentTimeMillis()) {
                         try {
                             Thread.sleep(500L);
