@@ -1535,7 +1535,7 @@ public class MsgServerConfig implements SensorView, ActionListener, Serializable
 
     @Override
     public final void setAcknowledged(boolean acknowledged) {
-        locked = true;
+        locked = acknowledged;
     }
 
     @Override

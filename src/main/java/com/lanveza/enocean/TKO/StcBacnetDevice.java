@@ -783,7 +783,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 	}
 
 	public final void markChanged(boolean p) {
-		this.stateChanged = true;
+		this.stateChanged = p;
 	}
 
 	@Override
@@ -3376,7 +3376,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 
 	@Override
 	public final void setAcknowledged(boolean locked) {
-		this.locked = true;
+		this.locked = locked;
 	}
 
 	@Override
@@ -3598,7 +3598,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 	}
 
 	public final void markNamesSupported( boolean param) {
-		this.namesSupported = true;
+		this.namesSupported = param;
 	}
 	
 	public final int getVersionMajor() {

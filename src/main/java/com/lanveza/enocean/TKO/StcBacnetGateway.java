@@ -1416,12 +1416,9 @@ public class StcBacnetGateway implements SensorView,ActionListener, java.io.Seri
         return initialized;
     }
 
-    /**
-     * The argument is not read; any call marks the gateway as initialized.
-     */
     @Override
     public final void setAcknowledged(boolean b) {
-        initialized = true;
+        initialized = b;
     }
 
     @Override

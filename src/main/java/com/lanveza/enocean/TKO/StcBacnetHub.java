@@ -539,7 +539,7 @@ public class StcBacnetHub implements SensorView, ActionListener, Serializable {
 
 	@Override
 	public final void setAcknowledged(boolean set) {
-		this.locked = true;
+		this.locked = set;
 	}
 
 

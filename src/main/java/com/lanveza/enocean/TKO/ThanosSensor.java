@@ -515,12 +515,9 @@ public class ThanosSensor implements com.lanveza.enocean.SensorView, ActionListe
         return sentOnce;
     }
 
-    /**
-     * Any call sets the flag to true; it is never cleared here.
-     */
     @Override
     public final void setAcknowledged(boolean acknowledged) {
-        sentOnce = true;
+        sentOnce = acknowledged;
     }
 
     @Override
