@@ -1525,7 +1525,7 @@ public class StcBacnetGateway implements SensorView,ActionListener, java.io.Seri
     public final void setDetected(boolean d) {
         this.sensorMode = d;
         if (d == false) {
-            DeviceVectors.eboxDevice = null;
+            DeviceVectors.stc4Device = null;
 
         }
     }
