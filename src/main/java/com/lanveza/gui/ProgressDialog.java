@@ -80,7 +80,6 @@ public final class ProgressDialog<T> extends JDialog
 		// A modal setVisible(true) blocks, which is why propertyChange posts it with invokeLater
 		// rather than calling it inline.
 		setModal(true);
-		setLocationRelativeTo(parent);    	
     	
     	// Infopanel (upper panel)
     	wizardHeader = new WizardHeader();
@@ -132,6 +131,7 @@ public final class ProgressDialog<T> extends JDialog
 		setContentPane(infoPanelSplitpane);
 		
 		pack();
+		setLocationRelativeTo(parent);
     }
 
 	 /**

@@ -57,10 +57,8 @@ public final class LayoutBuilderDialog
         setModal(true);
 
 
-        this.setLocationRelativeTo(AirConfig.getMainFrame());
-
-
         this.setBounds(100, 100, 627, 558);
+        this.setLocationRelativeTo(AirConfig.getMainFrame());
         GridBagLayout gridBagLayout = new GridBagLayout();
         gridBagLayout.rowWeights = new double[] { 0.0D, 0.0D, 1.0D };
         gridBagLayout.columnWeights = new double[] { 1.0D };

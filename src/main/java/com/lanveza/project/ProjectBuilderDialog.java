@@ -275,7 +275,7 @@ public final class ProjectBuilderDialog extends JDialog implements ActionListene
 				break;
 
 			case 5000:
-				deviceString = "Mx-EDWS";
+				deviceString = "Mx-TS2";
 				break;
 
 			case 4000:

@@ -60,10 +60,10 @@ public final class ProjectBuilderDialog2 extends JDialog implements ActionListen
 		setTitle(language.getProperty("ProjectBuilder.Title"));
 		setIconImage(SensorIcons.getOemSoftwareIcon());
 		this.setModal(true);
-		this.setLocationRelativeTo(AirConfig.getMainFrame());
 		this.sensorSink = sensorSink;
 		
 		setBounds(100, 100, 627, 558);
+		this.setLocationRelativeTo(AirConfig.getMainFrame());
 		GridBagLayout gridBagLayout = new GridBagLayout();
 		// Only row 2, the room table, takes extra height when the dialog is resized. The single
 		// column stretches across the full width.

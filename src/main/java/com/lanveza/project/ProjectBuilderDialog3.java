@@ -356,10 +356,12 @@ public final class ProjectBuilderDialog3 extends JDialog implements ActionListen
 				String enoceanid = "";
 				switch (requiredDevices.get(i)) {
 				// Type codes map to a device label and an optional profile, e.g. 3001 gives
-				// "Mx-RTS1, A5-02-05" and 1000 gives "Mx-EDWS". Unknown codes give an empty label.
+				// "Mx-RTS1, A5-02-05" and 1000 gives "Mx-EDSW". Unknown codes give an empty label.
 				case 1000:
+					device = "Mx-EDSW";
+					break;
 				case 5000:
-					device = "Mx-EDWS";
+					device = "Mx-TS2";
 					break;
 				case 4000:
 					device = "Mx-RPW";
@@ -409,9 +411,12 @@ public final class ProjectBuilderDialog3 extends JDialog implements ActionListen
 					profile = "Mx-PWM-LV";
 					break;
 				case 6004:
-				case 6005:
 					device = "0-10V";
 					profile = "Mx-10V12-1";
+					break;
+				case 6005:
+					device = "0-10V";
+					profile = "Mx-10V12-2";
 					break;
 				case 7000:
 					device = "0-10V";
