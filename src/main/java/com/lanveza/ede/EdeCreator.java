@@ -1080,9 +1080,9 @@ public final class EdeCreator
             pointDesc = customName.getDescription();
             pointName = customName.getName();
           }
-          // This point uses instance base+1, the same number as the push button analog output
-          // above. The two differ only in object type. It uses state text 5 (released/pressed).
-          this.points.add(new SensorPoint(outputSensors.get(j), sensorInfo, keyPrefix + " Button", pointName, longDesc, "" + ObjectType.binaryOutput.intValue(), "" + (baseInstance + 1L), profile, pointDesc, "5", "0", "0", "1", "1", "0", "95", null, "BINARY"));
+          // This point uses instance base+2, after the push button analog output at base+1. It
+          // uses state text 5 (released/pressed).
+          this.points.add(new SensorPoint(outputSensors.get(j), sensorInfo, keyPrefix + " Button", pointName, longDesc, "" + ObjectType.binaryOutput.intValue(), "" + (baseInstance + 2L), profile, pointDesc, "5", "0", "0", "1", "1", "0", "95", null, "BINARY"));
         }
         else if ((outputSensors.get(j).getProfile().startsWith("F6-02-01")) || (outputSensors.get(j).getProfile().startsWith("F6-02-02")) || (outputSensors.get(j).getProfile().startsWith("F6-02-03")))
         {
