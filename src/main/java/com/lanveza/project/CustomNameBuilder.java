@@ -481,7 +481,7 @@ public final class CustomNameBuilder {
 							names.add(new CustomName(senOutId, 0, 2, senOutName + " Status", "[" + senOut[i] + "] Status"));
 					}
 					else if (senOut[i].startsWith("F6-05-00")) {
-						plainName = "Liquid Leakage Sensor";
+						plainName = "Wind Speed Threshold";
 						if (DeviceVectors.findCustomName(senOutId, 0, 1) != null)
 							names.add(DeviceVectors.findCustomName(senOutId, 0, 1));
 						else
@@ -493,7 +493,7 @@ public final class CustomNameBuilder {
 							names.add(new CustomName(senOutId, 0, 2, senOutName + " Status", "[" + senOut[i] + "] Status"));
 					}
 					else if (senOut[i].startsWith("F6-05-01")) {
-						plainName = "Wind Speed Threshold";
+						plainName = "Liquid Leakage Sensor";
 						if (DeviceVectors.findCustomName(senOutId, 0, 1) != null)
 							names.add(DeviceVectors.findCustomName(senOutId, 0, 1));
 						else
