@@ -12,9 +12,9 @@ public class TenantTableModel extends DefaultTableModel
 	private static final long serialVersionUID = 1L;
 	private static Properties language = AirConfig.getLanguage();
 	/**
-	 * Static, so every instance uses the token of the most recently constructed model.
+	 * Held per instance, so each model's updates use the token it was created with.
 	 */
-	private static String token;
+	private String token;
 	
 	public TenantTableModel(String argToken)
 	{
