@@ -273,13 +273,6 @@ public final class DataCakeSettingsDialog extends JDialog implements ActionListe
 		if (file == null || !file.exists())
 			return false;
 
-		// Cleared first, so a cancelled or failed load leaves these null rather than holding the
-		// previous values.
-		AppSettings.reservedText14 = null;
-		AppSettings.reservedText15 = null;
-		AppSettings.reservedText16 = null;;
-		
-		
 		try {
 			Properties properties = new Properties();
 			try (FileInputStream in = new FileInputStream(file)) {
@@ -311,6 +304,7 @@ public final class DataCakeSettingsDialog extends JDialog implements ActionListe
 				}
 				AppSettings.reservedText14 = CodecUtils.decryptAes(encrypted_apiKey, password);
 				AppSettings.reservedText15 = CodecUtils.decryptAes(encrypted_workspaceId, password);
+				AppSettings.reservedText16 = null;
 				if(encrypted_planCode != null && !encrypted_planCode.equals("")) //if set
 					AppSettings.reservedText16 = CodecUtils.decryptAes(encrypted_planCode, password);
 			
