@@ -604,11 +604,11 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 		firmwarePanel.add(key1Label);
 		
 		key2Label = new JLabel(language.getProperty("TKO_SRCDOPane.label_Key2"));
-		key2Label.setBounds(245, 59, 46, 14);
+		key2Label.setBounds(185, 59, 46, 14);
 		firmwarePanel.add(key2Label);
 		
 		key3Label = new JLabel(language.getProperty("TKO_SRCDOPane.label_Key3"));
-		key3Label.setBounds(185, 59, 46, 14);
+		key3Label.setBounds(245, 59, 46, 14);
 		firmwarePanel.add(key3Label);
 		
 		servicePanel = new JPanel();
@@ -2164,10 +2164,11 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 			device.setHeartBeatState(5);
 			break;
 		case "blink":
-			// Integer.parseInt throws NumberFormatException on an empty or non-numeric field, and
-			// then no command is sent.
-			device.setSignalStrength(Integer.parseInt(identField.getText()));
-			device.setHeartBeatState(170);
+			// An empty field sends nothing.
+			if (!identField.getText().isEmpty()) {
+				device.setSignalStrength(Integer.parseInt(identField.getText()));
+				device.setHeartBeatState(170);
+			}
 			break;
 		case "reduce":
 			// The command parameter is stored on the device before each send that uses one.

@@ -1122,10 +1122,11 @@ public class DeviceConfigPanel implements TabbedWindow, ActionListener, FocusLis
 		// ident and lrn need a device. Their buttons start disabled and are enabled only in save,
 		// after a device has been set.
 		case "ident":
-			// The field has to hold digits here, since parseInt throws a NumberFormatException on
-			// empty text.
-			device.setSignalStrength(Integer.parseInt(identValueField.getText()));
-			device.setHeartBeatState(0xaa);
+			// An empty field sends nothing.
+			if (!identValueField.getText().isEmpty()) {
+				device.setSignalStrength(Integer.parseInt(identValueField.getText()));
+				device.setHeartBeatState(0xaa);
+			}
 			break;
 		case "lrn":
 			device.setHeartBeatState(5);
@@ -1556,7 +1557,7 @@ public class DeviceConfigPanel implements TabbedWindow, ActionListener, FocusLis
 				return;
 			}
 		} else if (e.getSource() == pGainField) {
-			double value = Double.parseDouble(pGainField.getText());
+			double value = pGainField.getText().isEmpty() ? 0 : Double.parseDouble(pGainField.getText());
 			// P below 0.1 is raised to 0.1. Otherwise a whole number gets ".0" appended, as for
 			// the base setpoint.
 			if (value < 0.1d) {
@@ -1568,7 +1569,7 @@ public class DeviceConfigPanel implements TabbedWindow, ActionListener, FocusLis
 				return;
 			}
 		} else if (e.getSource() == iGainField) {
-			if (Integer.parseInt(iGainField.getText()) <= 0) {
+			if (iGainField.getText().isEmpty() || Integer.parseInt(iGainField.getText()) <= 0) {
 				iGainField.setText("1");
 				return;
 			}

@@ -527,11 +527,12 @@ public class DeviceConfigPanel2 implements TabbedWindow, ActionListener, FocusLi
     public void actionPerformed(ActionEvent ae) {
         switch (ae.getActionCommand()) {
             case "ident":
-                // The ident number is parsed from the field, so an empty field throws
-                // NumberFormatException before the heartbeat state is set. The heartbeat values
-                // 0xAA and 0x05 are written as they stand.
-                device.setSignalStrength(Integer.parseInt(identField.getText()));
-                device.setHeartBeatState(0xAA);
+                // The ident number is parsed from the field; an empty field sends nothing. The
+                // heartbeat values 0xAA and 0x05 are written as they stand.
+                if (!identField.getText().isEmpty()) {
+                    device.setSignalStrength(Integer.parseInt(identField.getText()));
+                    device.setHeartBeatState(0xAA);
+                }
                 break;
 
             case "lrn":
@@ -786,9 +787,9 @@ public class DeviceConfigPanel2 implements TabbedWindow, ActionListener, FocusLi
     @Override
     public void focusLost(FocusEvent fe) {
         // Lower bounds are enforced when focus leaves a field, not while typing. An empty field
-        // throws NumberFormatException here.
+        // gets the lower bound.
         if (fe.getSource() == baseSetpointField) {
-            if (Double.parseDouble(baseSetpointField.getText()) < 15) {
+            if (baseSetpointField.getText().isEmpty() || Double.parseDouble(baseSetpointField.getText()) < 15) {
                 // Base setpoints below 15 are raised to 15.0.
                 baseSetpointField.setText("15.0");
             } else if (baseSetpointField.getText().indexOf(".") == -1) {
@@ -797,19 +798,19 @@ public class DeviceConfigPanel2 implements TabbedWindow, ActionListener, FocusLi
                 baseSetpointField.setText(baseSetpointField.getText() + ".0");
             }
         } else if (fe.getSource() == freezeProtField) {
-            if (Integer.parseInt(freezeProtField.getText()) < 5) {
+            if (freezeProtField.getText().isEmpty() || Integer.parseInt(freezeProtField.getText()) < 5) {
                 // Freeze protection below 5 is raised to 5.
                 freezeProtField.setText("5");
             }
         } else if (fe.getSource() == pGainField) {
-            if (Double.parseDouble(pGainField.getText()) < 0.1) {
+            if (pGainField.getText().isEmpty() || Double.parseDouble(pGainField.getText()) < 0.1) {
                 // P gain below 0.1 is raised to 0.1, so the stored tenths value is at least 1.
                 pGainField.setText("0.1");
             } else if (pGainField.getText().indexOf(".") == -1) {
                 pGainField.setText(pGainField.getText() + ".0");
             }
         } else if (fe.getSource() == iGainField) {
-            if (Integer.parseInt(iGainField.getText()) <= 0) {
+            if (iGainField.getText().isEmpty() || Integer.parseInt(iGainField.getText()) <= 0) {
                 // An integral time of zero or less becomes 1.
                 iGainField.setText("1");
             }
