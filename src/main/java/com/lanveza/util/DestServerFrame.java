@@ -324,7 +324,10 @@ public final class DestServerFrame extends JFrame implements ActionListener
 			case "msvr" :
 				if (this.cbMsgSvrId.isSelected())
 				{
-					this.updateFields();
+					if (this.currentSensor.getStringValue(1) != null)
+					{
+						this.msgSvrIdField.setText("0x" + this.currentSensor.getStringValue(1));
+					}
 				}
 				else
 				{

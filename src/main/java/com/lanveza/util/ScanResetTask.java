@@ -2,9 +2,11 @@ package com.lanveza.util;
 
 import java.util.TimerTask;
 
+import javax.swing.SwingUtilities;
+
 /**
- * Runs on ScanDialog's scan timer thread. It clears the scanner field and the dialog's
- * pending-task reference.
+ * Fires on ScanDialog's scan timer thread and clears the scanner field and the dialog's
+ * pending-task reference on the event thread.
  */
 final class ScanResetTask extends TimerTask {
 
@@ -16,8 +18,14 @@ final class ScanResetTask extends TimerTask {
 	
 	@Override
 	public final void run() {
-		ScanDialog.textField.setText("");
-		dialog.scanResetTask = null;
+		SwingUtilities.invokeLater(() -> {
+			// Only the latest task clears. Its reference goes first, so the reset that the clearing
+			// schedules stays cancellable.
+			if (dialog.scanResetTask == this) {
+				dialog.scanResetTask = null;
+				ScanDialog.textField.setText("");
+			}
+		});
 	}
 
 }

@@ -95,9 +95,9 @@ public final class SignedNumberDocument extends DefaultStyledDocument
 		
 		try
 		{
-			// Get the document's contents and append the current thing we are going to type to that.
+			// Get the document's contents and insert the current thing we are going to type at its position.
 			String docContents = this.getText(0, length);
-			int value = Integer.parseInt(docContents + s);
+			int value = Integer.parseInt(docContents.substring(0, i) + s + docContents.substring(i));
 
 			// Is the maximum value constraint still allowing us to input?
 			if (maxValue != -1)
