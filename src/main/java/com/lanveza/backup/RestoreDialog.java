@@ -177,12 +177,11 @@ public final class RestoreDialog extends JDialog implements ActionListener
 			// in both branches is the same.
 			if (BackupUtil.restoreBackup(ebox, ebox.getIpAddressString(), true))
 			{
-				// 0 is JOptionPane.YES_OPTION. Closing the prompt returns CLOSED_OPTION and counts
-				// as no.
+				// Closing the prompt returns CLOSED_OPTION and counts as no.
 				if (JOptionPane.showConfirmDialog(AirConfig.getMainFrame(),
 												language.getProperty("MES_EBOXPane.EBoxBackup.RestoreOK.Text"),
 												language.getProperty("MES_EBOXPane.EBoxBackup.RestoreOK.Title"),
-												JOptionPane.YES_NO_OPTION) == 0) //yes
+												JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION)
 				{
 					// Command 2 and the subscription removal happen only on yes. On no, the
 					// restore has already run, but no command is sent and the subscription is left
@@ -210,7 +209,7 @@ public final class RestoreDialog extends JDialog implements ActionListener
 				if (JOptionPane.showConfirmDialog(AirConfig.getMainFrame(),
 												language.getProperty("MES_EBOXPane.EBoxBackup.RestoreOK.Text"),
 												language.getProperty("MES_EBOXPane.EBoxBackup.RestoreOK.Title"),
-												JOptionPane.YES_NO_OPTION) == 0) //yes
+												JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION)
 				{
 					ebox.setHeartBeatState(2);
 					

@@ -51,6 +51,9 @@ import javax.swing.JSpinner;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JToggleButton;
+import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingConstants;
+import javax.swing.WindowConstants;
 import javax.swing.border.EmptyBorder;
 import javax.swing.filechooser.FileFilter;
 import javax.swing.table.DefaultTableCellRenderer;
@@ -102,7 +105,7 @@ public final class EdeCreator
     setTitle("EDE");
     buildPoints(gateway);
     // 2 disposes this window on close without exiting the application.
-    setDefaultCloseOperation(2);
+    setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
     setBounds(100, 100, 1062, 758);
     this.contentPane = new JPanel();
     this.contentPane.setBorder(new EmptyBorder(5, 5, 5, 5));
@@ -135,25 +138,25 @@ public final class EdeCreator
       this.sensorSelector.setSelectedIndex(0);
     }
     JLabel projectLabel = new JLabel(language.getProperty("EDECreator.lblProject"));
-    projectLabel.setFont(new Font("Tahoma", 1, 11));
+    projectLabel.setFont(new Font("Tahoma", Font.BOLD, 11));
     projectLabel.setBounds(10, 22, 118, 14);
     this.contentPane.add(projectLabel);
     JLabel versionLabel = new JLabel(language.getProperty("EDECreator.lblVersion"));
-    versionLabel.setFont(new Font("Tahoma", 1, 11));
+    versionLabel.setFont(new Font("Tahoma", Font.BOLD, 11));
     versionLabel.setBounds(10, 47, 118, 14);
     this.contentPane.add(versionLabel);
     JLabel authorLabel = new JLabel(language.getProperty("EDECreator.lblAuthor"));
-    authorLabel.setFont(new Font("Tahoma", 1, 11));
+    authorLabel.setFont(new Font("Tahoma", Font.BOLD, 11));
     authorLabel.setBounds(10, 72, 118, 14);
     this.contentPane.add(authorLabel);
     this.projectNameField = new JTextField();
     // 4 right-aligns the text.
-    this.projectNameField.setHorizontalAlignment(4);
+    this.projectNameField.setHorizontalAlignment(SwingConstants.RIGHT);
     this.projectNameField.setBounds(138, 19, 340, 20);
     this.contentPane.add(this.projectNameField);
     this.projectNameField.setColumns(10);
     this.authorField = new JTextField();
-    this.authorField.setHorizontalAlignment(4);
+    this.authorField.setHorizontalAlignment(SwingConstants.RIGHT);
     this.authorField.setColumns(10);
     this.authorField.setBounds(138, 69, 340, 20);
     this.contentPane.add(this.authorField);
@@ -161,19 +164,19 @@ public final class EdeCreator
     this.versionSpinner.setBounds(138, 44, 340, 20);
     this.contentPane.add(this.versionSpinner);
     JLabel timeStampLabel = new JLabel(language.getProperty("EDECreator.lblTimeStamp"));
-    timeStampLabel.setFont(new Font("Tahoma", 3, 11));
+    timeStampLabel.setFont(new Font("Tahoma", Font.BOLD | Font.ITALIC, 11));
     timeStampLabel.setBounds(182, 694, 90, 14);
     this.contentPane.add(timeStampLabel);
     JLabel layoutLabel = new JLabel(language.getProperty("EDECreator.lblLayout"));
-    layoutLabel.setHorizontalAlignment(4);
-    layoutLabel.setFont(new Font("Tahoma", 3, 11));
+    layoutLabel.setHorizontalAlignment(SwingConstants.RIGHT);
+    layoutLabel.setFont(new Font("Tahoma", Font.BOLD | Font.ITALIC, 11));
     layoutLabel.setBounds(892, 694, 144, 14);
     this.contentPane.add(layoutLabel);
     Format dateFormat = new SimpleDateFormat("MM/dd/yyyy");
     this.lastChangeStamp = new SimpleDateFormat("dd. MMM yy").format(GregorianCalendar.getInstance().getTime());
     JLabel dateLabel = new JLabel(dateFormat.format(GregorianCalendar.getInstance().getTime()));
     dateLabel.setForeground(Color.RED);
-    dateLabel.setFont(new Font("Tahoma", 3, 11));
+    dateLabel.setFont(new Font("Tahoma", Font.BOLD | Font.ITALIC, 11));
     dateLabel.setBounds(282, 694, 90, 14);
     this.contentPane.add(dateLabel);
     JButton saveButton = new JButton(language.getProperty("EDECreator.btnSave"));
@@ -1552,7 +1555,7 @@ public final class EdeCreator
       this.table = new JTable(new SensorTableModel(data, columnNames));
       this.table.setAutoCreateRowSorter(true);
       DefaultTableCellRenderer centerRenderer = new DefaultTableCellRenderer();
-      centerRenderer.setHorizontalAlignment(0);
+      centerRenderer.setHorizontalAlignment(SwingConstants.CENTER);
       this.table.getColumnModel().getColumn(1).setCellRenderer(centerRenderer);
       this.table.getColumnModel().getColumn(2).setCellRenderer(centerRenderer);
       this.table.getColumnModel().getColumn(6).setCellRenderer(centerRenderer);
@@ -1568,9 +1571,8 @@ public final class EdeCreator
       if (this.scrollPane == null)
       {
         this.scrollPane = new JScrollPane();
-        // 30 shows the horizontal bar as needed and 20 does the same for the vertical one.
-        this.scrollPane.setHorizontalScrollBarPolicy(30);
-        this.scrollPane.setVerticalScrollBarPolicy(20);
+        this.scrollPane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
+        this.scrollPane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED);
         this.scrollPane.setBounds(10, 153, 1026, 523);
         this.contentPane.add(this.scrollPane);
       }
@@ -1621,11 +1623,11 @@ public final class EdeCreator
       switch (result)
       {
       case 1: 
-        JOptionPane.showMessageDialog(this, language.getProperty("EDECreator.OK_XLS.Message"), language.getProperty("EDECreator.OK_XLS.Title"), 1);
+        JOptionPane.showMessageDialog(this, language.getProperty("EDECreator.OK_XLS.Message"), language.getProperty("EDECreator.OK_XLS.Title"), JOptionPane.INFORMATION_MESSAGE);
         break;
       case 0: 
       case 2: 
-        JOptionPane.showMessageDialog(this, language.getProperty("EDECreator.NOK_XLS.Message"), language.getProperty("EDECreator.NOK_XLS.Title"), 0);
+        JOptionPane.showMessageDialog(this, language.getProperty("EDECreator.NOK_XLS.Message"), language.getProperty("EDECreator.NOK_XLS.Title"), JOptionPane.ERROR_MESSAGE);
       }
       break;
     case "save": 
@@ -1651,18 +1653,18 @@ public final class EdeCreator
           if (writeObjectTypesFile(basePath + "_ObjTypes.csv")) {
             if (writeStateTextsFile(basePath + "_StateTexts.csv")) {
               if (writeEdeFile(basePath + "_EDE.csv")) {
-                JOptionPane.showMessageDialog(this, language.getProperty("EDECreator.OK.Message"), language.getProperty("EDECreator.OK.Title"), 1);
+                JOptionPane.showMessageDialog(this, language.getProperty("EDECreator.OK.Message"), language.getProperty("EDECreator.OK.Title"), JOptionPane.INFORMATION_MESSAGE);
               } else {
-                JOptionPane.showMessageDialog(this, language.getProperty("EDECreator.Error.EDE"), language.getProperty("EDECreator.Error.FileTitle"), 0);
+                JOptionPane.showMessageDialog(this, language.getProperty("EDECreator.Error.EDE"), language.getProperty("EDECreator.Error.FileTitle"), JOptionPane.ERROR_MESSAGE);
               }
             } else {
-              JOptionPane.showMessageDialog(this, language.getProperty("EDECreator.Error.StateTexts"), language.getProperty("EDECreator.Error.FileTitle"), 0);
+              JOptionPane.showMessageDialog(this, language.getProperty("EDECreator.Error.StateTexts"), language.getProperty("EDECreator.Error.FileTitle"), JOptionPane.ERROR_MESSAGE);
             }
           } else {
-            JOptionPane.showMessageDialog(this, language.getProperty("EDECreator.Error.ObjTypes"), language.getProperty("EDECreator.Error.FileTitle"), 0);
+            JOptionPane.showMessageDialog(this, language.getProperty("EDECreator.Error.ObjTypes"), language.getProperty("EDECreator.Error.FileTitle"), JOptionPane.ERROR_MESSAGE);
           }
         } else {
-          JOptionPane.showMessageDialog(this, language.getProperty("EDECreator.Error.Units"), language.getProperty("EDECreator.Error.FileTitle"), 0);
+          JOptionPane.showMessageDialog(this, language.getProperty("EDECreator.Error.Units"), language.getProperty("EDECreator.Error.FileTitle"), JOptionPane.ERROR_MESSAGE);
         }
       }
       break;

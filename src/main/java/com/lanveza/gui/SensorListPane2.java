@@ -46,6 +46,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
+import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
 import javax.swing.TransferHandler;
 import javax.swing.WindowConstants;
@@ -96,8 +97,7 @@ public class SensorListPane2 implements DropTargetListener, ActionListener, List
   }
 
   public SensorListPane2() {
-    // The constants 22 and 31 are VERTICAL_SCROLLBAR_ALWAYS and HORIZONTAL_SCROLLBAR_NEVER.
-    listScrollPane = new JScrollPane(22, 31);
+    listScrollPane = new JScrollPane(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
     listScrollPane.setViewportView(sensorList);
     sensorList.setCellRenderer(cellRenderer);
     sensorList.addListSelectionListener(this);

@@ -23,6 +23,8 @@ import javax.swing.JDialog;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.ScrollPaneConstants;
+import javax.swing.WindowConstants;
 import javax.swing.border.EtchedBorder;
 
 /**
@@ -65,15 +67,15 @@ public final class LayoutBuilderDialog
         getContentPane().setLayout(gridBagLayout);
         GridBagConstraints gbc_wizardHeader = new GridBagConstraints();
         gbc_wizardHeader.insets = new Insets(0, 0, 5, 0);
-        // 2 is HORIZONTAL and 1 is BOTH: the header stretches only in width, while the scroll pane
-        // and button bar fill their cells.
-        gbc_wizardHeader.fill = 2;
+        // The header stretches only in width, while the scroll pane and button bar fill their
+        // cells.
+        gbc_wizardHeader.fill = GridBagConstraints.HORIZONTAL;
         gbc_wizardHeader.gridx = 0;
         gbc_wizardHeader.gridy = 0;
         getContentPane().add(getWizardHeader(), gbc_wizardHeader);
         GridBagConstraints gbc_scrollPane = new GridBagConstraints();
         gbc_scrollPane.insets = new Insets(0, 0, 5, 0);
-        gbc_scrollPane.fill = 1;
+        gbc_scrollPane.fill = GridBagConstraints.BOTH;
         gbc_scrollPane.gridx = 0;
         gbc_scrollPane.gridy = 2;
         // The scroll pane is built here while table is still null. populateTable below
@@ -81,15 +83,14 @@ public final class LayoutBuilderDialog
         // in this order.
         getContentPane().add(getScrollPane(), gbc_scrollPane);
         GridBagConstraints gbc_panelButtons = new GridBagConstraints();
-        gbc_panelButtons.fill = 1;
+        gbc_panelButtons.fill = GridBagConstraints.BOTH;
         gbc_panelButtons.gridx = 0;
         gbc_panelButtons.gridy = 3;
         getContentPane().add(getPanelButtons(), gbc_panelButtons);
 
         populateTable();
-        // 0 is DO_NOTHING_ON_CLOSE: the window's close control is ignored and only the exit button
-        // disposes the dialog.
-        setDefaultCloseOperation(0);
+        // The window's close control is ignored and only the exit button disposes the dialog.
+        setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
     }
 
     private WizardHeader getWizardHeader() {
@@ -103,8 +104,7 @@ public final class LayoutBuilderDialog
 
     private JScrollPane getScrollPane() {
         if (this.scrollPane == null) {
-            // 20 and 30 show the vertical and horizontal scroll bars only when needed.
-            this.scrollPane = new JScrollPane(this.table, 20, 30);
+            this.scrollPane = new JScrollPane(this.table, ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED, ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
         }
 
         return this.scrollPane;
@@ -142,10 +142,10 @@ public final class LayoutBuilderDialog
     private JPanel getPanelButtons() {
         if (this.panelButtons == null) {
             this.panelButtons = new JPanel();
-            this.panelButtons.setBorder(new EtchedBorder(1, null, null));
-            // 0 is X_AXIS. The leading glue pushes the buttons right, and the wider gaps separate
-            // load/save, add/edit/delete and exit.
-            this.panelButtons.setLayout(new BoxLayout(this.panelButtons, 0));
+            this.panelButtons.setBorder(new EtchedBorder(EtchedBorder.LOWERED, null, null));
+            // The leading glue pushes the buttons right, and the wider gaps separate load/save,
+            // add/edit/delete and exit.
+            this.panelButtons.setLayout(new BoxLayout(this.panelButtons, BoxLayout.X_AXIS));
 
 
             this.panelButtons.add(Box.createHorizontalGlue());
@@ -168,7 +168,7 @@ public final class LayoutBuilderDialog
     private JButton getExitButton() {
         if (this.exitButton == null) {
             this.exitButton = new JButton(language.getProperty("ProjectBuilder.btnExit"));
-            this.exitButton.setFont(new Font("Tahoma", 0, 11));
+            this.exitButton.setFont(new Font("Tahoma", Font.PLAIN, 11));
             this.exitButton.setActionCommand("exit");
             this.exitButton.addActionListener(this);
         }
@@ -180,7 +180,7 @@ public final class LayoutBuilderDialog
         if (this.loadButton == null) {
             this.loadButton = new JButton(language.getProperty("ProjectBuilder.btnLoad"));
             this.loadButton.setIcon(new ImageIcon(SensorIcons.getIcon("btn_load16.png")));
-            this.loadButton.setFont(new Font("Tahoma", 0, 11));
+            this.loadButton.setFont(new Font("Tahoma", Font.PLAIN, 11));
             this.loadButton.setActionCommand("load");
             this.loadButton.addActionListener(this);
         }
@@ -192,7 +192,7 @@ public final class LayoutBuilderDialog
         if (this.saveButton == null) {
             this.saveButton = new JButton(language.getProperty("ProjectBuilder.btnSave"));
             this.saveButton.setIcon(new ImageIcon(SensorIcons.getIcon("btn_save16.png")));
-            this.saveButton.setFont(new Font("Tahoma", 0, 11));
+            this.saveButton.setFont(new Font("Tahoma", Font.PLAIN, 11));
             this.saveButton.setActionCommand("save");
             this.saveButton.addActionListener(this);
         }
@@ -204,7 +204,7 @@ public final class LayoutBuilderDialog
         if (this.addButton == null) {
             this.addButton = new JButton(language.getProperty("ProjectBuilder.btnAdd"));
             this.addButton.setIcon(new ImageIcon(SensorIcons.getIcon("btn_add16.png")));
-            this.addButton.setFont(new Font("Tahoma", 0, 11));
+            this.addButton.setFont(new Font("Tahoma", Font.PLAIN, 11));
             this.addButton.setActionCommand("add");
             this.addButton.addActionListener(this);
         }
@@ -216,7 +216,7 @@ public final class LayoutBuilderDialog
         if (this.editButton == null) {
             this.editButton = new JButton(language.getProperty("ProjectBuilder.btnEdit"));
             this.editButton.setIcon(new ImageIcon(SensorIcons.getIcon("btn_settings_h.png")));
-            this.editButton.setFont(new Font("Tahoma", 0, 11));
+            this.editButton.setFont(new Font("Tahoma", Font.PLAIN, 11));
             this.editButton.setActionCommand("edit");
             this.editButton.addActionListener(this);
         }
@@ -228,7 +228,7 @@ public final class LayoutBuilderDialog
         if (this.deleteButton == null) {
             this.deleteButton = new JButton(language.getProperty("ProjectBuilder.btnDelete"));
             this.deleteButton.setIcon(new ImageIcon(SensorIcons.getIcon("btn_clear16.png")));
-            this.deleteButton.setFont(new Font("Tahoma", 0, 11));
+            this.deleteButton.setFont(new Font("Tahoma", Font.PLAIN, 11));
             this.deleteButton.setActionCommand("delete");
             this.deleteButton.addActionListener(this);
         }

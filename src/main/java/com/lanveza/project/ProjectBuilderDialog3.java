@@ -453,8 +453,7 @@ public final class ProjectBuilderDialog3 extends JDialog implements ActionListen
 			if (project.getSensorStatus() != 3) {
 				int result = JOptionPane.showConfirmDialog(this, language.getProperty("ProjectBuilder.DeviceMissing.Text"),
 						language.getProperty("ProjectBuilder.DeviceMissing.Title"), JOptionPane.YES_NO_OPTION);
-				// 0 is JOptionPane.YES_OPTION.
-				if (result == 0) {
+				if (result == JOptionPane.YES_OPTION) {
 					saveFields();
 					DeviceVectors.defaultHelper.addRoom(project);
 					dispose();
@@ -540,7 +539,7 @@ public final class ProjectBuilderDialog3 extends JDialog implements ActionListen
 				// null, and passes no profiles to outputSink.
 				int result = JOptionPane.showConfirmDialog(this, language.getProperty("ProjectBuilder.FieldMissing.Text"),
 						language.getProperty("ProjectBuilder.FieldMissing.Title"), JOptionPane.YES_NO_OPTION);
-				if (result == 0) {
+				if (result == JOptionPane.YES_OPTION) {
 					saveFields();
 					DeviceVectors.defaultHelper.addRoom(project);
 					dispose();

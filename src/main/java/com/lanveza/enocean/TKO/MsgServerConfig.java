@@ -1558,7 +1558,7 @@ public class MsgServerConfig implements SensorView, ActionListener, Serializable
                     language.getProperty("VersionMismatch.Text"),
                     language.getProperty("VersionMismatch.Titel"),
                     JOptionPane.YES_NO_OPTION);
-            if (reply == 1) {
+            if (reply == JOptionPane.NO_OPTION) {
                 return;
             }
         }

@@ -962,7 +962,7 @@ public class SingleSensorConfig implements SensorView, ActionListener, Serializa
                 // NO (1) returns without copying anything. YES, or closing the dialog (-1), goes
                 // on.
                 if (JOptionPane.showConfirmDialog(AirConfig.getMainFrame(), language.getProperty("VersionMismatch.Text"), language.getProperty("VersionMismatch.Titel"),
-                        JOptionPane.YES_NO_OPTION) == 1) {
+                        JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION) {
                     return;
                 }
             }
@@ -1323,13 +1323,13 @@ public class SingleSensorConfig implements SensorView, ActionListener, Serializa
                         } else {
                             firePropertyChange("state", null, SwingWorker.StateValue.DONE);
                             // When skipConfirm is set through setCheckHeartBeat, a timeout fails
-                            // at once. Otherwise YES (0) calls setReversedOperation(true), which
+                            // at once. Otherwise YES calls setReversedOperation(true), which
                             // repeats the merge, the XML save and the whole transmission. Any
                             // other answer, including closing the dialog, records failure.
                             if (skipConfirm == false) {
                                 int result = JOptionPane.showConfirmDialog(AirConfig.getMainFrame(), language.getProperty("TKO_STCMSGSVR.SendConfig.Text6"),
                                         language.getProperty("TKO_STCMSGSVR.SendConfig.Text5"), JOptionPane.YES_NO_OPTION);
-                                if (result == 0) {
+                                if (result == JOptionPane.YES_OPTION) {
                                     setReversedOperation(true);
                                 } else {
                                     resultState = 2;

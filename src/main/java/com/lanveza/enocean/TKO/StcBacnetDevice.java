@@ -1785,7 +1785,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 		final StcBacnetDevice device = (StcBacnetDevice) bean;
 		if( (device.versionFW != 0) && (this.versionFW != device.versionFW) &&
 				(JOptionPane.showConfirmDialog(AirConfig.getMainFrame(), language.getProperty("VersionMismatch.Text"), 
-				language.getProperty("VersionMismatch.Titel"), JOptionPane.YES_NO_OPTION) == 1)) {
+				language.getProperty("VersionMismatch.Titel"), JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION)) {
 			return;
 		}
 		this.versionFW = device.versionFW;
@@ -2526,7 +2526,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 										if (JOptionPane.showConfirmDialog(AirConfig.getMainFrame(), language
 												.getProperty("MES_EBOX.SendConfig.Text6"), language
 												.getProperty("MES_EBOX.SendConfig.Text5"),
-												JOptionPane.YES_NO_OPTION) == 0) {
+												JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
 											setReversedOperation(true);
 										} else {
 											resultState = 2;
@@ -2540,7 +2540,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 													language.getProperty("MES_EBOX.SendConfig.Text8"),
 													language.getProperty("MES_EBOX.SendConfig.Text9"),
 													JOptionPane.YES_NO_OPTION);
-										if (i == 0) {
+										if (i == JOptionPane.YES_OPTION) {
 												setHeartBeatState(2);
 										} else {
 												resultState = 1;
@@ -2595,7 +2595,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 												.showConfirmDialog(AirConfig.getMainFrame(), language
 												.getProperty("MES_EBOX.SendConfig.Text6"), language
 												.getProperty("MES_EBOX.SendConfig.Text5"),
-												JOptionPane.YES_NO_OPTION) == 0) {
+												JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
 											setReversedOperation(false);
 										}
 										return null;
@@ -2612,7 +2612,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 								int i = JOptionPane.showConfirmDialog(AirConfig.getMainFrame(), language
 										.getProperty("MES_EBOX.SendConfig.Text8"), language
 										.getProperty("MES_EBOX.SendConfig.Text9"), JOptionPane.YES_NO_OPTION);
-								if (i == 0) {
+								if (i == JOptionPane.YES_OPTION) {
 									if (transportMode == 1) {
 										try {
 											Thread.sleep(2000);
@@ -3042,7 +3042,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 		} else if (learned) {
 			int i = JOptionPane.showConfirmDialog(AirConfig.getMainFrame(), language.getProperty("MES_EBOX.SendConfig.Text10"),
 					language.getProperty("MES_EBOX.SendConfig.Text11"), JOptionPane.YES_NO_OPTION);
-			if (i == 0) {
+			if (i == JOptionPane.YES_OPTION) {
 				setHeartBeatState(2);
 			}
 		} else {
@@ -3523,7 +3523,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 					language.getProperty("MES_EBOX.SendConfig.Text8"),
 					language.getProperty("MES_EBOX.SendConfig.Text9"),
 					JOptionPane.YES_NO_OPTION);
-		if (i == 0) {
+		if (i == JOptionPane.YES_OPTION) {
 			if (transportMode == 1) {
 				try {
 					Thread.sleep(2000);

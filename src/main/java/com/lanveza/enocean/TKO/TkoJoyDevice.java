@@ -1385,7 +1385,7 @@ public class TkoJoyDevice implements SensorView, ActionListener, Serializable, C
             // A block shorter than the offsets read above throws ArrayIndexOutOfBoundsException,
             // which lands here. Fields parsed before the failing offset keep their new values.
             x.printStackTrace();
-            JOptionPane.showMessageDialog(AirConfig.getMainFrame(), TkoJoyDevice.language.getProperty("TKO_Joy.InvalidConfigData.Text"), TkoJoyDevice.language.getProperty("TKO_Joy.InvalidConfigData.Title"), 0);
+            JOptionPane.showMessageDialog(AirConfig.getMainFrame(), TkoJoyDevice.language.getProperty("TKO_Joy.InvalidConfigData.Text"), TkoJoyDevice.language.getProperty("TKO_Joy.InvalidConfigData.Title"), JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -1502,7 +1502,7 @@ public class TkoJoyDevice implements SensorView, ActionListener, Serializable, C
                             if (!configComplete) {
                                 // Signals DONE to the dialog before the error box is shown.
                                 firePropertyChange("state", null, SwingWorker.StateValue.DONE);
-                                JOptionPane.showMessageDialog(AirConfig.getMainFrame(), TkoJoyDevice.language.getProperty("TKO_Joy.NoConfigData.Text"), TkoJoyDevice.language.getProperty("TKO_Joy.NoConfigData.Title"), 0);
+                                JOptionPane.showMessageDialog(AirConfig.getMainFrame(), TkoJoyDevice.language.getProperty("TKO_Joy.NoConfigData.Text"), TkoJoyDevice.language.getProperty("TKO_Joy.NoConfigData.Title"), JOptionPane.ERROR_MESSAGE);
                             }
                             return null;
                         }
@@ -1686,7 +1686,7 @@ public class TkoJoyDevice implements SensorView, ActionListener, Serializable, C
     @Override
     public final void update(final SensorView sensorView, final boolean copyDevices, final boolean merge) {
         final TkoJoyDevice tkoJoyDevice = (TkoJoyDevice)sensorView;
-        if (tkoJoyDevice.versionCode != 0L && versionCode != tkoJoyDevice.versionCode && JOptionPane.showConfirmDialog(AirConfig.getMainFrame(), TkoJoyDevice.language.getProperty("VersionMismatch.Text"), TkoJoyDevice.language.getProperty("VersionMismatch.Titel"), 0) == 1) {
+        if (tkoJoyDevice.versionCode != 0L && versionCode != tkoJoyDevice.versionCode && JOptionPane.showConfirmDialog(AirConfig.getMainFrame(), TkoJoyDevice.language.getProperty("VersionMismatch.Text"), TkoJoyDevice.language.getProperty("VersionMismatch.Titel"), JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION) {
             return;
         }
         versionCode = tkoJoyDevice.versionCode;
@@ -2249,10 +2249,10 @@ public class TkoJoyDevice implements SensorView, ActionListener, Serializable, C
                         return null;
                     }
                     firePropertyChange("state", null, SwingWorker.StateValue.DONE);
-                    // Option 0 is Yes, which retries with true, so a lost connection ends in
+                    // Yes retries with true, so a lost connection ends in
                     // transferState 2 rather than another teach-in. With skipConfirm set through
                     // setCheckHeartBeat, no dialog appears and the transfer is recorded as failed.
-                    if (!skipConfirm && JOptionPane.showConfirmDialog(AirConfig.getMainFrame(), TkoJoyDevice.language.getProperty("TKO_Joy.SendConfig.Error_Text"), TkoJoyDevice.language.getProperty("TKO_Joy.SendConfig.Error_Title"), 0) == 0) {
+                    if (!skipConfirm && JOptionPane.showConfirmDialog(AirConfig.getMainFrame(), TkoJoyDevice.language.getProperty("TKO_Joy.SendConfig.Error_Text"), TkoJoyDevice.language.getProperty("TKO_Joy.SendConfig.Error_Title"), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
                         setReversedOperation(true);
                     } else {
                         transferState = 2;

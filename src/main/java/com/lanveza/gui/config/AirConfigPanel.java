@@ -19,6 +19,7 @@ import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
 import javax.swing.SpinnerModel;
 import javax.swing.SpinnerNumberModel;
+import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 import javax.swing.border.TitledBorder;
 
@@ -451,18 +452,17 @@ public final class AirConfigPanel extends JPanel {
         // 38 px below it. With a null layout the panel cannot derive a size from its children, so
         // this value is the size a surrounding scroll pane sees.
         setPreferredSize(new Dimension(385, 3247));
-        // In the TitledBorder arguments, 4 is TitledBorder.LEADING for the title justification and
-        // 2 is TitledBorder.TOP for the title position. A null border makes TitledBorder use the
-        // look and feel's "TitledBorder.border", the same border some sections below pass
-        // explicitly. Null font and colour also fall back to the look and feel defaults.
+        // A null border makes TitledBorder use the look and feel's "TitledBorder.border", the same
+        // border some sections below pass explicitly. Null font and colour also fall back to the
+        // look and feel defaults.
         JPanel keysPanel;
         (keysPanel = new JPanel())
                 .setBorder(
                         new TitledBorder(
                                 null,
                                 language.getProperty("TKO_JoyPane.Config.Panel.keys"),
-                                4,
-                                2,
+                                TitledBorder.LEADING,
+                                TitledBorder.TOP,
                                 null,
                                 null));
         // The first section runs from y 10 to 195. The next section starts 11 px lower, at 206,
@@ -475,14 +475,14 @@ public final class AirConfigPanel extends JPanel {
         // sits 3 px higher than its label so the 20 px control and the 14 px label share a centre
         // line. For example, the label at 25..39 and the combo at 22..42 both centre on 32.
         keysLabel1 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_115"));
-        // Style 0 is Font.PLAIN at 9 pt. The same small font is set separately on each label and
-        // combo, so a font change has to be repeated at every site.
-        keysLabel1.setFont(new Font("Tahoma", 0, 9));
+        // The same small font is set separately on each label and combo, so a font change has to be
+        // repeated at every site.
+        keysLabel1.setFont(new Font("Tahoma", Font.PLAIN, 9));
         keysLabel1.setBounds(10, 25, 160, 14);
         keysPanel.add(keysLabel1);
 
         keysCombo1 = new JComboBox<>();
-        keysCombo1.setFont(new Font("Tahoma", 0, 9));
+        keysCombo1.setFont(new Font("Tahoma", Font.PLAIN, 9));
 
         // One counter is reused by every fill loop in this constructor. Each loop resets it to 0
         // before use, so no loop depends on where the previous one stopped.
@@ -502,11 +502,11 @@ public final class AirConfigPanel extends JPanel {
         keysCombo1.setBounds(180, 22, 175, 20);
         keysPanel.add(keysCombo1);
         keysLabel2 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_116"));
-        keysLabel2.setFont(new Font("Tahoma", 0, 9));
+        keysLabel2.setFont(new Font("Tahoma", Font.PLAIN, 9));
         keysLabel2.setBounds(10, 56, 160, 14);
         keysPanel.add(keysLabel2);
         keysCombo2 = new JComboBox<>();
-        keysCombo2.setFont(new Font("Tahoma", 0, 9));
+        keysCombo2.setFont(new Font("Tahoma", Font.PLAIN, 9));
 
         // keysCombo2 through keysCombo5 all list the same 31 cb_116 entries, so editing that key
         // set changes all four lists at once.
@@ -520,11 +520,11 @@ public final class AirConfigPanel extends JPanel {
         // The label keys skip numbers (116, 118, 121, 123). Each key is read by its full name, so
         // the gaps have no effect on order or layout.
         keysLabel3 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_118"));
-        keysLabel3.setFont(new Font("Tahoma", 0, 9));
+        keysLabel3.setFont(new Font("Tahoma", Font.PLAIN, 9));
         keysLabel3.setBounds(10, 87, 160, 14);
         keysPanel.add(keysLabel3);
         keysCombo3 = new JComboBox<>();
-        keysCombo3.setFont(new Font("Tahoma", 0, 9));
+        keysCombo3.setFont(new Font("Tahoma", Font.PLAIN, 9));
 
         for (ix = 0; ix < 31; ++ix) {
             keysCombo3.addItem(language.getProperty("TKO_JoyPane.Config.cb_116." + ix));
@@ -534,11 +534,11 @@ public final class AirConfigPanel extends JPanel {
         keysCombo3.setBounds(180, 84, 175, 20);
         keysPanel.add(keysCombo3);
         keysLabel4 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_121"));
-        keysLabel4.setFont(new Font("Tahoma", 0, 9));
+        keysLabel4.setFont(new Font("Tahoma", Font.PLAIN, 9));
         keysLabel4.setBounds(10, 118, 160, 14);
         keysPanel.add(keysLabel4);
         keysCombo4 = new JComboBox<>();
-        keysCombo4.setFont(new Font("Tahoma", 0, 9));
+        keysCombo4.setFont(new Font("Tahoma", Font.PLAIN, 9));
 
         for (ix = 0; ix < 31; ++ix) {
             keysCombo4.addItem(language.getProperty("TKO_JoyPane.Config.cb_116." + ix));
@@ -548,11 +548,11 @@ public final class AirConfigPanel extends JPanel {
         keysCombo4.setBounds(180, 115, 175, 20);
         keysPanel.add(keysCombo4);
         keysLabel5 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_123"));
-        keysLabel5.setFont(new Font("Tahoma", 0, 9));
+        keysLabel5.setFont(new Font("Tahoma", Font.PLAIN, 9));
         keysLabel5.setBounds(10, 149, 160, 14);
         keysPanel.add(keysLabel5);
         keysCombo5 = new JComboBox<>();
-        keysCombo5.setFont(new Font("Tahoma", 0, 9));
+        keysCombo5.setFont(new Font("Tahoma", Font.PLAIN, 9));
 
         for (ix = 0; ix < 31; ++ix) {
             keysCombo5.addItem(language.getProperty("TKO_JoyPane.Config.cb_116." + ix));
@@ -568,8 +568,8 @@ public final class AirConfigPanel extends JPanel {
                 new TitledBorder(
                         null,
                         language.getProperty("TKO_JoyPane.Config.Panel.mainscreen"),
-                        4,
-                        2,
+                        TitledBorder.LEADING,
+                        TitledBorder.TOP,
                         null,
                         null));
         // Starts at 206, which is 195 + 11 below the keys section. The height of 275 holds eight
@@ -578,11 +578,11 @@ public final class AirConfigPanel extends JPanel {
         add(mainscreenPanel);
         mainscreenPanel.setLayout(null);
         mainscreenLabel1 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_10"));
-        mainscreenLabel1.setFont(new Font("Tahoma", 0, 9));
+        mainscreenLabel1.setFont(new Font("Tahoma", Font.PLAIN, 9));
         mainscreenLabel1.setBounds(10, 25, 160, 14);
         mainscreenPanel.add(mainscreenLabel1);
         mainscreenCombo1 = new JComboBox<>();
-        mainscreenCombo1.setFont(new Font("Tahoma", 0, 9));
+        mainscreenCombo1.setFont(new Font("Tahoma", Font.PLAIN, 9));
 
         // Seven entries, cb_10.0 to cb_10.6.
         for (ix = 0; ix < 7; ++ix) {
@@ -593,11 +593,11 @@ public final class AirConfigPanel extends JPanel {
         mainscreenCombo1.setBounds(180, 22, 175, 20);
         mainscreenPanel.add(mainscreenCombo1);
         mainscreenLabel2 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_11"));
-        mainscreenLabel2.setFont(new Font("Tahoma", 0, 9));
+        mainscreenLabel2.setFont(new Font("Tahoma", Font.PLAIN, 9));
         mainscreenLabel2.setBounds(10, 56, 160, 14);
         mainscreenPanel.add(mainscreenLabel2);
         mainscreenCombo2 = new JComboBox<>();
-        mainscreenCombo2.setFont(new Font("Tahoma", 0, 9));
+        mainscreenCombo2.setFont(new Font("Tahoma", Font.PLAIN, 9));
 
         // mainscreenCombo2 to mainscreenCombo6 all fill from the same six cb_11 entries, so a
         // change to those keys affects five lists.
@@ -609,11 +609,11 @@ public final class AirConfigPanel extends JPanel {
         mainscreenCombo2.setBounds(180, 53, 175, 20);
         mainscreenPanel.add(mainscreenCombo2);
         mainscreenLabel3 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_12"));
-        mainscreenLabel3.setFont(new Font("Tahoma", 0, 9));
+        mainscreenLabel3.setFont(new Font("Tahoma", Font.PLAIN, 9));
         mainscreenLabel3.setBounds(10, 87, 160, 14);
         mainscreenPanel.add(mainscreenLabel3);
         mainscreenCombo3 = new JComboBox<>();
-        mainscreenCombo3.setFont(new Font("Tahoma", 0, 9));
+        mainscreenCombo3.setFont(new Font("Tahoma", Font.PLAIN, 9));
 
         for (ix = 0; ix < 6; ++ix) {
             mainscreenCombo3.addItem(language.getProperty("TKO_JoyPane.Config.cb_11." + ix));
@@ -623,11 +623,11 @@ public final class AirConfigPanel extends JPanel {
         mainscreenCombo3.setBounds(180, 84, 175, 20);
         mainscreenPanel.add(mainscreenCombo3);
         mainscreenLabel4 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_13"));
-        mainscreenLabel4.setFont(new Font("Tahoma", 0, 9));
+        mainscreenLabel4.setFont(new Font("Tahoma", Font.PLAIN, 9));
         mainscreenLabel4.setBounds(10, 118, 160, 14);
         mainscreenPanel.add(mainscreenLabel4);
         mainscreenCombo4 = new JComboBox<>();
-        mainscreenCombo4.setFont(new Font("Tahoma", 0, 9));
+        mainscreenCombo4.setFont(new Font("Tahoma", Font.PLAIN, 9));
 
         for (ix = 0; ix < 6; ++ix) {
             mainscreenCombo4.addItem(language.getProperty("TKO_JoyPane.Config.cb_11." + ix));
@@ -637,11 +637,11 @@ public final class AirConfigPanel extends JPanel {
         mainscreenCombo4.setBounds(180, 115, 175, 20);
         mainscreenPanel.add(mainscreenCombo4);
         mainscreenLabel5 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_14"));
-        mainscreenLabel5.setFont(new Font("Tahoma", 0, 9));
+        mainscreenLabel5.setFont(new Font("Tahoma", Font.PLAIN, 9));
         mainscreenLabel5.setBounds(10, 149, 160, 14);
         mainscreenPanel.add(mainscreenLabel5);
         mainscreenCombo5 = new JComboBox<>();
-        mainscreenCombo5.setFont(new Font("Tahoma", 0, 9));
+        mainscreenCombo5.setFont(new Font("Tahoma", Font.PLAIN, 9));
 
         for (ix = 0; ix < 6; ++ix) {
             mainscreenCombo5.addItem(language.getProperty("TKO_JoyPane.Config.cb_11." + ix));
@@ -651,11 +651,11 @@ public final class AirConfigPanel extends JPanel {
         mainscreenCombo5.setBounds(180, 146, 175, 20);
         mainscreenPanel.add(mainscreenCombo5);
         mainscreenLabel6 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_15"));
-        mainscreenLabel6.setFont(new Font("Tahoma", 0, 9));
+        mainscreenLabel6.setFont(new Font("Tahoma", Font.PLAIN, 9));
         mainscreenLabel6.setBounds(10, 180, 160, 14);
         mainscreenPanel.add(mainscreenLabel6);
         mainscreenCombo6 = new JComboBox<>();
-        mainscreenCombo6.setFont(new Font("Tahoma", 0, 9));
+        mainscreenCombo6.setFont(new Font("Tahoma", Font.PLAIN, 9));
 
         for (ix = 0; ix < 6; ++ix) {
             mainscreenCombo6.addItem(language.getProperty("TKO_JoyPane.Config.cb_11." + ix));
@@ -665,11 +665,11 @@ public final class AirConfigPanel extends JPanel {
         mainscreenCombo6.setBounds(180, 177, 175, 20);
         mainscreenPanel.add(mainscreenCombo6);
         mainscreenLabel7 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_114"));
-        mainscreenLabel7.setFont(new Font("Tahoma", 0, 9));
+        mainscreenLabel7.setFont(new Font("Tahoma", Font.PLAIN, 9));
         mainscreenLabel7.setBounds(10, 211, 160, 14);
         mainscreenPanel.add(mainscreenLabel7);
         mainscreenCombo7 = new JComboBox<>();
-        mainscreenCombo7.setFont(new Font("Tahoma", 0, 9));
+        mainscreenCombo7.setFont(new Font("Tahoma", Font.PLAIN, 9));
 
         // Five entries, cb_114.0 to cb_114.4, a list of its own.
         for (ix = 0; ix < 5; ++ix) {
@@ -680,11 +680,11 @@ public final class AirConfigPanel extends JPanel {
         mainscreenCombo7.setBounds(180, 208, 175, 20);
         mainscreenPanel.add(mainscreenCombo7);
         mainscreenLabel8 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_156"));
-        mainscreenLabel8.setFont(new Font("Tahoma", 0, 9));
+        mainscreenLabel8.setFont(new Font("Tahoma", Font.PLAIN, 9));
         mainscreenLabel8.setBounds(10, 242, 160, 14);
         mainscreenPanel.add(mainscreenLabel8);
         mainscreenCombo8 = new JComboBox<>();
-        mainscreenCombo8.setFont(new Font("Tahoma", 0, 9));
+        mainscreenCombo8.setFont(new Font("Tahoma", Font.PLAIN, 9));
 
         // Two entries, cb_156.0 and cb_156.1.
         for (ix = 0; ix < 2; ++ix) {
@@ -702,8 +702,8 @@ public final class AirConfigPanel extends JPanel {
                 new TitledBorder(
                         UIManager.getBorder("TitledBorder.border"),
                         language.getProperty("TKO_JoyPane.Config.Panel.commonsettings"),
-                        4,
-                        2,
+                        TitledBorder.LEADING,
+                        TitledBorder.TOP,
                         null,
                         null));
         // Starts at 492, which is 481 + 11 below the mainscreen section. The height of 215 holds
@@ -711,11 +711,11 @@ public final class AirConfigPanel extends JPanel {
         commonSettingsPanel.setBounds(10, 492, 365, 215);
         add(commonSettingsPanel);
         commonLabel1 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_124"));
-        commonLabel1.setFont(new Font("Tahoma", 0, 9));
+        commonLabel1.setFont(new Font("Tahoma", Font.PLAIN, 9));
         commonLabel1.setBounds(10, 25, 160, 14);
         commonSettingsPanel.add(commonLabel1);
         commonCombo1 = new JComboBox<>();
-        commonCombo1.setFont(new Font("Tahoma", 0, 9));
+        commonCombo1.setFont(new Font("Tahoma", Font.PLAIN, 9));
 
         for (ix = 0; ix < 2; ++ix) {
             commonCombo1.addItem(language.getProperty("TKO_JoyPane.Config.cb_124." + ix));
@@ -725,12 +725,12 @@ public final class AirConfigPanel extends JPanel {
         commonCombo1.setBounds(180, 22, 175, 20);
         commonSettingsPanel.add(commonCombo1);
         commonLabel2 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_3"));
-        commonLabel2.setFont(new Font("Tahoma", 0, 9));
+        commonLabel2.setFont(new Font("Tahoma", Font.PLAIN, 9));
         commonLabel2.setBounds(10, 56, 160, 14);
         commonSettingsPanel.add(commonLabel2);
         // Two entries, cb_3.0 and cb_3.1. Index 0 shows the first key.
         baudRate = new JComboBox<>();
-        baudRate.setFont(new Font("Tahoma", 0, 9));
+        baudRate.setFont(new Font("Tahoma", Font.PLAIN, 9));
 
         for (ix = 0; ix < 2; ++ix) {
             baudRate.addItem(language.getProperty("TKO_JoyPane.Config.cb_3." + ix));
@@ -740,7 +740,7 @@ public final class AirConfigPanel extends JPanel {
         baudRate.setBounds(180, 53, 175, 20);
         commonSettingsPanel.add(baudRate);
         commonLabel3 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_16"));
-        commonLabel3.setFont(new Font("Tahoma", 0, 9));
+        commonLabel3.setFont(new Font("Tahoma", Font.PLAIN, 9));
         // This label is 170 px wide while the other labels here are 160. It still ends at x 180,
         // exactly where the spinner begins.
         commonLabel3.setBounds(10, 87, 170, 14);
@@ -752,29 +752,28 @@ public final class AirConfigPanel extends JPanel {
         addressHigh.setBounds(180, 84, 140, 20);
         commonSettingsPanel.add(addressHigh);
         // Fixed unit labels stay local, so they cannot be reached after the constructor returns.
-        // setHorizontalAlignment(0) is SwingConstants.CENTER, which centres the text in its 32 px
-        // slot at x 323..355.
+        // The text is centred in its 32 px slot at x 323..355.
         JLabel percentUnitLabel1;
-        (percentUnitLabel1 = new JLabel("%")).setHorizontalAlignment(0);
+        (percentUnitLabel1 = new JLabel("%")).setHorizontalAlignment(SwingConstants.CENTER);
         percentUnitLabel1.setBounds(323, 87, 32, 14);
         commonSettingsPanel.add(percentUnitLabel1);
         commonLabel4 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_17"));
-        commonLabel4.setFont(new Font("Tahoma", 0, 9));
+        commonLabel4.setFont(new Font("Tahoma", Font.PLAIN, 9));
         commonLabel4.setBounds(10, 118, 160, 14);
         commonSettingsPanel.add(commonLabel4);
         addressLow = new JSpinner();
         addressLow.setBounds(180, 115, 140, 20);
         commonSettingsPanel.add(addressLow);
         JLabel percentUnitLabel2;
-        (percentUnitLabel2 = new JLabel("%")).setHorizontalAlignment(0);
+        (percentUnitLabel2 = new JLabel("%")).setHorizontalAlignment(SwingConstants.CENTER);
         percentUnitLabel2.setBounds(323, 118, 32, 14);
         commonSettingsPanel.add(percentUnitLabel2);
         alarmModeLabel = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_130"));
-        alarmModeLabel.setFont(new Font("Tahoma", 0, 9));
+        alarmModeLabel.setFont(new Font("Tahoma", Font.PLAIN, 9));
         alarmModeLabel.setBounds(10, 149, 160, 14);
         commonSettingsPanel.add(alarmModeLabel);
         alarmMode = new JComboBox<>();
-        alarmMode.setFont(new Font("Tahoma", 0, 9));
+        alarmMode.setFont(new Font("Tahoma", Font.PLAIN, 9));
         // Here the bounds are set before the entries are added. The order of bounds, items and
         // renderer makes no difference to what is shown.
         alarmMode.setBounds(180, 146, 175, 20);
@@ -787,11 +786,11 @@ public final class AirConfigPanel extends JPanel {
         alarmMode.setRenderer(new ComboBoxRenderer(155));
         commonSettingsPanel.add(alarmMode);
         alarmPriorityLabel = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_131"));
-        alarmPriorityLabel.setFont(new Font("Tahoma", 0, 9));
+        alarmPriorityLabel.setFont(new Font("Tahoma", Font.PLAIN, 9));
         alarmPriorityLabel.setBounds(10, 180, 160, 14);
         commonSettingsPanel.add(alarmPriorityLabel);
         alarmPriority = new JComboBox<>();
-        alarmPriority.setFont(new Font("Tahoma", 0, 9));
+        alarmPriority.setFont(new Font("Tahoma", Font.PLAIN, 9));
         alarmPriority.setBounds(180, 177, 175, 20);
 
         // Two entries, cb_131.0 and cb_131.1.
@@ -807,8 +806,8 @@ public final class AirConfigPanel extends JPanel {
                 new TitledBorder(
                         UIManager.getBorder("TitledBorder.border"),
                         language.getProperty("TKO_JoyPane.Config.Panel.timedate"),
-                        4,
-                        2,
+                        TitledBorder.LEADING,
+                        TitledBorder.TOP,
                         null,
                         null));
         // Starts at 718, which is 707 + 11 below the common settings section. Three rows; the last
@@ -816,11 +815,11 @@ public final class AirConfigPanel extends JPanel {
         timeDatePanel.setBounds(10, 718, 365, 120);
         add(timeDatePanel);
         timeDateLabel1 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_7"));
-        timeDateLabel1.setFont(new Font("Tahoma", 0, 9));
+        timeDateLabel1.setFont(new Font("Tahoma", Font.PLAIN, 9));
         timeDateLabel1.setBounds(10, 25, 160, 14);
         timeDatePanel.add(timeDateLabel1);
         timeDateCombo1 = new JComboBox<>();
-        timeDateCombo1.setFont(new Font("Tahoma", 0, 9));
+        timeDateCombo1.setFont(new Font("Tahoma", Font.PLAIN, 9));
 
         // Three entries, cb_7.0 to cb_7.2.
         for (ix = 0; ix < 3; ++ix) {
@@ -831,11 +830,11 @@ public final class AirConfigPanel extends JPanel {
         timeDateCombo1.setBounds(180, 22, 175, 20);
         timeDatePanel.add(timeDateCombo1);
         timeDateLabel2 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_8"));
-        timeDateLabel2.setFont(new Font("Tahoma", 0, 9));
+        timeDateLabel2.setFont(new Font("Tahoma", Font.PLAIN, 9));
         timeDateLabel2.setBounds(10, 56, 160, 14);
         timeDatePanel.add(timeDateLabel2);
         buttonMode = new JComboBox<>();
-        buttonMode.setFont(new Font("Tahoma", 0, 9));
+        buttonMode.setFont(new Font("Tahoma", Font.PLAIN, 9));
 
         // Three entries, cb_8.0 to cb_8.2. Index 0 shows the first key.
         for (ix = 0; ix < 3; ++ix) {
@@ -846,11 +845,11 @@ public final class AirConfigPanel extends JPanel {
         buttonMode.setBounds(180, 53, 175, 20);
         timeDatePanel.add(buttonMode);
         timeDateLabel3 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_97"));
-        timeDateLabel3.setFont(new Font("Tahoma", 0, 9));
+        timeDateLabel3.setFont(new Font("Tahoma", Font.PLAIN, 9));
         timeDateLabel3.setBounds(10, 87, 160, 14);
         timeDatePanel.add(timeDateLabel3);
         timeDateCombo3 = new JComboBox<>();
-        timeDateCombo3.setFont(new Font("Tahoma", 0, 9));
+        timeDateCombo3.setFont(new Font("Tahoma", Font.PLAIN, 9));
 
         // Two entries, cb_97.0 and cb_97.1.
         for (ix = 0; ix < 2; ++ix) {
@@ -864,7 +863,7 @@ public final class AirConfigPanel extends JPanel {
         // time channel in the order they are added, so tab index 0 is channel 1 and index 2 is
         // channel 3. Its 300 px height ends at 1149, 9 px above the temperature section.
         JTabbedPane timeChannelTabs1;
-        (timeChannelTabs1 = new JTabbedPane(1)).setBounds(10, 849, 365, 300);
+        (timeChannelTabs1 = new JTabbedPane(JTabbedPane.TOP)).setBounds(10, 849, 365, 300);
         add(timeChannelTabs1);
         // Each channel page repeats the same structure with its own component instances. A Swing
         // component can have only one parent, so no control is shared between pages.
@@ -896,17 +895,16 @@ public final class AirConfigPanel extends JPanel {
         channel1SundayBox = new JCheckBox(language.getProperty("TKO_JoyPane.Config.TimeChannel.Su"));
         channel1SundayBox.setBounds(306, 32, 50, 23);
         channel1TimePanel.add(channel1SundayBox);
-        // Style 2 is Font.ITALIC at 11 pt. The same key lbl_34_55_75 titles all three channel
-        // pages.
+        // The same key lbl_34_55_75 titles all three channel pages.
         JLabel channel1TitleLabel;
         (channel1TitleLabel = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_34_55_75")))
-                .setFont(new Font("Tahoma", 2, 11));
+                .setFont(new Font("Tahoma", Font.ITALIC, 11));
         channel1TitleLabel.setBounds(6, 11, 197, 14);
         channel1TimePanel.add(channel1TitleLabel);
         // The inner pane starts at y 62, just below the day boxes, which end at 32 + 23 = 55. Its
         // four period tabs are added in order, so tab index 0 is Period.1 and index 3 is Period.4.
         JTabbedPane timeChannelPeriods1;
-        (timeChannelPeriods1 = new JTabbedPane(1)).setBounds(6, 62, 346, 200);
+        (timeChannelPeriods1 = new JTabbedPane(JTabbedPane.TOP)).setBounds(6, 62, 346, 200);
         channel1TimePanel.add(timeChannelPeriods1);
         JPanel channel1Period1Panel = new JPanel();
         timeChannelPeriods1.addTab(
@@ -923,7 +921,7 @@ public final class AirConfigPanel extends JPanel {
         channel1Period1HoursSpinner.setBounds(159, 15, 140, 20);
         channel1Period1Panel.add(channel1Period1HoursSpinner);
         JLabel channel1Period1HourUnit;
-        (channel1Period1HourUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.h"))).setHorizontalAlignment(0);
+        (channel1Period1HourUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.h"))).setHorizontalAlignment(SwingConstants.CENTER);
         channel1Period1HourUnit.setBounds(300, 18, 32, 14);
         channel1Period1Panel.add(channel1Period1HourUnit);
         channel1Period1MinutesLabel = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_36_"));
@@ -933,7 +931,7 @@ public final class AirConfigPanel extends JPanel {
         channel1Period1MinutesSpinner.setBounds(159, 46, 140, 20);
         channel1Period1Panel.add(channel1Period1MinutesSpinner);
         JLabel channel1Period1MinuteUnit;
-        (channel1Period1MinuteUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.min"))).setHorizontalAlignment(0);
+        (channel1Period1MinuteUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.min"))).setHorizontalAlignment(SwingConstants.CENTER);
         channel1Period1MinuteUnit.setBounds(300, 49, 32, 14);
         channel1Period1Panel.add(channel1Period1MinuteUnit);
         channel1Period1TemperatureLabel = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_37_"));
@@ -946,11 +944,11 @@ public final class AirConfigPanel extends JPanel {
         channel1Period1Panel.add(channel1Period1TemperatureSpinner);
         // Celsius and Fahrenheit unit labels share one spot; only one of them is visible at a time
         channel1Period1CelsiusLabel = new JLabel("°C");
-        channel1Period1CelsiusLabel.setHorizontalAlignment(0);
+        channel1Period1CelsiusLabel.setHorizontalAlignment(SwingConstants.CENTER);
         channel1Period1CelsiusLabel.setBounds(300, 80, 32, 14);
         channel1Period1Panel.add(channel1Period1CelsiusLabel);
         channel1Period1FahrenheitLabel = new JLabel("°F");
-        channel1Period1FahrenheitLabel.setHorizontalAlignment(0);
+        channel1Period1FahrenheitLabel.setHorizontalAlignment(SwingConstants.CENTER);
         channel1Period1FahrenheitLabel.setBounds(300, 80, 32, 14);
         channel1Period1Panel.add(channel1Period1FahrenheitLabel);
         channel1Period1FahrenheitLabel.setVisible(false);
@@ -958,7 +956,7 @@ public final class AirConfigPanel extends JPanel {
         channel1Period1ModeLabel.setBounds(10, 111, 79, 14);
         channel1Period1Panel.add(channel1Period1ModeLabel);
         channel1Period1ModeCombo = new JComboBox<>();
-        channel1Period1ModeCombo.setFont(new Font("Tahoma", 0, 9));
+        channel1Period1ModeCombo.setFont(new Font("Tahoma", Font.PLAIN, 9));
 
         // Five entries, cb_38_5D0.0 to cb_38_5D0.4. Every period of every channel uses this same
         // list.
@@ -974,7 +972,7 @@ public final class AirConfigPanel extends JPanel {
         channel1Period1SecondLabel.setBounds(10, 142, 79, 14);
         channel1Period1Panel.add(channel1Period1SecondLabel);
         channel1Period1SecondCombo = new JComboBox<>();
-        channel1Period1SecondCombo.setFont(new Font("Tahoma", 0, 9));
+        channel1Period1SecondCombo.setFont(new Font("Tahoma", Font.PLAIN, 9));
 
         // Two entries, cb_39_.0 and cb_39_.1, shared by all twelve periods.
         for (ix = 0; ix < 2; ++ix) {
@@ -998,7 +996,7 @@ public final class AirConfigPanel extends JPanel {
         channel1Period2HoursSpinner.setBounds(159, 15, 140, 20);
         channel1Period2Panel.add(channel1Period2HoursSpinner);
         JLabel channel1Period2HourUnit;
-        (channel1Period2HourUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.h"))).setHorizontalAlignment(0);
+        (channel1Period2HourUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.h"))).setHorizontalAlignment(SwingConstants.CENTER);
         channel1Period2HourUnit.setBounds(300, 18, 32, 14);
         channel1Period2Panel.add(channel1Period2HourUnit);
         channel1Period2MinutesLabel = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_36_"));
@@ -1008,7 +1006,7 @@ public final class AirConfigPanel extends JPanel {
         channel1Period2MinutesSpinner.setBounds(159, 46, 140, 20);
         channel1Period2Panel.add(channel1Period2MinutesSpinner);
         JLabel channel1Period2MinuteUnit;
-        (channel1Period2MinuteUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.min"))).setHorizontalAlignment(0);
+        (channel1Period2MinuteUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.min"))).setHorizontalAlignment(SwingConstants.CENTER);
         channel1Period2MinuteUnit.setBounds(300, 49, 32, 14);
         channel1Period2Panel.add(channel1Period2MinuteUnit);
         channel1Period2TemperatureLabel = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_37_"));
@@ -1018,11 +1016,11 @@ public final class AirConfigPanel extends JPanel {
         channel1Period2TemperatureSpinner.setBounds(159, 77, 140, 20);
         channel1Period2Panel.add(channel1Period2TemperatureSpinner);
         channel1Period2CelsiusLabel = new JLabel("°C");
-        channel1Period2CelsiusLabel.setHorizontalAlignment(0);
+        channel1Period2CelsiusLabel.setHorizontalAlignment(SwingConstants.CENTER);
         channel1Period2CelsiusLabel.setBounds(300, 80, 32, 14);
         channel1Period2Panel.add(channel1Period2CelsiusLabel);
         channel1Period2FahrenheitLabel = new JLabel("°F");
-        channel1Period2FahrenheitLabel.setHorizontalAlignment(0);
+        channel1Period2FahrenheitLabel.setHorizontalAlignment(SwingConstants.CENTER);
         channel1Period2FahrenheitLabel.setBounds(300, 80, 32, 14);
         channel1Period2Panel.add(channel1Period2FahrenheitLabel);
         // As in every period, °F starts hidden, so °C matches temperatureUnit's initial index 0.
@@ -1031,7 +1029,7 @@ public final class AirConfigPanel extends JPanel {
         channel1Period2ModeLabel.setBounds(10, 111, 79, 14);
         channel1Period2Panel.add(channel1Period2ModeLabel);
         channel1Period2ModeCombo = new JComboBox<>();
-        channel1Period2ModeCombo.setFont(new Font("Tahoma", 0, 9));
+        channel1Period2ModeCombo.setFont(new Font("Tahoma", Font.PLAIN, 9));
 
         for (ix = 0; ix < 5; ++ix) {
             channel1Period2ModeCombo.addItem(language.getProperty("TKO_JoyPane.Config.cb_38_5D0." + ix));
@@ -1044,7 +1042,7 @@ public final class AirConfigPanel extends JPanel {
         channel1Period2SecondLabel.setBounds(10, 142, 79, 14);
         channel1Period2Panel.add(channel1Period2SecondLabel);
         channel1Period2SecondCombo = new JComboBox<>();
-        channel1Period2SecondCombo.setFont(new Font("Tahoma", 0, 9));
+        channel1Period2SecondCombo.setFont(new Font("Tahoma", Font.PLAIN, 9));
 
         for (ix = 0; ix < 2; ++ix) {
             channel1Period2SecondCombo.addItem(language.getProperty("TKO_JoyPane.Config.cb_39_." + ix));
@@ -1064,7 +1062,7 @@ public final class AirConfigPanel extends JPanel {
         channel1Period3HoursSpinner.setBounds(159, 15, 140, 20);
         channel1Period3Panel.add(channel1Period3HoursSpinner);
         JLabel channel1Period3HourUnit;
-        (channel1Period3HourUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.h"))).setHorizontalAlignment(0);
+        (channel1Period3HourUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.h"))).setHorizontalAlignment(SwingConstants.CENTER);
         channel1Period3HourUnit.setBounds(300, 18, 32, 14);
         channel1Period3Panel.add(channel1Period3HourUnit);
         channel1Period3MinutesLabel = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_36_"));
@@ -1074,7 +1072,7 @@ public final class AirConfigPanel extends JPanel {
         channel1Period3MinutesSpinner.setBounds(159, 46, 140, 20);
         channel1Period3Panel.add(channel1Period3MinutesSpinner);
         JLabel channel1Period3MinuteUnit;
-        (channel1Period3MinuteUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.min"))).setHorizontalAlignment(0);
+        (channel1Period3MinuteUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.min"))).setHorizontalAlignment(SwingConstants.CENTER);
         channel1Period3MinuteUnit.setBounds(300, 49, 32, 14);
         channel1Period3Panel.add(channel1Period3MinuteUnit);
         channel1Period3TemperatureLabel = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_37_"));
@@ -1084,11 +1082,11 @@ public final class AirConfigPanel extends JPanel {
         channel1Period3TemperatureSpinner.setBounds(159, 77, 140, 20);
         channel1Period3Panel.add(channel1Period3TemperatureSpinner);
         channel1Period3CelsiusLabel = new JLabel("°C");
-        channel1Period3CelsiusLabel.setHorizontalAlignment(0);
+        channel1Period3CelsiusLabel.setHorizontalAlignment(SwingConstants.CENTER);
         channel1Period3CelsiusLabel.setBounds(300, 80, 32, 14);
         channel1Period3Panel.add(channel1Period3CelsiusLabel);
         channel1Period3FahrenheitLabel = new JLabel("°F");
-        channel1Period3FahrenheitLabel.setHorizontalAlignment(0);
+        channel1Period3FahrenheitLabel.setHorizontalAlignment(SwingConstants.CENTER);
         channel1Period3FahrenheitLabel.setBounds(300, 80, 32, 14);
         channel1Period3Panel.add(channel1Period3FahrenheitLabel);
         channel1Period3FahrenheitLabel.setVisible(false);
@@ -1096,7 +1094,7 @@ public final class AirConfigPanel extends JPanel {
         channel1Period3ModeLabel.setBounds(10, 111, 79, 14);
         channel1Period3Panel.add(channel1Period3ModeLabel);
         channel1Period3ModeCombo = new JComboBox<>();
-        channel1Period3ModeCombo.setFont(new Font("Tahoma", 0, 9));
+        channel1Period3ModeCombo.setFont(new Font("Tahoma", Font.PLAIN, 9));
 
         for (ix = 0; ix < 5; ++ix) {
             channel1Period3ModeCombo.addItem(language.getProperty("TKO_JoyPane.Config.cb_38_5D0." + ix));
@@ -1109,7 +1107,7 @@ public final class AirConfigPanel extends JPanel {
         channel1Period3SecondLabel.setBounds(10, 142, 79, 14);
         channel1Period3Panel.add(channel1Period3SecondLabel);
         channel1Period3SecondCombo = new JComboBox<>();
-        channel1Period3SecondCombo.setFont(new Font("Tahoma", 0, 9));
+        channel1Period3SecondCombo.setFont(new Font("Tahoma", Font.PLAIN, 9));
 
         for (ix = 0; ix < 2; ++ix) {
             channel1Period3SecondCombo.addItem(language.getProperty("TKO_JoyPane.Config.cb_39_." + ix));
@@ -1129,7 +1127,7 @@ public final class AirConfigPanel extends JPanel {
         channel1Period4HoursSpinner.setBounds(159, 15, 140, 20);
         channel1Period4Panel.add(channel1Period4HoursSpinner);
         JLabel channel1Period4HourUnit;
-        (channel1Period4HourUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.h"))).setHorizontalAlignment(0);
+        (channel1Period4HourUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.h"))).setHorizontalAlignment(SwingConstants.CENTER);
         channel1Period4HourUnit.setBounds(300, 18, 32, 14);
         channel1Period4Panel.add(channel1Period4HourUnit);
         channel1Period4MinutesLabel = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_36_"));
@@ -1139,7 +1137,7 @@ public final class AirConfigPanel extends JPanel {
         channel1Period4MinutesSpinner.setBounds(159, 46, 140, 20);
         channel1Period4Panel.add(channel1Period4MinutesSpinner);
         JLabel channel1Period4MinuteUnit;
-        (channel1Period4MinuteUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.min"))).setHorizontalAlignment(0);
+        (channel1Period4MinuteUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.min"))).setHorizontalAlignment(SwingConstants.CENTER);
         channel1Period4MinuteUnit.setBounds(300, 49, 32, 14);
         channel1Period4Panel.add(channel1Period4MinuteUnit);
         channel1Period4TemperatureLabel = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_37_"));
@@ -1149,11 +1147,11 @@ public final class AirConfigPanel extends JPanel {
         channel1Period4TemperatureSpinner.setBounds(159, 77, 140, 20);
         channel1Period4Panel.add(channel1Period4TemperatureSpinner);
         channel1Period4CelsiusLabel = new JLabel("°C");
-        channel1Period4CelsiusLabel.setHorizontalAlignment(0);
+        channel1Period4CelsiusLabel.setHorizontalAlignment(SwingConstants.CENTER);
         channel1Period4CelsiusLabel.setBounds(300, 80, 32, 14);
         channel1Period4Panel.add(channel1Period4CelsiusLabel);
         channel1Period4FahrenheitLabel = new JLabel("°F");
-        channel1Period4FahrenheitLabel.setHorizontalAlignment(0);
+        channel1Period4FahrenheitLabel.setHorizontalAlignment(SwingConstants.CENTER);
         channel1Period4FahrenheitLabel.setBounds(300, 80, 32, 14);
         channel1Period4Panel.add(channel1Period4FahrenheitLabel);
         channel1Period4FahrenheitLabel.setVisible(false);
@@ -1161,7 +1159,7 @@ public final class AirConfigPanel extends JPanel {
         channel1Period4ModeLabel.setBounds(10, 111, 79, 14);
         channel1Period4Panel.add(channel1Period4ModeLabel);
         channel1Period4ModeCombo = new JComboBox<>();
-        channel1Period4ModeCombo.setFont(new Font("Tahoma", 0, 9));
+        channel1Period4ModeCombo.setFont(new Font("Tahoma", Font.PLAIN, 9));
 
         for (ix = 0; ix < 5; ++ix) {
             channel1Period4ModeCombo.addItem(language.getProperty("TKO_JoyPane.Config.cb_38_5D0." + ix));
@@ -1174,7 +1172,7 @@ public final class AirConfigPanel extends JPanel {
         channel1Period4SecondLabel.setBounds(10, 142, 79, 14);
         channel1Period4Panel.add(channel1Period4SecondLabel);
         channel1Period4SecondCombo = new JComboBox<>();
-        channel1Period4SecondCombo.setFont(new Font("Tahoma", 0, 9));
+        channel1Period4SecondCombo.setFont(new Font("Tahoma", Font.PLAIN, 9));
 
         for (ix = 0; ix < 2; ++ix) {
             channel1Period4SecondCombo.addItem(language.getProperty("TKO_JoyPane.Config.cb_39_." + ix));
@@ -1214,11 +1212,11 @@ public final class AirConfigPanel extends JPanel {
         channel2TimePanel.add(channel2SundayBox);
         JLabel channel2TitleLabel;
         (channel2TitleLabel = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_34_55_75")))
-                .setFont(new Font("Tahoma", 2, 11));
+                .setFont(new Font("Tahoma", Font.ITALIC, 11));
         channel2TitleLabel.setBounds(6, 11, 197, 14);
         channel2TimePanel.add(channel2TitleLabel);
         JTabbedPane timeChannelPeriods2;
-        (timeChannelPeriods2 = new JTabbedPane(1)).setBounds(6, 62, 346, 200);
+        (timeChannelPeriods2 = new JTabbedPane(JTabbedPane.TOP)).setBounds(6, 62, 346, 200);
         channel2TimePanel.add(timeChannelPeriods2);
         JPanel channel2Period1Panel = new JPanel();
         timeChannelPeriods2.addTab(
@@ -1231,7 +1229,7 @@ public final class AirConfigPanel extends JPanel {
         channel2Period1HoursSpinner.setBounds(159, 15, 140, 20);
         channel2Period1Panel.add(channel2Period1HoursSpinner);
         JLabel channel2Period1HourUnit;
-        (channel2Period1HourUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.h"))).setHorizontalAlignment(0);
+        (channel2Period1HourUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.h"))).setHorizontalAlignment(SwingConstants.CENTER);
         channel2Period1HourUnit.setBounds(300, 18, 32, 14);
         channel2Period1Panel.add(channel2Period1HourUnit);
         channel2Period1MinutesLabel = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_36_"));
@@ -1241,7 +1239,7 @@ public final class AirConfigPanel extends JPanel {
         channel2Period1MinutesSpinner.setBounds(159, 46, 140, 20);
         channel2Period1Panel.add(channel2Period1MinutesSpinner);
         JLabel channel2Period1MinuteUnit;
-        (channel2Period1MinuteUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.min"))).setHorizontalAlignment(0);
+        (channel2Period1MinuteUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.min"))).setHorizontalAlignment(SwingConstants.CENTER);
         channel2Period1MinuteUnit.setBounds(300, 49, 32, 14);
         channel2Period1Panel.add(channel2Period1MinuteUnit);
         channel2Period1TemperatureLabel = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_37_"));
@@ -1251,11 +1249,11 @@ public final class AirConfigPanel extends JPanel {
         channel2Period1TemperatureSpinner.setBounds(159, 77, 140, 20);
         channel2Period1Panel.add(channel2Period1TemperatureSpinner);
         channel2Period1CelsiusLabel = new JLabel("°C");
-        channel2Period1CelsiusLabel.setHorizontalAlignment(0);
+        channel2Period1CelsiusLabel.setHorizontalAlignment(SwingConstants.CENTER);
         channel2Period1CelsiusLabel.setBounds(300, 80, 32, 14);
         channel2Period1Panel.add(channel2Period1CelsiusLabel);
         channel2Period1FahrenheitLabel = new JLabel("°F");
-        channel2Period1FahrenheitLabel.setHorizontalAlignment(0);
+        channel2Period1FahrenheitLabel.setHorizontalAlignment(SwingConstants.CENTER);
         channel2Period1FahrenheitLabel.setBounds(300, 80, 32, 14);
         channel2Period1Panel.add(channel2Period1FahrenheitLabel);
         channel2Period1FahrenheitLabel.setVisible(false);
@@ -1263,7 +1261,7 @@ public final class AirConfigPanel extends JPanel {
         channel2Period1ModeLabel.setBounds(10, 111, 79, 14);
         channel2Period1Panel.add(channel2Period1ModeLabel);
         channel2Period1ModeCombo = new JComboBox<>();
-        channel2Period1ModeCombo.setFont(new Font("Tahoma", 0, 9));
+        channel2Period1ModeCombo.setFont(new Font("Tahoma", Font.PLAIN, 9));
 
         for (ix = 0; ix < 5; ++ix) {
             channel2Period1ModeCombo.addItem(language.getProperty("TKO_JoyPane.Config.cb_38_5D0." + ix));
@@ -1276,7 +1274,7 @@ public final class AirConfigPanel extends JPanel {
         channel2Period1SecondLabel.setBounds(10, 142, 79, 14);
         channel2Period1Panel.add(channel2Period1SecondLabel);
         channel2Period1SecondCombo = new JComboBox<>();
-        channel2Period1SecondCombo.setFont(new Font("Tahoma", 0, 9));
+        channel2Period1SecondCombo.setFont(new Font("Tahoma", Font.PLAIN, 9));
 
         for (ix = 0; ix < 2; ++ix) {
             channel2Period1SecondCombo.addItem(language.getProperty("TKO_JoyPane.Config.cb_39_." + ix));
@@ -1296,7 +1294,7 @@ public final class AirConfigPanel extends JPanel {
         channel2Period2HoursSpinner.setBounds(159, 15, 140, 20);
         channel2Period2Panel.add(channel2Period2HoursSpinner);
         JLabel channel2Period2HourUnit;
-        (channel2Period2HourUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.h"))).setHorizontalAlignment(0);
+        (channel2Period2HourUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.h"))).setHorizontalAlignment(SwingConstants.CENTER);
         channel2Period2HourUnit.setBounds(300, 18, 32, 14);
         channel2Period2Panel.add(channel2Period2HourUnit);
         channel2Period2MinutesLabel = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_36_"));
@@ -1306,7 +1304,7 @@ public final class AirConfigPanel extends JPanel {
         channel2Period2MinutesSpinner.setBounds(159, 46, 140, 20);
         channel2Period2Panel.add(channel2Period2MinutesSpinner);
         JLabel channel2Period2MinuteUnit;
-        (channel2Period2MinuteUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.min"))).setHorizontalAlignment(0);
+        (channel2Period2MinuteUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.min"))).setHorizontalAlignment(SwingConstants.CENTER);
         channel2Period2MinuteUnit.setBounds(300, 49, 32, 14);
         channel2Period2Panel.add(channel2Period2MinuteUnit);
         channel2Period2TemperatureLabel = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_37_"));
@@ -1316,11 +1314,11 @@ public final class AirConfigPanel extends JPanel {
         channel2Period2TemperatureSpinner.setBounds(159, 77, 140, 20);
         channel2Period2Panel.add(channel2Period2TemperatureSpinner);
         channel2Period2CelsiusLabel = new JLabel("°C");
-        channel2Period2CelsiusLabel.setHorizontalAlignment(0);
+        channel2Period2CelsiusLabel.setHorizontalAlignment(SwingConstants.CENTER);
         channel2Period2CelsiusLabel.setBounds(300, 80, 32, 14);
         channel2Period2Panel.add(channel2Period2CelsiusLabel);
         channel2Period2FahrenheitLabel = new JLabel("°F");
-        channel2Period2FahrenheitLabel.setHorizontalAlignment(0);
+        channel2Period2FahrenheitLabel.setHorizontalAlignment(SwingConstants.CENTER);
         channel2Period2FahrenheitLabel.setBounds(300, 80, 32, 14);
         channel2Period2Panel.add(channel2Period2FahrenheitLabel);
         channel2Period2FahrenheitLabel.setVisible(false);
@@ -1328,7 +1326,7 @@ public final class AirConfigPanel extends JPanel {
         channel2Period2ModeLabel.setBounds(10, 111, 79, 14);
         channel2Period2Panel.add(channel2Period2ModeLabel);
         channel2Period2ModeCombo = new JComboBox<>();
-        channel2Period2ModeCombo.setFont(new Font("Tahoma", 0, 9));
+        channel2Period2ModeCombo.setFont(new Font("Tahoma", Font.PLAIN, 9));
 
         for (ix = 0; ix < 5; ++ix) {
             channel2Period2ModeCombo.addItem(language.getProperty("TKO_JoyPane.Config.cb_38_5D0." + ix));
@@ -1341,7 +1339,7 @@ public final class AirConfigPanel extends JPanel {
         channel2Period2SecondLabel.setBounds(10, 142, 79, 14);
         channel2Period2Panel.add(channel2Period2SecondLabel);
         channel2Period2SecondCombo = new JComboBox<>();
-        channel2Period2SecondCombo.setFont(new Font("Tahoma", 0, 9));
+        channel2Period2SecondCombo.setFont(new Font("Tahoma", Font.PLAIN, 9));
 
         for (ix = 0; ix < 2; ++ix) {
             channel2Period2SecondCombo.addItem(language.getProperty("TKO_JoyPane.Config.cb_39_." + ix));
@@ -1361,7 +1359,7 @@ public final class AirConfigPanel extends JPanel {
         channel2Period3HoursSpinner.setBounds(159, 15, 140, 20);
         channel2Period3Panel.add(channel2Period3HoursSpinner);
         JLabel channel2Period3HourUnit;
-        (channel2Period3HourUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.h"))).setHorizontalAlignment(0);
+        (channel2Period3HourUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.h"))).setHorizontalAlignment(SwingConstants.CENTER);
         channel2Period3HourUnit.setBounds(300, 18, 32, 14);
         channel2Period3Panel.add(channel2Period3HourUnit);
         channel2Period3MinutesLabel = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_36_"));
@@ -1371,7 +1369,7 @@ public final class AirConfigPanel extends JPanel {
         channel2Period3MinutesSpinner.setBounds(159, 46, 140, 20);
         channel2Period3Panel.add(channel2Period3MinutesSpinner);
         JLabel channel2Period3MinuteUnit;
-        (channel2Period3MinuteUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.min"))).setHorizontalAlignment(0);
+        (channel2Period3MinuteUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.min"))).setHorizontalAlignment(SwingConstants.CENTER);
         channel2Period3MinuteUnit.setBounds(300, 49, 32, 14);
         channel2Period3Panel.add(channel2Period3MinuteUnit);
         channel2Period3TemperatureLabel = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_37_"));
@@ -1381,11 +1379,11 @@ public final class AirConfigPanel extends JPanel {
         channel2Period3TemperatureSpinner.setBounds(159, 77, 140, 20);
         channel2Period3Panel.add(channel2Period3TemperatureSpinner);
         channel2Period3CelsiusLabel = new JLabel("°C");
-        channel2Period3CelsiusLabel.setHorizontalAlignment(0);
+        channel2Period3CelsiusLabel.setHorizontalAlignment(SwingConstants.CENTER);
         channel2Period3CelsiusLabel.setBounds(300, 80, 32, 14);
         channel2Period3Panel.add(channel2Period3CelsiusLabel);
         channel2Period3FahrenheitLabel = new JLabel("°F");
-        channel2Period3FahrenheitLabel.setHorizontalAlignment(0);
+        channel2Period3FahrenheitLabel.setHorizontalAlignment(SwingConstants.CENTER);
         channel2Period3FahrenheitLabel.setBounds(300, 80, 32, 14);
         channel2Period3Panel.add(channel2Period3FahrenheitLabel);
         channel2Period3FahrenheitLabel.setVisible(false);
@@ -1393,7 +1391,7 @@ public final class AirConfigPanel extends JPanel {
         channel2Period3ModeLabel.setBounds(10, 111, 79, 14);
         channel2Period3Panel.add(channel2Period3ModeLabel);
         channel2Period3ModeCombo = new JComboBox<>();
-        channel2Period3ModeCombo.setFont(new Font("Tahoma", 0, 9));
+        channel2Period3ModeCombo.setFont(new Font("Tahoma", Font.PLAIN, 9));
 
         for (ix = 0; ix < 5; ++ix) {
             channel2Period3ModeCombo.addItem(language.getProperty("TKO_JoyPane.Config.cb_38_5D0." + ix));
@@ -1406,7 +1404,7 @@ public final class AirConfigPanel extends JPanel {
         channel2Period3SecondLabel.setBounds(10, 142, 79, 14);
         channel2Period3Panel.add(channel2Period3SecondLabel);
         channel2Period3SecondCombo = new JComboBox<>();
-        channel2Period3SecondCombo.setFont(new Font("Tahoma", 0, 9));
+        channel2Period3SecondCombo.setFont(new Font("Tahoma", Font.PLAIN, 9));
 
         for (ix = 0; ix < 2; ++ix) {
             channel2Period3SecondCombo.addItem(language.getProperty("TKO_JoyPane.Config.cb_39_." + ix));
@@ -1426,7 +1424,7 @@ public final class AirConfigPanel extends JPanel {
         channel2Period4HoursSpinner.setBounds(159, 15, 140, 20);
         channel2Period4Panel.add(channel2Period4HoursSpinner);
         JLabel channel2Period4HourUnit;
-        (channel2Period4HourUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.h"))).setHorizontalAlignment(0);
+        (channel2Period4HourUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.h"))).setHorizontalAlignment(SwingConstants.CENTER);
         channel2Period4HourUnit.setBounds(300, 18, 32, 14);
         channel2Period4Panel.add(channel2Period4HourUnit);
         channel2Period4MinutesLabel = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_36_"));
@@ -1436,7 +1434,7 @@ public final class AirConfigPanel extends JPanel {
         channel2Period4MinutesSpinner.setBounds(159, 46, 140, 20);
         channel2Period4Panel.add(channel2Period4MinutesSpinner);
         JLabel channel2Period4MinuteUnit;
-        (channel2Period4MinuteUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.min"))).setHorizontalAlignment(0);
+        (channel2Period4MinuteUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.min"))).setHorizontalAlignment(SwingConstants.CENTER);
         channel2Period4MinuteUnit.setBounds(300, 49, 32, 14);
         channel2Period4Panel.add(channel2Period4MinuteUnit);
         channel2Period4TemperatureLabel = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_37_"));
@@ -1446,11 +1444,11 @@ public final class AirConfigPanel extends JPanel {
         channel2Period4TemperatureSpinner.setBounds(159, 77, 140, 20);
         channel2Period4Panel.add(channel2Period4TemperatureSpinner);
         channel2Period4CelsiusLabel = new JLabel("°C");
-        channel2Period4CelsiusLabel.setHorizontalAlignment(0);
+        channel2Period4CelsiusLabel.setHorizontalAlignment(SwingConstants.CENTER);
         channel2Period4CelsiusLabel.setBounds(300, 80, 32, 14);
         channel2Period4Panel.add(channel2Period4CelsiusLabel);
         channel2Period4FahrenheitLabel = new JLabel("°F");
-        channel2Period4FahrenheitLabel.setHorizontalAlignment(0);
+        channel2Period4FahrenheitLabel.setHorizontalAlignment(SwingConstants.CENTER);
         channel2Period4FahrenheitLabel.setBounds(300, 80, 32, 14);
         channel2Period4Panel.add(channel2Period4FahrenheitLabel);
         channel2Period4FahrenheitLabel.setVisible(false);
@@ -1458,7 +1456,7 @@ public final class AirConfigPanel extends JPanel {
         channel2Period4ModeLabel.setBounds(10, 111, 79, 14);
         channel2Period4Panel.add(channel2Period4ModeLabel);
         channel2Period4ModeCombo = new JComboBox<>();
-        channel2Period4ModeCombo.setFont(new Font("Tahoma", 0, 9));
+        channel2Period4ModeCombo.setFont(new Font("Tahoma", Font.PLAIN, 9));
 
         for (ix = 0; ix < 5; ++ix) {
             channel2Period4ModeCombo.addItem(language.getProperty("TKO_JoyPane.Config.cb_38_5D0." + ix));
@@ -1471,7 +1469,7 @@ public final class AirConfigPanel extends JPanel {
         channel2Period4SecondLabel.setBounds(10, 142, 79, 14);
         channel2Period4Panel.add(channel2Period4SecondLabel);
         channel2Period4SecondCombo = new JComboBox<>();
-        channel2Period4SecondCombo.setFont(new Font("Tahoma", 0, 9));
+        channel2Period4SecondCombo.setFont(new Font("Tahoma", Font.PLAIN, 9));
 
         for (ix = 0; ix < 2; ++ix) {
             channel2Period4SecondCombo.addItem(language.getProperty("TKO_JoyPane.Config.cb_39_." + ix));
@@ -1508,11 +1506,11 @@ public final class AirConfigPanel extends JPanel {
         channel3TimePanel.add(channel3SundayBox);
         JLabel channel3TitleLabel;
         (channel3TitleLabel = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_34_55_75")))
-                .setFont(new Font("Tahoma", 2, 11));
+                .setFont(new Font("Tahoma", Font.ITALIC, 11));
         channel3TitleLabel.setBounds(6, 11, 197, 14);
         channel3TimePanel.add(channel3TitleLabel);
         JTabbedPane timeChannelPeriods3;
-        (timeChannelPeriods3 = new JTabbedPane(1)).setBounds(6, 62, 346, 200);
+        (timeChannelPeriods3 = new JTabbedPane(JTabbedPane.TOP)).setBounds(6, 62, 346, 200);
         channel3TimePanel.add(timeChannelPeriods3);
         JPanel channel3Period1Panel = new JPanel();
         timeChannelPeriods3.addTab(
@@ -1525,7 +1523,7 @@ public final class AirConfigPanel extends JPanel {
         channel3Period1HoursSpinner.setBounds(159, 15, 140, 20);
         channel3Period1Panel.add(channel3Period1HoursSpinner);
         JLabel channel3Period1HourUnit;
-        (channel3Period1HourUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.h"))).setHorizontalAlignment(0);
+        (channel3Period1HourUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.h"))).setHorizontalAlignment(SwingConstants.CENTER);
         channel3Period1HourUnit.setBounds(300, 18, 32, 14);
         channel3Period1Panel.add(channel3Period1HourUnit);
         channel3Period1MinutesLabel = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_36_"));
@@ -1535,7 +1533,7 @@ public final class AirConfigPanel extends JPanel {
         channel3Period1MinutesSpinner.setBounds(159, 46, 140, 20);
         channel3Period1Panel.add(channel3Period1MinutesSpinner);
         JLabel channel3Period1MinuteUnit;
-        (channel3Period1MinuteUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.min"))).setHorizontalAlignment(0);
+        (channel3Period1MinuteUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.min"))).setHorizontalAlignment(SwingConstants.CENTER);
         channel3Period1MinuteUnit.setBounds(300, 49, 32, 14);
         channel3Period1Panel.add(channel3Period1MinuteUnit);
         channel3Period1TemperatureLabel = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_37_"));
@@ -1545,11 +1543,11 @@ public final class AirConfigPanel extends JPanel {
         channel3Period1TemperatureSpinner.setBounds(159, 77, 140, 20);
         channel3Period1Panel.add(channel3Period1TemperatureSpinner);
         channel3Period1CelsiusLabel = new JLabel("°C");
-        channel3Period1CelsiusLabel.setHorizontalAlignment(0);
+        channel3Period1CelsiusLabel.setHorizontalAlignment(SwingConstants.CENTER);
         channel3Period1CelsiusLabel.setBounds(300, 80, 32, 14);
         channel3Period1Panel.add(channel3Period1CelsiusLabel);
         channel3Period1FahrenheitLabel = new JLabel("°F");
-        channel3Period1FahrenheitLabel.setHorizontalAlignment(0);
+        channel3Period1FahrenheitLabel.setHorizontalAlignment(SwingConstants.CENTER);
         channel3Period1FahrenheitLabel.setBounds(300, 80, 32, 14);
         channel3Period1Panel.add(channel3Period1FahrenheitLabel);
         channel3Period1FahrenheitLabel.setVisible(false);
@@ -1557,7 +1555,7 @@ public final class AirConfigPanel extends JPanel {
         channel3Period1ModeLabel.setBounds(10, 111, 79, 14);
         channel3Period1Panel.add(channel3Period1ModeLabel);
         channel3Period1ModeCombo = new JComboBox<>();
-        channel3Period1ModeCombo.setFont(new Font("Tahoma", 0, 9));
+        channel3Period1ModeCombo.setFont(new Font("Tahoma", Font.PLAIN, 9));
 
         for (ix = 0; ix < 5; ++ix) {
             channel3Period1ModeCombo.addItem(language.getProperty("TKO_JoyPane.Config.cb_38_5D0." + ix));
@@ -1570,7 +1568,7 @@ public final class AirConfigPanel extends JPanel {
         channel3Period1SecondLabel.setBounds(10, 142, 79, 14);
         channel3Period1Panel.add(channel3Period1SecondLabel);
         channel3Period1SecondCombo = new JComboBox<>();
-        channel3Period1SecondCombo.setFont(new Font("Tahoma", 0, 9));
+        channel3Period1SecondCombo.setFont(new Font("Tahoma", Font.PLAIN, 9));
 
         for (ix = 0; ix < 2; ++ix) {
             channel3Period1SecondCombo.addItem(language.getProperty("TKO_JoyPane.Config.cb_39_." + ix));
@@ -1590,7 +1588,7 @@ public final class AirConfigPanel extends JPanel {
         channel3Period2HoursSpinner.setBounds(159, 15, 140, 20);
         channel3Period2Panel.add(channel3Period2HoursSpinner);
         JLabel channel3Period2HourUnit;
-        (channel3Period2HourUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.h"))).setHorizontalAlignment(0);
+        (channel3Period2HourUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.h"))).setHorizontalAlignment(SwingConstants.CENTER);
         channel3Period2HourUnit.setBounds(300, 18, 32, 14);
         channel3Period2Panel.add(channel3Period2HourUnit);
         channel3Period2MinutesLabel = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_36_"));
@@ -1600,7 +1598,7 @@ public final class AirConfigPanel extends JPanel {
         channel3Period2MinutesSpinner.setBounds(159, 46, 140, 20);
         channel3Period2Panel.add(channel3Period2MinutesSpinner);
         JLabel channel3Period2MinuteUnit;
-        (channel3Period2MinuteUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.min"))).setHorizontalAlignment(0);
+        (channel3Period2MinuteUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.min"))).setHorizontalAlignment(SwingConstants.CENTER);
         channel3Period2MinuteUnit.setBounds(300, 49, 32, 14);
         channel3Period2Panel.add(channel3Period2MinuteUnit);
         channel3Period2TemperatureLabel = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_37_"));
@@ -1610,11 +1608,11 @@ public final class AirConfigPanel extends JPanel {
         channel3Period2TemperatureSpinner.setBounds(159, 77, 140, 20);
         channel3Period2Panel.add(channel3Period2TemperatureSpinner);
         channel3Period2CelsiusLabel = new JLabel("°C");
-        channel3Period2CelsiusLabel.setHorizontalAlignment(0);
+        channel3Period2CelsiusLabel.setHorizontalAlignment(SwingConstants.CENTER);
         channel3Period2CelsiusLabel.setBounds(300, 80, 32, 14);
         channel3Period2Panel.add(channel3Period2CelsiusLabel);
         channel3Period2FahrenheitLabel = new JLabel("°F");
-        channel3Period2FahrenheitLabel.setHorizontalAlignment(0);
+        channel3Period2FahrenheitLabel.setHorizontalAlignment(SwingConstants.CENTER);
         channel3Period2FahrenheitLabel.setBounds(300, 80, 32, 14);
         channel3Period2Panel.add(channel3Period2FahrenheitLabel);
         channel3Period2FahrenheitLabel.setVisible(false);
@@ -1622,7 +1620,7 @@ public final class AirConfigPanel extends JPanel {
         channel3Period2ModeLabel.setBounds(10, 111, 79, 14);
         channel3Period2Panel.add(channel3Period2ModeLabel);
         channel3Period2ModeCombo = new JComboBox<>();
-        channel3Period2ModeCombo.setFont(new Font("Tahoma", 0, 9));
+        channel3Period2ModeCombo.setFont(new Font("Tahoma", Font.PLAIN, 9));
 
         for (ix = 0; ix < 5; ++ix) {
             channel3Period2ModeCombo.addItem(language.getProperty("TKO_JoyPane.Config.cb_38_5D0." + ix));
@@ -1635,7 +1633,7 @@ public final class AirConfigPanel extends JPanel {
         channel3Period2SecondLabel.setBounds(10, 142, 79, 14);
         channel3Period2Panel.add(channel3Period2SecondLabel);
         channel3Period2SecondCombo = new JComboBox<>();
-        channel3Period2SecondCombo.setFont(new Font("Tahoma", 0, 9));
+        channel3Period2SecondCombo.setFont(new Font("Tahoma", Font.PLAIN, 9));
 
         for (ix = 0; ix < 2; ++ix) {
             channel3Period2SecondCombo.addItem(language.getProperty("TKO_JoyPane.Config.cb_39_." + ix));
@@ -1655,7 +1653,7 @@ public final class AirConfigPanel extends JPanel {
         channel3Period3HoursSpinner.setBounds(159, 15, 140, 20);
         channel3Period3Panel.add(channel3Period3HoursSpinner);
         JLabel channel3Period3HourUnit;
-        (channel3Period3HourUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.h"))).setHorizontalAlignment(0);
+        (channel3Period3HourUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.h"))).setHorizontalAlignment(SwingConstants.CENTER);
         channel3Period3HourUnit.setBounds(300, 18, 32, 14);
         channel3Period3Panel.add(channel3Period3HourUnit);
         channel3Period3MinutesLabel = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_36_"));
@@ -1665,7 +1663,7 @@ public final class AirConfigPanel extends JPanel {
         channel3Period3MinutesSpinner.setBounds(159, 46, 140, 20);
         channel3Period3Panel.add(channel3Period3MinutesSpinner);
         JLabel channel3Period3MinuteUnit;
-        (channel3Period3MinuteUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.min"))).setHorizontalAlignment(0);
+        (channel3Period3MinuteUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.min"))).setHorizontalAlignment(SwingConstants.CENTER);
         channel3Period3MinuteUnit.setBounds(300, 49, 32, 14);
         channel3Period3Panel.add(channel3Period3MinuteUnit);
         channel3Period3TemperatureLabel = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_37_"));
@@ -1675,11 +1673,11 @@ public final class AirConfigPanel extends JPanel {
         channel3Period3TemperatureSpinner.setBounds(159, 77, 140, 20);
         channel3Period3Panel.add(channel3Period3TemperatureSpinner);
         channel3Period3CelsiusLabel = new JLabel("°C");
-        channel3Period3CelsiusLabel.setHorizontalAlignment(0);
+        channel3Period3CelsiusLabel.setHorizontalAlignment(SwingConstants.CENTER);
         channel3Period3CelsiusLabel.setBounds(300, 80, 32, 14);
         channel3Period3Panel.add(channel3Period3CelsiusLabel);
         channel3Period3FahrenheitLabel = new JLabel("°F");
-        channel3Period3FahrenheitLabel.setHorizontalAlignment(0);
+        channel3Period3FahrenheitLabel.setHorizontalAlignment(SwingConstants.CENTER);
         channel3Period3FahrenheitLabel.setBounds(300, 80, 32, 14);
         channel3Period3Panel.add(channel3Period3FahrenheitLabel);
         channel3Period3FahrenheitLabel.setVisible(false);
@@ -1687,7 +1685,7 @@ public final class AirConfigPanel extends JPanel {
         channel3Period3ModeLabel.setBounds(10, 111, 79, 14);
         channel3Period3Panel.add(channel3Period3ModeLabel);
         channel3Period3ModeCombo = new JComboBox<>();
-        channel3Period3ModeCombo.setFont(new Font("Tahoma", 0, 9));
+        channel3Period3ModeCombo.setFont(new Font("Tahoma", Font.PLAIN, 9));
 
         for (ix = 0; ix < 5; ++ix) {
             channel3Period3ModeCombo.addItem(language.getProperty("TKO_JoyPane.Config.cb_38_5D0." + ix));
@@ -1700,7 +1698,7 @@ public final class AirConfigPanel extends JPanel {
         channel3Period3SecondLabel.setBounds(10, 142, 79, 14);
         channel3Period3Panel.add(channel3Period3SecondLabel);
         channel3Period3SecondCombo = new JComboBox<>();
-        channel3Period3SecondCombo.setFont(new Font("Tahoma", 0, 9));
+        channel3Period3SecondCombo.setFont(new Font("Tahoma", Font.PLAIN, 9));
 
         for (ix = 0; ix < 2; ++ix) {
             channel3Period3SecondCombo.addItem(language.getProperty("TKO_JoyPane.Config.cb_39_." + ix));
@@ -1720,7 +1718,7 @@ public final class AirConfigPanel extends JPanel {
         channel3Period4HoursSpinner.setBounds(159, 15, 140, 20);
         channel3Period4Panel.add(channel3Period4HoursSpinner);
         JLabel channel3Period4HourUnit;
-        (channel3Period4HourUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.h"))).setHorizontalAlignment(0);
+        (channel3Period4HourUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.h"))).setHorizontalAlignment(SwingConstants.CENTER);
         channel3Period4HourUnit.setBounds(300, 18, 32, 14);
         channel3Period4Panel.add(channel3Period4HourUnit);
         channel3Period4MinutesLabel = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_36_"));
@@ -1730,7 +1728,7 @@ public final class AirConfigPanel extends JPanel {
         channel3Period4MinutesSpinner.setBounds(159, 46, 140, 20);
         channel3Period4Panel.add(channel3Period4MinutesSpinner);
         JLabel channel3Period4MinuteUnit;
-        (channel3Period4MinuteUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.min"))).setHorizontalAlignment(0);
+        (channel3Period4MinuteUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.min"))).setHorizontalAlignment(SwingConstants.CENTER);
         channel3Period4MinuteUnit.setBounds(300, 49, 32, 14);
         channel3Period4Panel.add(channel3Period4MinuteUnit);
         channel3Period4TemperatureLabel = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_37_"));
@@ -1740,11 +1738,11 @@ public final class AirConfigPanel extends JPanel {
         channel3Period4TemperatureSpinner.setBounds(159, 77, 140, 20);
         channel3Period4Panel.add(channel3Period4TemperatureSpinner);
         channel3Period4CelsiusLabel = new JLabel("°C");
-        channel3Period4CelsiusLabel.setHorizontalAlignment(0);
+        channel3Period4CelsiusLabel.setHorizontalAlignment(SwingConstants.CENTER);
         channel3Period4CelsiusLabel.setBounds(300, 80, 32, 14);
         channel3Period4Panel.add(channel3Period4CelsiusLabel);
         channel3Period4FahrenheitLabel = new JLabel("°F");
-        channel3Period4FahrenheitLabel.setHorizontalAlignment(0);
+        channel3Period4FahrenheitLabel.setHorizontalAlignment(SwingConstants.CENTER);
         channel3Period4FahrenheitLabel.setBounds(300, 80, 32, 14);
         channel3Period4Panel.add(channel3Period4FahrenheitLabel);
         channel3Period4FahrenheitLabel.setVisible(false);
@@ -1752,7 +1750,7 @@ public final class AirConfigPanel extends JPanel {
         channel3Period4ModeLabel.setBounds(10, 111, 79, 14);
         channel3Period4Panel.add(channel3Period4ModeLabel);
         channel3Period4ModeCombo = new JComboBox<>();
-        channel3Period4ModeCombo.setFont(new Font("Tahoma", 0, 9));
+        channel3Period4ModeCombo.setFont(new Font("Tahoma", Font.PLAIN, 9));
 
         for (ix = 0; ix < 5; ++ix) {
             channel3Period4ModeCombo.addItem(language.getProperty("TKO_JoyPane.Config.cb_38_5D0." + ix));
@@ -1765,7 +1763,7 @@ public final class AirConfigPanel extends JPanel {
         channel3Period4SecondLabel.setBounds(10, 142, 79, 14);
         channel3Period4Panel.add(channel3Period4SecondLabel);
         channel3Period4SecondCombo = new JComboBox<>();
-        channel3Period4SecondCombo.setFont(new Font("Tahoma", 0, 9));
+        channel3Period4SecondCombo.setFont(new Font("Tahoma", Font.PLAIN, 9));
 
         for (ix = 0; ix < 2; ++ix) {
             channel3Period4SecondCombo.addItem(language.getProperty("TKO_JoyPane.Config.cb_39_." + ix));
@@ -1780,8 +1778,8 @@ public final class AirConfigPanel extends JPanel {
                         new TitledBorder(
                                 null,
                                 language.getProperty("TKO_JoyPane.Config.Panel.temperature"),
-                                4,
-                                2,
+                                TitledBorder.LEADING,
+                                TitledBorder.TOP,
                                 null,
                                 null));
         // Starts at 1158, which is 1149 + 9 below the channel tabs; this gap is 2 px smaller than
@@ -1790,7 +1788,7 @@ public final class AirConfigPanel extends JPanel {
         add(temperaturePanel);
         temperaturePanel.setLayout(null);
         temperatureLabel1 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_4"));
-        temperatureLabel1.setFont(new Font("Tahoma", 0, 9));
+        temperatureLabel1.setFont(new Font("Tahoma", Font.PLAIN, 9));
         temperatureLabel1.setBounds(10, 25, 160, 14);
         temperaturePanel.add(temperatureLabel1);
         // Unbounded integer spinner with step 1, so the offset can also go negative.
@@ -1800,39 +1798,39 @@ public final class AirConfigPanel extends JPanel {
         // °C and °F share one 32 px slot, and only the °C label is visible at start. That matches
         // temperatureUnit's first entry, which is selected as soon as it is added.
         calibrationOffsetACelsiusLabel = new JLabel("°C");
-        calibrationOffsetACelsiusLabel.setHorizontalAlignment(0);
+        calibrationOffsetACelsiusLabel.setHorizontalAlignment(SwingConstants.CENTER);
         calibrationOffsetACelsiusLabel.setBounds(323, 25, 32, 14);
         temperaturePanel.add(calibrationOffsetACelsiusLabel);
         calibrationOffsetAFahrenheitLabel = new JLabel("°F");
-        calibrationOffsetAFahrenheitLabel.setHorizontalAlignment(0);
+        calibrationOffsetAFahrenheitLabel.setHorizontalAlignment(SwingConstants.CENTER);
         calibrationOffsetAFahrenheitLabel.setBounds(323, 25, 32, 14);
         temperaturePanel.add(calibrationOffsetAFahrenheitLabel);
         calibrationOffsetAFahrenheitLabel.setVisible(false);
         temperatureLabel2 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_5"));
-        temperatureLabel2.setFont(new Font("Tahoma", 0, 9));
+        temperatureLabel2.setFont(new Font("Tahoma", Font.PLAIN, 9));
         temperatureLabel2.setBounds(10, 56, 160, 14);
         temperaturePanel.add(temperatureLabel2);
         calibrationOffsetB = new JSpinner();
         calibrationOffsetB.setBounds(180, 53, 140, 20);
         temperaturePanel.add(calibrationOffsetB);
         calibrationOffsetBCelsiusLabel = new JLabel("°C");
-        calibrationOffsetBCelsiusLabel.setHorizontalAlignment(0);
+        calibrationOffsetBCelsiusLabel.setHorizontalAlignment(SwingConstants.CENTER);
         calibrationOffsetBCelsiusLabel.setBounds(323, 56, 32, 14);
         temperaturePanel.add(calibrationOffsetBCelsiusLabel);
         calibrationOffsetBFahrenheitLabel = new JLabel("°F");
-        calibrationOffsetBFahrenheitLabel.setHorizontalAlignment(0);
+        calibrationOffsetBFahrenheitLabel.setHorizontalAlignment(SwingConstants.CENTER);
         calibrationOffsetBFahrenheitLabel.setBounds(323, 56, 32, 14);
         temperaturePanel.add(calibrationOffsetBFahrenheitLabel);
         calibrationOffsetBFahrenheitLabel.setVisible(false);
         temperatureUnitLabel = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_6"));
-        temperatureUnitLabel.setFont(new Font("Tahoma", 0, 9));
+        temperatureUnitLabel.setFont(new Font("Tahoma", Font.PLAIN, 9));
         temperatureUnitLabel.setBounds(10, 87, 160, 14);
         temperaturePanel.add(temperatureUnitLabel);
         // The listener treats index 0 as Celsius and index 1 as Fahrenheit, so keys cb_6.0 and
         // cb_6.1 must keep that order. The first entry added becomes the initial selection, which
         // matches the Celsius unit labels being the visible ones at start.
         temperatureUnit = new JComboBox<>();
-        temperatureUnit.setFont(new Font("Tahoma", 0, 9));
+        temperatureUnit.setFont(new Font("Tahoma", Font.PLAIN, 9));
         temperatureUnit.setBounds(180, 84, 175, 20);
 
         for (ix = 0; ix < 2; ++ix) {
@@ -1873,8 +1871,8 @@ public final class AirConfigPanel extends JPanel {
                 new TitledBorder(
                         null,
                         language.getProperty("TKO_JoyPane.Config.Panel.setpoint"),
-                        4,
-                        2,
+                        TitledBorder.LEADING,
+                        TitledBorder.TOP,
                         null,
                         null));
         // Starts at 1289, which is 1278 + 11. The height of 367 holds eleven rows down to y 338,
@@ -1882,7 +1880,7 @@ public final class AirConfigPanel extends JPanel {
         setpointPanel.setBounds(10, 1289, 365, 367);
         add(setpointPanel);
         setpointLabel1 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_20"));
-        setpointLabel1.setFont(new Font("Tahoma", 0, 9));
+        setpointLabel1.setFont(new Font("Tahoma", Font.PLAIN, 9));
         setpointLabel1.setBounds(10, 25, 160, 14);
         setpointPanel.add(setpointLabel1);
         setpointSpinner1 = new JSpinner();
@@ -1891,132 +1889,132 @@ public final class AirConfigPanel extends JPanel {
         // Each of the eight setpoint rows pairs a °C and a °F label in the same slot, and only the
         // Fahrenheit one starts hidden.
         setpointCelsiusLabel1 = new JLabel("°C");
-        setpointCelsiusLabel1.setHorizontalAlignment(0);
+        setpointCelsiusLabel1.setHorizontalAlignment(SwingConstants.CENTER);
         setpointCelsiusLabel1.setBounds(323, 25, 32, 14);
         setpointPanel.add(setpointCelsiusLabel1);
         setpointFahrenheitLabel1 = new JLabel("°F");
-        setpointFahrenheitLabel1.setHorizontalAlignment(0);
+        setpointFahrenheitLabel1.setHorizontalAlignment(SwingConstants.CENTER);
         setpointFahrenheitLabel1.setBounds(323, 25, 32, 14);
         setpointPanel.add(setpointFahrenheitLabel1);
         setpointFahrenheitLabel1.setVisible(false);
         setpointLabel2 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_21"));
-        setpointLabel2.setFont(new Font("Tahoma", 0, 9));
+        setpointLabel2.setFont(new Font("Tahoma", Font.PLAIN, 9));
         setpointLabel2.setBounds(10, 56, 160, 14);
         setpointPanel.add(setpointLabel2);
         setpointSpinner2 = new JSpinner();
         setpointSpinner2.setBounds(180, 53, 140, 20);
         setpointPanel.add(setpointSpinner2);
         setpointCelsiusLabel2 = new JLabel("°C");
-        setpointCelsiusLabel2.setHorizontalAlignment(0);
+        setpointCelsiusLabel2.setHorizontalAlignment(SwingConstants.CENTER);
         setpointCelsiusLabel2.setBounds(323, 56, 32, 14);
         setpointPanel.add(setpointCelsiusLabel2);
         setpointFahrenheitLabel2 = new JLabel("°F");
-        setpointFahrenheitLabel2.setHorizontalAlignment(0);
+        setpointFahrenheitLabel2.setHorizontalAlignment(SwingConstants.CENTER);
         setpointFahrenheitLabel2.setBounds(323, 56, 32, 14);
         setpointPanel.add(setpointFahrenheitLabel2);
         setpointFahrenheitLabel2.setVisible(false);
         setpointLabel3 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_22"));
-        setpointLabel3.setFont(new Font("Tahoma", 0, 9));
+        setpointLabel3.setFont(new Font("Tahoma", Font.PLAIN, 9));
         setpointLabel3.setBounds(10, 87, 160, 14);
         setpointPanel.add(setpointLabel3);
         setpointSpinner3 = new JSpinner();
         setpointSpinner3.setBounds(180, 84, 140, 20);
         setpointPanel.add(setpointSpinner3);
         setpointCelsiusLabel3 = new JLabel("°C");
-        setpointCelsiusLabel3.setHorizontalAlignment(0);
+        setpointCelsiusLabel3.setHorizontalAlignment(SwingConstants.CENTER);
         setpointCelsiusLabel3.setBounds(323, 87, 32, 14);
         setpointPanel.add(setpointCelsiusLabel3);
         setpointFahrenheitLabel3 = new JLabel("°F");
-        setpointFahrenheitLabel3.setHorizontalAlignment(0);
+        setpointFahrenheitLabel3.setHorizontalAlignment(SwingConstants.CENTER);
         setpointFahrenheitLabel3.setBounds(323, 87, 32, 14);
         setpointPanel.add(setpointFahrenheitLabel3);
         setpointFahrenheitLabel3.setVisible(false);
         setpointLabel4 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_23"));
-        setpointLabel4.setFont(new Font("Tahoma", 0, 9));
+        setpointLabel4.setFont(new Font("Tahoma", Font.PLAIN, 9));
         setpointLabel4.setBounds(10, 118, 160, 14);
         setpointPanel.add(setpointLabel4);
         setpointSpinner4 = new JSpinner();
         setpointSpinner4.setBounds(180, 115, 140, 20);
         setpointPanel.add(setpointSpinner4);
         setpointCelsiusLabel4 = new JLabel("°C");
-        setpointCelsiusLabel4.setHorizontalAlignment(0);
+        setpointCelsiusLabel4.setHorizontalAlignment(SwingConstants.CENTER);
         setpointCelsiusLabel4.setBounds(323, 118, 32, 14);
         setpointPanel.add(setpointCelsiusLabel4);
         setpointFahrenheitLabel4 = new JLabel("°F");
-        setpointFahrenheitLabel4.setHorizontalAlignment(0);
+        setpointFahrenheitLabel4.setHorizontalAlignment(SwingConstants.CENTER);
         setpointFahrenheitLabel4.setBounds(323, 118, 32, 14);
         setpointPanel.add(setpointFahrenheitLabel4);
         setpointFahrenheitLabel4.setVisible(false);
         setpointLabel5 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_24"));
-        setpointLabel5.setFont(new Font("Tahoma", 0, 9));
+        setpointLabel5.setFont(new Font("Tahoma", Font.PLAIN, 9));
         setpointLabel5.setBounds(10, 149, 160, 14);
         setpointPanel.add(setpointLabel5);
         setpointSpinner5 = new JSpinner();
         setpointSpinner5.setBounds(180, 146, 140, 20);
         setpointPanel.add(setpointSpinner5);
         setpointCelsiusLabel5 = new JLabel("°C");
-        setpointCelsiusLabel5.setHorizontalAlignment(0);
+        setpointCelsiusLabel5.setHorizontalAlignment(SwingConstants.CENTER);
         setpointCelsiusLabel5.setBounds(323, 149, 32, 14);
         setpointPanel.add(setpointCelsiusLabel5);
         setpointFahrenheitLabel5 = new JLabel("°F");
-        setpointFahrenheitLabel5.setHorizontalAlignment(0);
+        setpointFahrenheitLabel5.setHorizontalAlignment(SwingConstants.CENTER);
         setpointFahrenheitLabel5.setBounds(323, 149, 32, 14);
         setpointPanel.add(setpointFahrenheitLabel5);
         setpointFahrenheitLabel5.setVisible(false);
         setpointLabel6 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_25"));
-        setpointLabel6.setFont(new Font("Tahoma", 0, 9));
+        setpointLabel6.setFont(new Font("Tahoma", Font.PLAIN, 9));
         setpointLabel6.setBounds(10, 180, 160, 14);
         setpointPanel.add(setpointLabel6);
         setpointSpinner6 = new JSpinner();
         setpointSpinner6.setBounds(180, 177, 140, 20);
         setpointPanel.add(setpointSpinner6);
         setpointCelsiusLabel6 = new JLabel("°C");
-        setpointCelsiusLabel6.setHorizontalAlignment(0);
+        setpointCelsiusLabel6.setHorizontalAlignment(SwingConstants.CENTER);
         setpointCelsiusLabel6.setBounds(323, 180, 32, 14);
         setpointPanel.add(setpointCelsiusLabel6);
         setpointFahrenheitLabel6 = new JLabel("°F");
-        setpointFahrenheitLabel6.setHorizontalAlignment(0);
+        setpointFahrenheitLabel6.setHorizontalAlignment(SwingConstants.CENTER);
         setpointFahrenheitLabel6.setBounds(323, 180, 32, 14);
         setpointPanel.add(setpointFahrenheitLabel6);
         setpointFahrenheitLabel6.setVisible(false);
         setpointLabel7 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_26"));
-        setpointLabel7.setFont(new Font("Tahoma", 0, 9));
+        setpointLabel7.setFont(new Font("Tahoma", Font.PLAIN, 9));
         setpointLabel7.setBounds(10, 211, 160, 14);
         setpointPanel.add(setpointLabel7);
         setpointSpinner7 = new JSpinner();
         setpointSpinner7.setBounds(180, 208, 140, 20);
         setpointPanel.add(setpointSpinner7);
         setpointCelsiusLabel7 = new JLabel("°C");
-        setpointCelsiusLabel7.setHorizontalAlignment(0);
+        setpointCelsiusLabel7.setHorizontalAlignment(SwingConstants.CENTER);
         setpointCelsiusLabel7.setBounds(323, 211, 32, 14);
         setpointPanel.add(setpointCelsiusLabel7);
         setpointFahrenheitLabel7 = new JLabel("°F");
-        setpointFahrenheitLabel7.setHorizontalAlignment(0);
+        setpointFahrenheitLabel7.setHorizontalAlignment(SwingConstants.CENTER);
         setpointFahrenheitLabel7.setBounds(323, 211, 32, 14);
         setpointPanel.add(setpointFahrenheitLabel7);
         setpointFahrenheitLabel7.setVisible(false);
         setpointLabel8 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_27"));
-        setpointLabel8.setFont(new Font("Tahoma", 0, 9));
+        setpointLabel8.setFont(new Font("Tahoma", Font.PLAIN, 9));
         setpointLabel8.setBounds(10, 242, 160, 14);
         setpointPanel.add(setpointLabel8);
         setpointSpinner8 = new JSpinner();
         setpointSpinner8.setBounds(180, 239, 140, 20);
         setpointPanel.add(setpointSpinner8);
         setpointCelsiusLabel8 = new JLabel("°C");
-        setpointCelsiusLabel8.setHorizontalAlignment(0);
+        setpointCelsiusLabel8.setHorizontalAlignment(SwingConstants.CENTER);
         setpointCelsiusLabel8.setBounds(323, 242, 32, 14);
         setpointPanel.add(setpointCelsiusLabel8);
         setpointFahrenheitLabel8 = new JLabel("°F");
-        setpointFahrenheitLabel8.setHorizontalAlignment(0);
+        setpointFahrenheitLabel8.setHorizontalAlignment(SwingConstants.CENTER);
         setpointFahrenheitLabel8.setBounds(323, 242, 32, 14);
         setpointPanel.add(setpointFahrenheitLabel8);
         setpointFahrenheitLabel8.setVisible(false);
         setpointModeLabel = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_135"));
-        setpointModeLabel.setFont(new Font("Tahoma", 0, 9));
+        setpointModeLabel.setFont(new Font("Tahoma", Font.PLAIN, 9));
         setpointModeLabel.setBounds(10, 273, 160, 14);
         setpointPanel.add(setpointModeLabel);
         setpointModeCombo = new JComboBox<>();
-        setpointModeCombo.setFont(new Font("Tahoma", 0, 9));
+        setpointModeCombo.setFont(new Font("Tahoma", Font.PLAIN, 9));
         setpointModeCombo.setBounds(180, 270, 175, 20);
 
         // Three entries, cb_135.0 to cb_135.2.
@@ -2027,17 +2025,17 @@ public final class AirConfigPanel extends JPanel {
         setpointModeCombo.setRenderer(new ComboBoxRenderer(155));
         setpointPanel.add(setpointModeCombo);
         minCoolSetpointLabel = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_minSPCool"));
-        minCoolSetpointLabel.setFont(new Font("Tahoma", 0, 9));
+        minCoolSetpointLabel.setFont(new Font("Tahoma", Font.PLAIN, 9));
         minCoolSetpointLabel.setBounds(10, 304, 160, 14);
         setpointPanel.add(minCoolSetpointLabel);
         // The unit labels are added before this row's spinner. Their bounds do not overlap the
         // spinner, so the add order has no visible effect.
         minCoolSetpointCelsiusLabel = new JLabel("°C");
-        minCoolSetpointCelsiusLabel.setHorizontalAlignment(0);
+        minCoolSetpointCelsiusLabel.setHorizontalAlignment(SwingConstants.CENTER);
         minCoolSetpointCelsiusLabel.setBounds(323, 304, 32, 14);
         setpointPanel.add(minCoolSetpointCelsiusLabel);
         minCoolSetpointFahrenheitLabel = new JLabel("°F");
-        minCoolSetpointFahrenheitLabel.setHorizontalAlignment(0);
+        minCoolSetpointFahrenheitLabel.setHorizontalAlignment(SwingConstants.CENTER);
         minCoolSetpointFahrenheitLabel.setBounds(323, 304, 32, 14);
         setpointPanel.add(minCoolSetpointFahrenheitLabel);
         minCoolSetpointFahrenheitLabel.setVisible(false);
@@ -2045,17 +2043,17 @@ public final class AirConfigPanel extends JPanel {
         minCoolSetpointSpinner.setBounds(180, 301, 140, 20);
         setpointPanel.add(minCoolSetpointSpinner);
         maxHeatSetpointLabel = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_maxSPHeat"));
-        maxHeatSetpointLabel.setFont(new Font("Tahoma", 0, 9));
+        maxHeatSetpointLabel.setFont(new Font("Tahoma", Font.PLAIN, 9));
         // This row is 34 px below the previous one instead of 31. The section height of 367 covers
         // it (338 + 14 = 352).
         maxHeatSetpointLabel.setBounds(10, 338, 160, 14);
         setpointPanel.add(maxHeatSetpointLabel);
         maxHeatSetpointCelsiusLabel = new JLabel("°C");
-        maxHeatSetpointCelsiusLabel.setHorizontalAlignment(0);
+        maxHeatSetpointCelsiusLabel.setHorizontalAlignment(SwingConstants.CENTER);
         maxHeatSetpointCelsiusLabel.setBounds(323, 338, 32, 14);
         setpointPanel.add(maxHeatSetpointCelsiusLabel);
         maxHeatSetpointFahrenheitLabel = new JLabel("°F");
-        maxHeatSetpointFahrenheitLabel.setHorizontalAlignment(0);
+        maxHeatSetpointFahrenheitLabel.setHorizontalAlignment(SwingConstants.CENTER);
         maxHeatSetpointFahrenheitLabel.setBounds(323, 338, 32, 14);
         setpointPanel.add(maxHeatSetpointFahrenheitLabel);
         maxHeatSetpointFahrenheitLabel.setVisible(false);
@@ -2072,32 +2070,32 @@ public final class AirConfigPanel extends JPanel {
                 new TitledBorder(
                         null,
                         language.getProperty("TKO_JoyPane.Config.Panel.controller"),
-                        4,
-                        2,
+                        TitledBorder.LEADING,
+                        TitledBorder.TOP,
                         null,
                         null));
         controllerLabel1 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_28"));
-        controllerLabel1.setFont(new Font("Tahoma", 0, 9));
+        controllerLabel1.setFont(new Font("Tahoma", Font.PLAIN, 9));
         controllerLabel1.setBounds(10, 25, 160, 14);
         controllerPanel.add(controllerLabel1);
         controllerSpinner1 = new JSpinner();
         controllerSpinner1.setBounds(180, 22, 140, 20);
         controllerPanel.add(controllerSpinner1);
         controllerCelsiusLabel1 = new JLabel("°C");
-        controllerCelsiusLabel1.setHorizontalAlignment(0);
+        controllerCelsiusLabel1.setHorizontalAlignment(SwingConstants.CENTER);
         controllerCelsiusLabel1.setBounds(323, 25, 32, 14);
         controllerPanel.add(controllerCelsiusLabel1);
         controllerFahrenheitLabel1 = new JLabel("°F");
-        controllerFahrenheitLabel1.setHorizontalAlignment(0);
+        controllerFahrenheitLabel1.setHorizontalAlignment(SwingConstants.CENTER);
         controllerFahrenheitLabel1.setBounds(323, 25, 32, 14);
         controllerPanel.add(controllerFahrenheitLabel1);
         controllerFahrenheitLabel1.setVisible(false);
         controllerLabel2 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_29"));
-        controllerLabel2.setFont(new Font("Tahoma", 0, 9));
+        controllerLabel2.setFont(new Font("Tahoma", Font.PLAIN, 9));
         controllerLabel2.setBounds(10, 56, 160, 14);
         controllerPanel.add(controllerLabel2);
         controllerCombo1 = new JComboBox<>();
-        controllerCombo1.setFont(new Font("Tahoma", 0, 9));
+        controllerCombo1.setFont(new Font("Tahoma", Font.PLAIN, 9));
         controllerCombo1.setBounds(180, 53, 175, 20);
 
         // Six entries, cb_29.0 to cb_29.5.
@@ -2108,11 +2106,11 @@ public final class AirConfigPanel extends JPanel {
         controllerCombo1.setRenderer(new ComboBoxRenderer(155));
         controllerPanel.add(controllerCombo1);
         controllerLabel3 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_33"));
-        controllerLabel3.setFont(new Font("Tahoma", 0, 9));
+        controllerLabel3.setFont(new Font("Tahoma", Font.PLAIN, 9));
         controllerLabel3.setBounds(10, 87, 160, 14);
         controllerPanel.add(controllerLabel3);
         controllerCombo2 = new JComboBox<>();
-        controllerCombo2.setFont(new Font("Tahoma", 0, 9));
+        controllerCombo2.setFont(new Font("Tahoma", Font.PLAIN, 9));
         controllerCombo2.setBounds(180, 84, 175, 20);
 
         // controllerCombo2 and controllerCombo3 both list the same two cb_33 entries.
@@ -2123,11 +2121,11 @@ public final class AirConfigPanel extends JPanel {
         controllerCombo2.setRenderer(new ComboBoxRenderer(155));
         controllerPanel.add(controllerCombo2);
         controllerLabel4 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_106"));
-        controllerLabel4.setFont(new Font("Tahoma", 0, 9));
+        controllerLabel4.setFont(new Font("Tahoma", Font.PLAIN, 9));
         controllerLabel4.setBounds(10, 118, 160, 14);
         controllerPanel.add(controllerLabel4);
         controllerCombo3 = new JComboBox<>();
-        controllerCombo3.setFont(new Font("Tahoma", 0, 9));
+        controllerCombo3.setFont(new Font("Tahoma", Font.PLAIN, 9));
         controllerCombo3.setBounds(180, 115, 175, 20);
 
         for (ix = 0; ix < 2; ++ix) {
@@ -2137,7 +2135,7 @@ public final class AirConfigPanel extends JPanel {
         controllerCombo3.setRenderer(new ComboBoxRenderer(155));
         controllerPanel.add(controllerCombo3);
         controllerLabel5 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_107"));
-        controllerLabel5.setFont(new Font("Tahoma", 0, 9));
+        controllerLabel5.setFont(new Font("Tahoma", Font.PLAIN, 9));
         controllerLabel5.setBounds(10, 149, 160, 14);
         controllerPanel.add(controllerLabel5);
         controllerSpinner2 = new JSpinner();
@@ -2146,15 +2144,15 @@ public final class AirConfigPanel extends JPanel {
         // This minute unit label is read from the language file, so it follows the chosen
         // language.
         JLabel pauseMinuteUnit;
-        (pauseMinuteUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.min"))).setHorizontalAlignment(0);
+        (pauseMinuteUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.min"))).setHorizontalAlignment(SwingConstants.CENTER);
         pauseMinuteUnit.setBounds(323, 149, 32, 14);
         controllerPanel.add(pauseMinuteUnit);
         controllerLabel6 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_108"));
-        controllerLabel6.setFont(new Font("Tahoma", 0, 9));
+        controllerLabel6.setFont(new Font("Tahoma", Font.PLAIN, 9));
         controllerLabel6.setBounds(10, 180, 160, 14);
         controllerPanel.add(controllerLabel6);
         controllerCombo4 = new JComboBox<>();
-        controllerCombo4.setFont(new Font("Tahoma", 0, 9));
+        controllerCombo4.setFont(new Font("Tahoma", Font.PLAIN, 9));
         controllerCombo4.setBounds(180, 177, 175, 20);
 
         // controllerCombo4 and controllerCombo5 both list the same two cb_108 entries.
@@ -2165,11 +2163,11 @@ public final class AirConfigPanel extends JPanel {
         controllerCombo4.setRenderer(new ComboBoxRenderer(155));
         controllerPanel.add(controllerCombo4);
         controllerLabel7 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_109"));
-        controllerLabel7.setFont(new Font("Tahoma", 0, 9));
+        controllerLabel7.setFont(new Font("Tahoma", Font.PLAIN, 9));
         controllerLabel7.setBounds(10, 211, 160, 14);
         controllerPanel.add(controllerLabel7);
         controllerCombo5 = new JComboBox<>();
-        controllerCombo5.setFont(new Font("Tahoma", 0, 9));
+        controllerCombo5.setFont(new Font("Tahoma", Font.PLAIN, 9));
         controllerCombo5.setBounds(180, 208, 175, 20);
 
         for (ix = 0; ix < 2; ++ix) {
@@ -2179,7 +2177,7 @@ public final class AirConfigPanel extends JPanel {
         controllerCombo5.setRenderer(new ComboBoxRenderer(155));
         controllerPanel.add(controllerCombo5);
         controllerLabel8 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_102"));
-        controllerLabel8.setFont(new Font("Tahoma", 0, 9));
+        controllerLabel8.setFont(new Font("Tahoma", Font.PLAIN, 9));
         controllerLabel8.setBounds(10, 242, 160, 14);
         controllerPanel.add(controllerLabel8);
         controllerSpinner3 = new JSpinner();
@@ -2187,27 +2185,27 @@ public final class AirConfigPanel extends JPanel {
         controllerPanel.add(controllerSpinner3);
         // A second °C/°F pair in this section, again with °F hidden at start.
         controllerCelsiusLabel2 = new JLabel("°C");
-        controllerCelsiusLabel2.setHorizontalAlignment(0);
+        controllerCelsiusLabel2.setHorizontalAlignment(SwingConstants.CENTER);
         controllerCelsiusLabel2.setBounds(323, 242, 32, 14);
         controllerPanel.add(controllerCelsiusLabel2);
         controllerFahrenheitLabel2 = new JLabel("°F");
-        controllerFahrenheitLabel2.setHorizontalAlignment(0);
+        controllerFahrenheitLabel2.setHorizontalAlignment(SwingConstants.CENTER);
         controllerFahrenheitLabel2.setBounds(323, 242, 32, 14);
         controllerPanel.add(controllerFahrenheitLabel2);
         controllerFahrenheitLabel2.setVisible(false);
         controllerLabel9 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_103"));
-        controllerLabel9.setFont(new Font("Tahoma", 0, 9));
+        controllerLabel9.setFont(new Font("Tahoma", Font.PLAIN, 9));
         controllerLabel9.setBounds(10, 273, 160, 14);
         controllerPanel.add(controllerLabel9);
         controllerSpinner4 = new JSpinner();
         controllerSpinner4.setBounds(180, 270, 140, 20);
         controllerPanel.add(controllerSpinner4);
         JLabel intervalAMinuteUnit;
-        (intervalAMinuteUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.min"))).setHorizontalAlignment(0);
+        (intervalAMinuteUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.min"))).setHorizontalAlignment(SwingConstants.CENTER);
         intervalAMinuteUnit.setBounds(323, 273, 32, 14);
         controllerPanel.add(intervalAMinuteUnit);
         controllerLabel10 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_104"));
-        controllerLabel10.setFont(new Font("Tahoma", 0, 9));
+        controllerLabel10.setFont(new Font("Tahoma", Font.PLAIN, 9));
         controllerLabel10.setBounds(10, 304, 160, 14);
         controllerPanel.add(controllerLabel10);
         controllerSpinner5 = new JSpinner();
@@ -2215,22 +2213,22 @@ public final class AirConfigPanel extends JPanel {
         controllerPanel.add(controllerSpinner5);
         // A literal "%" is used, the same in every language.
         JLabel intervalBPercentUnit;
-        (intervalBPercentUnit = new JLabel("%")).setHorizontalAlignment(0);
+        (intervalBPercentUnit = new JLabel("%")).setHorizontalAlignment(SwingConstants.CENTER);
         intervalBPercentUnit.setBounds(323, 304, 32, 14);
         controllerPanel.add(intervalBPercentUnit);
         controllerLabel11 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_105"));
-        controllerLabel11.setFont(new Font("Tahoma", 0, 9));
+        controllerLabel11.setFont(new Font("Tahoma", Font.PLAIN, 9));
         controllerLabel11.setBounds(10, 335, 160, 14);
         controllerPanel.add(controllerLabel11);
         controllerSpinner6 = new JSpinner();
         controllerSpinner6.setBounds(180, 332, 140, 20);
         controllerPanel.add(controllerSpinner6);
         JLabel intervalCPercentUnit;
-        (intervalCPercentUnit = new JLabel("%")).setHorizontalAlignment(0);
+        (intervalCPercentUnit = new JLabel("%")).setHorizontalAlignment(SwingConstants.CENTER);
         intervalCPercentUnit.setBounds(323, 335, 32, 14);
         controllerPanel.add(intervalCPercentUnit);
         controllerLabel12 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_125"));
-        controllerLabel12.setFont(new Font("Tahoma", 0, 9));
+        controllerLabel12.setFont(new Font("Tahoma", Font.PLAIN, 9));
         controllerLabel12.setBounds(10, 366, 160, 14);
         controllerPanel.add(controllerLabel12);
         controllerSpinner7 = new JSpinner();
@@ -2238,67 +2236,67 @@ public final class AirConfigPanel extends JPanel {
         controllerPanel.add(controllerSpinner7);
         // The third °C/°F pair in the controller section.
         controllerCelsiusLabel3 = new JLabel("°C");
-        controllerCelsiusLabel3.setHorizontalAlignment(0);
+        controllerCelsiusLabel3.setHorizontalAlignment(SwingConstants.CENTER);
         controllerCelsiusLabel3.setBounds(323, 366, 32, 14);
         controllerPanel.add(controllerCelsiusLabel3);
         controllerFahrenheitLabel3 = new JLabel("°F");
-        controllerFahrenheitLabel3.setHorizontalAlignment(0);
+        controllerFahrenheitLabel3.setHorizontalAlignment(SwingConstants.CENTER);
         controllerFahrenheitLabel3.setBounds(323, 366, 32, 14);
         controllerPanel.add(controllerFahrenheitLabel3);
         controllerFahrenheitLabel3.setVisible(false);
         controllerLabel13 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_126"));
-        controllerLabel13.setFont(new Font("Tahoma", 0, 9));
+        controllerLabel13.setFont(new Font("Tahoma", Font.PLAIN, 9));
         controllerLabel13.setBounds(10, 397, 160, 14);
         controllerPanel.add(controllerLabel13);
         controllerSpinner8 = new JSpinner();
         controllerSpinner8.setBounds(180, 394, 140, 20);
         controllerPanel.add(controllerSpinner8);
         JLabel limitAMinuteUnit;
-        (limitAMinuteUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.min"))).setHorizontalAlignment(0);
+        (limitAMinuteUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.min"))).setHorizontalAlignment(SwingConstants.CENTER);
         limitAMinuteUnit.setBounds(323, 397, 32, 14);
         controllerPanel.add(limitAMinuteUnit);
         controllerLabel14 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_127"));
-        controllerLabel14.setFont(new Font("Tahoma", 0, 9));
+        controllerLabel14.setFont(new Font("Tahoma", Font.PLAIN, 9));
         controllerLabel14.setBounds(10, 428, 160, 14);
         controllerPanel.add(controllerLabel14);
         controllerSpinner9 = new JSpinner();
         controllerSpinner9.setBounds(180, 425, 140, 20);
         controllerPanel.add(controllerSpinner9);
         JLabel limitBPercentUnit;
-        (limitBPercentUnit = new JLabel("%")).setHorizontalAlignment(0);
+        (limitBPercentUnit = new JLabel("%")).setHorizontalAlignment(SwingConstants.CENTER);
         limitBPercentUnit.setBounds(323, 428, 32, 14);
         controllerPanel.add(limitBPercentUnit);
         controllerLabel15 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_128"));
-        controllerLabel15.setFont(new Font("Tahoma", 0, 9));
+        controllerLabel15.setFont(new Font("Tahoma", Font.PLAIN, 9));
         controllerLabel15.setBounds(10, 459, 160, 14);
         controllerPanel.add(controllerLabel15);
         controllerSpinner10 = new JSpinner();
         controllerSpinner10.setBounds(180, 456, 140, 20);
         controllerPanel.add(controllerSpinner10);
         JLabel limitCPercentUnit;
-        (limitCPercentUnit = new JLabel("%")).setHorizontalAlignment(0);
+        (limitCPercentUnit = new JLabel("%")).setHorizontalAlignment(SwingConstants.CENTER);
         limitCPercentUnit.setBounds(323, 459, 32, 14);
         controllerPanel.add(limitCPercentUnit);
         controllerLabel16 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_146"));
-        controllerLabel16.setFont(new Font("Tahoma", 0, 9));
+        controllerLabel16.setFont(new Font("Tahoma", Font.PLAIN, 9));
         controllerLabel16.setBounds(10, 490, 160, 14);
         controllerPanel.add(controllerLabel16);
         controllerSpinner11 = new JSpinner();
         controllerSpinner11.setBounds(180, 487, 140, 20);
         controllerPanel.add(controllerSpinner11);
         JLabel repeatCountMinuteUnit;
-        (repeatCountMinuteUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.min"))).setHorizontalAlignment(0);
+        (repeatCountMinuteUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.min"))).setHorizontalAlignment(SwingConstants.CENTER);
         repeatCountMinuteUnit.setBounds(323, 490, 32, 14);
         controllerPanel.add(repeatCountMinuteUnit);
         controllerLabel17 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_147"));
-        controllerLabel17.setFont(new Font("Tahoma", 0, 9));
+        controllerLabel17.setFont(new Font("Tahoma", Font.PLAIN, 9));
         controllerLabel17.setBounds(10, 521, 160, 14);
         controllerPanel.add(controllerLabel17);
         controllerSpinner12 = new JSpinner();
         controllerSpinner12.setBounds(180, 518, 140, 20);
         controllerPanel.add(controllerSpinner12);
         JLabel repeatIntervalSecondUnit;
-        (repeatIntervalSecondUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.sec"))).setHorizontalAlignment(0);
+        (repeatIntervalSecondUnit = new JLabel(language.getProperty("TKO_JoyPane.Config.sec"))).setHorizontalAlignment(SwingConstants.CENTER);
         repeatIntervalSecondUnit.setBounds(323, 521, 32, 14);
         controllerPanel.add(repeatIntervalSecondUnit);
         JPanel outputsPanel;
@@ -2307,19 +2305,19 @@ public final class AirConfigPanel extends JPanel {
                 new TitledBorder(
                         null,
                         language.getProperty("TKO_JoyPane.Config.Panel.outputs"),
-                        4,
-                        2,
+                        TitledBorder.LEADING,
+                        TitledBorder.TOP,
                         null,
                         null));
         // Starts at 2232, which is 2222 + 10; this gap is 1 px smaller than most.
         outputsPanel.setBounds(10, 2232, 365, 153);
         add(outputsPanel);
         outputsLabel1 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_99"));
-        outputsLabel1.setFont(new Font("Tahoma", 0, 9));
+        outputsLabel1.setFont(new Font("Tahoma", Font.PLAIN, 9));
         outputsLabel1.setBounds(10, 25, 160, 14);
         outputsPanel.add(outputsLabel1);
         outputsCombo1 = new JComboBox<>();
-        outputsCombo1.setFont(new Font("Tahoma", 0, 9));
+        outputsCombo1.setFont(new Font("Tahoma", Font.PLAIN, 9));
         outputsCombo1.setBounds(180, 22, 175, 20);
 
         // Three entries, cb_99.0 to cb_99.2.
@@ -2330,11 +2328,11 @@ public final class AirConfigPanel extends JPanel {
         outputsCombo1.setRenderer(new ComboBoxRenderer(155));
         outputsPanel.add(outputsCombo1);
         outputsLabel2 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_100"));
-        outputsLabel2.setFont(new Font("Tahoma", 0, 9));
+        outputsLabel2.setFont(new Font("Tahoma", Font.PLAIN, 9));
         outputsLabel2.setBounds(10, 56, 160, 14);
         outputsPanel.add(outputsLabel2);
         outputsCombo2 = new JComboBox<>();
-        outputsCombo2.setFont(new Font("Tahoma", 0, 9));
+        outputsCombo2.setFont(new Font("Tahoma", Font.PLAIN, 9));
         outputsCombo2.setBounds(180, 53, 175, 20);
 
         // Three entries, cb_100.0 to cb_100.2.
@@ -2345,11 +2343,11 @@ public final class AirConfigPanel extends JPanel {
         outputsCombo2.setRenderer(new ComboBoxRenderer(155));
         outputsPanel.add(outputsCombo2);
         outputsLabel3 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_132"));
-        outputsLabel3.setFont(new Font("Tahoma", 0, 9));
+        outputsLabel3.setFont(new Font("Tahoma", Font.PLAIN, 9));
         outputsLabel3.setBounds(10, 87, 160, 14);
         outputsPanel.add(outputsLabel3);
         outputsCombo3 = new JComboBox<>();
-        outputsCombo3.setFont(new Font("Tahoma", 0, 9));
+        outputsCombo3.setFont(new Font("Tahoma", Font.PLAIN, 9));
         outputsCombo3.setBounds(180, 84, 175, 20);
 
         // Two entries, cb_132.0 and cb_132.1.
@@ -2360,11 +2358,11 @@ public final class AirConfigPanel extends JPanel {
         outputsCombo3.setRenderer(new ComboBoxRenderer(155));
         outputsPanel.add(outputsCombo3);
         outputsLabel4 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_133"));
-        outputsLabel4.setFont(new Font("Tahoma", 0, 9));
+        outputsLabel4.setFont(new Font("Tahoma", Font.PLAIN, 9));
         outputsLabel4.setBounds(10, 118, 160, 14);
         outputsPanel.add(outputsLabel4);
         outputsCombo4 = new JComboBox<>();
-        outputsCombo4.setFont(new Font("Tahoma", 0, 9));
+        outputsCombo4.setFont(new Font("Tahoma", Font.PLAIN, 9));
         outputsCombo4.setBounds(180, 115, 175, 20);
 
         // Two entries, cb_133.0 and cb_133.1.
@@ -2378,17 +2376,17 @@ public final class AirConfigPanel extends JPanel {
         (fanPanel = new JPanel()).setLayout(null);
         fanPanel.setBorder(
                 new TitledBorder(
-                        null, language.getProperty("TKO_JoyPane.Config.Panel.fan"), 4, 2, null, null));
+                        null, language.getProperty("TKO_JoyPane.Config.Panel.fan"), TitledBorder.LEADING, TitledBorder.TOP, null, null));
         // Starts at 2392, which is 2385 + 7. The height of 305 holds nine rows; the last spinner
         // ends at 287.
         fanPanel.setBounds(10, 2392, 365, 305);
         add(fanPanel);
         fanLabel1 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_9"));
-        fanLabel1.setFont(new Font("Tahoma", 0, 9));
+        fanLabel1.setFont(new Font("Tahoma", Font.PLAIN, 9));
         fanLabel1.setBounds(10, 25, 160, 14);
         fanPanel.add(fanLabel1);
         fanCombo1 = new JComboBox<>();
-        fanCombo1.setFont(new Font("Tahoma", 0, 9));
+        fanCombo1.setFont(new Font("Tahoma", Font.PLAIN, 9));
         fanCombo1.setBounds(180, 22, 175, 20);
 
         // Three entries, cb_9.0 to cb_9.2.
@@ -2399,7 +2397,7 @@ public final class AirConfigPanel extends JPanel {
         fanCombo1.setRenderer(new ComboBoxRenderer(155));
         fanPanel.add(fanCombo1);
         fanLabel2 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_1030"));
-        fanLabel2.setFont(new Font("Tahoma", 0, 9));
+        fanLabel2.setFont(new Font("Tahoma", Font.PLAIN, 9));
         fanLabel2.setBounds(10, 56, 160, 14);
         fanPanel.add(fanLabel2);
         fanSpinner1 = new JSpinner();
@@ -2407,52 +2405,52 @@ public final class AirConfigPanel extends JPanel {
         fanPanel.add(fanSpinner1);
         // Three fan rows carry °C/°F pairs, each with °F hidden at start.
         fanCelsiusLabel1 = new JLabel("°C");
-        fanCelsiusLabel1.setHorizontalAlignment(0);
+        fanCelsiusLabel1.setHorizontalAlignment(SwingConstants.CENTER);
         fanCelsiusLabel1.setBounds(323, 56, 32, 14);
         fanPanel.add(fanCelsiusLabel1);
         fanFahrenheitLabel1 = new JLabel("°F");
-        fanFahrenheitLabel1.setHorizontalAlignment(0);
+        fanFahrenheitLabel1.setHorizontalAlignment(SwingConstants.CENTER);
         fanFahrenheitLabel1.setBounds(323, 56, 32, 14);
         fanPanel.add(fanFahrenheitLabel1);
         fanFahrenheitLabel1.setVisible(false);
         fanLabel3 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_31"));
-        fanLabel3.setFont(new Font("Tahoma", 0, 9));
+        fanLabel3.setFont(new Font("Tahoma", Font.PLAIN, 9));
         fanLabel3.setBounds(10, 87, 160, 14);
         fanPanel.add(fanLabel3);
         fanSpinner2 = new JSpinner();
         fanSpinner2.setBounds(180, 84, 140, 20);
         fanPanel.add(fanSpinner2);
         fanCelsiusLabel2 = new JLabel("°C");
-        fanCelsiusLabel2.setHorizontalAlignment(0);
+        fanCelsiusLabel2.setHorizontalAlignment(SwingConstants.CENTER);
         fanCelsiusLabel2.setBounds(323, 87, 32, 14);
         fanPanel.add(fanCelsiusLabel2);
         fanFahrenheitLabel2 = new JLabel("°F");
-        fanFahrenheitLabel2.setHorizontalAlignment(0);
+        fanFahrenheitLabel2.setHorizontalAlignment(SwingConstants.CENTER);
         fanFahrenheitLabel2.setBounds(323, 87, 32, 14);
         fanPanel.add(fanFahrenheitLabel2);
         fanFahrenheitLabel2.setVisible(false);
         fanLabel4 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_32"));
-        fanLabel4.setFont(new Font("Tahoma", 0, 9));
+        fanLabel4.setFont(new Font("Tahoma", Font.PLAIN, 9));
         fanLabel4.setBounds(10, 118, 160, 14);
         fanPanel.add(fanLabel4);
         fanSpinner3 = new JSpinner();
         fanSpinner3.setBounds(180, 115, 140, 20);
         fanPanel.add(fanSpinner3);
         fanCelsiusLabel3 = new JLabel("°C");
-        fanCelsiusLabel3.setHorizontalAlignment(0);
+        fanCelsiusLabel3.setHorizontalAlignment(SwingConstants.CENTER);
         fanCelsiusLabel3.setBounds(323, 118, 32, 14);
         fanPanel.add(fanCelsiusLabel3);
         fanFahrenheitLabel3 = new JLabel("°F");
-        fanFahrenheitLabel3.setHorizontalAlignment(0);
+        fanFahrenheitLabel3.setHorizontalAlignment(SwingConstants.CENTER);
         fanFahrenheitLabel3.setBounds(323, 118, 32, 14);
         fanPanel.add(fanFahrenheitLabel3);
         fanFahrenheitLabel3.setVisible(false);
         fanLabel5 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_98"));
-        fanLabel5.setFont(new Font("Tahoma", 0, 9));
+        fanLabel5.setFont(new Font("Tahoma", Font.PLAIN, 9));
         fanLabel5.setBounds(10, 149, 160, 14);
         fanPanel.add(fanLabel5);
         fanCombo2 = new JComboBox<>();
-        fanCombo2.setFont(new Font("Tahoma", 0, 9));
+        fanCombo2.setFont(new Font("Tahoma", Font.PLAIN, 9));
         fanCombo2.setBounds(180, 146, 175, 20);
 
         // Three entries, cb_98.0 to cb_98.2.
@@ -2463,7 +2461,7 @@ public final class AirConfigPanel extends JPanel {
         fanCombo2.setRenderer(new ComboBoxRenderer(155));
         fanPanel.add(fanCombo2);
         fanLabel6 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_113"));
-        fanLabel6.setFont(new Font("Tahoma", 0, 9));
+        fanLabel6.setFont(new Font("Tahoma", Font.PLAIN, 9));
         fanLabel6.setBounds(10, 180, 160, 14);
         fanPanel.add(fanLabel6);
         fanSpinner4 = new JSpinner();
@@ -2472,26 +2470,26 @@ public final class AirConfigPanel extends JPanel {
         // The seconds unit is kept in a field here, while the seconds label in the controller
         // section is a local.
         fanSecondsLabel1 = new JLabel(language.getProperty("TKO_JoyPane.Config.sec"));
-        fanSecondsLabel1.setHorizontalAlignment(0);
+        fanSecondsLabel1.setHorizontalAlignment(SwingConstants.CENTER);
         fanSecondsLabel1.setBounds(323, 180, 32, 14);
         fanPanel.add(fanSecondsLabel1);
         fanLabel7 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_129"));
-        fanLabel7.setFont(new Font("Tahoma", 0, 9));
+        fanLabel7.setFont(new Font("Tahoma", Font.PLAIN, 9));
         fanLabel7.setBounds(10, 211, 160, 14);
         fanPanel.add(fanLabel7);
         fanSpinner5 = new JSpinner();
         fanSpinner5.setBounds(180, 208, 140, 20);
         fanPanel.add(fanSpinner5);
         fanPercentLabel = new JLabel("%");
-        fanPercentLabel.setHorizontalAlignment(0);
+        fanPercentLabel.setHorizontalAlignment(SwingConstants.CENTER);
         fanPercentLabel.setBounds(323, 211, 32, 14);
         fanPanel.add(fanPercentLabel);
         fanLabel8 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_134"));
-        fanLabel8.setFont(new Font("Tahoma", 0, 9));
+        fanLabel8.setFont(new Font("Tahoma", Font.PLAIN, 9));
         fanLabel8.setBounds(10, 242, 160, 14);
         fanPanel.add(fanLabel8);
         fanCombo3 = new JComboBox<>();
-        fanCombo3.setFont(new Font("Tahoma", 0, 9));
+        fanCombo3.setFont(new Font("Tahoma", Font.PLAIN, 9));
         fanCombo3.setBounds(180, 239, 175, 20);
 
         // Four entries, cb_134.0 to cb_134.3.
@@ -2502,7 +2500,7 @@ public final class AirConfigPanel extends JPanel {
         fanCombo3.setRenderer(new ComboBoxRenderer(155));
         fanPanel.add(fanCombo3);
         fanLabel9 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_157"));
-        fanLabel9.setFont(new Font("Tahoma", 0, 9));
+        fanLabel9.setFont(new Font("Tahoma", Font.PLAIN, 9));
         // This row is 28 px below the previous one, not 31. Its spinner ends at 267 + 20 = 287,
         // inside the 305 px section.
         fanLabel9.setBounds(10, 270, 160, 14);
@@ -2511,7 +2509,7 @@ public final class AirConfigPanel extends JPanel {
         fanSpinner6.setBounds(180, 267, 140, 20);
         fanPanel.add(fanSpinner6);
         fanSecondsLabel2 = new JLabel(language.getProperty("TKO_JoyPane.Config.sec"));
-        fanSecondsLabel2.setHorizontalAlignment(0);
+        fanSecondsLabel2.setHorizontalAlignment(SwingConstants.CENTER);
         fanSecondsLabel2.setBounds(323, 270, 32, 14);
         fanPanel.add(fanSecondsLabel2);
         JPanel occupancyPanel;
@@ -2520,8 +2518,8 @@ public final class AirConfigPanel extends JPanel {
                 new TitledBorder(
                         null,
                         language.getProperty("TKO_JoyPane.Config.Panel.occupancy"),
-                        4,
-                        2,
+                        TitledBorder.LEADING,
+                        TitledBorder.TOP,
                         null,
                         null));
         // Starts at 2725, which is 2697 + 28, a wider gap than between the other sections. One
@@ -2529,11 +2527,11 @@ public final class AirConfigPanel extends JPanel {
         occupancyPanel.setBounds(10, 2725, 365, 60);
         add(occupancyPanel);
         occupancyLabel = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_136"));
-        occupancyLabel.setFont(new Font("Tahoma", 0, 9));
+        occupancyLabel.setFont(new Font("Tahoma", Font.PLAIN, 9));
         occupancyLabel.setBounds(10, 25, 160, 14);
         occupancyPanel.add(occupancyLabel);
         occupancyCombo = new JComboBox<>();
-        occupancyCombo.setFont(new Font("Tahoma", 0, 9));
+        occupancyCombo.setFont(new Font("Tahoma", Font.PLAIN, 9));
         occupancyCombo.setBounds(180, 22, 175, 20);
 
         // Two entries, cb_136.0 and cb_136.1.
@@ -2551,16 +2549,16 @@ public final class AirConfigPanel extends JPanel {
                 new TitledBorder(
                         null,
                         language.getProperty("TKO_JoyPane.Config.Panel.inputs"),
-                        4,
-                        2,
+                        TitledBorder.LEADING,
+                        TitledBorder.TOP,
                         null,
                         null));
         inputsLabel1 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_18"));
-        inputsLabel1.setFont(new Font("Tahoma", 0, 9));
+        inputsLabel1.setFont(new Font("Tahoma", Font.PLAIN, 9));
         inputsLabel1.setBounds(10, 25, 160, 14);
         inputsPanel.add(inputsLabel1);
         inputsCombo1 = new JComboBox<>();
-        inputsCombo1.setFont(new Font("Tahoma", 0, 9));
+        inputsCombo1.setFont(new Font("Tahoma", Font.PLAIN, 9));
         inputsCombo1.setBounds(180, 22, 175, 20);
 
         // Twenty entries, cb_18.0 to cb_18.19. This is the longest list on the panel after the
@@ -2572,11 +2570,11 @@ public final class AirConfigPanel extends JPanel {
         inputsCombo1.setRenderer(new ComboBoxRenderer(155));
         inputsPanel.add(inputsCombo1);
         inputsLabel2 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_19"));
-        inputsLabel2.setFont(new Font("Tahoma", 0, 9));
+        inputsLabel2.setFont(new Font("Tahoma", Font.PLAIN, 9));
         inputsLabel2.setBounds(10, 56, 160, 14);
         inputsPanel.add(inputsLabel2);
         inputsCombo2 = new JComboBox<>();
-        inputsCombo2.setFont(new Font("Tahoma", 0, 9));
+        inputsCombo2.setFont(new Font("Tahoma", Font.PLAIN, 9));
         inputsCombo2.setBounds(180, 53, 175, 20);
 
         // Thirteen entries, cb_19.0 to cb_19.12.
@@ -2592,8 +2590,8 @@ public final class AirConfigPanel extends JPanel {
                 new TitledBorder(
                         null,
                         language.getProperty("TKO_JoyPane.Config.Panel.enocean"),
-                        4,
-                        2,
+                        TitledBorder.LEADING,
+                        TitledBorder.TOP,
                         null,
                         null));
         // Starts at 2887, which is 2876 + 11. One row, 60 px high.
@@ -2605,13 +2603,13 @@ public final class AirConfigPanel extends JPanel {
         // A literal unit, so it reads the same in every language, unlike the units read from the
         // properties.
         enoceanUnitLabel = new JLabel("K");
-        enoceanUnitLabel.setHorizontalAlignment(0);
+        enoceanUnitLabel.setHorizontalAlignment(SwingConstants.CENTER);
         enoceanUnitLabel.setBounds(323, 25, 32, 14);
         enoceanPanel.add(enoceanUnitLabel);
         // The label is added after its spinner. The bounds do not overlap, so the add order
         // changes nothing on screen.
         enoceanLabel = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_139"));
-        enoceanLabel.setFont(new Font("Tahoma", 0, 9));
+        enoceanLabel.setFont(new Font("Tahoma", Font.PLAIN, 9));
         enoceanLabel.setBounds(10, 25, 160, 14);
         enoceanPanel.add(enoceanLabel);
         auxPanel.setLayout(null);
@@ -2619,17 +2617,17 @@ public final class AirConfigPanel extends JPanel {
                 new TitledBorder(
                         null,
                         language.getProperty("TKO_JoyPane.Config.Panel.aux"),
-                        4,
-                        2, null, null));
+                        TitledBorder.LEADING,
+                        TitledBorder.TOP, null, null));
         // Starts at 2958, which is 2947 + 11. Three rows, 120 px high.
         auxPanel.setBounds(10, 2958, 365, 120);
         add(auxPanel);
         auxLabel1 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_160"));
-        auxLabel1.setFont(new Font("Tahoma", 0, 9));
+        auxLabel1.setFont(new Font("Tahoma", Font.PLAIN, 9));
         auxLabel1.setBounds(10, 25, 160, 14);
         auxPanel.add(auxLabel1);
         auxLabel2 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_161"));
-        auxLabel2.setFont(new Font("Tahoma", 0, 9));
+        auxLabel2.setFont(new Font("Tahoma", Font.PLAIN, 9));
         auxLabel2.setBounds(10, 56, 160, 14);
         auxPanel.add(auxLabel2);
         // Both labels are placed before their spinners. Rows still line up by y, with label 25 and
@@ -2642,25 +2640,25 @@ public final class AirConfigPanel extends JPanel {
         auxPanel.add(auxSpinner2);
         // The two temperature rows each pair °C and °F in one slot, with °F hidden at start.
         auxCelsiusLabel1 = new JLabel("°C");
-        auxCelsiusLabel1.setHorizontalAlignment(0);
+        auxCelsiusLabel1.setHorizontalAlignment(SwingConstants.CENTER);
         auxCelsiusLabel1.setBounds(323, 25, 32, 14);
         auxPanel.add(auxCelsiusLabel1);
         auxFahrenheitLabel1 = new JLabel("°F");
-        auxFahrenheitLabel1.setHorizontalAlignment(0);
+        auxFahrenheitLabel1.setHorizontalAlignment(SwingConstants.CENTER);
         auxFahrenheitLabel1.setBounds(323, 25, 32, 14);
         auxPanel.add(auxFahrenheitLabel1);
         auxFahrenheitLabel1.setVisible(false);
         auxCelsiusLabel2 = new JLabel("°C");
-        auxCelsiusLabel2.setHorizontalAlignment(0);
+        auxCelsiusLabel2.setHorizontalAlignment(SwingConstants.CENTER);
         auxCelsiusLabel2.setBounds(323, 56, 32, 14);
         auxPanel.add(auxCelsiusLabel2);
         auxFahrenheitLabel2 = new JLabel("°F");
-        auxFahrenheitLabel2.setHorizontalAlignment(0);
+        auxFahrenheitLabel2.setHorizontalAlignment(SwingConstants.CENTER);
         auxFahrenheitLabel2.setBounds(323, 56, 32, 14);
         auxPanel.add(auxFahrenheitLabel2);
         auxFahrenheitLabel2.setVisible(false);
         auxLabel3 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_162"));
-        auxLabel3.setFont(new Font("Tahoma", 0, 9));
+        auxLabel3.setFont(new Font("Tahoma", Font.PLAIN, 9));
         auxLabel3.setBounds(10, 87, 160, 14);
         auxPanel.add(auxLabel3);
         auxSpinner3 = new JSpinner();
@@ -2669,7 +2667,7 @@ public final class AirConfigPanel extends JPanel {
         // A literal "Min", so it does not follow the language file the way the "min" key used in
         // other sections does.
         auxMinutesLabel = new JLabel("Min");
-        auxMinutesLabel.setHorizontalAlignment(0);
+        auxMinutesLabel.setHorizontalAlignment(SwingConstants.CENTER);
         auxMinutesLabel.setBounds(323, 87, 32, 14);
         auxPanel.add(auxMinutesLabel);
         heatPumpPanel.setLayout(null);
@@ -2677,14 +2675,14 @@ public final class AirConfigPanel extends JPanel {
                 new TitledBorder(
                         null,
                         language.getProperty("TKO_JoyPane.Config.Panel.heatpump"),
-                        4,
-                        2, null, null));
+                        TitledBorder.LEADING,
+                        TitledBorder.TOP, null, null));
         // The lowest section: 3089 + 120 = 3209 must stay within the preferred height of 3247.
         // Anything placed below it needs that height raised.
         heatPumpPanel.setBounds(10, 3089, 365, 120);
         add(heatPumpPanel);
         heatPumpLabel1 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_163"));
-        heatPumpLabel1.setFont(new Font("Tahoma", 0, 9));
+        heatPumpLabel1.setFont(new Font("Tahoma", Font.PLAIN, 9));
         heatPumpLabel1.setBounds(10, 25, 160, 14);
         heatPumpPanel.add(heatPumpLabel1);
         heatPumpSpinner1 = new JSpinner();
@@ -2692,26 +2690,26 @@ public final class AirConfigPanel extends JPanel {
         heatPumpPanel.add(heatPumpSpinner1);
         // A literal unit, the same in every language.
         heatPumpKelvinLabel = new JLabel("°K");
-        heatPumpKelvinLabel.setHorizontalAlignment(0);
+        heatPumpKelvinLabel.setHorizontalAlignment(SwingConstants.CENTER);
         heatPumpKelvinLabel.setBounds(323, 25, 32, 14);
         heatPumpPanel.add(heatPumpKelvinLabel);
         heatPumpLabel2 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_164"));
-        heatPumpLabel2.setFont(new Font("Tahoma", 0, 9));
+        heatPumpLabel2.setFont(new Font("Tahoma", Font.PLAIN, 9));
         heatPumpLabel2.setBounds(10, 56, 160, 14);
         heatPumpPanel.add(heatPumpLabel2);
         heatPumpSpinner2 = new JSpinner();
         heatPumpSpinner2.setBounds(180, 53, 140, 20);
         heatPumpPanel.add(heatPumpSpinner2);
         heatPumpMinutesLabel = new JLabel("Min");
-        heatPumpMinutesLabel.setHorizontalAlignment(0);
+        heatPumpMinutesLabel.setHorizontalAlignment(SwingConstants.CENTER);
         heatPumpMinutesLabel.setBounds(323, 56, 32, 14);
         heatPumpPanel.add(heatPumpMinutesLabel);
         heatPumpLabel3 = new JLabel(language.getProperty("TKO_JoyPane.Config.lbl_165"));
-        heatPumpLabel3.setFont(new Font("Tahoma", 0, 9));
+        heatPumpLabel3.setFont(new Font("Tahoma", Font.PLAIN, 9));
         heatPumpLabel3.setBounds(10, 87, 160, 14);
         heatPumpPanel.add(heatPumpLabel3);
         heatPumpCombo = new JComboBox<>();
-        heatPumpCombo.setFont(new Font("Tahoma", 0, 9));
+        heatPumpCombo.setFont(new Font("Tahoma", Font.PLAIN, 9));
         heatPumpCombo.setBounds(180, 84, 175, 20);
         // Two entries are added one by one instead of by a loop, with the same key pattern. Index
         // 0 shows cb_165.0 and index 1 shows cb_165.1.

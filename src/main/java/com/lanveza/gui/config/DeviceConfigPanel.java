@@ -134,8 +134,7 @@ public class DeviceConfigPanel implements TabbedWindow, ActionListener, FocusLis
 	private JTextField changeOverField;
 
 	public DeviceConfigPanel() {
-		// 1 is JTabbedPane.TOP, so the tabs sit above the content.
-		tabbedPane = new JTabbedPane(1);
+		tabbedPane = new JTabbedPane(JTabbedPane.TOP);
 		tabbedPane.setBounds(5, 5, 430, 627);
 
 		// create the sensor list

@@ -308,7 +308,7 @@ public class EBoxPane implements TabbedWindow, ActionListener {
 					messageField = new JTextField();
 					messageField.setToolTipText(language.getProperty("MES_EBOXPane.tf_message.Tooltip"));
 					messageField.setText(language.getProperty("MES_EBOXPane.tf_message.nc"));
-					messageField.setHorizontalAlignment(0);
+					messageField.setHorizontalAlignment(SwingConstants.CENTER);
 					messageField.setFocusable(false);
 					messageField.setEditable(false);
 					messageField.setColumns(10);
@@ -1349,9 +1349,8 @@ public class EBoxPane implements TabbedWindow, ActionListener {
 						language.getProperty("MES_EBOXPane.ChangeID.WarningMSG.Text"),
 						language.getProperty("MES_EBOXPane.ChangeID.WarningMSG.Title"), 
 						JOptionPane.YES_NO_OPTION);
-				// 1 is JOptionPane.NO_OPTION. Closing the dialog returns -1 (CLOSED_OPTION), which
-				// leaves the box checked.
-				if(result == 1)	// NO
+				// Closing the dialog returns CLOSED_OPTION, which leaves the box checked.
+				if(result == JOptionPane.NO_OPTION)
 				changeIdCheck.setSelected(false);
 			}
 		break;

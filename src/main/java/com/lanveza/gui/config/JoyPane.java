@@ -23,6 +23,7 @@ import javax.swing.JPasswordField;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
+import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
 import javax.swing.border.TitledBorder;
 import javax.swing.event.DocumentEvent;
@@ -64,7 +65,7 @@ public class JoyPane implements TabbedWindow, ActionListener, DocumentListener {
     private JComboBox<String> typeCombo;
 
     public JoyPane() {
-        tabs = new JTabbedPane(1);
+        tabs = new JTabbedPane(JTabbedPane.TOP);
         tabs.setBounds(5, 5, 430, 627);
         sensorsPanel = new JPanel();
         sensorPane = new SensorListPanel(412);
@@ -80,8 +81,7 @@ public class JoyPane implements TabbedWindow, ActionListener, DocumentListener {
         settingsPanel = new JPanel();
         controlPanel = new JPanel();
         controlPanel.setToolTipText(language.getProperty("TKO_JoyPane.panel_Control.Tooltip"));
-        // 4 and 2 are TitledBorder.LEADING and TitledBorder.TOP.
-        controlPanel.setBorder(new TitledBorder(null, language.getProperty("TKO_JoyPane.panel_Control"), 4, 2, null, null));
+        controlPanel.setBorder(new TitledBorder(null, language.getProperty("TKO_JoyPane.panel_Control"), TitledBorder.LEADING, TitledBorder.TOP, null, null));
         controlPanel.setLayout(null);
         controlPanel.setBounds(0, 470, 425, 115);
         genericPanel.add(controlPanel);
@@ -122,7 +122,7 @@ public class JoyPane implements TabbedWindow, ActionListener, DocumentListener {
         identValueField.setHorizontalAlignment(SwingConstants.CENTER);
         firmwarePanel = new JPanel();
         firmwarePanel.setToolTipText(language.getProperty("TKO_JoyPane.panel_Firmware.Tooltip"));
-        firmwarePanel.setBorder(new TitledBorder(null, language.getProperty("TKO_JoyPane.panel_Firmware"), 4, 2, null, null));
+        firmwarePanel.setBorder(new TitledBorder(null, language.getProperty("TKO_JoyPane.panel_Firmware"), TitledBorder.LEADING, TitledBorder.TOP, null, null));
         firmwarePanel.setLayout(null);
         firmwarePanel.setBounds(0, 11, 425, 290);
         genericPanel.add(firmwarePanel);
@@ -219,7 +219,7 @@ public class JoyPane implements TabbedWindow, ActionListener, DocumentListener {
         final JPanel csvPanel;
         (csvPanel = new JPanel()).setLayout(null);
         csvPanel.setToolTipText(null);
-        csvPanel.setBorder(new TitledBorder(null, language.getProperty("TKO_JoyPane.panel_CSV"), 4, 2, null, null));
+        csvPanel.setBorder(new TitledBorder(null, language.getProperty("TKO_JoyPane.panel_CSV"), TitledBorder.LEADING, TitledBorder.TOP, null, null));
         csvPanel.setBounds(0, 323, 425, 115);
         genericPanel.add(csvPanel);
         final JButton loadButton;
@@ -240,7 +240,7 @@ public class JoyPane implements TabbedWindow, ActionListener, DocumentListener {
         tabs.addTab(language.getProperty("TKO_JoyPane.Panels.Sensors"), null, sensorsPanel, null);
         settingsPanel.setLayout(null);
         JScrollPane settingsScroll;
-        (settingsScroll = new JScrollPane(sensorList)).setVerticalScrollBarPolicy(22);
+        (settingsScroll = new JScrollPane(sensorList)).setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
         settingsScroll.setBounds(10, 11, 405, 577);
         settingsPanel.add(settingsScroll);
     }
@@ -309,8 +309,7 @@ public class JoyPane implements TabbedWindow, ActionListener, DocumentListener {
                     if (device.loadFromFile(newfileName)) {
                         this.save();
                     } else {
-                        // 0 is JOptionPane.ERROR_MESSAGE.
-                        JOptionPane.showMessageDialog(null, language.getProperty("TKO_JoyPane.panel_CSV.Error.Load"), language.getProperty("TKO_JoyPane.panel_CSV.Error.Title"), 0);
+                        JOptionPane.showMessageDialog(null, language.getProperty("TKO_JoyPane.panel_CSV.Error.Load"), language.getProperty("TKO_JoyPane.panel_CSV.Error.Title"), JOptionPane.ERROR_MESSAGE);
                     }
                 }
                 break;
@@ -322,7 +321,7 @@ public class JoyPane implements TabbedWindow, ActionListener, DocumentListener {
                     // screen.
                     this.reset();
                     if (!device.saveToFile(newfileName)) {
-                        JOptionPane.showMessageDialog(null, language.getProperty("TKO_JoyPane.panel_CSV.Error.Save"), language.getProperty("TKO_JoyPane.panel_CSV.Error.Title"), 0);
+                        JOptionPane.showMessageDialog(null, language.getProperty("TKO_JoyPane.panel_CSV.Error.Save"), language.getProperty("TKO_JoyPane.panel_CSV.Error.Title"), JOptionPane.ERROR_MESSAGE);
                     }
                 }
                 break;
@@ -389,8 +388,7 @@ public class JoyPane implements TabbedWindow, ActionListener, DocumentListener {
             // Yes the profile becomes 1584 and the device is loaded. On No the type combo,
             // settings list and sensors label keep their previous state.
             if (device.getDeviceProfile() != 1584 && device.getDeviceProfile() != 1552) {
-                // 0 is YES_NO_OPTION as the option type and YES_OPTION as the result.
-                if (JOptionPane.showConfirmDialog(null, language.getProperty("TKO_JoyPane.InvalidJoy.Text"), language.getProperty("TKO_JoyPane.InvalidJoy.Title"), 0) == 0) {
+                if (JOptionPane.showConfirmDialog(null, language.getProperty("TKO_JoyPane.InvalidJoy.Text"), language.getProperty("TKO_JoyPane.InvalidJoy.Title"), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
                     typeCombo.setSelectedIndex(device.getSensorCount());
                     device.resetDeviceProfile(1584);
                     this.sensorList.loadDevice(device);

@@ -38,6 +38,7 @@ import javax.swing.JToggleButton;
 import javax.swing.ListCellRenderer;
 import javax.swing.ListSelectionModel;
 import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingConstants;
 import javax.swing.TransferHandler;
 import javax.swing.UIManager;
 import javax.swing.border.TitledBorder;
@@ -112,15 +113,13 @@ public class RepeaterPane implements TabbedWindow, ActionListener, DocumentListe
     * Every panel uses a null layout, so each child needs explicit bounds.
     */
    public RepeaterPane() {
-      // 1 is SwingConstants.TOP, the tab placement.
-      this.tabbedPane = new JTabbedPane(1);
+      this.tabbedPane = new JTabbedPane(JTabbedPane.TOP);
       this.tabbedPane.setBounds(5, 5, 430, 627);
       this.basicPanel = new JPanel();
       this.basicPanel.setLayout(null);
       this.controlPanel = new JPanel();
       this.controlPanel.setToolTipText(language.getProperty("TKO_RepeaterPane.panel_Control.Tooltip"));
-      // In TitledBorder, 4 and 2 are LEADING justification and TOP title position.
-      this.controlPanel.setBorder(new TitledBorder(null, language.getProperty("TKO_RepeaterPane.panel_Control"), 4, 2, null, null));
+      this.controlPanel.setBorder(new TitledBorder(null, language.getProperty("TKO_RepeaterPane.panel_Control"), TitledBorder.LEADING, TitledBorder.TOP, null, null));
       this.controlPanel.setLayout(null);
       this.controlPanel.setBounds(0, 470, 425, 115);
       this.basicPanel.add(this.controlPanel);
@@ -156,10 +155,10 @@ public class RepeaterPane implements TabbedWindow, ActionListener, DocumentListe
       this.controlPanel.add(this.identField);
       this.identField.setColumns(10);
       this.identField.setDocument(new LimitedNumberDocument(2, 99, 0));
-      this.identField.setHorizontalAlignment(0);
+      this.identField.setHorizontalAlignment(SwingConstants.CENTER);
       this.firmwarePanel = new JPanel();
       this.firmwarePanel.setToolTipText(language.getProperty("TKO_RepeaterPane.panel_Firmware.Tooltip"));
-      this.firmwarePanel.setBorder(new TitledBorder(null, language.getProperty("TKO_RepeaterPane.panel_Firmware"), 4, 2, null, null));
+      this.firmwarePanel.setBorder(new TitledBorder(null, language.getProperty("TKO_RepeaterPane.panel_Firmware"), TitledBorder.LEADING, TitledBorder.TOP, null, null));
       this.firmwarePanel.setLayout(null);
       this.firmwarePanel.setBounds(0, 255, 425, 190);
       this.basicPanel.add(this.firmwarePanel);
@@ -169,21 +168,21 @@ public class RepeaterPane implements TabbedWindow, ActionListener, DocumentListe
       this.firmwarePanel.add(this.key1Field);
       this.key1Field.setColumns(10);
       this.key1Field.setDocument(new LimitedNumberDocument(3, 255, 0));
-      this.key1Field.setHorizontalAlignment(0);
+      this.key1Field.setHorizontalAlignment(SwingConstants.CENTER);
       this.key2Field = new JPasswordField();
       this.key2Field.setToolTipText(language.getProperty("TKO_RepeaterPane.input_Key2"));
       this.key2Field.setBounds(294, 58, 46, 30);
       this.firmwarePanel.add(this.key2Field);
       this.key2Field.setColumns(10);
       this.key2Field.setDocument(new LimitedNumberDocument(3, 255, 0));
-      this.key2Field.setHorizontalAlignment(0);
+      this.key2Field.setHorizontalAlignment(SwingConstants.CENTER);
       this.key3Field = new JPasswordField();
       this.key3Field.setToolTipText(language.getProperty("TKO_RepeaterPane.input_Key3"));
       this.key3Field.setBounds(354, 58, 46, 30);
       this.firmwarePanel.add(this.key3Field);
       this.key3Field.setColumns(10);
       this.key3Field.setDocument(new LimitedNumberDocument(3, 255, 0));
-      this.key3Field.setHorizontalAlignment(0);
+      this.key3Field.setHorizontalAlignment(SwingConstants.CENTER);
       this.firmwareField = new JTextField();
       this.firmwareField.setBounds(234, 133, 166, 30);
       this.firmwarePanel.add(this.firmwareField);
@@ -192,7 +191,7 @@ public class RepeaterPane implements TabbedWindow, ActionListener, DocumentListe
       this.firmwareField.setBackground(this.firmwareBackground);
       this.firmwareField.setForeground(this.firmwareForeground);
       this.firmwareField.setEditable(false);
-      this.firmwareField.setHorizontalAlignment(0);
+      this.firmwareField.setHorizontalAlignment(SwingConstants.CENTER);
       this.key1Label = new JLabel(language.getProperty("TKO_RepeaterPane.label_Key1"));
       this.key1Label.setBounds(234, 43, 46, 14);
       this.firmwarePanel.add(this.key1Label);
@@ -203,17 +202,16 @@ public class RepeaterPane implements TabbedWindow, ActionListener, DocumentListe
       this.key3Label.setBounds(354, 43, 46, 14);
       this.firmwarePanel.add(this.key3Label);
       JLabel firmwareLabel = new JLabel(language.getProperty("TKO_RepeaterPane.label_FirmwareVersion"));
-      // 4 is SwingConstants.RIGHT, which right-aligns the label against its input.
-      firmwareLabel.setHorizontalAlignment(4);
+      firmwareLabel.setHorizontalAlignment(SwingConstants.RIGHT);
       firmwareLabel.setBounds(10, 141, 185, 14);
       this.firmwarePanel.add(firmwareLabel);
       JLabel label_settings = new JLabel(language.getProperty("TKO_RepeaterPane.label_ConfigKeys"));
-      label_settings.setHorizontalAlignment(4);
+      label_settings.setHorizontalAlignment(SwingConstants.RIGHT);
       label_settings.setBounds(10, 66, 185, 14);
       this.firmwarePanel.add(label_settings);
       this.operationPanel = new JPanel();
       this.operationPanel.setToolTipText(language.getProperty("TKO_RepeaterPane.panel_Operation.Tooltip"));
-      this.operationPanel.setBorder(new TitledBorder(UIManager.getBorder("TitledBorder.border"), language.getProperty("TKO_RepeaterPane.panel_Operation"), 4, 2, null, null));
+      this.operationPanel.setBorder(new TitledBorder(UIManager.getBorder("TitledBorder.border"), language.getProperty("TKO_RepeaterPane.panel_Operation"), TitledBorder.LEADING, TitledBorder.TOP, null, null));
       this.operationPanel.setLayout(null);
       this.operationPanel.setBounds(0, 10, 425, 220);
       this.basicPanel.add(this.operationPanel);
@@ -232,7 +230,7 @@ public class RepeaterPane implements TabbedWindow, ActionListener, DocumentListe
       ListCellRenderer<?> r = this.operationBox.getRenderer();
       // Centering applies only when the look and feel supplies a BasicComboBoxRenderer.
       if (r instanceof BasicComboBoxRenderer) {
-         ((BasicComboBoxRenderer)r).setHorizontalAlignment(0);
+         ((BasicComboBoxRenderer)r).setHorizontalAlignment(SwingConstants.CENTER);
       }
 
       this.operationBox.addItem(language.getProperty("TKO_RepeaterPane.cBox_Operation.1"));
@@ -243,7 +241,7 @@ public class RepeaterPane implements TabbedWindow, ActionListener, DocumentListe
       this.operationBox.addActionListener(this);
       this.operationPanel.add(this.operationBox);
       this.operationLabel = new JLabel(language.getProperty("TKO_RepeaterPane.label_Operation"));
-      this.operationLabel.setHorizontalAlignment(4);
+      this.operationLabel.setHorizontalAlignment(SwingConstants.RIGHT);
       this.operationLabel.setBounds(10, 48, 185, 14);
       this.operationPanel.add(this.operationLabel);
       // The add order fixes the sensors tab at index 1, the index enabled and disabled elsewhere.
@@ -252,13 +250,13 @@ public class RepeaterPane implements TabbedWindow, ActionListener, DocumentListe
       this.filterPanel = new JPanel();
       this.filterPanel.setLayout(null);
       this.filterPanel.setToolTipText(language.getProperty("TKO_RepeaterPane.panel_Filter.Tooltip"));
-      this.filterPanel.setBorder(new TitledBorder(UIManager.getBorder("TitledBorder.border"), language.getProperty("TKO_RepeaterPane.panel_Filter"), 4, 2, null, null));
+      this.filterPanel.setBorder(new TitledBorder(UIManager.getBorder("TitledBorder.border"), language.getProperty("TKO_RepeaterPane.panel_Filter"), TitledBorder.LEADING, TitledBorder.TOP, null, null));
       this.filterPanel.setBounds(0, 10, 425, 250);
       this.sensorsPanel.add(this.filterPanel);
       this.typeBox = new JComboBox();
       r = this.typeBox.getRenderer();
       if (r instanceof BasicComboBoxRenderer) {
-         ((BasicComboBoxRenderer)r).setHorizontalAlignment(0);
+         ((BasicComboBoxRenderer)r).setHorizontalAlignment(SwingConstants.CENTER);
       }
 
       this.typeBox.setBounds(220, 30, 180, 30);
@@ -273,7 +271,7 @@ public class RepeaterPane implements TabbedWindow, ActionListener, DocumentListe
       this.optionDbmBox = new JComboBox();
       r = this.optionDbmBox.getRenderer();
       if (r instanceof BasicComboBoxRenderer) {
-         ((BasicComboBoxRenderer)r).setHorizontalAlignment(0);
+         ((BasicComboBoxRenderer)r).setHorizontalAlignment(SwingConstants.CENTER);
       }
 
       this.optionDbmBox.setBounds(220, 90, 180, 30);
@@ -292,7 +290,7 @@ public class RepeaterPane implements TabbedWindow, ActionListener, DocumentListe
       this.optionRorgBox = new JComboBox();
       r = this.optionRorgBox.getRenderer();
       if (r instanceof BasicComboBoxRenderer) {
-         ((BasicComboBoxRenderer)r).setHorizontalAlignment(0);
+         ((BasicComboBoxRenderer)r).setHorizontalAlignment(SwingConstants.CENTER);
       }
 
       this.optionRorgBox.setBounds(220, 90, 180, 30);
@@ -322,12 +320,12 @@ public class RepeaterPane implements TabbedWindow, ActionListener, DocumentListe
       this.optionRorgBox.setToolTipText(language.getProperty("TKO_RepeaterPane.cBox_OptionRORG.Tooltip"));
       this.filterPanel.add(this.optionRorgBox);
       this.sourceField = new JTextField();
-      this.sourceField.setHorizontalAlignment(0);
+      this.sourceField.setHorizontalAlignment(SwingConstants.CENTER);
       this.sourceField.setDragEnabled(true);
       this.sourceField.setTransferHandler(new RepeaterPane.SourceTransferHandler());
       this.sourceField.setToolTipText(language.getProperty("TKO_RepeaterPane.tf_OptionSource.Tooltip"));
       this.destinationField = new JTextField();
-      this.destinationField.setHorizontalAlignment(0);
+      this.destinationField.setHorizontalAlignment(SwingConstants.CENTER);
       this.destinationField.setDragEnabled(true);
       this.destinationField.setTransferHandler(new RepeaterPane.DestinationTransferHandler());
       this.destinationField.setToolTipText(language.getProperty("TKO_RepeaterPane.tf_OptionDestination.Tooltip"));
@@ -342,17 +340,17 @@ public class RepeaterPane implements TabbedWindow, ActionListener, DocumentListe
       this.optionRorgBox.setVisible(false);
       this.destinationField.setVisible(false);
       this.typeLabel = new JLabel(language.getProperty("TKO_RepeaterPane.label_Type"));
-      this.typeLabel.setHorizontalAlignment(4);
+      this.typeLabel.setHorizontalAlignment(SwingConstants.RIGHT);
       this.typeLabel.setBounds(10, 38, 185, 14);
       this.filterPanel.add(this.typeLabel);
       this.optionLabel = new JLabel(language.getProperty("TKO_RepeaterPane.label_Option"));
-      this.optionLabel.setHorizontalAlignment(4);
+      this.optionLabel.setHorizontalAlignment(SwingConstants.RIGHT);
       this.optionLabel.setBounds(10, 98, 185, 14);
       this.filterPanel.add(this.optionLabel);
       this.kindBox = new JComboBox();
       r = this.kindBox.getRenderer();
       if (r instanceof BasicComboBoxRenderer) {
-         ((BasicComboBoxRenderer)r).setHorizontalAlignment(0);
+         ((BasicComboBoxRenderer)r).setHorizontalAlignment(SwingConstants.CENTER);
       }
 
       this.kindBox.setBounds(220, 150, 180, 30);
@@ -361,7 +359,7 @@ public class RepeaterPane implements TabbedWindow, ActionListener, DocumentListe
       this.kindBox.setToolTipText(language.getProperty("TKO_RepeaterPane.cBox_Kind.Tooltip"));
       this.filterPanel.add(this.kindBox);
       this.kindLabel = new JLabel(language.getProperty("TKO_RepeaterPane.label_Kind"));
-      this.kindLabel.setHorizontalAlignment(4);
+      this.kindLabel.setHorizontalAlignment(SwingConstants.RIGHT);
       this.kindLabel.setBounds(10, 158, 185, 14);
       this.filterPanel.add(this.kindLabel);
       JButton addButton = new JButton("");
@@ -402,7 +400,7 @@ public class RepeaterPane implements TabbedWindow, ActionListener, DocumentListe
       this.conjunctionButton.setBounds(220, 209, 60, 30);
       this.filterPanel.add(this.conjunctionButton);
       JLabel label_Conjunction = new JLabel(language.getProperty("TKO_RepeaterPane.label_Conjunction"));
-      label_Conjunction.setHorizontalAlignment(4);
+      label_Conjunction.setHorizontalAlignment(SwingConstants.RIGHT);
       label_Conjunction.setBounds(10, 217, 185, 14);
       this.filterPanel.add(label_Conjunction);
       this.filterTableLabel = new JLabel(language.getProperty("TKO_RepeaterPane.label_FilterTable"));
@@ -412,7 +410,7 @@ public class RepeaterPane implements TabbedWindow, ActionListener, DocumentListe
       JPanel serviceTab = new JPanel();
       serviceTab.setLayout(null);
       JPanel reportPanel = new JPanel();
-      reportPanel.setBorder(new TitledBorder(null, language.getProperty("TKO_RepeaterPane.Service.panel_Report"), 4, 2, null, null));
+      reportPanel.setBorder(new TitledBorder(null, language.getProperty("TKO_RepeaterPane.Service.panel_Report"), TitledBorder.LEADING, TitledBorder.TOP, null, null));
       reportPanel.setToolTipText(language.getProperty("TKO_RepeaterPane.Service.panel_Report.Tooltip"));
       reportPanel.setBounds(0, 11, 425, 451);
       reportPanel.setLayout(null);
@@ -423,7 +421,7 @@ public class RepeaterPane implements TabbedWindow, ActionListener, DocumentListe
       this.reportScroll.setBounds(10, 21, 405, 419);
       reportPanel.add(this.reportScroll);
       JPanel serviceControlPanel = new JPanel();
-      serviceControlPanel.setBorder(new TitledBorder(null, language.getProperty("TKO_RepeaterPane.Service.panel_Control"), 4, 2, null, null));
+      serviceControlPanel.setBorder(new TitledBorder(null, language.getProperty("TKO_RepeaterPane.Service.panel_Control"), TitledBorder.LEADING, TitledBorder.TOP, null, null));
       serviceControlPanel.setToolTipText(language.getProperty("TKO_RepeaterPane.Service.panel_Control.Tooltip"));
       serviceControlPanel.setBounds(0, 473, 425, 126);
       serviceControlPanel.setLayout(null);
@@ -508,8 +506,7 @@ public class RepeaterPane implements TabbedWindow, ActionListener, DocumentListe
                            this.filterTable.updateFilter(this.editIndex, (byte)1, (byte)64, id);
                         }
                      } catch (Exception ex) {
-                        // 0 is JOptionPane.ERROR_MESSAGE.
-                        JOptionPane.showMessageDialog(null, language.getProperty("FilterTablePane.ErrorMsg.0"), language.getProperty("FilterTablePane.ErrorMsg.Title"), 0);
+                        JOptionPane.showMessageDialog(null, language.getProperty("FilterTablePane.ErrorMsg.0"), language.getProperty("FilterTablePane.ErrorMsg.Title"), JOptionPane.ERROR_MESSAGE);
                      }
                      break;
                   case 1:
@@ -658,7 +655,7 @@ public class RepeaterPane implements TabbedWindow, ActionListener, DocumentListe
                            this.filterTable.updateFilter(this.editIndex, (byte)4, (byte)64, id);
                         }
                      } catch (Exception ex) {
-                        JOptionPane.showMessageDialog(null, language.getProperty("FilterTablePane.ErrorMsg.4"), language.getProperty("FilterTablePane.ErrorMsg.Title"), 0);
+                        JOptionPane.showMessageDialog(null, language.getProperty("FilterTablePane.ErrorMsg.4"), language.getProperty("FilterTablePane.ErrorMsg.Title"), JOptionPane.ERROR_MESSAGE);
                      }
                }
             }
@@ -691,7 +688,7 @@ public class RepeaterPane implements TabbedWindow, ActionListener, DocumentListe
                            this.filterTable.addFilter((byte)1, (byte)64, id);
                         }
                      } catch (Exception ex) {
-                        JOptionPane.showMessageDialog(null, language.getProperty("FilterTablePane.ErrorMsg.0"), language.getProperty("FilterTablePane.ErrorMsg.Title"), 0);
+                        JOptionPane.showMessageDialog(null, language.getProperty("FilterTablePane.ErrorMsg.0"), language.getProperty("FilterTablePane.ErrorMsg.Title"), JOptionPane.ERROR_MESSAGE);
                      }
                      break;
                   case 1:
@@ -834,7 +831,7 @@ public class RepeaterPane implements TabbedWindow, ActionListener, DocumentListe
                            this.filterTable.addFilter((byte)4, (byte)64, id);
                         }
                      } catch (Exception ex) {
-                        JOptionPane.showMessageDialog(null, language.getProperty("FilterTablePane.ErrorMsg.4"), language.getProperty("FilterTablePane.ErrorMsg.Title"), 0);
+                        JOptionPane.showMessageDialog(null, language.getProperty("FilterTablePane.ErrorMsg.4"), language.getProperty("FilterTablePane.ErrorMsg.Title"), JOptionPane.ERROR_MESSAGE);
                      }
                }
             }
@@ -932,7 +929,7 @@ public class RepeaterPane implements TabbedWindow, ActionListener, DocumentListe
                   device.setSignalStrength(Integer.parseInt(this.identField.getText()));
                   device.setHeartBeatState(170);
                } catch (NumberFormatException ex) {
-                  JOptionPane.showMessageDialog(null, language.getProperty("TKO_RepeaterPane.input_IdentValue.Tooltip"), language.getProperty("TKO_Repeater.IdentDevice.Title"), 0);
+                  JOptionPane.showMessageDialog(null, language.getProperty("TKO_RepeaterPane.input_IdentValue.Tooltip"), language.getProperty("TKO_Repeater.IdentDevice.Title"), JOptionPane.ERROR_MESSAGE);
                }
             }
       }
@@ -1327,8 +1324,7 @@ public class RepeaterPane implements TabbedWindow, ActionListener, DocumentListe
 
       @Override
       public final int getSourceActions(JComponent c) {
-         // 3 is TransferHandler.COPY_OR_MOVE.
-         return 3;
+         return TransferHandler.COPY_OR_MOVE;
       }
 
       @Override
@@ -1338,8 +1334,8 @@ public class RepeaterPane implements TabbedWindow, ActionListener, DocumentListe
 
       @Override
       public final void exportDone(JComponent source, Transferable data, int action) {
-         // 2 is MOVE: after a move, the dragged text is removed from the field.
-         if (action == 2) {
+         // After a move, the dragged text is removed from the field.
+         if (action == TransferHandler.MOVE) {
             ((JTextComponent)source).replaceSelection("");
          }
 
@@ -1399,8 +1395,7 @@ public class RepeaterPane implements TabbedWindow, ActionListener, DocumentListe
 
       @Override
       public final int getSourceActions(JComponent c) {
-         // 3 is TransferHandler.COPY_OR_MOVE.
-         return 3;
+         return TransferHandler.COPY_OR_MOVE;
       }
 
       @Override
@@ -1410,8 +1405,8 @@ public class RepeaterPane implements TabbedWindow, ActionListener, DocumentListe
 
       @Override
       public final void exportDone(JComponent source, Transferable data, int action) {
-         // 2 is MOVE: after a move, the dragged text is removed from the field.
-         if (action == 2) {
+         // After a move, the dragged text is removed from the field.
+         if (action == TransferHandler.MOVE) {
             ((JTextComponent)source).replaceSelection("");
          }
 

@@ -31,7 +31,7 @@ public final class ThanosFrame extends JFrame {
         contentPane.setLayout(null);
 
         JTabbedPane tabbedPane;
-        (tabbedPane = new JTabbedPane(1)).setBounds(10, 11, 1064, 700);
+        (tabbedPane = new JTabbedPane(JTabbedPane.TOP)).setBounds(10, 11, 1064, 700);
         contentPane.add(tabbedPane);
         tabbedPane.addTab("Thanos L", null, new ImagePanel(SensorIcons.getIconByKey("Filenames.Icons.thanos.l"), Color.white), null);
         tabbedPane.addTab("Thanos LQ", null, new ImagePanel(SensorIcons.getIconByKey("Filenames.Icons.thanos.lq"), Color.white), null);
