@@ -43,9 +43,9 @@ public interface SensorView extends Comparable<Object> {
 	
 	
 	/**
-	 * @return String sequence of EEP profile as hexadecimal digits RORG-FUNC-TYPE e.g. 00-00-01
+	 * @return the EnOcean ID as hexadecimal digits, e.g. 01E0DB01
 	 */
-	public abstract String getProfile2();
+	public abstract String getIdString();
 
 
 	/**

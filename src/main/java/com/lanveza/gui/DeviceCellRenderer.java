@@ -105,7 +105,7 @@ public final class DeviceCellRenderer extends JLabel implements ListCellRenderer
 			} else {
 				setIcon(new ImageIcon(SensorIcons.getDeviceIcon(actuator.getHeartBeatState(), actuator.getStatus(), true, false)));
 				setFont(getFont().deriveFont(Font.PLAIN));
-				setText("<html><B>" + actuator.getDescription() + "</B><br>0x" + actuator.getProfile2() + "</html>");
+				setText("<html><B>" + actuator.getDescription() + "</B><br>0x" + actuator.getIdString() + "</html>");
 				setToolTipText("<html>ID: " + actuator.getEnoceanID() + "<br>" + actuator.getLocation() + "</html>");
 			}
 			// Selected item

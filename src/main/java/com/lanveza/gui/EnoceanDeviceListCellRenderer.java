@@ -137,12 +137,12 @@ public final class EnoceanDeviceListCellRenderer extends JLabel implements ListC
 						// signalStrength is printed after a minus sign, so a stored 72 reads "-72
 						// dB". The sixteen &nbsp; entities hold the gap after "RSSI:", because
 						// plain spaces would collapse to one in HTML.
-						this.setText("<html><B><font color=" + this.topSelectedHighlightedText + ">0x" + item.getProfile2() + "<br></font></B>" +
+						this.setText("<html><B><font color=" + this.topSelectedHighlightedText + ">0x" + item.getIdString() + "<br></font></B>" +
 								"<font color=" + this.middleSelectedHighlightedText + ">" + item.getDescription() + "<br></font>" +
 								"<B><font color=" + this.bottomSelectedHighlightedText + ">RSSI:<font color=" + this.rssiSelectedHighlighted + 
 								">&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;-" + signalStrength + " dB</B></font></html>");
 					} else {
-						this.setText("<html><B><font color=" + this.topSelectedHighlightedText + ">0x" + item.getProfile2() + "<br></font></B>" +
+						this.setText("<html><B><font color=" + this.topSelectedHighlightedText + ">0x" + item.getIdString() + "<br></font></B>" +
 								"<font color=" + this.middleSelectedHighlightedText + ">" + item.getDescription() + "<br></font>" +
 								"<B><font color=" + this.bottomSelectedHighlightedText + ">RSSI:<font color=" + this.rssiSelectedHighlighted + 
 								">&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;n/a</B></font></html>");
@@ -153,12 +153,12 @@ public final class EnoceanDeviceListCellRenderer extends JLabel implements ListC
 								"<font color=" + this.middleSelectedText + ">" + item.getDescription() + "<br></font>" +
 								"<B></font></html>");
 					} else if (signalStrength != 0) {
-						this.setText("<html><B><font color=" + this.topSelectedText + ">0x" + item.getProfile2() + "<br></font></B>" +
+						this.setText("<html><B><font color=" + this.topSelectedText + ">0x" + item.getIdString() + "<br></font></B>" +
 								"<font color=" + this.middleSelectedText + ">" + item.getDescription() + "<br></font>" +
 								"<B><font color=" + this.bottomSelectedText + ">RSSI:<font color=" + this.rssiSelected + 
 								">&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;-" + signalStrength + " dB</B></font></html>");
 					} else {
-						this.setText("<html><B><font color=" + this.topSelectedText + ">0x" + item.getProfile2() + "<br></font></B>" +
+						this.setText("<html><B><font color=" + this.topSelectedText + ">0x" + item.getIdString() + "<br></font></B>" +
 								"<font color=" + this.middleSelectedText + ">" + item.getDescription() + "<br></font>" +
 								"<B><font color=" + this.bottomSelectedText + ">RSSI:<font color=" + this.rssiSelected + 
 								">&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;n/a</B></font></html>");
@@ -228,12 +228,12 @@ public final class EnoceanDeviceListCellRenderer extends JLabel implements ListC
 						} else {
 							colorCode = this.rssiGreen;
 						}
-						this.setText("<html><B><font color=" + this.topUnselectedHighlightedText + ">0x" + item.getProfile2() + "<br></font></B>" +
+						this.setText("<html><B><font color=" + this.topUnselectedHighlightedText + ">0x" + item.getIdString() + "<br></font></B>" +
 								"<font color=" + this.middleUnselectedHighlightedText + ">" + item.getDescription() + "<br></font>" +
 								"<B><font color=" + this.bottomUnselectedHighlightedText + ">RSSI:<font color=" + colorCode + 
 								">&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;-" + signalStrength + " dB</B></font></html>");
 					} else {
-						this.setText("<html><B><font color=" + this.topUnselectedHighlightedText + ">0x" + item.getProfile2() + "<br></font></B>" +
+						this.setText("<html><B><font color=" + this.topUnselectedHighlightedText + ">0x" + item.getIdString() + "<br></font></B>" +
 								"<font color=" + this.middleUnselectedHighlightedText + ">" + item.getDescription() + "<br></font>" +
 								"<B><font color=" + this.bottomUnselectedHighlightedText + ">RSSI:<font color=" + this.rssiNaHighlighted + 
 								">&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;n/a</B></font></html>");
@@ -252,12 +252,12 @@ public final class EnoceanDeviceListCellRenderer extends JLabel implements ListC
 						} else {
 							colorCode = this.rssiGreen;
 						}
-						this.setText("<html><B><font color=" + this.topUnselectedText + ">0x" + item.getProfile2() + "<br></font></B>" +
+						this.setText("<html><B><font color=" + this.topUnselectedText + ">0x" + item.getIdString() + "<br></font></B>" +
 								"<font color=" + this.middleUnselectedText + ">" + item.getDescription() + "<br></font>" +
 								"<B><font color=" + this.bottomUnselectedText + ">RSSI:<font color=" + colorCode + 
 								">&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;-" + signalStrength + " dB</B></font></html>");
 					} else {
-						this.setText("<html><B><font color=" + this.topUnselectedText + ">0x" + item.getProfile2() + "<br></font></B>" +
+						this.setText("<html><B><font color=" + this.topUnselectedText + ">0x" + item.getIdString() + "<br></font></B>" +
 								"<font color=" + this.middleUnselectedText + ">" + item.getDescription() + "<br></font>" +
 								"<B><font color=" + this.bottomUnselectedText + ">RSSI:<font color=" + this.rssiNa + 
 								">&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;n/a</B></font></html>");

@@ -315,7 +315,7 @@ public final class SensorListView implements DropTargetListener, ActionListener,
 					// key, which the concatenation below prints as "null".
 					String nLabel = prefix + item.getHeartBeatState();
 
-					AirConfig.setIdLabel("0x"+item.getProfile2());
+					AirConfig.setIdLabel("0x"+item.getIdString());
 					// add the content to the info pane
 					AirConfig.appendInfo(true, " ", 14, 1, true); //$NON-NLS-1$
 					AirConfig.appendInfo(false, language.getProperty("MES_ScrollPane.EnOceanID")+"\n", 10, 1, true); //$NON-NLS-1$ //$NON-NLS-2$

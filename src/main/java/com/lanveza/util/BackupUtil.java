@@ -37,14 +37,14 @@ public final class BackupUtil {
 	 * Local backup file of an eBox.
 	 */
 	public static File getBackupFile(StcBacnetDevice device) {
-		return new File(backupFolder + "/stc-bacnetip3", "0x" + device.getProfile2() + ".xml");
+		return new File(backupFolder + "/stc-bacnetip3", "0x" + device.getIdString() + ".xml");
 	}
 
 	/**
 	 * Local backup file of an STC4 gateway.
 	 */
 	public static File getBackupFile(StcBacnetGateway device) {
-		return new File(backupFolder + "/stc-bacnetip4", "0x" + device.getProfile2() + ".xml");
+		return new File(backupFolder + "/stc-bacnetip4", "0x" + device.getIdString() + ".xml");
 	}
 
 	// eBox (STC3)

@@ -496,7 +496,7 @@ public class MsgServerConfig implements SensorView, ActionListener, Serializable
     }
 
     @Override
-    public final String getProfile2() {
+    public final String getIdString() {
         return CodecUtils.longToHexString(enoceanID, false);
     }
 
@@ -886,7 +886,7 @@ public class MsgServerConfig implements SensorView, ActionListener, Serializable
             update(DeviceVectors.stcMsgSvrDevice, true, true);
         }
         if (AppSettings.reservedPath != null) {
-            XmlStore.saveToDirectory(this, AppSettings.reservedPath + "/MSGSVR", "0x" + this.getProfile2() + ".xml");
+            XmlStore.saveToDirectory(this, AppSettings.reservedPath + "/MSGSVR", "0x" + this.getIdString() + ".xml");
         }
 
         configState = 0;

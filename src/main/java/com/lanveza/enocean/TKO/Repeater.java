@@ -262,7 +262,7 @@ public class Repeater implements SensorView, ActionListener, Serializable, Clone
 	
 	
 	@Override
-	public final String getProfile2() {
+	public final String getIdString() {
 		return CodecUtils.longToHexString(this.enoceanID, false);
 	}
 	
@@ -880,7 +880,7 @@ public class Repeater implements SensorView, ActionListener, Serializable, Clone
 		
 		// reservedPath is present -> save reference device
 		if (AppSettings.reservedPath != null) {
-			XmlStore.saveToDirectory(this, AppSettings.reservedPath + "/Repeater", "0x" + getProfile2() + ".xml");
+			XmlStore.saveToDirectory(this, AppSettings.reservedPath + "/Repeater", "0x" + getIdString() + ".xml");
 		}
 		
 		status = 0;

@@ -328,7 +328,7 @@ public class SingleSensorConfig implements SensorView, ActionListener, Serializa
     }
 
     @Override
-    public final String getProfile2() {
+    public final String getIdString() {
         return CodecUtils.longToHexString(enoceanID, false);
     }
 
@@ -1036,7 +1036,7 @@ public class SingleSensorConfig implements SensorView, ActionListener, Serializa
         // The file is saved as <reservedPath>/MSGSVR-S/0x<hex id>.xml before anything is sent, so
         // it holds the merged settings even if transmission fails.
         if (AppSettings.reservedPath != null) {
-            XmlStore.saveToDirectory(this, AppSettings.reservedPath + "/" + "MSGSVR-S", "0x" + this.getProfile2() + ".xml");
+            XmlStore.saveToDirectory(this, AppSettings.reservedPath + "/" + "MSGSVR-S", "0x" + this.getIdString() + ".xml");
         }
 
         resultState = 0;

@@ -1255,7 +1255,7 @@ public class SrcdoDevice implements SensorView, ActionListener, Serializable {
 
 
 	@Override
-	public final String getProfile2() {
+	public final String getIdString() {
 		return CodecUtils.longToHexString(this.enoceanID, false);
 	}
 

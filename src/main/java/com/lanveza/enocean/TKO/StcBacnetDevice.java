@@ -756,7 +756,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 	}
 
 	@Override
-	public final String getProfile2() {
+	public final String getIdString() {
 		return CodecUtils.longToHexString(this.enoceanID, false);
 	}
 
@@ -1852,7 +1852,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 		if (AirConfig.isConfigEnabled()) {
 			if (AppSettings.reservedPath != null) {
 				XmlStore.saveToDirectory(this, AppSettings.reservedPath + "/stc-bacnetip3",
-						"0x" + this.getProfile2() + ".xml");
+						"0x" + this.getIdString() + ".xml");
 			}
 
 			this.resultState = 0;

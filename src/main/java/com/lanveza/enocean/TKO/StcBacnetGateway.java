@@ -448,7 +448,7 @@ public class StcBacnetGateway implements SensorView,ActionListener, java.io.Seri
     }
 
     @Override
-    public final String getProfile2() {
+    public final String getIdString() {
         return CodecUtils.longToHexString(chipID, false);
     }
 
@@ -1071,7 +1071,7 @@ public class StcBacnetGateway implements SensorView,ActionListener, java.io.Seri
         if (AppSettings.reservedPath != null) {
             // File name is the chip id in hex, so each gateway has one file that is overwritten on
             // every save.
-            XmlStore.saveToDirectory(this, AppSettings.reservedPath + "/stc-bacnetip4", "0x" + getProfile2() + ".xml");
+            XmlStore.saveToDirectory(this, AppSettings.reservedPath + "/stc-bacnetip4", "0x" + getIdString() + ".xml");
         }
         connectionState = 0;
         if (online || x) {

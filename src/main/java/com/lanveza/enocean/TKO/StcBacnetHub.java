@@ -478,7 +478,7 @@ public class StcBacnetHub implements SensorView, ActionListener, Serializable {
 
 
 	@Override
-	public final String getProfile2() {
+	public final String getIdString() {
 		return CodecUtils.longToHexString(this.enoceanID, false);
 	}
 

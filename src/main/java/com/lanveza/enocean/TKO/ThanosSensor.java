@@ -136,7 +136,7 @@ public class ThanosSensor implements com.lanveza.enocean.SensorView, ActionListe
     }
 
     @Override
-    public final String getProfile2() {
+    public final String getIdString() {
         return CodecUtils.longToHexString(enoceanID, false);
     }
 
@@ -384,9 +384,9 @@ public class ThanosSensor implements com.lanveza.enocean.SensorView, ActionListe
 
 
         if (AppSettings.reservedPath != null) {
-            // The file is named from the hex ID, e.g. "0x" + getProfile2() + ".xml", under the
+            // The file is named from the hex ID, e.g. "0x" + getIdString() + ".xml", under the
             // Thanos subfolder.
-            XmlStore.saveToDirectory(this, AppSettings.reservedPath + "/Thanos", "0x" + getProfile2() + ".xml");
+            XmlStore.saveToDirectory(this, AppSettings.reservedPath + "/Thanos", "0x" + getIdString() + ".xml");
         }
 
 

@@ -903,7 +903,7 @@ public class TkoJoyDevice implements SensorView, ActionListener, Serializable, C
     }
 
     @Override
-    public final String getProfile2() {
+    public final String getIdString() {
         return CodecUtils.longToHexString(enoceanID, false);
     }
 
@@ -1735,9 +1735,9 @@ public class TkoJoyDevice implements SensorView, ActionListener, Serializable, C
             update(DeviceVectors.srcJoyDevice, true, true);
         }
         if (AppSettings.reservedPath != null) {
-            // The backup name comes from getProfile2(), the hex form of the ID, so each device has
+            // The backup name comes from getIdString(), the hex form of the ID, so each device has
             // its own file under the Joy folder.
-            XmlStore.saveToDirectory(this, AppSettings.reservedPath + "/Joy", "0x" + this.getProfile2() + ".xml");
+            XmlStore.saveToDirectory(this, AppSettings.reservedPath + "/Joy", "0x" + this.getIdString() + ".xml");
         }
         // transferState is 0 while a transfer runs, 1 after every sensor entry is acknowledged,
         // and 2 on failure or with no connection. Callers read it through getSignalStrength2.

@@ -393,7 +393,7 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 	}
 
 	@Override
-	public final String getProfile2() {
+	public final String getIdString() {
 		// The hex chip ID also names the saved XML file in setReversedOperation.
 		return CodecUtils.longToHexString(chipID, false);
 	}
@@ -1110,7 +1110,7 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 			// check if the configuration should be saved to the reserved directory
 			if (AppSettings.reservedPath != null) {
 				// store the device as last configuration
-				XmlStore.saveToDirectory(this, AppSettings.reservedPath + "/mor-vortex", "0x" + this.getProfile2() + ".xml");
+				XmlStore.saveToDirectory(this, AppSettings.reservedPath + "/mor-vortex", "0x" + this.getIdString() + ".xml");
 			}
 			// reset the state
 			configState = 0;
