@@ -84,7 +84,7 @@ public class MsgServerConfig implements SensorView, ActionListener, Serializable
     private long vc = 0;
     private boolean attached = false;
     private boolean configReceived = false;
-    private boolean locked = false;
+    private boolean acknowledged = false;
     private boolean retryPending = false;
     private int sentCount = 0;
     private int retryCount = 0;
@@ -1530,12 +1530,12 @@ public class MsgServerConfig implements SensorView, ActionListener, Serializable
 
     @Override
     public final boolean isAcknowledged() {
-        return locked;
+        return acknowledged;
     }
 
     @Override
     public final void setAcknowledged(boolean acknowledged) {
-        locked = acknowledged;
+        this.acknowledged = acknowledged;
     }
 
     @Override

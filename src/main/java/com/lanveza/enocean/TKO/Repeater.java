@@ -100,7 +100,7 @@ public class Repeater implements SensorView, ActionListener, Serializable, Clone
 	private boolean configLoaded = false;
 
 	
-	private boolean updated = false;
+	private boolean acknowledged = false;
 	
 	
 	private boolean responseReceived = false;
@@ -349,13 +349,13 @@ public class Repeater implements SensorView, ActionListener, Serializable, Clone
 
 	@Override
 	public final boolean isAcknowledged() {
-		return updated;
+		return acknowledged;
 	}
 	
 	
 	@Override
 	public final void setAcknowledged(boolean set) {
-		this.updated = set;
+		this.acknowledged = set;
 	}
 	
 	

@@ -69,7 +69,7 @@ public class SingleSensorConfig implements SensorView, ActionListener, Serializa
     private boolean sending = false;
     private long fwVersion = 0;
     private boolean configReceived = false;
-    private boolean dismissed = false;
+    private boolean acknowledged = false;
     private boolean finishRequested = false;
     private int sentCount = 0;
     private int ackCount = 0;
@@ -1432,12 +1432,12 @@ public class SingleSensorConfig implements SensorView, ActionListener, Serializa
 
     @Override
     public final boolean isAcknowledged() {
-        return dismissed;
+        return acknowledged;
     }
 
     @Override
     public final void setAcknowledged(boolean acknowledged) {
-        this.dismissed = acknowledged;
+        this.acknowledged = acknowledged;
     }
 
     @Override

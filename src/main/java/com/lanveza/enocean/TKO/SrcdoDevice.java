@@ -115,7 +115,7 @@ public class SrcdoDevice implements SensorView, ActionListener, Serializable {
 	private boolean learnComplete = false;
 
 
-	private boolean locked = false;
+	private boolean acknowledged = false;
 
 
 	private boolean responseReceived = false;
@@ -1310,13 +1310,13 @@ public class SrcdoDevice implements SensorView, ActionListener, Serializable {
 
 	@Override
 	public final boolean isAcknowledged() {
-		return locked;
+		return acknowledged;
 	}
 
 
 	@Override
 	public final void setAcknowledged(boolean set) {
-		this.locked = set;
+		this.acknowledged = set;
 	}
 
 

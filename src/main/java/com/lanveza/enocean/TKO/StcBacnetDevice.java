@@ -67,7 +67,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 	private boolean learnActive = false;
 	private boolean learnCancelled = false;
 	private boolean configReceived = false;
-	private boolean locked = false;
+	private boolean acknowledged = false;
     private int acksReceived = 0;
     private int messagesSent = 0;
     private int itemsSent = 0;
@@ -3371,12 +3371,12 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 
 	@Override
 	public final boolean isAcknowledged() {
-		return this.locked;
+		return this.acknowledged;
 	}
 
 	@Override
-	public final void setAcknowledged(boolean locked) {
-		this.locked = locked;
+	public final void setAcknowledged(boolean acknowledged) {
+		this.acknowledged = acknowledged;
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public class ThanosSensor implements com.lanveza.enocean.SensorView, ActionListe
     private boolean selected = false;
     private boolean marked = false;
     private boolean configReceived = false;
-    private boolean sentOnce = false;
+    private boolean acknowledged = false;
     @Element(name = "Description", required = false)
     private String shortDesc;
     @Element(name = "Location", required = false)
@@ -512,12 +512,12 @@ public class ThanosSensor implements com.lanveza.enocean.SensorView, ActionListe
 
     @Override
     public final boolean isAcknowledged() {
-        return sentOnce;
+        return acknowledged;
     }
 
     @Override
     public final void setAcknowledged(boolean acknowledged) {
-        sentOnce = acknowledged;
+        this.acknowledged = acknowledged;
     }
 
     @Override
