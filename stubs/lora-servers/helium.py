@@ -10,6 +10,7 @@ HTTP on 127.0.0.1, tenants and devices kept in memory. The routes are those name
   POST   /api/tenants/{t}/endpoints              {type}   (the Datacake forwarding endpoint)
   GET    /api/tenants/{t}/devices?page=n         {data: [device], pagination}
   POST   /api/tenants/{t}/devices                {name, deviceId, tags, enabled, protocol: {attributes: {appEui, appKey, deviceClass}}}
+                                                 (protocol: {} without attributes: a device without keys, as made elsewhere)
   GET    /api/tenants/{t}/devices/{d}            {data: device}
   PUT    /api/tenants/{t}/devices/{d}            as POST (deviceId may be left out)
   DELETE /api/tenants/{t}/devices/{d}
@@ -111,18 +112,19 @@ def add_endpoint(handler, match, body, query):
 
 
 def device_fields(device, body):
+    bare = body.get("protocol") == {}
     attributes = (body.get("protocol") or {}).get("attributes") or {}
     for key in ("appEui", "appKey"):
         value = attributes.get(key)
-        if not isinstance(value, str) or not re.fullmatch(r"[0-9A-Fa-f]{%d}" % (16 if key == "appEui" else 32), value):
+        if not bare and (not isinstance(value, str) or not re.fullmatch(r"[0-9A-Fa-f]{%d}" % (16 if key == "appEui" else 32), value)):
             return "protocol.attributes.%s must be %d hex digits" % (key, 16 if key == "appEui" else 32)
-    if attributes.get("deviceClass") not in ("A", "C"):
+    if not bare and attributes.get("deviceClass") not in ("A", "C"):
         return "protocol.attributes.deviceClass must be A or C"
     device["name"] = body.get("name") or ""
     device["tags"] = body.get("tags") or []
     if "enabled" in body:
         device["enabled"] = bool(body["enabled"])
-    device["protocol"] = {"attributes": {k: attributes[k] for k in ("appEui", "appKey", "deviceClass")}}
+    device["protocol"] = {} if bare else {"attributes": {k: attributes[k] for k in ("appEui", "appKey", "deviceClass")}}
     return None
 
 

@@ -5,10 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.ActionEvent;
+import java.io.File;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Vector;
 
 import javax.swing.SwingUtilities;
@@ -18,12 +21,14 @@ import org.json.JSONObject;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import com.cyritix.LoraServers;
 import com.lanveza.TestProgram;
 import com.lanveza.enocean.serial.MorgenVortex;
 import com.lanveza.enocean.serial.SensorDescriptor;
 import com.lanveza.enocean.serial.TestVortex;
+import com.lanveza.gui.AirConfig;
 import com.lanveza.util.AppSettings;
 
 /** "MorgenONE": the Vortex as a product and device on the Datacake stand-in, through the helper scripts of stubs/datacake. */
@@ -55,7 +60,7 @@ class AddDeviceDialogTest {
 	}
 
 	@Test
-	void productDeviceAndFieldsAreCreatedFromTheSensorRows() throws Exception {
+	void productDeviceAndFieldsAreCreatedFromTheSensorRows(@TempDir Path scripts) throws Exception {
 		MorgenVortex v = TestVortex.get();
 		Vector<SensorDescriptor> rows = v.buildSensorRows();
 		AddDeviceDialog[] dialog = new AddDeviceDialog[1];
@@ -82,5 +87,27 @@ class AddDeviceDialogTest {
 		// heartbeat on: one status field per input row
 		long inputs = rows.stream().filter(r -> r.getResolution().equals("input")).count();
 		assertEquals(2 + rows.size() + (v.getHeartBeat() > 0 ? inputs : 0), fields.length());
+
+		// the decoder update fails (no pl_*.py scripts): the add reports the error and makes no fields
+		for (File f : new File("stubs/datacake").listFiles((d, n) -> !n.startsWith("pl_"))) {
+			Files.copy(f.toPath(), scripts.resolve(f.getName()));
+		}
+		TestProgram.waitFor(() -> TestProgram.messages.contains(AirConfig.getLanguage().getProperty("AddDeviceDialog.CreateOK.Text")), 10);
+		int shown = TestProgram.messages.size();
+		AppSettings.scriptFolder = scripts.toString();
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				dialog[0] = new AddDeviceDialog(v, "TTI");
+				dialog[0].createDownlinksCheck.setSelected(false);
+				dialog[0].actionPerformed(new ActionEvent(this, 0, "add"));
+			});
+			TestProgram.waitFor(() -> TestProgram.messages.size() > shown, 120);
+		} finally {
+			AppSettings.scriptFolder = "stubs/datacake";
+		}
+		assertEquals(AirConfig.getLanguage().getProperty("AddDeviceDialog.DeviceError.Text"), TestProgram.messages.get(shown));
+		products = state().getJSONObject("products");
+		products.remove(product.getString("id"));
+		assertEquals(0, products.getJSONObject(products.keys().next()).getJSONArray("measurementFields").length());
 	}
 }

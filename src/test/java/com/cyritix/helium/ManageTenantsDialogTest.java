@@ -5,6 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.ActionEvent;
 import java.lang.reflect.Field;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -97,5 +101,16 @@ class ManageTenantsDialogTest {
 		devices.updateDevices();
 		assertEquals(0, devices.getRowCount());
 		assertTrue(console.received().contains("\"path\": \"/api/tenants/" + tenant + "/endpoints\""));
+
+		// a device without keys (its protocol has no attributes) is listed too
+		int north = (Integer) tenants.getValueAt(0, 0);
+		HttpResponse<String> made = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(AppSettings.heliumUrl + "/api/tenants/" + north + "/devices"))
+				.header("Authorization", "Bearer " + token).header("Content-Type", "application/json")
+				.POST(HttpRequest.BodyPublishers.ofString("{\"name\": \"bare\", \"deviceId\": \"70B3D57ED0000001\", \"protocol\": {}}")).build(),
+				HttpResponse.BodyHandlers.ofString());
+		assertEquals(201, made.statusCode());
+		DeviceTableModel bare = new DeviceTableModel(token, north);
+		assertEquals(1, bare.getRowCount());
+		assertEquals("70B3D57ED0000001", bare.getValueAt(0, 1));
 	}
 }

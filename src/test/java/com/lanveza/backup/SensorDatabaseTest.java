@@ -77,6 +77,8 @@ class SensorDatabaseTest {
 		TestProgram.waitFor(() -> !names.exists(), 10);
 		assertEquals("Lamp", TestDatabase.value("select short_description from sensor_info where enocean_id = ?", 0x0188DB03L));
 		assertEquals("Kitchen", TestDatabase.value("select description from sensor_info where enocean_id = ?", 0x0188DB03L));
+		// the local entry as well
+		assertEquals("Kitchen", DeviceVectors.findCloudDevice(0x0188DB03L).getLongDesc());
 	}
 
 	@Test

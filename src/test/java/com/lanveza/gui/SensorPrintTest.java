@@ -1,5 +1,6 @@
 package com.lanveza.gui;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Container;
@@ -51,6 +52,17 @@ class SensorPrintTest {
 		}
 	}
 
+	/** The "Pages:" line of pdfinfo (poppler-utils too), spaces collapsed. */
+	private static String pages(File pdf) throws Exception {
+		Process p = new ProcessBuilder("pdfinfo", pdf.getPath()).redirectErrorStream(true).start();
+		for (String line : new String(p.getInputStream().readAllBytes()).split("\n")) {
+			if (line.startsWith("Pages:")) {
+				return line.replaceAll(" +", " ");
+			}
+		}
+		return "";
+	}
+
 	@Test
 	void aSelectedSensorIsPrinted() throws Exception {
 		TestProgram.start();
@@ -81,16 +93,20 @@ class SensorPrintTest {
 			return print.get() != null;
 		}, 10);
 		SwingUtilities.invokeLater(() -> print.get().doClick());
+		AtomicReference<File> printed = new AtomicReference<File>();
 		TestProgram.waitFor(() -> {
 			File[] pdfs = folder.listFiles((d, n) -> n.endsWith(".pdf"));
 			if (pdfs != null) {
 				for (File pdf : pdfs) {
 					if (pdf.lastModified() >= before && text(pdf).contains("0177EE01")) {
+						printed.set(pdf);
 						return true;
 					}
 				}
 			}
 			return false;
 		}, 30);
+		// one page, not the same page twice
+		assertEquals("Pages: 1", pages(printed.get()));
 	}
 }

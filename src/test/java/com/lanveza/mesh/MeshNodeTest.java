@@ -6,6 +6,11 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -69,6 +74,17 @@ class MeshNodeTest {
 		assertEquals("1520", table.getValueAt(3, 1));
 		assertEquals("-58 dBm", table.getValueAt(6, 1));
 		assertEquals("24.0 Mbps", table.getValueAt(18, 1));
+		// a gateway without access points gets its own tab
+		ByteArrayOutputStream report = new ByteArrayOutputStream();
+		DataOutputStream data = new DataOutputStream(report);
+		data.writeInt(444650105);
+		data.writeInt(4);
+		data.writeUTF("4278255634#02:00:7F:00:00:04#0@");
+		try (DatagramSocket socket = new DatagramSocket()) {
+			socket.send(new DatagramPacket(report.toByteArray(), report.size(), InetAddress.getLoopbackAddress(), 44465));
+		}
+		TestProgram.waitFor(() -> tabs.getTabCount() == 2, 10);
+		assertEquals("4278255634", tabs.getTitleAt(1));
 		SwingUtilities.invokeAndWait(() -> button(window, "exit").doClick());
 		assertEquals(null, showing(StatusWindow.class));
 	}

@@ -89,6 +89,17 @@ class SettingsDialogsTest {
 					return false;
 				}
 			}, 5);
+			// a digit typed in front is checked at its place: "5" before "25" is 525, above 255
+			JTextField key1 = (JTextField) field(dialog[0], "fieldKey1");
+			TestProgram.onEdt(() -> {
+				key1.setText("25");
+				key1.getDocument().insertString(0, "5", null);
+				return null;
+			});
+			assertEquals("25", key1.getText());
+			// an empty key leaves all three as they were
+			press(dialog[0], "save", "fieldKey2", "");
+			assertEquals(12, AppSettings.key1);
 		} finally {
 			AppSettings.key1 = AppSettings.key2 = AppSettings.key3 = 0;
 			AppSettings.saveSettings();

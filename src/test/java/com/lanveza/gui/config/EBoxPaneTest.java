@@ -19,6 +19,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Vector;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
@@ -44,6 +45,7 @@ import com.lanveza.TestProgram;
 import com.lanveza.backup.EBoxRestoreDialog;
 import com.lanveza.configuration.CustomName;
 import com.lanveza.ede.EdeCreatorFrame;
+import com.lanveza.enocean.AutoLearnObject;
 import com.lanveza.enocean.DeviceVectors;
 import com.lanveza.enocean.EnoceanSensor;
 import com.lanveza.enocean.TKO.StcBacnetDevice;
@@ -192,7 +194,12 @@ class EBoxPaneTest {
 	void theEdeFilesAndTheExcelFileHoldTheInputsPoints() throws Exception {
 		File dir = DIR.resolve("ede").toFile();
 		dir.mkdirs();
+		// an input of a profile without a definition, first of the inputs: it is skipped, the others are loaded
+		List<EnoceanSensor> learned = (List<EnoceanSensor>) field(device, "learnedDevices");
+		EnoceanSensor unknown = new EnoceanSensor(0x0181A2B9L, "A5-99-99");
+		learned.add(0, unknown);
 		EdeCreatorFrame frame = onEdt(() -> new EdeCreatorFrame(device));
+		learned.remove(unknown);
 		chosenFile = dir;
 		onEdt(() -> {
 			frame.actionPerformed(new ActionEvent(frame, 0, "save"));
@@ -233,6 +240,17 @@ class EBoxPaneTest {
 	@Test
 	@Order(5)
 	void customNamesAreSentAndReadBack() throws Exception {
+		// an output's name is sent also when the auto-learn list is empty
+		Vector<AutoLearnObject> autoLearn = device.getAutoLearnDevices();
+		device.setAutoLearnDevices(new Vector<>());
+		DeviceVectors.addCustomName(new CustomName("OUT1", 0, 0, "Out 1", "test"));
+		int out = log().length();
+		device.setReversedOperation(false);
+		TestProgram.waitFor(() -> log().substring(out).contains("end of configuration"), 15);
+		assertTrue(log().substring(out).contains("customName OUT1 0 0 Out 1"), "the output's name");
+		DeviceVectors.removeCustomNames("OUT1");
+		device.setAutoLearnDevices(autoLearn);
+
 		DeviceVectors.addCustomName(new CustomName("0181A2B1", 0, 0, "Room 1 temperature", "test"));
 		int from = log().length();
 		device.setReversedOperation(false);
@@ -339,6 +357,29 @@ class EBoxPaneTest {
 
 	@Test
 	@Order(10)
+	void deletingOtherEboxesFromTheDeviceListKeepsTheLinkToThisOne() throws Exception {
+		onEdt(() -> {
+			DefaultListModel<Object> model = (DefaultListModel<Object>) field(SensorListView.class, "listModel");
+			JList<?> list = (JList<?>) field(SensorListView.class, "sensorList");
+			int size = model.size();
+			model.addElement(new StcBacnetDevice(0x01E0B0D1L));
+			model.addElement(new StcBacnetDevice(0x01E0B0D2L));
+			list.setValueIsAdjusting(true); // the panes stay with the eBox
+			list.setSelectionInterval(size, size + 1);
+			for (Object l : list.getListSelectionListeners()) {
+				if (l instanceof SensorListView) {
+					((SensorListView) l).actionPerformed(new ActionEvent(list, 0, "deleteALL"));
+				}
+			}
+			list.setValueIsAdjusting(false);
+			assertEquals(size, model.size());
+			return null;
+		});
+		assertTrue(DeviceVectors.findSubscription(ID) != null, "the eBox's link");
+	}
+
+	@Test
+	@Order(11)
 	void factoryResetAndRebootReachTheEbox() throws Exception {
 		answer = JOptionPane.OK_OPTION;
 		int from = log().length();

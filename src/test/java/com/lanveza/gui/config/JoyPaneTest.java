@@ -26,6 +26,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 
 import com.lanveza.TestProgram;
 import com.lanveza.enocean.DeviceVectors;
+import com.lanveza.enocean.EnoceanSensor;
 import com.lanveza.enocean.TKO.TkoJoyDevice;
 import com.lanveza.gui.AirConfig;
 
@@ -151,6 +152,7 @@ class JoyPaneTest {
 		set("calibrationOffsetA", 3.0);
 		set("channel1Period1HoursSpinner", 9);
 		set("controllerSpinner2", 45);
+		set("addressLow", 55); // parameter 17, the ring brightness (20 as read)
 		SwingUtilities.invokeAndWait(pane::reset);
 		assertEquals(45.0, device.getParameter(107));
 
@@ -206,6 +208,19 @@ class JoyPaneTest {
 			}
 		});
 		TestProgram.waitFor(() -> sent("02 24 00 02 FF 02 00") && sent("02 24 00 02 FF 03 00"), 10);
+	}
+
+	@Test
+	@Order(7)
+	void aLearnedD5SensorOfType1GoesOutWithFlagBit0() throws Exception {
+		EnoceanSensor contact = new EnoceanSensor(0x0182C3D4L, "D5-00-01");
+		contact.setSensorType(1);
+		device.getLearnedDevices().add(contact);
+		device.setReversedOperation(false);
+		// second learned sensor (index 01): flags 01
+		waitSent("02 24 00 02 03 D5 00 01 01 82 C3 D4 01 01");
+		waitSent("02 24 00 02 03 D5 00 01 FF FF FF FF");
+		device.getLearnedDevices().remove(contact);
 	}
 
 	static boolean sent(String hex) {

@@ -28,6 +28,7 @@ import com.lanveza.enocean.TKO.Repeater;
 import com.lanveza.enocean.TKO.SingleSensorConfig;
 import com.lanveza.enocean.TKO.ThanosSensor;
 import com.lanveza.gui.AirConfig;
+import com.lanveza.gui.FilterTablePane;
 import com.lanveza.gui.SensorListPanel;
 import com.lanveza.gui.TabbedWindow;
 
@@ -136,6 +137,23 @@ class RadioDevices2Test {
 		assertTrue(sent("02 23 00 02 01 19", "01 87 B3 01"));
 		assertTrue(sent("02 23 00 02 03 01 01 C0 01 81 A2 B1", "01 87 B3 01"));
 		assertTrue(sent("02 23 00 02 03 02 02 40 46 00 00 00", "01 87 B3 01"));
+
+		// filter 1 deleted, a RORG A5 filter added (the free id 1), then the dBm filter (id 2) edited to 80 dBm:
+		// sent by position, the dBm filter first, then the added one with its own values
+		FilterTablePane table = (FilterTablePane) field(pane, "filterTable");
+		onEdt(() -> {
+			filters.setSelectedIndex(0);
+			pane.actionPerformed(new java.awt.event.ActionEvent(pane, 0, "delete"));
+			table.addFilter((byte) 3, (byte) 0xC0, new byte[] { (byte) 0xA5, 0, 0, 0 });
+			filters.clearSelection();
+			filters.setSelectedIndex(0);
+			dbm.setSelectedIndex(7);
+			pane.actionPerformed(new java.awt.event.ActionEvent(pane, 0, "edit"));
+			pane.reset();
+		});
+		device.setReversedOperation(false);
+		TestProgram.waitFor(() -> sent("02 23 00 02 03 01 02 40 50 00 00 00", "01 87 B3 01")
+				&& sent("02 23 00 02 03 02 03 C0 A5 00 00 00", "01 87 B3 01"), 20);
 	}
 
 	@Test

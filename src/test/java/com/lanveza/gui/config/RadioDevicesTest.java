@@ -201,8 +201,13 @@ class RadioDevicesTest {
 		assertEquals("0x0123", ((JTextField) field(pane, "dolphinField")).getText());
 		assertEquals("50", ((JTextField) field(pane, "positionField")).getText());
 		assertEquals("30", ((JTextField) field(pane, "flywheelActField")).getText());
-		// transmit every 120 s: time basis 20 (byte 2)
-		send(md15, p -> ((Md15ConfigPanel) p).transmitSpinner.setValue(120), "MD15", "D1 00 20 14");
+		// transmit every 120 s: time basis 20 (byte 2); config and Tn kept (00, FF); Xp typed as 0.79 goes out
+		// in tenths rounded, 8 (byte 6)
+		send(md15, p -> {
+			((Md15ConfigPanel) p).transmitSpinner.setValue(120);
+			((JCheckBox) field(p, "xpCheckBox")).setSelected(false);
+			((JSpinner.DefaultEditor) ((JSpinner) field(p, "xpSpinner")).getEditor()).getTextField().setText("0.79");
+		}, "MD15", "D1 00 20 14 00 FF 0C 08");
 	}
 
 	@Test
@@ -217,6 +222,7 @@ class RadioDevicesTest {
 	void sr65di() throws Exception {
 		Sr65DiDevice di = receive("0188B008", Sr65DiDevice.class);
 		select(di);
-		send(di, null, "SR06DI", "D2 02 06 21");
+		// function 1 = 3, function 2 = 0 (byte 3) go back as they came
+		send(di, null, "SR06DI", "D2 02 06 21 30");
 	}
 }

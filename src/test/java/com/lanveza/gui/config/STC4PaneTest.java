@@ -30,6 +30,7 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.table.TableModel;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.junit.jupiter.api.AfterAll;
@@ -235,7 +236,16 @@ class STC4PaneTest {
 				}
 			}
 			RenamePointsFrame f = new RenamePointsFrame(gw, points);
-			((JTable) field(f, "table")).getModel().setValueAt("Room_21", 0, 1);
+			TableModel names = ((JTable) field(f, "table")).getModel();
+			Object description = names.getValueAt(0, 2);
+			// "remove ID" and "remove profile" on texts that end with their ')' or ']': nothing is left
+			names.setValueAt("0x0181A2B1 (A5)", 0, 1);
+			names.setValueAt("[AI]", 0, 2);
+			f.actionPerformed(new ActionEvent(f, 0, "remid"));
+			f.actionPerformed(new ActionEvent(f, 0, "rempro"));
+			assertEquals("|", names.getValueAt(0, 1) + "|" + names.getValueAt(0, 2));
+			names.setValueAt("Room_21", 0, 1);
+			names.setValueAt(description, 0, 2);
 			return f;
 		});
 		frame.actionPerformed(new ActionEvent(frame, 0, "set"));

@@ -1,5 +1,8 @@
 package com.lanveza.gui.dialog;
 
+import static com.lanveza.TestProgram.field;
+import static com.lanveza.TestProgram.onEdt;
+
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -10,18 +13,30 @@ import java.io.FileInputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 
+import javax.swing.JComboBox;
+import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
 import com.lanveza.TestProgram;
+import com.lanveza.enocean.EnoceanSensor;
 import com.lanveza.enocean.serial.MorgenVortex;
 import com.lanveza.enocean.serial.TestVortex;
+import com.lanveza.gui.AirConfig;
+import com.lanveza.gui.SensorListPane;
 
-/** The Vortex pane on the Vortex of the USB gateway stand-in (fixture rules 02 42 / 00 02). */
+/**
+ * The Vortex pane on the Vortex of the USB gateway stand-in (fixture rules 02 42 / 00 02). The
+ * cases that need learn mode go first: sending the configuration ends it (its question answered No).
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class VortexConfigPanelTest {
 
 	private static String text(VortexConfigPanel pane, String field) throws Exception {
@@ -94,6 +109,51 @@ class VortexConfigPanelTest {
 			assertEquals("0181A2B1", sheet.getRow(8).getCell(1).getStringCellValue());
 			assertTrue(sheet.getLastRowNum() > 8);
 		}
+	}
+
+	@Test
+	@Order(1)
+	void anOutputAddressedToASensorWithALeadingZeroByteIsSent() throws Exception {
+		MorgenVortex v = TestVortex.get();
+		// the destination is listed as "01E0B1 (...)"; it goes out as the 4-byte 00 01 E0 B1
+		v.sendSensorRecord("A5-02-05", new byte[] { 0x00, 0x01, (byte) 0xE0, (byte) 0xB1 }, 0);
+		onEdt(() -> {
+			VortexConfigPanel pane = new VortexConfigPanel();
+			pane.setValue2(v, false);
+			AddOutputDialog dialog = new AddOutputDialog(AirConfig.getMainFrame(), true, v, (SensorListPane) field(pane, "sensorList"));
+			JComboBox<?> destination = (JComboBox<?>) field(dialog, "cb_Destination");
+			for (int i = 0; i < destination.getItemCount(); i++) {
+				if (destination.getItemAt(i).toString().startsWith("01E0B1 ")) {
+					destination.setSelectedIndex(i);
+				}
+			}
+			((JRadioButton) field(dialog, "rdbtn_Addressed")).setSelected(true);
+			// profile: the first line, A5-20-01
+			dialog.actionPerformed(new ActionEvent(dialog, 0, "add"));
+			dialog.dispose();
+			return null;
+		});
+		TestProgram.waitFor(() -> log().stream().anyMatch(l -> l.contains(" 02 42 00 02 03 A5 20 01 00 01 E0 B1 02")), 10);
+	}
+
+	@Test
+	@Order(2)
+	void replacingASensorChangesOnlyItsOwnRecord() throws Exception {
+		MorgenVortex v = TestVortex.get();
+		// a rocker whose ID is also found across the first record's fields: A5 02 [05 01 81 A2] B1 00
+		v.sendSensorRecord("F6-02-01", new byte[] { 0x05, 0x01, (byte) 0x81, (byte) 0xA2 }, 0);
+		EnoceanSensor rocker = v.getSensors().lastElement();
+		// "Replace" of the pane's sensor list, new ID 0x050181A9
+		onEdt(() -> {
+			ReplaceSensorDialog2 dialog = new ReplaceSensorDialog2(v, rocker.getIdBytes());
+			((JTextField) field(dialog, "textFieldNewID")).setText("0x050181A9");
+			dialog.actionPerformed(new ActionEvent(dialog, 0, "set"));
+			return null;
+		});
+		StringBuilder list = new StringBuilder();
+		v.getSensors().forEach(s -> list.append(s.getProfile()).append(hex(s.getIdBytes())).append(","));
+		assertTrue(list.toString().startsWith("A5-02-05 01 81 A2 B1,"), list.toString());
+		assertTrue(list.toString().endsWith("F6-02-01 05 01 81 A9,"), list.toString());
 	}
 
 	private static java.util.List<String> log() {
