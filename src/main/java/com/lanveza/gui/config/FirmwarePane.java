@@ -1,7 +1,6 @@
 package com.lanveza.gui.config;
 
 import com.lanveza.enocean.TKO.StcBacnetDevice;
-import com.lanveza.util.AppSettings;
 
 import javax.swing.UIManager;
 import javax.swing.border.TitledBorder;
@@ -33,7 +32,6 @@ public final class FirmwarePane extends EBoxPane {
             reset();
         }
         device = (StcBacnetDevice) value;
-        int argC = AppSettings.reservedCounter;
         save();
     }
 
