@@ -29,8 +29,8 @@ import javax.swing.border.EmptyBorder;
 import javax.swing.border.TitledBorder;
 
 /**
- * Edits the API key, workspace ID and plan code kept in AppSettings.reservedText14/15/16.
- * AppSettings.reservedFlag2 chooses between encrypted and plain settings files.
+ * Edits the API key, workspace ID and plan code kept in AppSettings.datacakeApiKey/15/16.
+ * AppSettings.datacakeEncrypted chooses between encrypted and plain settings files.
  */
 public final class DataCakeSettingsDialog extends JDialog implements ActionListener {
 	private static final long serialVersionUID = 3751874993415740216L;
@@ -130,14 +130,14 @@ public final class DataCakeSettingsDialog extends JDialog implements ActionListe
 		
 		// In encrypted mode the fields start empty; only plain mode prefills them from
 		// AppSettings.
-		if(AppSettings.reservedFlag2 ) //use encryption
+		if(AppSettings.datacakeEncrypted ) //use encryption
 			saveEncCheck.setSelected(true);
 		else {	
 			saveEncCheck.setSelected(false);
 		
-			apiKeyField.setText(AppSettings.reservedText14);
-			workspaceIdField.setText(AppSettings.reservedText15);
-			planCodeField.setText(AppSettings.reservedText16);
+			apiKeyField.setText(AppSettings.datacakeApiKey);
+			workspaceIdField.setText(AppSettings.datacakeWorkspaceId);
+			planCodeField.setText(AppSettings.datacakePlanCode);
 		}
 	
 		
@@ -194,10 +194,10 @@ public final class DataCakeSettingsDialog extends JDialog implements ActionListe
 		
 		// AppSettings is updated before the file is chosen, so the new values stay in memory even
 		// if the chooser or password prompt is cancelled.
-		AppSettings.reservedText14 = apiKeyField.getText();
-		AppSettings.reservedText15 = workspaceIdField.getText();
-		AppSettings.reservedText16 = planCodeField.getText();
-		AppSettings.reservedFlag2 = saveEncCheck.isSelected();
+		AppSettings.datacakeApiKey = apiKeyField.getText();
+		AppSettings.datacakeWorkspaceId = workspaceIdField.getText();
+		AppSettings.datacakePlanCode = planCodeField.getText();
+		AppSettings.datacakeEncrypted = saveEncCheck.isSelected();
 		
 		File file = FileDialogs.chooseFile(true, language.getProperty("DataCakeSettings.File.Ext"),
 				 				   language.getProperty("DataCakeSettings.File.Text"));
@@ -208,7 +208,7 @@ public final class DataCakeSettingsDialog extends JDialog implements ActionListe
 		final Properties properties = new Properties();
 
 		// Save encrypted
-		if (AppSettings.reservedFlag2) { 
+		if (AppSettings.datacakeEncrypted) { 
 			
 			// Cancelling the password prompt aborts the save and leaves the dialog open.
 			String password = new PasswordGetter(AirConfig.getMainFrame(), true).showDialog();
@@ -222,14 +222,14 @@ public final class DataCakeSettingsDialog extends JDialog implements ActionListe
 			// the entered password, so encryptAes must give the same output for the same input and
 			// password.
 			properties.setProperty(CodecUtils.encryptAes("API_KEY", password)
-								  ,CodecUtils.encryptAes(AppSettings.reservedText14, password));
+								  ,CodecUtils.encryptAes(AppSettings.datacakeApiKey, password));
 			properties.setProperty(CodecUtils.encryptAes("WORKSPACE_ID", password)
-								  ,CodecUtils.encryptAes(AppSettings.reservedText15, password));
+								  ,CodecUtils.encryptAes(AppSettings.datacakeWorkspaceId, password));
 			// An empty plan code is left out of the file, and load treats a missing entry as
 			// unset.
-			if (AppSettings.reservedText16 != null && !AppSettings.reservedText16.equals("")) //if set
+			if (AppSettings.datacakePlanCode != null && !AppSettings.datacakePlanCode.equals("")) //if set
 				properties.setProperty(CodecUtils.encryptAes("PLANCODE", password)
-									  ,CodecUtils.encryptAes(AppSettings.reservedText16, password));
+									  ,CodecUtils.encryptAes(AppSettings.datacakePlanCode, password));
 
 			try (FileOutputStream out = new FileOutputStream(file)) {
 				properties.store(out, null);
@@ -245,10 +245,10 @@ public final class DataCakeSettingsDialog extends JDialog implements ActionListe
 			properties.setProperty("ENCRYPTED",String.valueOf(false));
 			// Both values come from fields validated above, so neither is null, which Properties
 			// would reject.
-			properties.setProperty("API_KEY",AppSettings.reservedText14);
-			properties.setProperty("WORKSPACE_ID",AppSettings.reservedText15);
-			if (AppSettings.reservedText16 != null && !AppSettings.reservedText16.equals("")) //if set
-				properties.setProperty("PLANCODE",AppSettings.reservedText16);
+			properties.setProperty("API_KEY",AppSettings.datacakeApiKey);
+			properties.setProperty("WORKSPACE_ID",AppSettings.datacakeWorkspaceId);
+			if (AppSettings.datacakePlanCode != null && !AppSettings.datacakePlanCode.equals("")) //if set
+				properties.setProperty("PLANCODE",AppSettings.datacakePlanCode);
 
 			try (FileOutputStream out = new FileOutputStream(file)) {
 				properties.store(out, null);
@@ -280,11 +280,11 @@ public final class DataCakeSettingsDialog extends JDialog implements ActionListe
 			}
 
 			// Using password
-			AppSettings.reservedFlag2 = Boolean.parseBoolean(properties.getProperty("ENCRYPTED", "true"));
+			AppSettings.datacakeEncrypted = Boolean.parseBoolean(properties.getProperty("ENCRYPTED", "true"));
 			// A file without ENCRYPTED counts as encrypted, because the default above is "true".
 			// The flag is changed before the password prompt, so cancelling still switches the
 			// mode.
-			if ( AppSettings.reservedFlag2 == true) { 
+			if ( AppSettings.datacakeEncrypted == true) { 
 				
 				String password = new PasswordGetter(AirConfig.getMainFrame(), false).showDialog();
 				if (password == null)
@@ -302,20 +302,20 @@ public final class DataCakeSettingsDialog extends JDialog implements ActionListe
 														JOptionPane.ERROR_MESSAGE);
 					return false;
 				}
-				AppSettings.reservedText14 = CodecUtils.decryptAes(encrypted_apiKey, password);
-				AppSettings.reservedText15 = CodecUtils.decryptAes(encrypted_workspaceId, password);
-				AppSettings.reservedText16 = null;
+				AppSettings.datacakeApiKey = CodecUtils.decryptAes(encrypted_apiKey, password);
+				AppSettings.datacakeWorkspaceId = CodecUtils.decryptAes(encrypted_workspaceId, password);
+				AppSettings.datacakePlanCode = null;
 				if(encrypted_planCode != null && !encrypted_planCode.equals("")) //if set
-					AppSettings.reservedText16 = CodecUtils.decryptAes(encrypted_planCode, password);
+					AppSettings.datacakePlanCode = CodecUtils.decryptAes(encrypted_planCode, password);
 			
 			// No password
 			} else {
 
-				AppSettings.reservedText14 = properties.getProperty("API_KEY");
-				AppSettings.reservedText15 = properties.getProperty("WORKSPACE_ID");
+				AppSettings.datacakeApiKey = properties.getProperty("API_KEY");
+				AppSettings.datacakeWorkspaceId = properties.getProperty("WORKSPACE_ID");
 				// Plain files default a missing plan code to "", while encrypted files leave it
 				// null.
-				AppSettings.reservedText16 = properties.getProperty("PLANCODE", "");
+				AppSettings.datacakePlanCode = properties.getProperty("PLANCODE", "");
 			}				
 
 			return true;

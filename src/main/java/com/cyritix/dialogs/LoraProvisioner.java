@@ -39,7 +39,7 @@ public final class LoraProvisioner {
 			// Every inner quote is doubled and the whole mutation is wrapped in quotes, because it
 			// reaches query.py as one command-line argument. Keep that form for any value added.
 			// The TTI device id is "eui-" plus the lower-cased devEui, so "ABCD" gives "eui-abcd".
-			String createLoraDevicesMutation = "\"mutation { createLoraDevices(input:{workspace:\"\"" + AppSettings.reservedText15 + "\"\", plan:\"\"" + plan + "\"\", planCode:\"\"" + AppSettings.reservedText16 + "\"\", productKind:NEW, newProductName:\"\"" + productName + "\"\", networkServer:\"\"" + networkServer + "\"\", devices:[ { devEui:\"\"" + devEui + "\"\", name:\"\"" + productName + "\"\", ttiDevId:\"\"eui-" + devEui.toLowerCase() + "\"\"} ], }) { ok devices { id verboseName serialNumber product { id }}}}\"";
+			String createLoraDevicesMutation = "\"mutation { createLoraDevices(input:{workspace:\"\"" + AppSettings.datacakeWorkspaceId + "\"\", plan:\"\"" + plan + "\"\", planCode:\"\"" + AppSettings.datacakePlanCode + "\"\", productKind:NEW, newProductName:\"\"" + productName + "\"\", networkServer:\"\"" + networkServer + "\"\", devices:[ { devEui:\"\"" + devEui + "\"\", name:\"\"" + productName + "\"\", ttiDevId:\"\"eui-" + devEui.toLowerCase() + "\"\"} ], }) { ok devices { id verboseName serialNumber product { id }}}}\"";
 			String createLoraDevicesResponse = runGraphQuery(createLoraDevicesMutation);
 			
 			if(createLoraDevicesResponse != null) {
@@ -48,7 +48,7 @@ public final class LoraProvisioner {
 					// device was created. It fills the TTI settings from AppSettings and leaves
 					// the settings of the other networks empty.
 					String updateProductMutation = "\"mutation { updateProduct(input:{product:\"\"" + productId + "\"\", lorawanWebhookNeedsAuthentication: false, loraNetwork:\"\"TTI\"\", ttnRegion:\"\"TTN_EU\"\", ttnAppId:\"\"\"\", ttnProcessId:\"\"\"\", ttnSecret:\"\"\"\", ttnPopulateFromWebhook: true, ttiServerUrl:\"\"" + 
-					 		AppSettings.reservedText3 + "\"\", ttiAppId:\"\"" + AppSettings.reservedText9 + "\"\", ttiApiKey:\"\"" + AppSettings.reservedText8 + "\"\", ttiManagedApplication:\"\"\"\", loriotAccessToken:\"\"\"\", heliumPopulateFromWebhook: true, heliumConsoleHostname:\"\"console.helium.com\"\", heliumIntegrationId:\"\"\"\", heliumDownlinkKey:\"\"\"\", chirpstackUrl:\"\"\"\", chirpstackVersion:\"\"v3\"\", chirpstackApiKey:\"\"\"\", chirpstackUseSecureChannel: false, actilityThingparkDxConfig:\"\"\"\", senetApiKey:\"\"\"\", melitaApiKey:\"\"\"\"}) { ok }}\"";
+					 		AppSettings.ttnServer + "\"\", ttiAppId:\"\"" + AppSettings.ttnApplicationId + "\"\", ttiApiKey:\"\"" + AppSettings.ttnApiKey + "\"\", ttiManagedApplication:\"\"\"\", loriotAccessToken:\"\"\"\", heliumPopulateFromWebhook: true, heliumConsoleHostname:\"\"console.helium.com\"\", heliumIntegrationId:\"\"\"\", heliumDownlinkKey:\"\"\"\", chirpstackUrl:\"\"\"\", chirpstackVersion:\"\"v3\"\", chirpstackApiKey:\"\"\"\", chirpstackUseSecureChannel: false, actilityThingparkDxConfig:\"\"\"\", senetApiKey:\"\"\"\", melitaApiKey:\"\"\"\"}) { ok }}\"";
 				 	
 					String updateProductResponse = runGraphQuery(updateProductMutation);
 				
@@ -59,7 +59,7 @@ public final class LoraProvisioner {
 			} else return false;
 		} else if(networkServer.equals("CHIRPSTACK")) {
 			// Unlike the TTI call, no ttiDevId is sent and the server name is fixed in the text.
-			String createLoraDevicesMutation = "\"mutation { createLoraDevices(input:{workspace:\"\"" + AppSettings.reservedText15 + "\"\", plan:\"\"" + plan + "\"\", planCode:\"\"" + AppSettings.reservedText16 + "\"\", productKind:NEW, newProductName:\"\"" + productName + "\"\", networkServer:\"\"CHIRPSTACK\"\", devices:[ { devEui:\"\"" + devEui + "\"\", name:\"\"" + productName + "\"\"} ], }) { ok devices { id verboseName serialNumber product { id }}}}\"";
+			String createLoraDevicesMutation = "\"mutation { createLoraDevices(input:{workspace:\"\"" + AppSettings.datacakeWorkspaceId + "\"\", plan:\"\"" + plan + "\"\", planCode:\"\"" + AppSettings.datacakePlanCode + "\"\", productKind:NEW, newProductName:\"\"" + productName + "\"\", networkServer:\"\"CHIRPSTACK\"\", devices:[ { devEui:\"\"" + devEui + "\"\", name:\"\"" + productName + "\"\"} ], }) { ok devices { id verboseName serialNumber product { id }}}}\"";
 			String createLoraDevicesResponse = runGraphQuery(createLoraDevicesMutation);
 			
 			if(createLoraDevicesResponse != null) {
@@ -85,7 +85,7 @@ public final class LoraProvisioner {
 	 * Returns true only when both mutations report ok.
 	 */
 	public static boolean createManagedTtiSetup() {
-		String createManagedTtiMutation = "\"mutation { createManagedTtiConfiguration(input:{workspace:\"\"" + AppSettings.reservedText15 + "\"\", hostname:\"\"https://" + AppSettings.reservedText3 + "\"\", token:\"\"" + AppSettings.reservedText8 + "\"\"}) { ok, configuration{id} }}\"";
+		String createManagedTtiMutation = "\"mutation { createManagedTtiConfiguration(input:{workspace:\"\"" + AppSettings.datacakeWorkspaceId + "\"\", hostname:\"\"https://" + AppSettings.ttnServer + "\"\", token:\"\"" + AppSettings.ttnApiKey + "\"\"}) { ok, configuration{id} }}\"";
 		
 		String createManagedTtiResponse = runGraphQuery(createManagedTtiMutation);
 		
@@ -115,7 +115,7 @@ public final class LoraProvisioner {
 				}
 				// If the application call fails, false is returned while the configuration already
 				// exists and its id is already in the file.
-				String createManagedTtiApplicationMutation = "\"mutation { createManagedTtiApplication(input:{workspace:\"\"" + AppSettings.reservedText15 + "\"\", ttiConfiguration:\"\"" + configId + "\"\", applicationId:\"\"" + AppSettings.reservedText9 + "\"\"}) { ok }}\"";
+				String createManagedTtiApplicationMutation = "\"mutation { createManagedTtiApplication(input:{workspace:\"\"" + AppSettings.datacakeWorkspaceId + "\"\", ttiConfiguration:\"\"" + configId + "\"\", applicationId:\"\"" + AppSettings.ttnApplicationId + "\"\"}) { ok }}\"";
 		
 				String createManagedTtiApplicationResponse = runGraphQuery(createManagedTtiApplicationMutation);
 				
@@ -731,7 +731,7 @@ public final class LoraProvisioner {
 	 */
 	private static String runGraphQuery(String query) {
 		try {
-			String authToken = "\"Token " + AppSettings.reservedText14 + "\"";
+			String authToken = "\"Token " + AppSettings.datacakeApiKey + "\"";
 		    ProcessBuilder processBuilder = new ProcessBuilder(AppSettings.pythonCommand, new File(AppSettings.scriptFolder, "query.py").getPath(), commandArgument(authToken), commandArgument(query));
 		    processBuilder.redirectErrorStream(true);
 		    processBuilder.environment().put("DATACAKE_URL", AppSettings.datacakeUrl);
@@ -763,7 +763,7 @@ public final class LoraProvisioner {
 	 */
 	private static String runPlScript(int choice) {
 		try {
-			String authToken = "\"Token " + AppSettings.reservedText14 + "\"";
+			String authToken = "\"Token " + AppSettings.datacakeApiKey + "\"";
 			ProcessBuilder processBuilder = null;
 			
 			switch(choice) {
@@ -813,7 +813,7 @@ public final class LoraProvisioner {
 	 */
 	private static String runDownlinkEncoderScript(String encoderName, String encoderVerboseName, String encoderFieldName, String encoderScript, String encoderEnabled, String encoderPort) {
 		try {
-			String authToken = "\"Token " + AppSettings.reservedText14 + "\"";
+			String authToken = "\"Token " + AppSettings.datacakeApiKey + "\"";
 			ProcessBuilder processBuilder = new ProcessBuilder(AppSettings.pythonCommand, new File(AppSettings.scriptFolder, "dl_create.py").getPath(), commandArgument(authToken), productId, encoderName, encoderVerboseName, encoderFieldName, encoderScript, encoderEnabled, encoderPort);
 	    	processBuilder.redirectErrorStream(true);
 	    	processBuilder.environment().put("DATACAKE_URL", AppSettings.datacakeUrl);

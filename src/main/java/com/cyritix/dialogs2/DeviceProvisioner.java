@@ -57,9 +57,9 @@ public final class DeviceProvisioner {
 						 "\"dev_eui\":\""+DevEUI+"\","+
 						 "\"join_eui\":\""+JoinEUI+"\" }, "+
 						 "\"name\": \""+escapeJson(name)+"\", "+
-						 "\"join_server_address\": \""+AppSettings.reservedText7+"\", "+
-						 "\"network_server_address\": \""+AppSettings.reservedText4+"\", "+
-						 "\"application_server_address\": \""+AppSettings.reservedText6+"\" }, "+
+						 "\"join_server_address\": \""+AppSettings.ttnJoinServer+"\", "+
+						 "\"network_server_address\": \""+AppSettings.ttnNetworkServer+"\", "+
+						 "\"application_server_address\": \""+AppSettings.ttnApplicationServer+"\" }, "+
 						 "\"field_mask\": { \"paths\": [\"name\", "+
 						 "\"join_server_address\", "+
 						 "\"network_server_address\", "+
@@ -74,9 +74,9 @@ public final class DeviceProvisioner {
 						 "\"join_eui\":\""+JoinEUI+"\" }, "+
 						 "\"name\": \""+escapeJson(name)+"\", "+
 						 "\"description\": \""+escapeJson(description)+"\", "+
-						 "\"join_server_address\": \""+AppSettings.reservedText7+"\", "+
-						 "\"network_server_address\": \""+AppSettings.reservedText4+"\", "+
-						 "\"application_server_address\": \""+AppSettings.reservedText6+"\" }, "+
+						 "\"join_server_address\": \""+AppSettings.ttnJoinServer+"\", "+
+						 "\"network_server_address\": \""+AppSettings.ttnNetworkServer+"\", "+
+						 "\"application_server_address\": \""+AppSettings.ttnApplicationServer+"\" }, "+
 						 "\"field_mask\": { \"paths\": [\"name\", "+
 						 "\"description\", "+
 						 "\"join_server_address\", "+
@@ -91,9 +91,9 @@ public final class DeviceProvisioner {
 		    try (CloseableHttpClient httpClient = HttpClientBuilder.create().build()) {
 		    // The host and the application id come from AppSettings. The application id must match
 		    // the one used by the three later requests.
-		    HttpPost postRequest = new HttpPost("https://"+AppSettings.reservedText5+"/api/v3/applications/"+AppSettings.reservedText9+"/devices");
+		    HttpPost postRequest = new HttpPost("https://"+AppSettings.ttnIdentityServer+"/api/v3/applications/"+AppSettings.ttnApplicationId+"/devices");
 		    postRequest.setHeader("Accept", "application/json");
-		    postRequest.addHeader("Authorization", "Bearer "+AppSettings.reservedText8);
+		    postRequest.addHeader("Authorization", "Bearer "+AppSettings.ttnApiKey);
 		    postRequest.addHeader("Content-Type", "application/json");
 		    postRequest.addHeader("User-Agent", "airConfig/1");
 
@@ -141,8 +141,8 @@ public final class DeviceProvisioner {
 					"{ \"device_id\": \"eui-"+DevEUI.toLowerCase()+"\", "+
 					"\"dev_eui\": \""+DevEUI+"\", "+
 					"\"join_eui\": \""+JoinEUI+"\" }, "+
-					"\"network_server_address\": \""+AppSettings.reservedText4+"\", "+
-					"\"application_server_address\": \""+AppSettings.reservedText6+"\", "+
+					"\"network_server_address\": \""+AppSettings.ttnNetworkServer+"\", "+
+					"\"application_server_address\": \""+AppSettings.ttnApplicationServer+"\", "+
 					"\"root_keys\": { \"app_key\": { \"key\": \""+AppKey+"\" } " +
 					"} }, \"field_mask\": { \"paths\": "+
 					"[\"network_server_address\", "+
@@ -156,8 +156,8 @@ public final class DeviceProvisioner {
 		    try (CloseableHttpClient httpClient = HttpClientBuilder.create().build()) {
 		    // The join server host is the same setting as join_server_address in the registration
 		    // request. The path uses the device id created there.
-		    HttpPut putRequest = new HttpPut("https://"+AppSettings.reservedText7+"/api/v3/js/applications/"+AppSettings.reservedText9+"/devices/eui-"+DevEUI.toLowerCase());
-		    putRequest.setHeader("Authorization", "Bearer "+AppSettings.reservedText8);
+		    HttpPut putRequest = new HttpPut("https://"+AppSettings.ttnJoinServer+"/api/v3/js/applications/"+AppSettings.ttnApplicationId+"/devices/eui-"+DevEUI.toLowerCase());
+		    putRequest.setHeader("Authorization", "Bearer "+AppSettings.ttnApiKey);
 			putRequest.addHeader("Content-Type", "application/json");
 			putRequest.addHeader("User-Agent", "airConfig/1");
 
@@ -198,7 +198,7 @@ public final class DeviceProvisioner {
 					"\"dev_eui\":\""+DevEUI+"\", "+
 					"\"join_eui\":\""+JoinEUI+"\" }, "+
 					"\"lorawan_phy_version\": \""+AppSettings.appVersionLabel+"\", "+
-					"\"frequency_plan_id\": \""+AppSettings.reservedText10+"\" }, "+
+					"\"frequency_plan_id\": \""+AppSettings.ttnFrequencyPlan+"\" }, "+
 					"\"field_mask\": { \"paths\": [\"supports_join\", "+
 					"\"supports_class_c\", "+
 					"\"lorawan_version\", "+
@@ -212,8 +212,8 @@ public final class DeviceProvisioner {
 		    try (CloseableHttpClient httpClient = HttpClientBuilder.create().build()) {
 		    // The network server host is the same setting as network_server_address in the
 		    // registration request.
-		    HttpPut putRequest = new HttpPut("https://"+AppSettings.reservedText4+"/api/v3/ns/applications/"+AppSettings.reservedText9+"/devices/eui-"+DevEUI.toLowerCase());
-		    putRequest.setHeader("Authorization", "Bearer "+AppSettings.reservedText8);
+		    HttpPut putRequest = new HttpPut("https://"+AppSettings.ttnNetworkServer+"/api/v3/ns/applications/"+AppSettings.ttnApplicationId+"/devices/eui-"+DevEUI.toLowerCase());
+		    putRequest.setHeader("Authorization", "Bearer "+AppSettings.ttnApiKey);
 			putRequest.addHeader("Content-Type", "application/json");
 			putRequest.addHeader("User-Agent", "airConfig/1");
 
@@ -257,8 +257,8 @@ public final class DeviceProvisioner {
 		    try (CloseableHttpClient httpClient = HttpClientBuilder.create().build()) {
 		    // The application server host is the same setting as application_server_address in the
 		    // registration request.
-		    HttpPut putRequest = new HttpPut("https://"+AppSettings.reservedText6+"/api/v3/as/applications/"+AppSettings.reservedText9+"/devices/eui-"+DevEUI.toLowerCase());
-		    putRequest.setHeader("Authorization", "Bearer "+AppSettings.reservedText8);
+		    HttpPut putRequest = new HttpPut("https://"+AppSettings.ttnApplicationServer+"/api/v3/as/applications/"+AppSettings.ttnApplicationId+"/devices/eui-"+DevEUI.toLowerCase());
+		    putRequest.setHeader("Authorization", "Bearer "+AppSettings.ttnApiKey);
 			putRequest.addHeader("Content-Type", "application/json");
 			putRequest.addHeader("User-Agent", "airConfig/1");
 

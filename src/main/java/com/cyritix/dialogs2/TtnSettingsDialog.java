@@ -164,7 +164,7 @@ public final class TtnSettingsDialog extends JDialog implements ActionListener {
 		
 		// Only the two plain host names select an entry. A tenant host or any other value leaves
 		// the default index 0.
-		switch (AppSettings.reservedText3) {
+		switch (AppSettings.ttnServer) {
 		case "nam1.cloud.thethings.network":
 			serverBox.setSelectedIndex(0);
 			break;
@@ -177,7 +177,7 @@ public final class TtnSettingsDialog extends JDialog implements ActionListener {
 		
 		// These codes must match the order of the items added to frequencyBox and the switch in
 		// saveSettings.
-		switch (AppSettings.reservedText10) {
+		switch (AppSettings.ttnFrequencyPlan) {
 		case "US_902_928_FSB_2":
 			frequencyBox.setSelectedIndex(0);
 			break;
@@ -193,17 +193,17 @@ public final class TtnSettingsDialog extends JDialog implements ActionListener {
 		
 		// With the encryption flag set, the API key and application ID are not shown. They must be
 		// re-entered before saving, because the 98-character check would otherwise fail.
-		if (AppSettings.reservedFlag1) {
+		if (AppSettings.ttnEncrypted) {
 			encryptCheckBox.setSelected(true);
 		} else {
 			encryptCheckBox.setSelected(false);
-			apiKeyField.setText(AppSettings.reservedText8);
-			appIdField.setText(AppSettings.reservedText9);
+			apiKeyField.setText(AppSettings.ttnApiKey);
+			appIdField.setText(AppSettings.ttnApplicationId);
 		}
 		
-		// An empty reservedText11 means a non-tenant account, so the tenant field is disabled to
+		// An empty ttnTenant means a non-tenant account, so the tenant field is disabled to
 		// match account index 0.
-		if (AppSettings.reservedText11.equals("")) {
+		if (AppSettings.ttnTenant.equals("")) {
 			tenantField.setEditable(false);
 			tenantField.setEnabled(false);
 			tenantField.setText("");
@@ -211,7 +211,7 @@ public final class TtnSettingsDialog extends JDialog implements ActionListener {
 		} else {
 			tenantField.setEditable(true);
 			tenantField.setEnabled(true);
-			tenantField.setText(AppSettings.reservedText11);
+			tenantField.setText(AppSettings.ttnTenant);
 			accountBox.setSelectedIndex(1);
 		}
 	}
@@ -265,62 +265,62 @@ public final class TtnSettingsDialog extends JDialog implements ActionListener {
 		}
 		// AppSettings is updated before the file chooser and password prompt. Cancelling either
 		// one still leaves the new values in memory.
-		AppSettings.reservedText8 = apiKeyField.getText();
+		AppSettings.ttnApiKey = apiKeyField.getText();
 		// An index of -1 from a typed custom server matches no case, so the host fields keep their
 		// previous values. Tenant accounts prefix the host with the tenant: tenant "abc" with
 		// index 1 gives "abc.eu1.cloud.thethings.industries".
 		switch (serverBox.getSelectedIndex()) {
 		case 0:
 			if (accountBox.getSelectedIndex() == 1) {
-				AppSettings.reservedText5 = tenantField.getText() + ".eu1.cloud.thethings.industries";
-				AppSettings.reservedText3 = tenantField.getText() + ".nam1.cloud.thethings.industries";
-				AppSettings.reservedText7 = tenantField.getText() + ".nam1.cloud.thethings.industries";
-				AppSettings.reservedText6 = tenantField.getText() + ".nam1.cloud.thethings.industries";
-				AppSettings.reservedText4 = tenantField.getText() + ".nam1.cloud.thethings.industries";
-				AppSettings.reservedText11 = tenantField.getText();
+				AppSettings.ttnIdentityServer = tenantField.getText() + ".eu1.cloud.thethings.industries";
+				AppSettings.ttnServer = tenantField.getText() + ".nam1.cloud.thethings.industries";
+				AppSettings.ttnJoinServer = tenantField.getText() + ".nam1.cloud.thethings.industries";
+				AppSettings.ttnApplicationServer = tenantField.getText() + ".nam1.cloud.thethings.industries";
+				AppSettings.ttnNetworkServer = tenantField.getText() + ".nam1.cloud.thethings.industries";
+				AppSettings.ttnTenant = tenantField.getText();
 			} else {
-				AppSettings.reservedText5 = "eu1.cloud.thethings.network";
-				AppSettings.reservedText3 = "nam1.cloud.thethings.network";
-				AppSettings.reservedText7 = "nam1.cloud.thethings.network";
-				AppSettings.reservedText6 = "nam1.cloud.thethings.network";
-				AppSettings.reservedText4 = "nam1.cloud.thethings.network";
-				AppSettings.reservedText11 = "";
+				AppSettings.ttnIdentityServer = "eu1.cloud.thethings.network";
+				AppSettings.ttnServer = "nam1.cloud.thethings.network";
+				AppSettings.ttnJoinServer = "nam1.cloud.thethings.network";
+				AppSettings.ttnApplicationServer = "nam1.cloud.thethings.network";
+				AppSettings.ttnNetworkServer = "nam1.cloud.thethings.network";
+				AppSettings.ttnTenant = "";
 			}
 			break;
 		case 1:
 			if (accountBox.getSelectedIndex() == 1) {
-				AppSettings.reservedText5 = tenantField.getText() + ".eu1.cloud.thethings.industries";
-				AppSettings.reservedText3 = tenantField.getText() + ".eu1.cloud.thethings.industries";
-				AppSettings.reservedText7 = tenantField.getText() + ".eu1.cloud.thethings.industries";
-				AppSettings.reservedText6 = tenantField.getText() + ".eu1.cloud.thethings.industries";
-				AppSettings.reservedText4 = tenantField.getText() + ".eu1.cloud.thethings.industries";
-				AppSettings.reservedText11 = tenantField.getText();
+				AppSettings.ttnIdentityServer = tenantField.getText() + ".eu1.cloud.thethings.industries";
+				AppSettings.ttnServer = tenantField.getText() + ".eu1.cloud.thethings.industries";
+				AppSettings.ttnJoinServer = tenantField.getText() + ".eu1.cloud.thethings.industries";
+				AppSettings.ttnApplicationServer = tenantField.getText() + ".eu1.cloud.thethings.industries";
+				AppSettings.ttnNetworkServer = tenantField.getText() + ".eu1.cloud.thethings.industries";
+				AppSettings.ttnTenant = tenantField.getText();
 			} else {
-				AppSettings.reservedText5 = "eu1.cloud.thethings.network";
-				AppSettings.reservedText3 = "eu1.cloud.thethings.network";
-				AppSettings.reservedText7 = "eu1.cloud.thethings.network";
-				AppSettings.reservedText6 = "eu1.cloud.thethings.network";
-				AppSettings.reservedText4 = "eu1.cloud.thethings.network";
-				AppSettings.reservedText11 = "";
+				AppSettings.ttnIdentityServer = "eu1.cloud.thethings.network";
+				AppSettings.ttnServer = "eu1.cloud.thethings.network";
+				AppSettings.ttnJoinServer = "eu1.cloud.thethings.network";
+				AppSettings.ttnApplicationServer = "eu1.cloud.thethings.network";
+				AppSettings.ttnNetworkServer = "eu1.cloud.thethings.network";
+				AppSettings.ttnTenant = "";
 			}
 			break;
 		}
 		// Indices must match the item order in frequencyBox and the mapping in the constructor. A
-		// typed value (-1) keeps the previous reservedText10.
+		// typed value (-1) keeps the previous ttnFrequencyPlan.
 		switch (frequencyBox.getSelectedIndex()) {
 		case 0:
-			AppSettings.reservedText10 = "US_902_928_FSB_2";
+			AppSettings.ttnFrequencyPlan = "US_902_928_FSB_2";
 			break;
 		case 1:
-			AppSettings.reservedText10 = "EU_863_870_TTN";
+			AppSettings.ttnFrequencyPlan = "EU_863_870_TTN";
 			break;
 		case 2:
-			AppSettings.reservedText10 = "EU_863_870";
+			AppSettings.ttnFrequencyPlan = "EU_863_870";
 			break;
 		}
 		
-		AppSettings.reservedText9 = appIdField.getText();
-		AppSettings.reservedFlag1 = encryptCheckBox.isSelected();
+		AppSettings.ttnApplicationId = appIdField.getText();
+		AppSettings.ttnEncrypted = encryptCheckBox.isSelected();
 		
 		File file;
 		if ((file = FileDialogs.chooseFile(true, language.getProperty("TTNSettings.File.Ext"), language.getProperty("TTNSettings.File.Text"))) != null) {
@@ -328,7 +328,7 @@ public final class TtnSettingsDialog extends JDialog implements ActionListener {
 			
 			// Each value is encrypted separately with the same password. ENCRYPTED stays plain so
 			// that loading knows whether to prompt.
-			if (AppSettings.reservedFlag1) {
+			if (AppSettings.ttnEncrypted) {
 				// Werte verschlüsseln und speichern mit Passwort
 				final PasswordDialog pwdDlg = new PasswordDialog(AirConfig.getMainFrame(), true);
 				String pwd = pwdDlg.showAndGetPassword();
@@ -337,18 +337,18 @@ public final class TtnSettingsDialog extends JDialog implements ActionListener {
 					return false;
 				
 				prop.setProperty("ENCRYPTED", "true");
-				prop.setProperty("API_KEY", CodecUtils.encryptAes(AppSettings.reservedText8, pwd));
-				prop.setProperty("SERVER", CodecUtils.encryptAes(AppSettings.reservedText3, pwd));
-				prop.setProperty("IDENTITYSERVER", CodecUtils.encryptAes(AppSettings.reservedText5, pwd));
-				prop.setProperty("JOINSERVER", CodecUtils.encryptAes(AppSettings.reservedText7, pwd));
-				prop.setProperty("APPSERVER", CodecUtils.encryptAes(AppSettings.reservedText6, pwd));
-				prop.setProperty("NETSERVER", CodecUtils.encryptAes(AppSettings.reservedText4, pwd));
-				prop.setProperty("FREQUENCY", CodecUtils.encryptAes(AppSettings.reservedText10, pwd));
-				prop.setProperty("APPID", CodecUtils.encryptAes(AppSettings.reservedText9, pwd));
+				prop.setProperty("API_KEY", CodecUtils.encryptAes(AppSettings.ttnApiKey, pwd));
+				prop.setProperty("SERVER", CodecUtils.encryptAes(AppSettings.ttnServer, pwd));
+				prop.setProperty("IDENTITYSERVER", CodecUtils.encryptAes(AppSettings.ttnIdentityServer, pwd));
+				prop.setProperty("JOINSERVER", CodecUtils.encryptAes(AppSettings.ttnJoinServer, pwd));
+				prop.setProperty("APPSERVER", CodecUtils.encryptAes(AppSettings.ttnApplicationServer, pwd));
+				prop.setProperty("NETSERVER", CodecUtils.encryptAes(AppSettings.ttnNetworkServer, pwd));
+				prop.setProperty("FREQUENCY", CodecUtils.encryptAes(AppSettings.ttnFrequencyPlan, pwd));
+				prop.setProperty("APPID", CodecUtils.encryptAes(AppSettings.ttnApplicationId, pwd));
 				// TENANT is written only for tenant accounts. Loading treats a missing key as
 				// empty.
-				if (!AppSettings.reservedText11.equals("")) {
-					prop.setProperty("TENANT", CodecUtils.encryptAes(AppSettings.reservedText11, pwd));
+				if (!AppSettings.ttnTenant.equals("")) {
+					prop.setProperty("TENANT", CodecUtils.encryptAes(AppSettings.ttnTenant, pwd));
 				}
 					
 				try (FileOutputStream out = new FileOutputStream(file)) {
@@ -360,16 +360,16 @@ public final class TtnSettingsDialog extends JDialog implements ActionListener {
 			} else {
 				// einfach nur speichern
 				prop.setProperty("ENCRYPTED", "false");
-				prop.setProperty("API_KEY", AppSettings.reservedText8);
-				prop.setProperty("SERVER", AppSettings.reservedText3);
-				prop.setProperty("IDENTITYSERVER", AppSettings.reservedText5);
-				prop.setProperty("JOINSERVER", AppSettings.reservedText7);
-				prop.setProperty("APPSERVER", AppSettings.reservedText6);
-				prop.setProperty("NETSERVER", AppSettings.reservedText4);
-				prop.setProperty("FREQUENCY", AppSettings.reservedText10);
-				prop.setProperty("APPID", AppSettings.reservedText9);
-				if (!AppSettings.reservedText11.equals("")) {
-					prop.setProperty("TENANT", AppSettings.reservedText11);
+				prop.setProperty("API_KEY", AppSettings.ttnApiKey);
+				prop.setProperty("SERVER", AppSettings.ttnServer);
+				prop.setProperty("IDENTITYSERVER", AppSettings.ttnIdentityServer);
+				prop.setProperty("JOINSERVER", AppSettings.ttnJoinServer);
+				prop.setProperty("APPSERVER", AppSettings.ttnApplicationServer);
+				prop.setProperty("NETSERVER", AppSettings.ttnNetworkServer);
+				prop.setProperty("FREQUENCY", AppSettings.ttnFrequencyPlan);
+				prop.setProperty("APPID", AppSettings.ttnApplicationId);
+				if (!AppSettings.ttnTenant.equals("")) {
+					prop.setProperty("TENANT", AppSettings.ttnTenant);
 				}
 				
 				try (FileOutputStream out = new FileOutputStream(file)) {
@@ -399,8 +399,8 @@ public final class TtnSettingsDialog extends JDialog implements ActionListener {
 						prop.load(in);
 					}
 					// The flag is assigned from the file before the password prompt, so cancelling
-					// still changes reservedFlag1. A missing ENCRYPTED key counts as false.
-					if ((AppSettings.reservedFlag1 = Boolean.parseBoolean(prop.getProperty("ENCRYPTED", "false")))) {
+					// still changes ttnEncrypted. A missing ENCRYPTED key counts as false.
+					if ((AppSettings.ttnEncrypted = Boolean.parseBoolean(prop.getProperty("ENCRYPTED", "false")))) {
 						
 						PasswordDialog pwdDlg = new PasswordDialog(AirConfig.getMainFrame(), false);
 						String pwd = pwdDlg.showAndGetPassword();
@@ -417,35 +417,35 @@ public final class TtnSettingsDialog extends JDialog implements ActionListener {
 							JOptionPane.showMessageDialog(this, language.getProperty("TTNSettings.PasswordError.Text"), language.getProperty("TTNSettings.PasswordError.Title"), JOptionPane.ERROR_MESSAGE);
 							return false;
 						}
-						AppSettings.reservedText8 = tmpWert;
+						AppSettings.ttnApiKey = tmpWert;
 						// The remaining values are assigned without any null check.
-						AppSettings.reservedText3 = CodecUtils.decryptAes(prop.getProperty("SERVER"), pwd);
-						AppSettings.reservedText7 = CodecUtils.decryptAes(prop.getProperty("JOINSERVER"), pwd);
-						AppSettings.reservedText5 = CodecUtils.decryptAes(prop.getProperty("IDENTITYSERVER"), pwd);
-						AppSettings.reservedText6 = CodecUtils.decryptAes(prop.getProperty("APPSERVER"), pwd);
-						AppSettings.reservedText4 = CodecUtils.decryptAes(prop.getProperty("NETSERVER"), pwd);
-						AppSettings.reservedText10 = CodecUtils.decryptAes(prop.getProperty("FREQUENCY"), pwd);
-						AppSettings.reservedText9 = CodecUtils.decryptAes(prop.getProperty("APPID"), pwd);
+						AppSettings.ttnServer = CodecUtils.decryptAes(prop.getProperty("SERVER"), pwd);
+						AppSettings.ttnJoinServer = CodecUtils.decryptAes(prop.getProperty("JOINSERVER"), pwd);
+						AppSettings.ttnIdentityServer = CodecUtils.decryptAes(prop.getProperty("IDENTITYSERVER"), pwd);
+						AppSettings.ttnApplicationServer = CodecUtils.decryptAes(prop.getProperty("APPSERVER"), pwd);
+						AppSettings.ttnNetworkServer = CodecUtils.decryptAes(prop.getProperty("NETSERVER"), pwd);
+						AppSettings.ttnFrequencyPlan = CodecUtils.decryptAes(prop.getProperty("FREQUENCY"), pwd);
+						AppSettings.ttnApplicationId = CodecUtils.decryptAes(prop.getProperty("APPID"), pwd);
 						String tenant;
 						// An absent or empty TENANT skips decryption and means a non-tenant
 						// account.
 						if (!(tenant = prop.getProperty("TENANT", "")).equals("")) {
-							AppSettings.reservedText11 = CodecUtils.decryptAes(tenant, pwd);
+							AppSettings.ttnTenant = CodecUtils.decryptAes(tenant, pwd);
 						} else {
-							AppSettings.reservedText11 = "";
+							AppSettings.ttnTenant = "";
 						}	
 					} else {
 						// einfach übernehmen
-						AppSettings.reservedText8 = prop.getProperty("API_KEY");
-						AppSettings.reservedText3 = prop.getProperty("SERVER");
-						AppSettings.reservedText7 = prop.getProperty("JOINSERVER");
-						AppSettings.reservedText5 = prop.getProperty("IDENTITYSERVER");
-						AppSettings.reservedText6 = prop.getProperty("APPSERVER");
-						AppSettings.reservedText4 = prop.getProperty("NETSERVER");
-						AppSettings.reservedText10 = prop.getProperty("FREQUENCY");
-						AppSettings.reservedText9 = prop.getProperty("APPID");
+						AppSettings.ttnApiKey = prop.getProperty("API_KEY");
+						AppSettings.ttnServer = prop.getProperty("SERVER");
+						AppSettings.ttnJoinServer = prop.getProperty("JOINSERVER");
+						AppSettings.ttnIdentityServer = prop.getProperty("IDENTITYSERVER");
+						AppSettings.ttnApplicationServer = prop.getProperty("APPSERVER");
+						AppSettings.ttnNetworkServer = prop.getProperty("NETSERVER");
+						AppSettings.ttnFrequencyPlan = prop.getProperty("FREQUENCY");
+						AppSettings.ttnApplicationId = prop.getProperty("APPID");
 						// Only TENANT defaults to empty. Any other missing key becomes null.
-						AppSettings.reservedText11 = prop.getProperty("TENANT", "");
+						AppSettings.ttnTenant = prop.getProperty("TENANT", "");
 					}
 				} catch (final Exception ex) {
 					// Any read or decryption exception returns false with no message. Values

@@ -269,8 +269,8 @@ public class AirConfig {
 		mainFrame.add(statusBar, BorderLayout.SOUTH);
 		setDeviceCount(0);
 		setSensorCount(0);
-		setProjectNumber(AppSettings.reservedPath == null ? null
-				: AppSettings.reservedPath.substring(AppSettings.reservedPath.lastIndexOf('/') + 1));
+		setProjectNumber(AppSettings.projectPath == null ? null
+				: AppSettings.projectPath.substring(AppSettings.projectPath.lastIndexOf('/') + 1));
 
 		mainFrame.setSize(1280, 800);
 		mainFrame.setLocationRelativeTo(null);

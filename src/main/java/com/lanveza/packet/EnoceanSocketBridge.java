@@ -475,7 +475,7 @@ public final class EnoceanSocketBridge extends Thread
     
     public final void sendConfigFile()
     {
-        this.send(this.buildFileFrame(new File(AppSettings.reservedText1)));
+        this.send(this.buildFileFrame(new File(AppSettings.stc3XmlPath)));
     }
     
     public final void chooseSaveFile()

@@ -13,7 +13,7 @@ public final class FirmwareFiles {
   
   public static void installStc3Firmware() {
     int newestVersion = DatabaseAccess.getStc3Version();
-    if(AppSettings.reservedValue1 < newestVersion) {
+    if(AppSettings.stc3FirmwareNumber < newestVersion) {
       try {
         Path stc3Path = Paths.get(System.getProperty("user.home") + "/airConfig/stc3_fw_0" + newestVersion + ".bin");
         byte[] firmware = DatabaseAccess.getStc3File();
@@ -35,7 +35,7 @@ public final class FirmwareFiles {
 
   public static void installStc4Firmware() {
     int newestVersion = DatabaseAccess.getStc4Version();
-    if(AppSettings.reservedValue2 < newestVersion) {
+    if(AppSettings.stc4FirmwareNumber < newestVersion) {
       try {
         Path stc4Path = Paths.get(System.getProperty("user.home") + "/airConfig/stc4_fw_0" + newestVersion + ".bin");
         byte[] firmware = DatabaseAccess.getStc4File();
@@ -58,7 +58,7 @@ public final class FirmwareFiles {
 
   public static void installXmlFiles() {
     int newestVersion = DatabaseAccess.getXmlVersion();
-    if(AppSettings.reservedValue4 < newestVersion) {
+    if(AppSettings.stc4XmlNumber < newestVersion) {
       try {
         Path stc3XmlPath = Paths.get(System.getProperty("user.home") + "/airConfig/stc3_xml_0000" + newestVersion + ".bin");
         Path stc4XmlPath = Paths.get(System.getProperty("user.home") + "/airConfig/stc4_xml_0000" + newestVersion + ".bin");
@@ -142,7 +142,7 @@ public final class FirmwareFiles {
       }
 
       stcVersion = hotfixVersion + minorVersion * 100 + majorVersion * 10000 + globalVersion * 1000000;
-      AppSettings.reservedValue1 = stcVersion;
+      AppSettings.stc3FirmwareNumber = stcVersion;
     }
     return true;
   }
@@ -200,7 +200,7 @@ public final class FirmwareFiles {
       }
 
       stcVersion = hotfixVersion + minorVersion * 100 + majorVersion * 10000 + globalVersion * 1000000;
-      AppSettings.reservedValue2 = stcVersion;
+      AppSettings.stc4FirmwareNumber = stcVersion;
       AppSettings.stc3Version = globalVersion + "." + majorVersion + "." + minorVersion + "." + hotfixVersion;
     }
     return true;
@@ -246,7 +246,7 @@ public final class FirmwareFiles {
             }
           }
           if(isNewer) {
-            AppSettings.reservedText1 = Paths.get(System.getProperty("user.home") + "/airConfig") + "/" + fileList[i].getName();
+            AppSettings.stc3XmlPath = Paths.get(System.getProperty("user.home") + "/airConfig") + "/" + fileList[i].getName();
             globalVersion = globalReference;
             majorVersion = majorReference;
             minorVersion = minorReference;
@@ -258,7 +258,7 @@ public final class FirmwareFiles {
     }
 
     stcVersion = hotfixVersion + minorVersion * 100 + majorVersion * 10000 + globalVersion * 1000000;
-    AppSettings.reservedValue3 = stcVersion;
+    AppSettings.stc3XmlNumber = stcVersion;
 
     return true;
   }
@@ -303,7 +303,7 @@ public final class FirmwareFiles {
             }
           }
           if(isNewer) {
-            AppSettings.reservedText2 = Paths.get(System.getProperty("user.home") + "/airConfig") + "/" + fileList[i].getName();
+            AppSettings.stc4XmlPath = Paths.get(System.getProperty("user.home") + "/airConfig") + "/" + fileList[i].getName();
             globalVersion = globalReference;
             majorVersion = majorReference;
             minorVersion = minorReference;
@@ -315,7 +315,7 @@ public final class FirmwareFiles {
     }
 
     stcVersion = hotfixVersion + minorVersion * 100 + majorVersion * 10000 + globalVersion * 1000000;
-    AppSettings.reservedValue4 = stcVersion;
+    AppSettings.stc4XmlNumber = stcVersion;
     AppSettings.stc4Version = globalVersion + "." + majorVersion + "." + minorVersion + "." + hotfixVersion;
 
     return true;

@@ -177,17 +177,17 @@ public final class AppSettings
 	/** Whether or not the cloud functionality is enabled */
 	public static boolean cloud = true;
 
-	/** Reserved fields */
-	public static int reservedValue1 = 0;
-	public static int reservedValue2 = 0;
+	/** Newest firmware and XML versions and files found in ~/airConfig, and the forced firmware */
+	public static int stc3FirmwareNumber = 0;
+	public static int stc4FirmwareNumber = 0;
 	public static String stc3Version = "n/a";
-	public static int reservedValue3 = 0;
-	public static int reservedValue4 = 0;
+	public static int stc3XmlNumber = 0;
+	public static int stc4XmlNumber = 0;
 	public static String stc4Version = "n/a";
 	public static String forcedStc3FirmwarePath = "";
 	public static String forcedStc4FirmwarePath = "";
-	public static String reservedText1 = "";
-	public static String reservedText2 = "";
+	public static String stc3XmlPath = "";
+	public static String stc4XmlPath = "";
 	public static String forcedStc3Firmware = null;
 	public static String forcedStc4Firmware = null;
 	public static int projectMode = 1;
@@ -195,33 +195,34 @@ public final class AppSettings
 	/** Project folder */
 	public static String projectFolder = System.getProperty("user.home") + "/airConfig/projects";
 
-	public static String reservedPath = null;
+	/** Folder of the current project (null without a project) */
+	public static String projectPath = null;
 
-	/** Reserved flags */
-	public static boolean reservedFlag1 = false;
-	public static boolean reservedFlag2 = false;
+	/** Whether the TTN and Datacake settings files are saved encrypted */
+	public static boolean ttnEncrypted = false;
+	public static boolean datacakeEncrypted = false;
 
-	/** Reserved strings */
-	public static String reservedText3 = "";
-	public static String reservedText4 = "";
-	public static String reservedText5 = "";
-	public static String reservedText6 = "";
-	public static String reservedText7 = "";
-	public static String reservedText8 = "";
-	public static String reservedText9 = "";
-	public static String reservedText10 = "";
+	/** TTN servers, API key, application id and frequency plan */
+	public static String ttnServer = "";
+	public static String ttnNetworkServer = "";
+	public static String ttnIdentityServer = "";
+	public static String ttnApplicationServer = "";
+	public static String ttnJoinServer = "";
+	public static String ttnApiKey = "";
+	public static String ttnApplicationId = "";
+	public static String ttnFrequencyPlan = "";
 
 	/** air config version */
 	public static String appVersion = "1.0.3";
 	public static String appVersionLabel = "1.0.3-a";
 
-	/** Reserved strings */
-	public static String reservedText11 = "";
+	/** TTN tenant (empty for a non-tenant account), Datacake API key, workspace and plan code */
+	public static String ttnTenant = "";
 	public static String reservedText12;
 	public static String reservedText13;
-	public static String reservedText14;
-	public static String reservedText15;
-	public static String reservedText16;
+	public static String datacakeApiKey;
+	public static String datacakeWorkspaceId;
+	public static String datacakePlanCode;
 
 	/** Base URL of the LoRa console API (HeliumTools) and the user who logs in there */
 	public static String heliumUrl = "http://127.0.0.1:8091";

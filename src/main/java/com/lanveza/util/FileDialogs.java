@@ -388,14 +388,14 @@ public final class FileDialogs {
 	}
 
 	/**
-	 * Opens in the presets folder under reservedPath when a project folder is set, creating it if
+	 * Opens in the presets folder under projectPath when a project folder is set, creating it if
 	 * needed. Otherwise it opens in the last used folder. Cancel returns null.
 	 */
 	public static File choosePresetFile(final String ext, final String desc) {
 		JFileChooser fileDialog;
-		if (AppSettings.reservedPath != null) {
+		if (AppSettings.projectPath != null) {
 			// open in the presets folder
-			String path = AppSettings.reservedPath + "/presets";
+			String path = AppSettings.projectPath + "/presets";
 			File tmpDir = new File(path);
 			if (!tmpDir.exists()) {
 				tmpDir.mkdirs();

@@ -289,17 +289,17 @@ public final class ProjectDialog extends JDialog implements ActionListener {
 				// since it would yield the general project folder itself.
 				String path = AppSettings.projectFolder + "/"
 						+ projectNrField.getText();
-					File reservedFolder = new File(path);
-					// Reserved path and project number are always set or cleared together.
+					File projectDir = new File(path);
+					// The project path and number are always set or cleared together.
 					if (!projectNrField.getText().isEmpty()
-							&& reservedFolder.exists() && reservedFolder.isDirectory()) {
-						AppSettings.reservedPath = path;
+							&& projectDir.exists() && projectDir.isDirectory()) {
+						AppSettings.projectPath = path;
 						AirConfig.setProjectNumber(projectNrField.getText());
 					}
 					else {
 						// A missing folder clears any previously chosen project rather than
 						// keeping it.
-						AppSettings.reservedPath = null;
+						AppSettings.projectPath = null;
 						AirConfig.setProjectNumber(null);
 						JOptionPane.showMessageDialog(
 								this,	language.getProperty("ProjectDialog.Error.Text"),	language.getProperty("ProjectDialog.Error.Title"), JOptionPane.ERROR_MESSAGE);
@@ -317,7 +317,7 @@ public final class ProjectDialog extends JDialog implements ActionListener {
 		// without reaching this code and leaves the previous project in place.
 		case "close":
 			// need to be null
-			AppSettings.reservedPath = null;
+			AppSettings.projectPath = null;
 			AirConfig.setProjectNumber(null);
 			setVisible(false);
 			dispose();

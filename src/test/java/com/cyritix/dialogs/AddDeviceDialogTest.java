@@ -44,9 +44,9 @@ class AddDeviceDialogTest {
 		AppSettings.datacakeUrl = "http://127.0.0.1:" + datacake.port + "/graphql/";
 		AppSettings.scriptFolder = "stubs/datacake";
 		AppSettings.pythonCommand = "python3";
-		AppSettings.reservedText14 = "dc-key-0123456789";
-		AppSettings.reservedText15 = "workspace-0001";
-		AppSettings.reservedText16 = "";
+		AppSettings.datacakeApiKey = "dc-key-0123456789";
+		AppSettings.datacakeWorkspaceId = "workspace-0001";
+		AppSettings.datacakePlanCode = "";
 	}
 
 	@AfterAll

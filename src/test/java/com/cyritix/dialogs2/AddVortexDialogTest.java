@@ -55,11 +55,11 @@ class AddVortexDialogTest {
 		tts = LoraServers.start("tts", "--cert", cert.toString(), "--key", key.toString(), "--api-key", apiKey);
 		// the TTN settings as a loaded settings file sets them
 		String host = "127.0.0.1:" + tts.port;
-		AppSettings.reservedText3 = AppSettings.reservedText4 = AppSettings.reservedText5 = host;
-		AppSettings.reservedText6 = AppSettings.reservedText7 = host;
-		AppSettings.reservedText8 = apiKey;
-		AppSettings.reservedText9 = "vortex-app";
-		AppSettings.reservedText10 = "EU_863_870_TTN";
+		AppSettings.ttnServer = AppSettings.ttnNetworkServer = AppSettings.ttnIdentityServer = host;
+		AppSettings.ttnApplicationServer = AppSettings.ttnJoinServer = host;
+		AppSettings.ttnApiKey = apiKey;
+		AppSettings.ttnApplicationId = "vortex-app";
+		AppSettings.ttnFrequencyPlan = "EU_863_870_TTN";
 	}
 
 	@AfterAll
@@ -100,12 +100,12 @@ class AddVortexDialogTest {
 
 	@Test
 	void refusedKeyAndKnownDeviceAreTold() {
-		String key = AppSettings.reservedText8;
-		AppSettings.reservedText8 = "NNSXS." + "X".repeat(92);
+		String key = AppSettings.ttnApiKey;
+		AppSettings.ttnApiKey = "NNSXS." + "X".repeat(92);
 		try {
 			assertEquals(1, DeviceProvisioner.provisionDevice("other", "", "70B3D57ED0000002", "0F".repeat(16), "70B3D57ED0009999"));
 		} finally {
-			AppSettings.reservedText8 = key;
+			AppSettings.ttnApiKey = key;
 		}
 		assertEquals(0, DeviceProvisioner.provisionDevice("other", "second Vortex", "70B3D57ED0000002", "0F".repeat(16), "70B3D57ED0009999"));
 		assertEquals(2, DeviceProvisioner.provisionDevice("other", "", "70B3D57ED0000002", "0F".repeat(16), "70B3D57ED0009999"));

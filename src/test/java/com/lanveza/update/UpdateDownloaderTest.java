@@ -49,11 +49,11 @@ class UpdateDownloaderTest {
 		xml.delete();
 
 		TestProgram.start();
-		TestProgram.waitFor(() -> AppSettings.reservedValue4 == 7123, 10);
+		TestProgram.waitFor(() -> AppSettings.stc4XmlNumber == 7123, 10);
 		assertArrayEquals(new byte[] { 3, 9, 1 }, Files.readAllBytes(firmware.toPath()));
-		assertEquals(3090100, AppSettings.reservedValue1);
+		assertEquals(3090100, AppSettings.stc3FirmwareNumber);
 		assertArrayEquals(new byte[] { 'x', 'm', 'l' }, Files.readAllBytes(xml.toPath()));
-		assertEquals(7123, AppSettings.reservedValue3);
+		assertEquals(7123, AppSettings.stc3XmlNumber);
 		TestProgram.waitFor(() -> shows(AirConfig.getMainFrame(), AirConfig.getLanguage().getProperty("AirConfig.UpdateAvailable")), 5);
 	}
 }

@@ -122,14 +122,14 @@ class SettingsDialogsTest {
 		ProjectDialog[] dialog = new ProjectDialog[1];
 		SwingUtilities.invokeAndWait(() -> dialog[0] = new ProjectDialog());
 		press(dialog[0], "save", "projectNrField", "4711");
-		assertEquals(folder.getPath(), new File(AppSettings.reservedPath).getPath());
+		assertEquals(folder.getPath(), new File(AppSettings.projectPath).getPath());
 		// a configuration sent (here: not connected, no retry) is first saved in the project
 		new MsgServerConfig(0x01A6E0F2L, null).setReversedOperation(true);
 		String[] saved = new File(folder, "MSGSVR").list();
 		assertTrue(saved != null && String.join(",", saved).toUpperCase().contains("01A6E0F2"));
 		SwingUtilities.invokeAndWait(() -> dialog[0] = new ProjectDialog());
 		press(dialog[0], "close");
-		assertNull(AppSettings.reservedPath);
+		assertNull(AppSettings.projectPath);
 
 		RssiThresholdDialog[] rssi = new RssiThresholdDialog[1];
 		SwingUtilities.invokeAndWait(() -> rssi[0] = new RssiThresholdDialog());

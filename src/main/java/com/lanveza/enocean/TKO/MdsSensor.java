@@ -544,10 +544,10 @@ public class MdsSensor
 		}
 
 		// save values from radioreceive
-		if (AppSettings.reservedPath != null) {
+		if (AppSettings.projectPath != null) {
 			// The file is named after the hex ID. Fields without @Element, such as hasLuxOffset
 			// and the status bits, are not written.
-			XmlStore.saveToDirectory(this, AppSettings.reservedPath + "/MDS",
+			XmlStore.saveToDirectory(this, AppSettings.projectPath + "/MDS",
 					"0x" + getProfile() + ".xml");
 		}
 		// save the values in ctrl telegram

@@ -885,8 +885,8 @@ public class MsgServerConfig implements SensorView, ActionListener, Serializable
         if (DeviceVectors.stcMsgSvrDevice != null) {
             update(DeviceVectors.stcMsgSvrDevice, true, true);
         }
-        if (AppSettings.reservedPath != null) {
-            XmlStore.saveToDirectory(this, AppSettings.reservedPath + "/MSGSVR", "0x" + this.getIdString() + ".xml");
+        if (AppSettings.projectPath != null) {
+            XmlStore.saveToDirectory(this, AppSettings.projectPath + "/MSGSVR", "0x" + this.getIdString() + ".xml");
         }
 
         configState = 0;

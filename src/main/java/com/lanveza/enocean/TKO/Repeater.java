@@ -878,9 +878,9 @@ public class Repeater implements SensorView, ActionListener, Serializable, Clone
 			update(DeviceVectors.srcRepeaterDevice, true, true);
 		}
 		
-		// reservedPath is present -> save reference device
-		if (AppSettings.reservedPath != null) {
-			XmlStore.saveToDirectory(this, AppSettings.reservedPath + "/Repeater", "0x" + getIdString() + ".xml");
+		// projectPath is present -> save reference device
+		if (AppSettings.projectPath != null) {
+			XmlStore.saveToDirectory(this, AppSettings.projectPath + "/Repeater", "0x" + getIdString() + ".xml");
 		}
 		
 		status = 0;

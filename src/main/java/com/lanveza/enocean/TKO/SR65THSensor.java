@@ -395,9 +395,9 @@ public class SR65THSensor implements SensorRecord, ActionListener, Serializable,
  	// setDetected(false) clears the template.
  	if (DeviceVectors.sr65th != null) copyFrom(DeviceVectors.sr65th);
  	// save the current state as XML file named after the sensor ID
- 	if (AppSettings.reservedPath != null)
+ 	if (AppSettings.projectPath != null)
  	{
- 		String xmlPath = AppSettings.reservedPath + "/" + "SR06TH";
+ 		String xmlPath = AppSettings.projectPath + "/" + "SR06TH";
  		String xmlFileName = "0x" + this.getProfile() + ".xml";
  		XmlStore.saveToDirectory(this, xmlPath, xmlFileName);
  	}

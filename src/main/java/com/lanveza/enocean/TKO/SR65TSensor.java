@@ -409,9 +409,9 @@ public class SR65TSensor implements SensorRecord, ActionListener, Serializable, 
  	// setDetected(false) clears the template.
  	if (DeviceVectors.sr65t != null) copyFrom(DeviceVectors.sr65t);
  	// save the current state as XML file named after the sensor ID
- 	if (AppSettings.reservedPath != null)
+ 	if (AppSettings.projectPath != null)
  	{
- 		String xmlPath = AppSettings.reservedPath + "/" + "SR06T";
+ 		String xmlPath = AppSettings.projectPath + "/" + "SR06T";
  		String xmlFileName = "0x" + this.getProfile() + ".xml";
  		XmlStore.saveToDirectory(this, xmlPath, xmlFileName);
  	}

@@ -1033,10 +1033,10 @@ public class SingleSensorConfig implements SensorView, ActionListener, Serializa
             update(DeviceVectors.stcMsgServerDevice, true, true);
         }
 
-        // The file is saved as <reservedPath>/MSGSVR-S/0x<hex id>.xml before anything is sent, so
+        // The file is saved as <projectPath>/MSGSVR-S/0x<hex id>.xml before anything is sent, so
         // it holds the merged settings even if transmission fails.
-        if (AppSettings.reservedPath != null) {
-            XmlStore.saveToDirectory(this, AppSettings.reservedPath + "/" + "MSGSVR-S", "0x" + this.getIdString() + ".xml");
+        if (AppSettings.projectPath != null) {
+            XmlStore.saveToDirectory(this, AppSettings.projectPath + "/" + "MSGSVR-S", "0x" + this.getIdString() + ".xml");
         }
 
         resultState = 0;

@@ -584,11 +584,11 @@ public class Sr06Sensor implements SensorRecord, ActionListener, Serializable, C
   	}
   	
     // update the configuration file
-    if (AppSettings.reservedPath != null) {
+    if (AppSettings.projectPath != null) {
     	// The file is named after the hex profile of the Enocean Id, for example "0x" + hex +
     	// ".xml". It is written before sending, so the file holds the configuration even if the
     	// radio send does not get through.
-    	XmlStore.saveToDirectory(this, AppSettings.reservedPath + "/SR06", "0x" + getProfile() + ".xml");
+    	XmlStore.saveToDirectory(this, AppSettings.projectPath + "/SR06", "0x" + getProfile() + ".xml");
     }
 
 		// configuration for default sensor (special)

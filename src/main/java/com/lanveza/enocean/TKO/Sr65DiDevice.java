@@ -330,11 +330,11 @@ public class Sr65DiDevice implements SensorRecord, ActionListener,
 		}
 		
 		// backup current device
-		if(AppSettings.reservedPath != null) {
+		if(AppSettings.projectPath != null) {
 		
 			// The file is named "0x", then the hex ID from getProfile, then ".xml", in the SR06DI
 			// folder.
-			XmlStore.saveToDirectory(this, AppSettings.reservedPath+"/SR06DI" , "0x" + getProfile() + ".xml");
+			XmlStore.saveToDirectory(this, AppSettings.projectPath+"/SR06DI" , "0x" + getProfile() + ".xml");
 		}
 		
 		// send vld telegram

@@ -355,10 +355,10 @@ public class Sr65LiDevice implements SensorRecord, ActionListener,Serializable, 
 		}
 
 		// backup current device
-		if (AppSettings.reservedPath != null) {
+		if (AppSettings.projectPath != null) {
 
 			// The file is named "0x", then the hex ID, then ".xml", in the SR06LI folder.
-			XmlStore.saveToDirectory(this, AppSettings.reservedPath + "/SR06LI",
+			XmlStore.saveToDirectory(this, AppSettings.projectPath + "/SR06LI",
 					"0x" + getProfile() + ".xml");
 		}
 

@@ -519,7 +519,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 			}
 			if(AppSettings.forcedStc3Firmware != null) {
 				this.newerFirmware = true;
-			} else if((this.versionFW > 0) & (this.versionFW < AppSettings.reservedValue1)) {
+			} else if((this.versionFW > 0) & (this.versionFW < AppSettings.stc3FirmwareNumber)) {
 				this.newerFirmware = true;
 			}
 			if( message.getDataLength() > 9 ) {
@@ -643,7 +643,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 				this.ipAddress[3] = data[9] & 0xFF;
 				if(AppSettings.forcedStc3Firmware != null) {
 					this.newerFirmware = true;
-				} else if((this.versionFW > 0) & (this.versionFW < AppSettings.reservedValue1)) {
+				} else if((this.versionFW > 0) & (this.versionFW < AppSettings.stc3FirmwareNumber)) {
 					this.newerFirmware = true;
 				}
 			} catch (Exception e) {}
@@ -816,7 +816,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 		this.versionMinor = (int) ((this.versionFW % 10000) / 100);
 		if(AppSettings.forcedStc3Firmware != null) {
 			this.newerFirmware = true;
-		} else if((this.versionFW > 0) & (this.versionFW < AppSettings.reservedValue1)) {
+		} else if((this.versionFW > 0) & (this.versionFW < AppSettings.stc3FirmwareNumber)) {
 			this.newerFirmware = true;
 		}
 	}
@@ -1161,7 +1161,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 			this.versionXML += (message.getData()[70] & 0xFF) * 10000;
 			this.versionXML += (message.getData()[71] & 0xFF) * 100;
 			this.versionXML += (message.getData()[72] & 0xFF);
-			if( (this.versionXML > 0) & (this.versionXML < AppSettings.reservedValue3)) {
+			if( (this.versionXML > 0) & (this.versionXML < AppSettings.stc3XmlNumber)) {
 				this.legacyXml = true;
 			}
 			if (this.versionXML >= 1021) {
@@ -1372,7 +1372,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 				if (this.versionXML >= 1021) {
 					this.namesSupported = true;
 				}
-				if( (this.versionXML > 0) & (this.versionXML < AppSettings.reservedValue3)) {
+				if( (this.versionXML > 0) & (this.versionXML < AppSettings.stc3XmlNumber)) {
 					this.legacyXml = true;
 				}
 				
@@ -1850,8 +1850,8 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 			this.update(DeviceVectors.eboxDevice, true, true);
 		}
 		if (AirConfig.isConfigEnabled()) {
-			if (AppSettings.reservedPath != null) {
-				XmlStore.saveToDirectory(this, AppSettings.reservedPath + "/stc-bacnetip3",
+			if (AppSettings.projectPath != null) {
+				XmlStore.saveToDirectory(this, AppSettings.projectPath + "/stc-bacnetip3",
 						"0x" + this.getIdString() + ".xml");
 			}
 

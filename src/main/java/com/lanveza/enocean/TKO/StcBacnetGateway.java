@@ -330,7 +330,7 @@ public class StcBacnetGateway implements SensorView,ActionListener, java.io.Seri
                 ipAddress[1] = (0x00FF & (int) data[7]);
                 ipAddress[2] = (0x00FF & (int) data[8]);
                 ipAddress[3] = (0x00FF & (int) data[9]);
-                if (versionFW > 0 && versionFW < AppSettings.reservedValue2) {
+                if (versionFW > 0 && versionFW < AppSettings.stc4FirmwareNumber) {
                     firmwareOk = true;
                 }
 
@@ -370,7 +370,7 @@ public class StcBacnetGateway implements SensorView,ActionListener, java.io.Seri
                 versionFW += (0x00FF & msg.getData()[7]) * 100;
                 versionFW += (0x00FF & msg.getData()[8]);
             }
-            if (versionFW > 0 && versionFW < AppSettings.reservedValue2) {
+            if (versionFW > 0 && versionFW < AppSettings.stc4FirmwareNumber) {
                 firmwareOk = true;
             }
             // The ERP2 flag is bit 0 of byte 9 and is read only if the message is long enough.
@@ -703,10 +703,10 @@ public class StcBacnetGateway implements SensorView,ActionListener, java.io.Seri
         deviceID = msg.getDeviceID();
         // firmwareOk and xmlOk are only ever set to true in this class; a later out-of-range
         // version does not clear them.
-        if (versionFW > 0 && versionFW < AppSettings.reservedValue2) {
+        if (versionFW > 0 && versionFW < AppSettings.stc4FirmwareNumber) {
             firmwareOk = true;
         }
-        if (versionXML > 0 && versionXML < AppSettings.reservedValue4) {
+        if (versionXML > 0 && versionXML < AppSettings.stc4XmlNumber) {
             xmlOk = true;
         }
         // Only the credentials of the reported cloud type are taken. Those of the other types keep
@@ -1068,10 +1068,10 @@ public class StcBacnetGateway implements SensorView,ActionListener, java.io.Seri
         if (DeviceVectors.stc4Device != null) {
             update(DeviceVectors.stc4Device, true, true);
         }
-        if (AppSettings.reservedPath != null) {
+        if (AppSettings.projectPath != null) {
             // File name is the chip id in hex, so each gateway has one file that is overwritten on
             // every save.
-            XmlStore.saveToDirectory(this, AppSettings.reservedPath + "/stc-bacnetip4", "0x" + getIdString() + ".xml");
+            XmlStore.saveToDirectory(this, AppSettings.projectPath + "/stc-bacnetip4", "0x" + getIdString() + ".xml");
         }
         connectionState = 0;
         if (online || x) {

@@ -383,10 +383,10 @@ public class ThanosSensor implements com.lanveza.enocean.SensorView, ActionListe
             update(DeviceVectors.thanosDevice, true, true);
 
 
-        if (AppSettings.reservedPath != null) {
+        if (AppSettings.projectPath != null) {
             // The file is named from the hex ID, e.g. "0x" + getIdString() + ".xml", under the
             // Thanos subfolder.
-            XmlStore.saveToDirectory(this, AppSettings.reservedPath + "/Thanos", "0x" + getIdString() + ".xml");
+            XmlStore.saveToDirectory(this, AppSettings.projectPath + "/Thanos", "0x" + getIdString() + ".xml");
         }
 
 

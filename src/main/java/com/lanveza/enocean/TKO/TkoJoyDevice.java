@@ -1734,10 +1734,10 @@ public class TkoJoyDevice implements SensorView, ActionListener, Serializable, C
         if (DeviceVectors.srcJoyDevice != null) {
             update(DeviceVectors.srcJoyDevice, true, true);
         }
-        if (AppSettings.reservedPath != null) {
+        if (AppSettings.projectPath != null) {
             // The backup name comes from getIdString(), the hex form of the ID, so each device has
             // its own file under the Joy folder.
-            XmlStore.saveToDirectory(this, AppSettings.reservedPath + "/Joy", "0x" + this.getIdString() + ".xml");
+            XmlStore.saveToDirectory(this, AppSettings.projectPath + "/Joy", "0x" + this.getIdString() + ".xml");
         }
         // transferState is 0 while a transfer runs, 1 after every sensor entry is acknowledged,
         // and 2 on failure or with no connection. Callers read it through getSignalStrength2.

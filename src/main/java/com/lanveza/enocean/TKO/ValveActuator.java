@@ -370,8 +370,8 @@ public class ValveActuator implements SensorRecord, ActionListener, Serializable
         if (DeviceVectors.smartValve != null) {
             this.copyFrom(DeviceVectors.smartValve);
         }
-        if (AppSettings.reservedPath != null) {
-            XmlStore.saveToDirectory(this, AppSettings.reservedPath + "/SAB", "0x" + this.getProfile() + ".xml");
+        if (AppSettings.projectPath != null) {
+            XmlStore.saveToDirectory(this, AppSettings.projectPath + "/SAB", "0x" + this.getProfile() + ".xml");
         }
         // Order matters here. The template from DeviceVectors.smartValve overwrites the settings
         // first, then the file is saved, then the telegram is built from the result. The file is

@@ -386,9 +386,9 @@ public class MD15Device implements SensorRecord, ActionListener,
             copyFrom(DeviceVectors.eventListener);
         }
 
-        if (AppSettings.reservedPath != null)
+        if (AppSettings.projectPath != null)
         {
-            XmlStore.saveToDirectory(this, AppSettings.reservedPath
+            XmlStore.saveToDirectory(this, AppSettings.projectPath
                     + "/MD15", "0x" + getProfile() + ".xml");
         }
 

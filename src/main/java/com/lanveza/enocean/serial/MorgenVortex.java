@@ -1107,10 +1107,10 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 		}
 		// Nothing is saved or sent unless AirConfig.isConfigEnabled() returns true.
 		if (AirConfig.isConfigEnabled()) {
-			// check if the configuration should be saved to the reserved directory
-			if (AppSettings.reservedPath != null) {
+			// check if the configuration should be saved to the project directory
+			if (AppSettings.projectPath != null) {
 				// store the device as last configuration
-				XmlStore.saveToDirectory(this, AppSettings.reservedPath + "/mor-vortex", "0x" + this.getIdString() + ".xml");
+				XmlStore.saveToDirectory(this, AppSettings.projectPath + "/mor-vortex", "0x" + this.getIdString() + ".xml");
 			}
 			// reset the state
 			configState = 0;

@@ -603,7 +603,7 @@ public class VortexConfigPanel implements TabbedWindow, ActionListener {
 
     /**
      * Enables the integration buttons only when all three LoRa identifiers are valid. Helium also
-     * needs HeliumTools.getAuth() > 0. TTN also needs AppSettings.reservedText8 to be exactly 98
+     * needs HeliumTools.getAuth() > 0. TTN also needs AppSettings.ttnApiKey to be exactly 98
      * characters long.
      */
     private void updateButtonStates() {
@@ -612,15 +612,15 @@ public class VortexConfigPanel implements TabbedWindow, ActionListener {
         } else {
             heliumButton.setEnabled(false);
         }
-        if (devEuiValid && appEuiValid && appKeyValid && AppSettings.reservedText8.length() == 98) {
+        if (devEuiValid && appEuiValid && appKeyValid && AppSettings.ttnApiKey.length() == 98) {
             ttnButton.setEnabled(true);
         } else {
             ttnButton.setEnabled(false);
         }
-        // The Morgen button also needs reservedText14 and reservedText15 to be non-null. It then
+        // The Morgen button also needs datacakeApiKey and datacakeWorkspaceId to be non-null. It then
         // mirrors the button of the selected network: TTN for index 0, Helium for index 1. Any
         // other index disables it.
-        if (!devEuiValid || AppSettings.reservedText14 == null || AppSettings.reservedText15 == null) {
+        if (!devEuiValid || AppSettings.datacakeApiKey == null || AppSettings.datacakeWorkspaceId == null) {
             morgenButton.setEnabled(false);
         } else {
             if (networkCombo.getSelectedIndex() == 0) {

@@ -38,7 +38,7 @@ import com.lanveza.util.AppSettings;
 /**
  * Radio devices I (fixture senders 0188B001..8): the stand-in's telegram lists the device, selecting
  * it in the device list shows its pane with the decoded values, an edit goes out with the list's
- * "send" as the device's configuration telegram, and the configuration is saved under reservedPath.
+ * "send" as the device's configuration telegram, and the configuration is saved under projectPath.
  */
 class RadioDevicesTest {
 
@@ -49,7 +49,7 @@ class RadioDevicesTest {
 		TestProgram.start();
 		AppSettings.advancedMode = true; // the full panes
 		AppSettings.showOverwriteWarning = false;
-		AppSettings.reservedPath = RESERVED.getPath();
+		AppSettings.projectPath = RESERVED.getPath();
 	}
 
 	interface Edit {
