@@ -3926,7 +3926,7 @@ public class TkoJoyDevice implements SensorView, ActionListener, Serializable, C
 
     /**
      * Unit code 2 means Fahrenheit (parameter 6 is the unit list index + 1, index 1 = °F). Any
-     * other value, not only 1, counts as Celsius. setCelsius writes only 2 or 1.
+     * other value, not only 1, counts as Celsius. setFahrenheit writes only 2 or 1.
      */
     public final boolean isFahrenheit() {
         if (A6_unit_temperature == 2) {
@@ -3935,7 +3935,7 @@ public class TkoJoyDevice implements SensorView, ActionListener, Serializable, C
         return false;
     }
 
-    public final void setCelsius(final boolean b) {
+    public final void setFahrenheit(final boolean b) {
         if (b) {
             A6_unit_temperature = 2;
         } else {

@@ -4629,7 +4629,7 @@ public final class AirConfigPanel extends JPanel {
 		
 		// The controller flag is set before any spinner model is replaced. resetRangeDefaults
 		// passes false at the same point.
-		controller.setCelsius(true);
+		controller.setFahrenheit(true);
 
 		// The value is converted from what the spinner holds now. A second call without a reset
 		// between them reads the already converted value as input.
@@ -4903,7 +4903,7 @@ public final class AirConfigPanel extends JPanel {
 		
 		// This runs before the models are replaced, mirroring the true passed in
 		// enableRangeLimits.
-		controller.setCelsius(false);
+		controller.setFahrenheit(false);
 		
 		// The Double cast runs here. A spinner that does not hold a Double throws before its
 		// model is replaced.

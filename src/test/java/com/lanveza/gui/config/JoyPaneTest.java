@@ -186,11 +186,11 @@ class JoyPaneTest {
 	void frostProtectionAboveItsRangeIsClampedOnLoad() throws Exception {
 		TkoJoyDevice offline = new TkoJoyDevice("offline Joy");
 		AirConfigPanel panel = new AirConfigPanel();
-		offline.setCelsius(false);
+		offline.setFahrenheit(false);
 		offline.setParameter(26, 20.0);
 		SwingUtilities.invokeAndWait(() -> panel.loadDevice(offline));
 		assertEquals(15.0, offline.getParameter(26));
-		offline.setCelsius(true);
+		offline.setFahrenheit(true);
 		offline.setParameter(26, 70.0);
 		SwingUtilities.invokeAndWait(() -> panel.loadDevice(offline));
 		assertEquals(59.0, offline.getParameter(26));
