@@ -854,22 +854,14 @@ public class VortexConfigPanel implements TabbedWindow, ActionListener {
         appKeyField.setEditable(true);
         appKeyRandomButton.setEnabled(true);
 
-        if (device2 != null) {
-            // Only a device with an EnOcean ID other than -1 enables the advanced buttons, sensor
-            // adding, RSSI and drag-and-drop.
-            if (device2.getEnoceanID() != -1) {
-                setEnabled(true);
-                btn_Add.setEnabled(true);
-                rssiButton.setEnabled(true);
-                sensorList.setAcceptDrops(true);
-                sensorCountLabel.setText(language.getProperty("VORTEXPane.lblSensorAdded") + " " + device2.getCloudState());
-            } else {
-                setEnabled(false);
-                btn_Add.setEnabled(false);
-                rssiButton.setEnabled(false);
-                sensorList.setAcceptDrops(false);
-                sensorCountLabel.setText(language.getProperty("VORTEXPane.lblSensorAdded") + " 0");
-            }
+        // Only a device with an EnOcean ID other than -1 enables the advanced buttons, sensor
+        // adding, RSSI and drag-and-drop.
+        if (device2 != null && device2.getEnoceanID() != -1) {
+            setEnabled(true);
+            btn_Add.setEnabled(true);
+            rssiButton.setEnabled(true);
+            sensorList.setAcceptDrops(true);
+            sensorCountLabel.setText(language.getProperty("VORTEXPane.lblSensorAdded") + " " + device2.getCloudState());
         } else {
             setEnabled(false);
             btn_Add.setEnabled(false);
