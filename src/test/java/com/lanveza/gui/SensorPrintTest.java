@@ -52,17 +52,6 @@ class SensorPrintTest {
 		}
 	}
 
-	/** The "Pages:" line of pdfinfo (poppler-utils too), spaces collapsed. */
-	private static String pages(File pdf) throws Exception {
-		Process p = new ProcessBuilder("pdfinfo", pdf.getPath()).redirectErrorStream(true).start();
-		for (String line : new String(p.getInputStream().readAllBytes()).split("\n")) {
-			if (line.startsWith("Pages:")) {
-				return line.replaceAll(" +", " ");
-			}
-		}
-		return "";
-	}
-
 	@Test
 	void aSelectedSensorIsPrinted() throws Exception {
 		TestProgram.start();
@@ -106,7 +95,7 @@ class SensorPrintTest {
 			}
 			return false;
 		}, 30);
-		// one page, not the same page twice
-		assertEquals("Pages: 1", pages(printed.get()));
+		// one page, not the same page twice: pdftotext ends each page with a form feed
+		assertEquals(1, text(printed.get()).chars().filter(c -> c == '\f').count());
 	}
 }
