@@ -125,8 +125,6 @@ public final class DeviceNameUpgrader extends Thread
 				
 				line = br.readLine();
 			}
-			
-			br.close();
 		}
 		catch (Exception ex)
 		{

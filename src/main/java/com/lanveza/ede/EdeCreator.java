@@ -1719,7 +1719,6 @@ public final class EdeCreator
       for (int i = 0; i < 190; i++) {
         writer.write(i + ";" + new EngineeringUnits(i).toString().toUpperCase() + "\n");
       }
-      writer.close();
       return true;
     }
     catch (Exception e)
@@ -1741,7 +1740,6 @@ public final class EdeCreator
       for (int i = 0; i < 31; i++) {
         writer.write(i + ";" + new ObjectType(i).toString() + "\n");
       }
-      writer.close();
       return true;
     }
     catch (Exception e)
@@ -1771,7 +1769,6 @@ public final class EdeCreator
         }
         writer.write("\n");
       }
-      writer.close();
       return true;
     }
     catch (Exception e)
@@ -1834,7 +1831,6 @@ public final class EdeCreator
           writer.write(((SensorPoint)this.points.get(i)).getComment() + "\n");
         }
       }
-      writer.close();
       return true;
     }
     catch (Exception e)

@@ -1728,7 +1728,6 @@ public final class EdeCreatorFrame extends JFrame implements ActionListener {
 			for (int i = 0; i < 190; i++) {
 				out.write(i + ";" + (new EngineeringUnits(i)).toString().toUpperCase() + "\n");
 			}
-			out.close();
 			return true;
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -1747,7 +1746,6 @@ public final class EdeCreatorFrame extends JFrame implements ActionListener {
 			for (int i = 0; i < 31; i++) {
 				out.write(i + ";" + (new ObjectType(i)).toString() + "\n");
 			}
-			out.close();
 			return true;
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -1771,7 +1769,6 @@ public final class EdeCreatorFrame extends JFrame implements ActionListener {
 				}
 				out.write("\n");
 			}
-			out.close();
 			return true;
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -1831,7 +1828,6 @@ public final class EdeCreatorFrame extends JFrame implements ActionListener {
 					out.write(points.get(i).getComment() + "\n");
 				}
 			}
-			out.close();
 			return true;
 		} catch (Exception ex) {
 			ex.printStackTrace();

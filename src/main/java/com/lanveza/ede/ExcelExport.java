@@ -320,11 +320,8 @@ public final class ExcelExport {
 				}
 			}
 			
-			// The workbook is written and closed before the stream is flushed and closed.
+			// The workbook is written; the try closes it before the stream.
 			workbook.write(fOut);
-			workbook.close();
-			fOut.flush();
-			fOut.close();
 			return 1;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -448,9 +445,6 @@ public final class ExcelExport {
 			}
 			
 			workbook.write(fOut);
-			workbook.close();
-			fOut.flush();
-			fOut.close();
 			return 0;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

@@ -126,7 +126,6 @@ public final class FileDialogs {
 		try (FileInputStream fis = new FileInputStream(file); ObjectInputStream in = openSensorObjectStream(fis)) {
 			@SuppressWarnings("unchecked")
 			Vector<EnoceanSensor> sensors = (Vector<EnoceanSensor>) in.readObject();
-			in.close();
 			if (sensors != null) {
 				for (int i = 0; i < sensors.size(); i++) {
 					DeviceVectors.addSensor(sensors.get(i));
@@ -327,7 +326,6 @@ public final class FileDialogs {
 						DeviceVectors.addProfile(new ProfileFilter(profile, false, ids));
 					}
 				}
-				fr.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

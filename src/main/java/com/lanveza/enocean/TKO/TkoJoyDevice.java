@@ -3915,7 +3915,6 @@ public class TkoJoyDevice implements SensorView, ActionListener, Serializable, C
             // The sum line itself is not part of the sum.
             bufferedWriter.append("200;" + security_sum + ";A\r\n");
             bufferedWriter.append("EOF;;\r\n");
-            bufferedWriter.close();
             return true;
         }
         catch (Exception ex) {
