@@ -3,7 +3,6 @@ package com.cyritix.dialogs2;
 import com.lanveza.util.AppSettings;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
 import org.apache.http.entity.StringEntity;

@@ -51,7 +51,6 @@ public final class NumericDocument extends PlainDocument {
 				// while "12.5" gives 2 and takes no more.
 				int decimalPlaces = proposed.substring(proposed.indexOf(".")).length();
 
-				float oldValue = 0.0f;
 				float newValue = 0.0f;
 				try {
 					// Parses the text as it would read with the digit inserted at the caret.
@@ -68,7 +67,6 @@ public final class NumericDocument extends PlainDocument {
 				return;
 			}
 
-			float oldValue = 0.0f;
 			float newValue = 0.0f;
 			try {
 				// Parses the text as it would read with the digit inserted at the caret. With
