@@ -3,10 +3,10 @@ package com.cyritix.dialogs2;
 import com.lanveza.util.AppSettings;
 
 import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
 import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClientBuilder;
 
 /**
@@ -56,9 +56,9 @@ public final class DeviceProvisioner {
 						 "\"dev_eui\":\""+DevEUI+"\","+
 						 "\"join_eui\":\""+JoinEUI+"\" }, "+
 						 "\"name\": \""+escapeJson(name)+"\", "+
-						 "\"join_server_address\": \""+AppSettings.reservedText7+"\", "+
-						 "\"network_server_address\": \""+AppSettings.reservedText4+"\", "+
-						 "\"application_server_address\": \""+AppSettings.reservedText6+"\" }, "+
+						 "\"join_server_address\": \""+AppSettings.ttnJoinServer+"\", "+
+						 "\"network_server_address\": \""+AppSettings.ttnNetworkServer+"\", "+
+						 "\"application_server_address\": \""+AppSettings.ttnApplicationServer+"\" }, "+
 						 "\"field_mask\": { \"paths\": [\"name\", "+
 						 "\"join_server_address\", "+
 						 "\"network_server_address\", "+
@@ -73,9 +73,9 @@ public final class DeviceProvisioner {
 						 "\"join_eui\":\""+JoinEUI+"\" }, "+
 						 "\"name\": \""+escapeJson(name)+"\", "+
 						 "\"description\": \""+escapeJson(description)+"\", "+
-						 "\"join_server_address\": \""+AppSettings.reservedText7+"\", "+
-						 "\"network_server_address\": \""+AppSettings.reservedText4+"\", "+
-						 "\"application_server_address\": \""+AppSettings.reservedText6+"\" }, "+
+						 "\"join_server_address\": \""+AppSettings.ttnJoinServer+"\", "+
+						 "\"network_server_address\": \""+AppSettings.ttnNetworkServer+"\", "+
+						 "\"application_server_address\": \""+AppSettings.ttnApplicationServer+"\" }, "+
 						 "\"field_mask\": { \"paths\": [\"name\", "+
 						 "\"description\", "+
 						 "\"join_server_address\", "+
@@ -87,12 +87,12 @@ public final class DeviceProvisioner {
 			}		
 			input.setContentType("application/json");
 			
-		    HttpClient httpClient = HttpClientBuilder.create().build();
+		    try (CloseableHttpClient httpClient = HttpClientBuilder.create().build()) {
 		    // The host and the application id come from AppSettings. The application id must match
 		    // the one used by the three later requests.
-		    HttpPost postRequest = new HttpPost("https://"+AppSettings.reservedText5+"/api/v3/applications/"+AppSettings.reservedText9+"/devices");
+		    HttpPost postRequest = new HttpPost("https://"+AppSettings.ttnIdentityServer+"/api/v3/applications/"+AppSettings.ttnApplicationId+"/devices");
 		    postRequest.setHeader("Accept", "application/json");
-		    postRequest.addHeader("Authorization", "Bearer "+AppSettings.reservedText8);
+		    postRequest.addHeader("Authorization", "Bearer "+AppSettings.ttnApiKey);
 		    postRequest.addHeader("Content-Type", "application/json");
 		    postRequest.addHeader("User-Agent", "airConfig/1");
 
@@ -111,6 +111,7 @@ public final class DeviceProvisioner {
 			}
 		    
 		    return 0;	
+		    }
 		}catch(Exception e){
 			e.printStackTrace();
 			// Every exception maps to 99. This includes network errors and a NullPointerException
@@ -139,8 +140,8 @@ public final class DeviceProvisioner {
 					"{ \"device_id\": \"eui-"+DevEUI.toLowerCase()+"\", "+
 					"\"dev_eui\": \""+DevEUI+"\", "+
 					"\"join_eui\": \""+JoinEUI+"\" }, "+
-					"\"network_server_address\": \""+AppSettings.reservedText4+"\", "+
-					"\"application_server_address\": \""+AppSettings.reservedText6+"\", "+
+					"\"network_server_address\": \""+AppSettings.ttnNetworkServer+"\", "+
+					"\"application_server_address\": \""+AppSettings.ttnApplicationServer+"\", "+
 					"\"root_keys\": { \"app_key\": { \"key\": \""+AppKey+"\" } " +
 					"} }, \"field_mask\": { \"paths\": "+
 					"[\"network_server_address\", "+
@@ -151,11 +152,11 @@ public final class DeviceProvisioner {
 					"\"root_keys.app_key.key\"] } }");		
 			input.setContentType("application/json");
 			
-		    HttpClient httpClient = HttpClientBuilder.create().build();
+		    try (CloseableHttpClient httpClient = HttpClientBuilder.create().build()) {
 		    // The join server host is the same setting as join_server_address in the registration
 		    // request. The path uses the device id created there.
-		    HttpPut putRequest = new HttpPut("https://"+AppSettings.reservedText7+"/api/v3/js/applications/"+AppSettings.reservedText9+"/devices/eui-"+DevEUI.toLowerCase());
-		    putRequest.setHeader("Authorization", "Bearer "+AppSettings.reservedText8);
+		    HttpPut putRequest = new HttpPut("https://"+AppSettings.ttnJoinServer+"/api/v3/js/applications/"+AppSettings.ttnApplicationId+"/devices/eui-"+DevEUI.toLowerCase());
+		    putRequest.setHeader("Authorization", "Bearer "+AppSettings.ttnApiKey);
 			putRequest.addHeader("Content-Type", "application/json");
 			putRequest.addHeader("User-Agent", "airConfig/1");
 
@@ -167,6 +168,7 @@ public final class DeviceProvisioner {
 			}
 		    
 		    return true;	
+		    }
 		}catch(Exception e){
 			e.printStackTrace();
 			return false;
@@ -195,7 +197,7 @@ public final class DeviceProvisioner {
 					"\"dev_eui\":\""+DevEUI+"\", "+
 					"\"join_eui\":\""+JoinEUI+"\" }, "+
 					"\"lorawan_phy_version\": \""+AppSettings.appVersionLabel+"\", "+
-					"\"frequency_plan_id\": \""+AppSettings.reservedText10+"\" }, "+
+					"\"frequency_plan_id\": \""+AppSettings.ttnFrequencyPlan+"\" }, "+
 					"\"field_mask\": { \"paths\": [\"supports_join\", "+
 					"\"supports_class_c\", "+
 					"\"lorawan_version\", "+
@@ -206,11 +208,11 @@ public final class DeviceProvisioner {
 					"\"frequency_plan_id\"] } }");		
 			input.setContentType("application/json");
 			
-		    HttpClient httpClient = HttpClientBuilder.create().build();
+		    try (CloseableHttpClient httpClient = HttpClientBuilder.create().build()) {
 		    // The network server host is the same setting as network_server_address in the
 		    // registration request.
-		    HttpPut putRequest = new HttpPut("https://"+AppSettings.reservedText4+"/api/v3/ns/applications/"+AppSettings.reservedText9+"/devices/eui-"+DevEUI.toLowerCase());
-		    putRequest.setHeader("Authorization", "Bearer "+AppSettings.reservedText8);
+		    HttpPut putRequest = new HttpPut("https://"+AppSettings.ttnNetworkServer+"/api/v3/ns/applications/"+AppSettings.ttnApplicationId+"/devices/eui-"+DevEUI.toLowerCase());
+		    putRequest.setHeader("Authorization", "Bearer "+AppSettings.ttnApiKey);
 			putRequest.addHeader("Content-Type", "application/json");
 			putRequest.addHeader("User-Agent", "airConfig/1");
 
@@ -222,6 +224,7 @@ public final class DeviceProvisioner {
 			}
 		    
 		    return true;	
+		    }
 		}catch(Exception e){
 			e.printStackTrace();
 			return false;
@@ -250,11 +253,11 @@ public final class DeviceProvisioner {
 					"\"ids.join_eui\"] } }");		
 			input.setContentType("application/json");
 			
-		    HttpClient httpClient = HttpClientBuilder.create().build();
+		    try (CloseableHttpClient httpClient = HttpClientBuilder.create().build()) {
 		    // The application server host is the same setting as application_server_address in the
 		    // registration request.
-		    HttpPut putRequest = new HttpPut("https://"+AppSettings.reservedText6+"/api/v3/as/applications/"+AppSettings.reservedText9+"/devices/eui-"+DevEUI.toLowerCase());
-		    putRequest.setHeader("Authorization", "Bearer "+AppSettings.reservedText8);
+		    HttpPut putRequest = new HttpPut("https://"+AppSettings.ttnApplicationServer+"/api/v3/as/applications/"+AppSettings.ttnApplicationId+"/devices/eui-"+DevEUI.toLowerCase());
+		    putRequest.setHeader("Authorization", "Bearer "+AppSettings.ttnApiKey);
 			putRequest.addHeader("Content-Type", "application/json");
 			putRequest.addHeader("User-Agent", "airConfig/1");
 
@@ -266,6 +269,7 @@ public final class DeviceProvisioner {
 			}
 		    
 		    return true;	
+		    }
 		}catch(Exception e){
 			e.printStackTrace();
 			return false;

@@ -51,6 +51,9 @@ import javax.swing.JSpinner;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JToggleButton;
+import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingConstants;
+import javax.swing.WindowConstants;
 import javax.swing.border.EmptyBorder;
 import javax.swing.filechooser.FileFilter;
 import javax.swing.table.DefaultTableCellRenderer;
@@ -102,7 +105,7 @@ public final class EdeCreator
     setTitle("EDE");
     buildPoints(gateway);
     // 2 disposes this window on close without exiting the application.
-    setDefaultCloseOperation(2);
+    setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
     setBounds(100, 100, 1062, 758);
     this.contentPane = new JPanel();
     this.contentPane.setBorder(new EmptyBorder(5, 5, 5, 5));
@@ -135,25 +138,25 @@ public final class EdeCreator
       this.sensorSelector.setSelectedIndex(0);
     }
     JLabel projectLabel = new JLabel(language.getProperty("EDECreator.lblProject"));
-    projectLabel.setFont(new Font("Tahoma", 1, 11));
+    projectLabel.setFont(new Font("Tahoma", Font.BOLD, 11));
     projectLabel.setBounds(10, 22, 118, 14);
     this.contentPane.add(projectLabel);
     JLabel versionLabel = new JLabel(language.getProperty("EDECreator.lblVersion"));
-    versionLabel.setFont(new Font("Tahoma", 1, 11));
+    versionLabel.setFont(new Font("Tahoma", Font.BOLD, 11));
     versionLabel.setBounds(10, 47, 118, 14);
     this.contentPane.add(versionLabel);
     JLabel authorLabel = new JLabel(language.getProperty("EDECreator.lblAuthor"));
-    authorLabel.setFont(new Font("Tahoma", 1, 11));
+    authorLabel.setFont(new Font("Tahoma", Font.BOLD, 11));
     authorLabel.setBounds(10, 72, 118, 14);
     this.contentPane.add(authorLabel);
     this.projectNameField = new JTextField();
     // 4 right-aligns the text.
-    this.projectNameField.setHorizontalAlignment(4);
+    this.projectNameField.setHorizontalAlignment(SwingConstants.RIGHT);
     this.projectNameField.setBounds(138, 19, 340, 20);
     this.contentPane.add(this.projectNameField);
     this.projectNameField.setColumns(10);
     this.authorField = new JTextField();
-    this.authorField.setHorizontalAlignment(4);
+    this.authorField.setHorizontalAlignment(SwingConstants.RIGHT);
     this.authorField.setColumns(10);
     this.authorField.setBounds(138, 69, 340, 20);
     this.contentPane.add(this.authorField);
@@ -161,19 +164,19 @@ public final class EdeCreator
     this.versionSpinner.setBounds(138, 44, 340, 20);
     this.contentPane.add(this.versionSpinner);
     JLabel timeStampLabel = new JLabel(language.getProperty("EDECreator.lblTimeStamp"));
-    timeStampLabel.setFont(new Font("Tahoma", 3, 11));
+    timeStampLabel.setFont(new Font("Tahoma", Font.BOLD | Font.ITALIC, 11));
     timeStampLabel.setBounds(182, 694, 90, 14);
     this.contentPane.add(timeStampLabel);
     JLabel layoutLabel = new JLabel(language.getProperty("EDECreator.lblLayout"));
-    layoutLabel.setHorizontalAlignment(4);
-    layoutLabel.setFont(new Font("Tahoma", 3, 11));
+    layoutLabel.setHorizontalAlignment(SwingConstants.RIGHT);
+    layoutLabel.setFont(new Font("Tahoma", Font.BOLD | Font.ITALIC, 11));
     layoutLabel.setBounds(892, 694, 144, 14);
     this.contentPane.add(layoutLabel);
     Format dateFormat = new SimpleDateFormat("MM/dd/yyyy");
     this.lastChangeStamp = new SimpleDateFormat("dd. MMM yy").format(GregorianCalendar.getInstance().getTime());
     JLabel dateLabel = new JLabel(dateFormat.format(GregorianCalendar.getInstance().getTime()));
     dateLabel.setForeground(Color.RED);
-    dateLabel.setFont(new Font("Tahoma", 3, 11));
+    dateLabel.setFont(new Font("Tahoma", Font.BOLD | Font.ITALIC, 11));
     dateLabel.setBounds(282, 694, 90, 14);
     this.contentPane.add(dateLabel);
     JButton saveButton = new JButton(language.getProperty("EDECreator.btnSave"));
@@ -803,7 +806,7 @@ public final class EdeCreator
           profileIndex = 33;
         }
         // The third argument is 1 for every input lookup here and 2 for every output lookup below.
-        ProfileDefinition profileDefinition = DeviceVectors.findProfileMatch(inputSensors.get(j).getProfile(), profileIndex, 1);
+        ProfileDefinition profileDefinition = DeviceVectors.findProfileMatch(inputSensors.get(j).getProfile(), profileIndex++, 1);
         int highestIndex = DeviceVectors.getHighestProfileIndex(inputSensors.get(j).getProfile(), 1);
         // If no definition matches at the starting index, the search walks forward up to the
         // highest index for this profile and direction. It stops at the first match.
@@ -960,7 +963,6 @@ public final class EdeCreator
           // profile with several definitions, such as multi-message ones, therefore contributes
           // the fields of each. The loop ends when no further match exists.
           profileDefinition = null;
-          profileIndex++;
           while ((profileDefinition == null) && (profileIndex <= highestIndex)) {
             profileDefinition = DeviceVectors.findProfileMatch(inputSensors.get(j).getProfile(), profileIndex++, 1);
           }
@@ -1081,9 +1083,9 @@ public final class EdeCreator
             pointDesc = customName.getDescription();
             pointName = customName.getName();
           }
-          // This point uses instance base+1, the same number as the push button analog output
-          // above. The two differ only in object type. It uses state text 5 (released/pressed).
-          this.points.add(new SensorPoint(outputSensors.get(j), sensorInfo, keyPrefix + " Button", pointName, longDesc, "" + ObjectType.binaryOutput.intValue(), "" + (baseInstance + 1L), profile, pointDesc, "5", "0", "0", "1", "1", "0", "95", null, "BINARY"));
+          // This point uses instance base+2, after the push button analog output at base+1. It
+          // uses state text 5 (released/pressed).
+          this.points.add(new SensorPoint(outputSensors.get(j), sensorInfo, keyPrefix + " Button", pointName, longDesc, "" + ObjectType.binaryOutput.intValue(), "" + (baseInstance + 2L), profile, pointDesc, "5", "0", "0", "1", "1", "0", "95", null, "BINARY"));
         }
         else if ((outputSensors.get(j).getProfile().startsWith("F6-02-01")) || (outputSensors.get(j).getProfile().startsWith("F6-02-02")) || (outputSensors.get(j).getProfile().startsWith("F6-02-03")))
         {
@@ -1340,7 +1342,7 @@ public final class EdeCreator
         int profileIndex = 0;
         // Outputs always start the lookup at index 0. The D2-10-3 start index used for inputs is
         // not applied here.
-        ProfileDefinition profileDefinition = DeviceVectors.findProfileMatch(outputSensors.get(j).getProfile(), 0, 2);
+        ProfileDefinition profileDefinition = DeviceVectors.findProfileMatch(outputSensors.get(j).getProfile(), profileIndex++, 2);
         int highestIndex = DeviceVectors.getHighestProfileIndex(outputSensors.get(j).getProfile(), 2);
         if (profileDefinition == null) {
           while ((profileDefinition == null) && (profileIndex <= highestIndex)) {
@@ -1501,7 +1503,6 @@ public final class EdeCreator
             }
           }
           profileDefinition = null;
-          profileIndex++;
           while ((profileDefinition == null) && (profileIndex <= highestIndex)) {
             profileDefinition = DeviceVectors.findProfileMatch(outputSensors.get(j).getProfile(), profileIndex++, 2);
           }
@@ -1554,7 +1555,7 @@ public final class EdeCreator
       this.table = new JTable(new SensorTableModel(data, columnNames));
       this.table.setAutoCreateRowSorter(true);
       DefaultTableCellRenderer centerRenderer = new DefaultTableCellRenderer();
-      centerRenderer.setHorizontalAlignment(0);
+      centerRenderer.setHorizontalAlignment(SwingConstants.CENTER);
       this.table.getColumnModel().getColumn(1).setCellRenderer(centerRenderer);
       this.table.getColumnModel().getColumn(2).setCellRenderer(centerRenderer);
       this.table.getColumnModel().getColumn(6).setCellRenderer(centerRenderer);
@@ -1570,9 +1571,8 @@ public final class EdeCreator
       if (this.scrollPane == null)
       {
         this.scrollPane = new JScrollPane();
-        // 30 shows the horizontal bar as needed and 20 does the same for the vertical one.
-        this.scrollPane.setHorizontalScrollBarPolicy(30);
-        this.scrollPane.setVerticalScrollBarPolicy(20);
+        this.scrollPane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
+        this.scrollPane.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_AS_NEEDED);
         this.scrollPane.setBounds(10, 153, 1026, 523);
         this.contentPane.add(this.scrollPane);
       }
@@ -1623,11 +1623,11 @@ public final class EdeCreator
       switch (result)
       {
       case 1: 
-        JOptionPane.showMessageDialog(this, language.getProperty("EDECreator.OK_XLS.Message"), language.getProperty("EDECreator.OK_XLS.Title"), 1);
+        JOptionPane.showMessageDialog(this, language.getProperty("EDECreator.OK_XLS.Message"), language.getProperty("EDECreator.OK_XLS.Title"), JOptionPane.INFORMATION_MESSAGE);
         break;
       case 0: 
       case 2: 
-        JOptionPane.showMessageDialog(this, language.getProperty("EDECreator.NOK_XLS.Message"), language.getProperty("EDECreator.NOK_XLS.Title"), 0);
+        JOptionPane.showMessageDialog(this, language.getProperty("EDECreator.NOK_XLS.Message"), language.getProperty("EDECreator.NOK_XLS.Title"), JOptionPane.ERROR_MESSAGE);
       }
       break;
     case "save": 
@@ -1653,18 +1653,18 @@ public final class EdeCreator
           if (writeObjectTypesFile(basePath + "_ObjTypes.csv")) {
             if (writeStateTextsFile(basePath + "_StateTexts.csv")) {
               if (writeEdeFile(basePath + "_EDE.csv")) {
-                JOptionPane.showMessageDialog(this, language.getProperty("EDECreator.OK.Message"), language.getProperty("EDECreator.OK.Title"), 1);
+                JOptionPane.showMessageDialog(this, language.getProperty("EDECreator.OK.Message"), language.getProperty("EDECreator.OK.Title"), JOptionPane.INFORMATION_MESSAGE);
               } else {
-                JOptionPane.showMessageDialog(this, language.getProperty("EDECreator.Error.EDE"), language.getProperty("EDECreator.Error.FileTitle"), 0);
+                JOptionPane.showMessageDialog(this, language.getProperty("EDECreator.Error.EDE"), language.getProperty("EDECreator.Error.FileTitle"), JOptionPane.ERROR_MESSAGE);
               }
             } else {
-              JOptionPane.showMessageDialog(this, language.getProperty("EDECreator.Error.StateTexts"), language.getProperty("EDECreator.Error.FileTitle"), 0);
+              JOptionPane.showMessageDialog(this, language.getProperty("EDECreator.Error.StateTexts"), language.getProperty("EDECreator.Error.FileTitle"), JOptionPane.ERROR_MESSAGE);
             }
           } else {
-            JOptionPane.showMessageDialog(this, language.getProperty("EDECreator.Error.ObjTypes"), language.getProperty("EDECreator.Error.FileTitle"), 0);
+            JOptionPane.showMessageDialog(this, language.getProperty("EDECreator.Error.ObjTypes"), language.getProperty("EDECreator.Error.FileTitle"), JOptionPane.ERROR_MESSAGE);
           }
         } else {
-          JOptionPane.showMessageDialog(this, language.getProperty("EDECreator.Error.Units"), language.getProperty("EDECreator.Error.FileTitle"), 0);
+          JOptionPane.showMessageDialog(this, language.getProperty("EDECreator.Error.Units"), language.getProperty("EDECreator.Error.FileTitle"), JOptionPane.ERROR_MESSAGE);
         }
       }
       break;
@@ -1711,17 +1711,14 @@ public final class EdeCreator
   
   private static boolean writeUnitsFile(String path)
   {
-    try
+    try (BufferedWriter writer = new BufferedWriter(new FileWriter(path)))
     {
-      BufferedWriter writer = null;
-      writer = new BufferedWriter(new FileWriter(path));
       writer.write("#Encoding of BACnet Engineering Units;\n");
       writer.write("#Code;Unit Text\n");
       // Writes codes 0 to 189 with upper-cased unit names.
       for (int i = 0; i < 190; i++) {
         writer.write(i + ";" + new EngineeringUnits(i).toString().toUpperCase() + "\n");
       }
-      writer.close();
       return true;
     }
     catch (Exception e)
@@ -1735,17 +1732,14 @@ public final class EdeCreator
   
   private static boolean writeObjectTypesFile(String path)
   {
-    try
+    try (BufferedWriter writer = new BufferedWriter(new FileWriter(path)))
     {
-      BufferedWriter writer = null;
-      writer = new BufferedWriter(new FileWriter(path));
       writer.write("#Encoding of BACnet Object Types;\n");
       writer.write("#Code;Object Type\n");
       // Writes object type codes 0 to 30.
       for (int i = 0; i < 31; i++) {
         writer.write(i + ";" + new ObjectType(i).toString() + "\n");
       }
-      writer.close();
       return true;
     }
     catch (Exception e)
@@ -1760,10 +1754,8 @@ public final class EdeCreator
    */
   private boolean writeStateTextsFile(String path)
   {
-    try
+    try (BufferedWriter writer = new BufferedWriter(new FileWriter(path)))
     {
-      BufferedWriter writer = null;
-      writer = new BufferedWriter(new FileWriter(path));
       writer.write("#State Text Reference;\n");
       // Each following row is the reference and then its texts, each followed by a semicolon, for
       // example "3;on;off;".
@@ -1777,7 +1769,6 @@ public final class EdeCreator
         }
         writer.write("\n");
       }
-      writer.close();
       return true;
     }
     catch (Exception e)
@@ -1792,10 +1783,8 @@ public final class EdeCreator
    */
   private boolean writeEdeFile(String path)
   {
-    try
+    try (BufferedWriter writer = new BufferedWriter(new FileWriter(path)))
     {
-      BufferedWriter writer = null;
-      writer = new BufferedWriter(new FileWriter(path));
       writer.write(language.getProperty("EDECreator.Title"));
       String projectName = this.projectNameField.getText();
       // The cast relies on the spinner's default integer number model.
@@ -1842,7 +1831,6 @@ public final class EdeCreator
           writer.write(((SensorPoint)this.points.get(i)).getComment() + "\n");
         }
       }
-      writer.close();
       return true;
     }
     catch (Exception e)

@@ -84,13 +84,12 @@ public final class ExcelExport {
 			return 2;
 		}
 		
-		try {
-			FileOutputStream fOut = new FileOutputStream(path);
+		try (FileOutputStream fOut = new FileOutputStream(path);
+				Workbook workbook = new XSSFWorkbook()) {
 			
 			Vector<PointGroup> groups	= ebox.getGroups();
 			
 			//Workbook
-			Workbook workbook = new XSSFWorkbook();
 			
 			//Erstes Tabellenblatt
 			Sheet lanvezaSheet = workbook.createSheet(language.getProperty("ExcelExport.SheetName"));
@@ -321,11 +320,8 @@ public final class ExcelExport {
 				}
 			}
 			
-			// The workbook is written and closed before the stream is flushed and closed.
+			// The workbook is written; the try closes it before the stream.
 			workbook.write(fOut);
-			workbook.close();
-			fOut.flush();
-			fOut.close();
 			return 1;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -344,11 +340,10 @@ public final class ExcelExport {
 			return 2;
 		}
 		
-		try {
-			FileOutputStream fOut = new FileOutputStream(path);
+		try (FileOutputStream fOut = new FileOutputStream(path);
+				Workbook workbook = new XSSFWorkbook()) {
 			
 			//Workbook
-			Workbook workbook = new XSSFWorkbook();
 			
 			//Erstes Tabellenblatt
 			Sheet lanvezaSheet = workbook.createSheet("VORTEX "+chip.getName());
@@ -450,9 +445,6 @@ public final class ExcelExport {
 			}
 			
 			workbook.write(fOut);
-			workbook.close();
-			fOut.flush();
-			fOut.close();
 			return 0;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

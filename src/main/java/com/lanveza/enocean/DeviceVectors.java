@@ -1001,6 +1001,7 @@ public final class DeviceVectors
         for (int index=0; index < eepProfiles.size(); index++)
         {
             if (!eepProfiles.get(index).getProfile().equals("4BS") &&
+                (eepProfiles.get(index).getProfile().length() >= 5) &&
                 eepProfiles.get(index).getProfile().substring( 0, 5).equals(rorgString))
             {
                 result.add(eepProfiles.get(index));
@@ -3645,16 +3646,14 @@ public final class DeviceVectors
         if (eboxProfileLines == null)
         {
             eboxProfileLines = new Vector<String>();
-            try
+            try (BufferedReader inputStream = new BufferedReader(
+                    new FileReader( language.getProperty("Filenames.Files.eBox_out_Profiles"))))
             {
-                BufferedReader inputStream = new BufferedReader(
-                    new FileReader( language.getProperty("Filenames.Files.eBox_out_Profiles")));
                 String inputLine;
                 while ((inputLine = inputStream.readLine()) != null)
                 {
                     eboxProfileLines.add(inputLine);
                 }
-                inputStream.close();
                 return eboxProfileLines;
             }
             catch (Exception ex)
@@ -4883,7 +4882,7 @@ public final class DeviceVectors
         case -1786533487:
             if (value.equals("nanograms-per-cubic-meter"))
             {
-                return "\u00b5g/m3";
+                return "ng/m3";
             }
             else
             {

@@ -112,6 +112,7 @@ public final class EnoceanDeviceListCellRenderer extends JLabel implements ListC
 			// because every selection branch calls setText.
 			if (item.getEnoceanID() == -1) {
 				this.setIcon(new ImageIcon(SensorIcons.getDeviceIcon(item.getHeartBeatState(), item.getStatus(), false, item.isToggled())));
+				this.setToolTipText(null);
 				this.setFont(getFont().deriveFont(Font.ITALIC));
 				this.setText(item.getDescription());
 			} else {
@@ -136,12 +137,12 @@ public final class EnoceanDeviceListCellRenderer extends JLabel implements ListC
 						// signalStrength is printed after a minus sign, so a stored 72 reads "-72
 						// dB". The sixteen &nbsp; entities hold the gap after "RSSI:", because
 						// plain spaces would collapse to one in HTML.
-						this.setText("<html><B><font color=" + this.topSelectedHighlightedText + ">0x" + item.getProfile2() + "<br></font></B>" +
+						this.setText("<html><B><font color=" + this.topSelectedHighlightedText + ">0x" + item.getIdString() + "<br></font></B>" +
 								"<font color=" + this.middleSelectedHighlightedText + ">" + item.getDescription() + "<br></font>" +
 								"<B><font color=" + this.bottomSelectedHighlightedText + ">RSSI:<font color=" + this.rssiSelectedHighlighted + 
 								">&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;-" + signalStrength + " dB</B></font></html>");
 					} else {
-						this.setText("<html><B><font color=" + this.topSelectedHighlightedText + ">0x" + item.getProfile2() + "<br></font></B>" +
+						this.setText("<html><B><font color=" + this.topSelectedHighlightedText + ">0x" + item.getIdString() + "<br></font></B>" +
 								"<font color=" + this.middleSelectedHighlightedText + ">" + item.getDescription() + "<br></font>" +
 								"<B><font color=" + this.bottomSelectedHighlightedText + ">RSSI:<font color=" + this.rssiSelectedHighlighted + 
 								">&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;n/a</B></font></html>");
@@ -152,12 +153,12 @@ public final class EnoceanDeviceListCellRenderer extends JLabel implements ListC
 								"<font color=" + this.middleSelectedText + ">" + item.getDescription() + "<br></font>" +
 								"<B></font></html>");
 					} else if (signalStrength != 0) {
-						this.setText("<html><B><font color=" + this.topSelectedText + ">0x" + item.getProfile2() + "<br></font></B>" +
+						this.setText("<html><B><font color=" + this.topSelectedText + ">0x" + item.getIdString() + "<br></font></B>" +
 								"<font color=" + this.middleSelectedText + ">" + item.getDescription() + "<br></font>" +
 								"<B><font color=" + this.bottomSelectedText + ">RSSI:<font color=" + this.rssiSelected + 
 								">&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;-" + signalStrength + " dB</B></font></html>");
 					} else {
-						this.setText("<html><B><font color=" + this.topSelectedText + ">0x" + item.getProfile2() + "<br></font></B>" +
+						this.setText("<html><B><font color=" + this.topSelectedText + ">0x" + item.getIdString() + "<br></font></B>" +
 								"<font color=" + this.middleSelectedText + ">" + item.getDescription() + "<br></font>" +
 								"<B><font color=" + this.bottomSelectedText + ">RSSI:<font color=" + this.rssiSelected + 
 								">&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;n/a</B></font></html>");
@@ -227,12 +228,12 @@ public final class EnoceanDeviceListCellRenderer extends JLabel implements ListC
 						} else {
 							colorCode = this.rssiGreen;
 						}
-						this.setText("<html><B><font color=" + this.topUnselectedHighlightedText + ">0x" + item.getProfile2() + "<br></font></B>" +
+						this.setText("<html><B><font color=" + this.topUnselectedHighlightedText + ">0x" + item.getIdString() + "<br></font></B>" +
 								"<font color=" + this.middleUnselectedHighlightedText + ">" + item.getDescription() + "<br></font>" +
 								"<B><font color=" + this.bottomUnselectedHighlightedText + ">RSSI:<font color=" + colorCode + 
 								">&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;-" + signalStrength + " dB</B></font></html>");
 					} else {
-						this.setText("<html><B><font color=" + this.topUnselectedHighlightedText + ">0x" + item.getProfile2() + "<br></font></B>" +
+						this.setText("<html><B><font color=" + this.topUnselectedHighlightedText + ">0x" + item.getIdString() + "<br></font></B>" +
 								"<font color=" + this.middleUnselectedHighlightedText + ">" + item.getDescription() + "<br></font>" +
 								"<B><font color=" + this.bottomUnselectedHighlightedText + ">RSSI:<font color=" + this.rssiNaHighlighted + 
 								">&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;n/a</B></font></html>");
@@ -251,12 +252,12 @@ public final class EnoceanDeviceListCellRenderer extends JLabel implements ListC
 						} else {
 							colorCode = this.rssiGreen;
 						}
-						this.setText("<html><B><font color=" + this.topUnselectedText + ">0x" + item.getProfile2() + "<br></font></B>" +
+						this.setText("<html><B><font color=" + this.topUnselectedText + ">0x" + item.getIdString() + "<br></font></B>" +
 								"<font color=" + this.middleUnselectedText + ">" + item.getDescription() + "<br></font>" +
 								"<B><font color=" + this.bottomUnselectedText + ">RSSI:<font color=" + colorCode + 
 								">&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;-" + signalStrength + " dB</B></font></html>");
 					} else {
-						this.setText("<html><B><font color=" + this.topUnselectedText + ">0x" + item.getProfile2() + "<br></font></B>" +
+						this.setText("<html><B><font color=" + this.topUnselectedText + ">0x" + item.getIdString() + "<br></font></B>" +
 								"<font color=" + this.middleUnselectedText + ">" + item.getDescription() + "<br></font>" +
 								"<B><font color=" + this.bottomUnselectedText + ">RSSI:<font color=" + this.rssiNa + 
 								">&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;n/a</B></font></html>");
@@ -316,6 +317,7 @@ public final class EnoceanDeviceListCellRenderer extends JLabel implements ListC
 				// The SensorEntry icon is chosen from getRssi, not from a heartbeat state. The
 				// second and fourth arguments are fixed at -1 and false.
 				this.setIcon(new ImageIcon(SensorIcons.getDeviceIcon(item.getRssi(), -1, false, false)));
+				this.setToolTipText(null);
 				this.setFont(getFont().deriveFont(Font.ITALIC));
 				this.setText(item.getDescription());
 			} else {
@@ -434,6 +436,7 @@ public final class EnoceanDeviceListCellRenderer extends JLabel implements ListC
 				// Records with ID -1 pass -1 as the second icon argument. Records with a real ID
 				// pass getRepeatCount there instead.
 				this.setIcon(new ImageIcon(SensorIcons.getDeviceIcon(item.getHeartBeatState(), -1, false, false)));
+				this.setToolTipText(null);
 				this.setFont(getFont().deriveFont(Font.ITALIC));
 				this.setText(item.getDescription());
 			} else {

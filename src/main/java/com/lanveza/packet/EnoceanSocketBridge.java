@@ -47,7 +47,7 @@ public final class EnoceanSocketBridge extends Thread
     
     private StcBacnetDevice device = null;
     private long enoceanId = 0;
-    private boolean running = false;
+    private volatile boolean running = false;
     
     private File saveFile;
     private static Properties language = AirConfig.getLanguage();
@@ -86,6 +86,11 @@ public final class EnoceanSocketBridge extends Thread
         }
         catch(Exception e)
         {
+            try
+            {
+                this.socket.close();
+            }
+            catch(Exception ce){}
             this.device = (StcBacnetDevice) DeviceVectors.findDeviceById(this.enoceanId);
             if(this.device != null)
             {
@@ -125,11 +130,10 @@ public final class EnoceanSocketBridge extends Thread
                             {
                                 size = CodecUtils.bytesToInt(new byte[]{incomingData[5], 
                                 		incomingData[6], incomingData[7], incomingData[8]});
-                                FileOutputStream fos = new FileOutputStream(saveFile);
-                                BufferedOutputStream bos = new BufferedOutputStream(fos);
-                                bos.write(incomingData, 9, size);
-                                bos.close();
-                                fos.close();
+                                try(BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(saveFile)))
+                                {
+                                    bos.write(incomingData, 9, size);
+                                }
                             }
                             catch(Exception e)
                             {
@@ -294,7 +298,7 @@ public final class EnoceanSocketBridge extends Thread
         {
             try
             {
-                if(packet.length <= 0)
+                if(packet == null || packet.length <= 0)
                 {
                     return;
                 }
@@ -397,12 +401,11 @@ public final class EnoceanSocketBridge extends Thread
         try 
         {
             byte[] fw = null;
-            FileInputStream fis = new FileInputStream(file);
-            BufferedInputStream bis = new BufferedInputStream(fis);
-            fw = new byte[(int)file.length()];
-            bis.read(fw, 0, fw.length);
-            bis.close();
-            fis.close();
+            try(BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file)))
+            {
+                fw = new byte[(int)file.length()];
+                bis.read(fw, 0, fw.length);
+            }
             byte[] header = new byte[9+fw.length];
             byte[] size = CodecUtils.intToByteArray(fw.length);
             header[0] = (byte)0x02;
@@ -434,12 +437,11 @@ public final class EnoceanSocketBridge extends Thread
         try 
         {
             byte[] fw = null;
-            FileInputStream fis = new FileInputStream(file);
-            BufferedInputStream bis = new BufferedInputStream(fis);
-            fw = new byte[(int)file.length()];
-            bis.read(fw, 0, fw.length);
-            bis.close();
-            fis.close();
+            try(BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file)))
+            {
+                fw = new byte[(int)file.length()];
+                bis.read(fw, 0, fw.length);
+            }
             byte[] header = new byte[9+fw.length];
             byte[] size = CodecUtils.intToByteArray(fw.length);
             header[0] = (byte)0x02;
@@ -473,7 +475,7 @@ public final class EnoceanSocketBridge extends Thread
     
     public final void sendConfigFile()
     {
-        this.send(this.buildFileFrame(new File(AppSettings.reservedText1)));
+        this.send(this.buildFileFrame(new File(AppSettings.stc3XmlPath)));
     }
     
     public final void chooseSaveFile()

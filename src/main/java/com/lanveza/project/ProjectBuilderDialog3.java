@@ -70,11 +70,11 @@ public final class ProjectBuilderDialog3 extends JDialog implements ActionListen
 		setTitle(language.getProperty("ProjectBuilder.Title"));
 		setIconImage(SensorIcons.getOemSoftwareIcon());
 		setModal(true);
-		setLocationRelativeTo(AirConfig.getMainFrame());
 		this.project = project;
 		outputSink = eboxConfigPane;
 		ProjectBuilderDialog3 dialog = this;
 		setBounds(100, 100, 627, 558);
+		setLocationRelativeTo(AirConfig.getMainFrame());
 		GridBagLayout gl0 = new GridBagLayout();
 		gl0.rowWeights = new double[] { 0, 0, 1, 0 };
 		gl0.columnWeights = new double[] { 1 };
@@ -356,10 +356,12 @@ public final class ProjectBuilderDialog3 extends JDialog implements ActionListen
 				String enoceanid = "";
 				switch (requiredDevices.get(i)) {
 				// Type codes map to a device label and an optional profile, e.g. 3001 gives
-				// "Mx-RTS1, A5-02-05" and 1000 gives "Mx-EDWS". Unknown codes give an empty label.
+				// "Mx-RTS1, A5-02-05" and 1000 gives "Mx-EDSW". Unknown codes give an empty label.
 				case 1000:
+					device = "Mx-EDSW";
+					break;
 				case 5000:
-					device = "Mx-EDWS";
+					device = "Mx-TS2";
 					break;
 				case 4000:
 					device = "Mx-RPW";
@@ -409,9 +411,12 @@ public final class ProjectBuilderDialog3 extends JDialog implements ActionListen
 					profile = "Mx-PWM-LV";
 					break;
 				case 6004:
-				case 6005:
 					device = "0-10V";
 					profile = "Mx-10V12-1";
+					break;
+				case 6005:
+					device = "0-10V";
+					profile = "Mx-10V12-2";
 					break;
 				case 7000:
 					device = "0-10V";
@@ -448,8 +453,7 @@ public final class ProjectBuilderDialog3 extends JDialog implements ActionListen
 			if (project.getSensorStatus() != 3) {
 				int result = JOptionPane.showConfirmDialog(this, language.getProperty("ProjectBuilder.DeviceMissing.Text"),
 						language.getProperty("ProjectBuilder.DeviceMissing.Title"), JOptionPane.YES_NO_OPTION);
-				// 0 is JOptionPane.YES_OPTION.
-				if (result == 0) {
+				if (result == JOptionPane.YES_OPTION) {
 					saveFields();
 					DeviceVectors.defaultHelper.addRoom(project);
 					dispose();
@@ -535,7 +539,7 @@ public final class ProjectBuilderDialog3 extends JDialog implements ActionListen
 				// null, and passes no profiles to outputSink.
 				int result = JOptionPane.showConfirmDialog(this, language.getProperty("ProjectBuilder.FieldMissing.Text"),
 						language.getProperty("ProjectBuilder.FieldMissing.Title"), JOptionPane.YES_NO_OPTION);
-				if (result == 0) {
+				if (result == JOptionPane.YES_OPTION) {
 					saveFields();
 					DeviceVectors.defaultHelper.addRoom(project);
 					dispose();
@@ -554,7 +558,9 @@ public final class ProjectBuilderDialog3 extends JDialog implements ActionListen
 			new ProjectBuilderDialog4(project, this).setVisible(true);
 			return;
 		} else if (e.getActionCommand().equals("delete")) {
-			// With no row selected, getSelectedRow gives -1, which is passed on unchanged.
+			// With no table or no row selected, nothing is cleared.
+			if (tableDevices == null || tableDevices.getSelectedRow() < 0)
+				return;
 			project.clearSensor(tableDevices.getSelectedRow());
 			populateTable();
 			return;

@@ -45,6 +45,7 @@ import java.util.Properties;
 import java.util.Vector;
 
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.filechooser.FileFilter;
 
 public final class FileDialogs {
@@ -90,6 +91,8 @@ public final class FileDialogs {
 				XmlExporter.exportAutoLearn(list, filename);
 			} catch (Exception e) {
 				e.printStackTrace();
+				JOptionPane.showMessageDialog(AirConfig.getMainFrame(), language.getProperty("MES_ScrollPane.SaveList.NOK"),
+						language.getProperty("MES_ScrollPane.SaveList.Title"), JOptionPane.ERROR_MESSAGE);
 			}
 		}
 	}
@@ -120,11 +123,9 @@ public final class FileDialogs {
 
 	// read as serializable object (old sensor info)
 	private static boolean readSensorInfoFile(File file) {
-		try {
-			ObjectInputStream in = openSensorObjectStream(new FileInputStream(file));
+		try (FileInputStream fis = new FileInputStream(file); ObjectInputStream in = openSensorObjectStream(fis)) {
 			@SuppressWarnings("unchecked")
 			Vector<EnoceanSensor> sensors = (Vector<EnoceanSensor>) in.readObject();
-			in.close();
 			if (sensors != null) {
 				for (int i = 0; i < sensors.size(); i++) {
 					DeviceVectors.addSensor(sensors.get(i));
@@ -305,8 +306,7 @@ public final class FileDialogs {
 	 */
 	public static void loadXmlWhitelist() {
 		if (new File(System.getProperty("user.home") + "/airConfig/xmlwhitelist.txt").exists()) {
-			try {
-				FileReader fr = new FileReader(new File(System.getProperty("user.home") + "/airConfig/xmlwhitelist.txt"));
+			try (FileReader fr = new FileReader(new File(System.getProperty("user.home") + "/airConfig/xmlwhitelist.txt"))) {
 				BufferedReader br = new BufferedReader(fr);
 				String line = null;
 				// A line with fewer than two fields or a non-numeric ID throws and ends the loop.
@@ -326,7 +326,6 @@ public final class FileDialogs {
 						DeviceVectors.addProfile(new ProfileFilter(profile, false, ids));
 					}
 				}
-				fr.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -387,14 +386,14 @@ public final class FileDialogs {
 	}
 
 	/**
-	 * Opens in the presets folder under reservedPath when a project folder is set, creating it if
+	 * Opens in the presets folder under projectPath when a project folder is set, creating it if
 	 * needed. Otherwise it opens in the last used folder. Cancel returns null.
 	 */
 	public static File choosePresetFile(final String ext, final String desc) {
 		JFileChooser fileDialog;
-		if (AppSettings.reservedPath != null) {
+		if (AppSettings.projectPath != null) {
 			// open in the presets folder
-			String path = AppSettings.reservedPath + "/presets";
+			String path = AppSettings.projectPath + "/presets";
 			File tmpDir = new File(path);
 			if (!tmpDir.exists()) {
 				tmpDir.mkdirs();
@@ -433,7 +432,7 @@ public final class FileDialogs {
 			} else {
 				CodecUtils.setDefaultDirectory(file.getParentFile());
 				if (!file.getAbsolutePath().toLowerCase().endsWith("." + ext)) {
-					file = new File(file.getAbsolutePath() + "." + "xml");
+					file = new File(file.getAbsolutePath() + "." + ext);
 				}
 			}
 
@@ -455,7 +454,9 @@ public final class FileDialogs {
 			// One failing constructor ends processing. Keys after it are skipped, while devices
 			// already added stay.
 			try {
-				prop.load(new FileInputStream(file));
+				try (FileInputStream in = new FileInputStream(file)) {
+					prop.load(in);
+				}
 				if (prop.getProperty("VORTEX", null) != null) {
 					MorgenVortex vortex = new MorgenVortex(prop.getProperty("VORTEX"));
 					DeviceVectors.addPendingDevice(vortex);
@@ -606,7 +607,13 @@ public final class FileDialogs {
 			if (!file.getAbsolutePath().toLowerCase().endsWith("." + "xml")) {
 				filename += "." + "xml";
 			}
-			XmlExporter.exportStc(stc4, filename);
+			try {
+				XmlExporter.exportStc(stc4, filename);
+			} catch (Exception e) {
+				e.printStackTrace();
+				JOptionPane.showMessageDialog(AirConfig.getMainFrame(), language.getProperty("MES_ScrollPane.SaveConfig.NOK"),
+						language.getProperty("MES_ScrollPane.SaveConfig.Title"), JOptionPane.ERROR_MESSAGE);
+			}
 		}
 	}
 

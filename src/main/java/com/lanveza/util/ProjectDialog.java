@@ -285,20 +285,21 @@ public final class ProjectDialog extends JDialog implements ActionListener {
 			// the name of the folder and the running extension of
 			// the general project folder
 			try {
-				// The input is appended as typed, without trimming. Empty input yields the general
-				// project folder itself, which passes the directory check if that folder exists.
+				// The input is appended as typed, without trimming. Empty input is not accepted,
+				// since it would yield the general project folder itself.
 				String path = AppSettings.projectFolder + "/"
 						+ projectNrField.getText();
-					File reservedFolder = new File(path);
-					// Reserved path and project number are always set or cleared together.
-					if (reservedFolder.exists() && reservedFolder.isDirectory()) {
-						AppSettings.reservedPath = path;
+					File projectDir = new File(path);
+					// The project path and number are always set or cleared together.
+					if (!projectNrField.getText().isEmpty()
+							&& projectDir.exists() && projectDir.isDirectory()) {
+						AppSettings.projectPath = path;
 						AirConfig.setProjectNumber(projectNrField.getText());
 					}
 					else {
 						// A missing folder clears any previously chosen project rather than
 						// keeping it.
-						AppSettings.reservedPath = null;
+						AppSettings.projectPath = null;
 						AirConfig.setProjectNumber(null);
 						JOptionPane.showMessageDialog(
 								this,	language.getProperty("ProjectDialog.Error.Text"),	language.getProperty("ProjectDialog.Error.Title"), JOptionPane.ERROR_MESSAGE);
@@ -316,7 +317,7 @@ public final class ProjectDialog extends JDialog implements ActionListener {
 		// without reaching this code and leaves the previous project in place.
 		case "close":
 			// need to be null
-			AppSettings.reservedPath = null;
+			AppSettings.projectPath = null;
 			AirConfig.setProjectNumber(null);
 			setVisible(false);
 			dispose();

@@ -45,8 +45,7 @@ public class SensorIcons {
 			// With caching off, every call reads the resource again, and any failure, including a
 			// missing file, returns null rather than the unknown-sensor icon that the cached path
 			// falls back to.
-			try {
-				InputStream imageInStream = openResource("mif", filename);
+			try (InputStream imageInStream = openResource("mif", filename)) {
 				// ImageIO.read throws IllegalArgumentException on a null stream, which is how a
 				// missing resource reaches the catch below.
 				return ImageIO.read(imageInStream);
@@ -83,8 +82,7 @@ public class SensorIcons {
 		// cache lookup
 		if (null == (image = imageCache.get(filename))) {
 			// image not found
-			try {
-				InputStream imageInStream = openResource("mif", filename);
+			try (InputStream imageInStream = openResource("mif", filename)) {
 				// A null result from ImageIO.read, when no reader handles the format, is not an
 				// exception. It is stored and returned, and because a null entry looks like a
 				// miss, the file is read again on the next call.

@@ -1,5 +1,6 @@
 package com.lanveza.gui;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Container;
@@ -81,16 +82,20 @@ class SensorPrintTest {
 			return print.get() != null;
 		}, 10);
 		SwingUtilities.invokeLater(() -> print.get().doClick());
+		AtomicReference<File> printed = new AtomicReference<File>();
 		TestProgram.waitFor(() -> {
 			File[] pdfs = folder.listFiles((d, n) -> n.endsWith(".pdf"));
 			if (pdfs != null) {
 				for (File pdf : pdfs) {
 					if (pdf.lastModified() >= before && text(pdf).contains("0177EE01")) {
+						printed.set(pdf);
 						return true;
 					}
 				}
 			}
 			return false;
 		}, 30);
+		// one page, not the same page twice: pdftotext ends each page with a form feed
+		assertEquals(1, text(printed.get()).chars().filter(c -> c == '\f').count());
 	}
 }

@@ -89,6 +89,17 @@ class SettingsDialogsTest {
 					return false;
 				}
 			}, 5);
+			// a digit typed in front is checked at its place: "5" before "25" is 525, above 255
+			JTextField key1 = (JTextField) field(dialog[0], "fieldKey1");
+			TestProgram.onEdt(() -> {
+				key1.setText("25");
+				key1.getDocument().insertString(0, "5", null);
+				return null;
+			});
+			assertEquals("25", key1.getText());
+			// an empty key leaves all three as they were
+			press(dialog[0], "save", "fieldKey2", "");
+			assertEquals(12, AppSettings.key1);
 		} finally {
 			AppSettings.key1 = AppSettings.key2 = AppSettings.key3 = 0;
 			AppSettings.saveSettings();
@@ -111,14 +122,14 @@ class SettingsDialogsTest {
 		ProjectDialog[] dialog = new ProjectDialog[1];
 		SwingUtilities.invokeAndWait(() -> dialog[0] = new ProjectDialog());
 		press(dialog[0], "save", "projectNrField", "4711");
-		assertEquals(folder.getPath(), new File(AppSettings.reservedPath).getPath());
+		assertEquals(folder.getPath(), new File(AppSettings.projectPath).getPath());
 		// a configuration sent (here: not connected, no retry) is first saved in the project
 		new MsgServerConfig(0x01A6E0F2L, null).setReversedOperation(true);
 		String[] saved = new File(folder, "MSGSVR").list();
 		assertTrue(saved != null && String.join(",", saved).toUpperCase().contains("01A6E0F2"));
 		SwingUtilities.invokeAndWait(() -> dialog[0] = new ProjectDialog());
 		press(dialog[0], "close");
-		assertNull(AppSettings.reservedPath);
+		assertNull(AppSettings.projectPath);
 
 		RssiThresholdDialog[] rssi = new RssiThresholdDialog[1];
 		SwingUtilities.invokeAndWait(() -> rssi[0] = new RssiThresholdDialog());

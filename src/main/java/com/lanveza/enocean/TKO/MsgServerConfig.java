@@ -77,14 +77,14 @@ public class MsgServerConfig implements SensorView, ActionListener, Serializable
 
     private String vrs = language.getProperty("TKO_STCMSGSVR.VersionStr");
     private int identifySeconds = 0;
-    private boolean connected = false;
+    private volatile boolean connected = false;
 
     private boolean loaded = false;
     private boolean repeated = false;
     private long vc = 0;
     private boolean attached = false;
     private boolean configReceived = false;
-    private boolean locked = false;
+    private boolean acknowledged = false;
     private boolean retryPending = false;
     private int sentCount = 0;
     private int retryCount = 0;
@@ -496,7 +496,7 @@ public class MsgServerConfig implements SensorView, ActionListener, Serializable
     }
 
     @Override
-    public final String getProfile2() {
+    public final String getIdString() {
         return CodecUtils.longToHexString(enoceanID, false);
     }
 
@@ -633,8 +633,8 @@ public class MsgServerConfig implements SensorView, ActionListener, Serializable
                             }
                             if (!configReceived) {
                                 firePropertyChange("state", null, SwingWorker.StateValue.DONE);
-                                JOptionPane.showMessageDialog(AirConfig.getMainFrame(), language.getProperty("TKO_STCMSGSVR.NoConfigData.Title"),
-                                        language.getProperty("TKO_STCMSGSVR.NoConfigData.Text"), JOptionPane.ERROR_MESSAGE);
+                                JOptionPane.showMessageDialog(AirConfig.getMainFrame(), language.getProperty("TKO_STCMSGSVR.NoConfigData.Text"),
+                                        language.getProperty("TKO_STCMSGSVR.NoConfigData.Title"), JOptionPane.ERROR_MESSAGE);
                             }
                             return null;
                         }
@@ -817,6 +817,7 @@ public class MsgServerConfig implements SensorView, ActionListener, Serializable
                     }
                     firePropertyChange("progressInfo", null, language.getProperty("TKO_STCMSGSVR.SetLRNMode.Text2"));
                     firePropertyChange("indeterminate", null, true);
+                    time = System.currentTimeMillis();
                     while (time + 3000 > System.currentTimeMillis()) {
                         try {
                             Thread.sleep(500);
@@ -884,8 +885,8 @@ public class MsgServerConfig implements SensorView, ActionListener, Serializable
         if (DeviceVectors.stcMsgSvrDevice != null) {
             update(DeviceVectors.stcMsgSvrDevice, true, true);
         }
-        if (AppSettings.reservedPath != null) {
-            XmlStore.saveToDirectory(this, AppSettings.reservedPath + "/MSGSVR", "0x" + this.getProfile2() + ".xml");
+        if (AppSettings.projectPath != null) {
+            XmlStore.saveToDirectory(this, AppSettings.projectPath + "/MSGSVR", "0x" + this.getIdString() + ".xml");
         }
 
         configState = 0;
@@ -1249,6 +1250,9 @@ public class MsgServerConfig implements SensorView, ActionListener, Serializable
         // flag and stops the timer.
         _isToggled = true;
         SensorListView.refreshList();
+        if (t != null) {
+            t.stop();
+        }
         t = new Timer(1000, this);
         t.start();
     }
@@ -1526,12 +1530,12 @@ public class MsgServerConfig implements SensorView, ActionListener, Serializable
 
     @Override
     public final boolean isAcknowledged() {
-        return locked;
+        return acknowledged;
     }
 
     @Override
     public final void setAcknowledged(boolean acknowledged) {
-        locked = true;
+        this.acknowledged = acknowledged;
     }
 
     @Override
@@ -1554,7 +1558,7 @@ public class MsgServerConfig implements SensorView, ActionListener, Serializable
                     language.getProperty("VersionMismatch.Text"),
                     language.getProperty("VersionMismatch.Titel"),
                     JOptionPane.YES_NO_OPTION);
-            if (reply == 1) {
+            if (reply == JOptionPane.NO_OPTION) {
                 return;
             }
         }

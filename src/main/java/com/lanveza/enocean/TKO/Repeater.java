@@ -92,7 +92,7 @@ public class Repeater implements SensorView, ActionListener, Serializable, Clone
 	 */
 	private int mode = 0;
 
-	private boolean connected = false;
+	private volatile boolean connected = false;
 
 
 	private boolean cancelled = false;
@@ -100,7 +100,7 @@ public class Repeater implements SensorView, ActionListener, Serializable, Clone
 	private boolean configLoaded = false;
 
 	
-	private boolean updated = false;
+	private boolean acknowledged = false;
 	
 	
 	private boolean responseReceived = false;
@@ -262,7 +262,7 @@ public class Repeater implements SensorView, ActionListener, Serializable, Clone
 	
 	
 	@Override
-	public final String getProfile2() {
+	public final String getIdString() {
 		return CodecUtils.longToHexString(this.enoceanID, false);
 	}
 	
@@ -349,13 +349,13 @@ public class Repeater implements SensorView, ActionListener, Serializable, Clone
 
 	@Override
 	public final boolean isAcknowledged() {
-		return updated;
+		return acknowledged;
 	}
 	
 	
 	@Override
 	public final void setAcknowledged(boolean set) {
-		this.updated = true;
+		this.acknowledged = set;
 	}
 	
 	
@@ -501,6 +501,7 @@ public class Repeater implements SensorView, ActionListener, Serializable, Clone
 					/**
 					 * Transmission time for LRN teach in
 					 */
+					timestamp = System.currentTimeMillis();
 					while (timestamp + 3000 > System.currentTimeMillis()) {
 						try {
 							Thread.sleep(500);
@@ -877,9 +878,9 @@ public class Repeater implements SensorView, ActionListener, Serializable, Clone
 			update(DeviceVectors.srcRepeaterDevice, true, true);
 		}
 		
-		// reservedPath is present -> save reference device
-		if (AppSettings.reservedPath != null) {
-			XmlStore.saveToDirectory(this, AppSettings.reservedPath + "/Repeater", "0x" + getProfile2() + ".xml");
+		// projectPath is present -> save reference device
+		if (AppSettings.projectPath != null) {
+			XmlStore.saveToDirectory(this, AppSettings.projectPath + "/Repeater", "0x" + getIdString() + ".xml");
 		}
 		
 		status = 0;
@@ -1071,6 +1072,9 @@ public class Repeater implements SensorView, ActionListener, Serializable, Clone
 
 		// Timer's initial delay equals its period, so blinking lasts about 1 s. actionPerformed
 		// then stops it after the first tick.
+		if (this.blinkTimer != null) {
+			this.blinkTimer.stop();
+		}
 		this.blinkTimer = new Timer(1000, this);
 		this.blinkTimer.start();
 	}

@@ -164,6 +164,8 @@ public class SR65THSensor implements SensorRecord, ActionListener, Serializable,
 
  	// A Swing Timer repeats by default. actionPerformed stops it at its first tick, so refreshing
  	// stays true for about one second.
+ 	if (timer != null)
+ 		timer.stop();
  	timer = new Timer(1000, this);
  	timer.start();
  }
@@ -393,9 +395,9 @@ public class SR65THSensor implements SensorRecord, ActionListener, Serializable,
  	// setDetected(false) clears the template.
  	if (DeviceVectors.sr65th != null) copyFrom(DeviceVectors.sr65th);
  	// save the current state as XML file named after the sensor ID
- 	if (AppSettings.reservedPath != null)
+ 	if (AppSettings.projectPath != null)
  	{
- 		String xmlPath = AppSettings.reservedPath + "/" + "SR06TH";
+ 		String xmlPath = AppSettings.projectPath + "/" + "SR06TH";
  		String xmlFileName = "0x" + this.getProfile() + ".xml";
  		XmlStore.saveToDirectory(this, xmlPath, xmlFileName);
  	}

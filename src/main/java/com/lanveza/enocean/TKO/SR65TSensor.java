@@ -162,6 +162,8 @@ public class SR65TSensor implements SensorRecord, ActionListener, Serializable, 
 
  	// A Swing Timer repeats by default. actionPerformed stops it at its first tick, so refreshing
  	// stays true for about one second.
+ 	if (timer != null)
+ 		timer.stop();
  	timer = new Timer(1000, this);
  	timer.start();
  }
@@ -407,9 +409,9 @@ public class SR65TSensor implements SensorRecord, ActionListener, Serializable, 
  	// setDetected(false) clears the template.
  	if (DeviceVectors.sr65t != null) copyFrom(DeviceVectors.sr65t);
  	// save the current state as XML file named after the sensor ID
- 	if (AppSettings.reservedPath != null)
+ 	if (AppSettings.projectPath != null)
  	{
- 		String xmlPath = AppSettings.reservedPath + "/" + "SR06T";
+ 		String xmlPath = AppSettings.projectPath + "/" + "SR06T";
  		String xmlFileName = "0x" + this.getProfile() + ".xml";
  		XmlStore.saveToDirectory(this, xmlPath, xmlFileName);
  	}

@@ -65,11 +65,11 @@ public class SingleSensorConfig implements SensorView, ActionListener, Serializa
     private Timer timer;
     private String versionString = language.getProperty("TKO_STCMSGSVR.VersionStr");
     private int identSeconds = 0;
-    private boolean linked = false;
+    private volatile boolean linked = false;
     private boolean sending = false;
     private long fwVersion = 0;
     private boolean configReceived = false;
-    private boolean dismissed = false;
+    private boolean acknowledged = false;
     private boolean finishRequested = false;
     private int sentCount = 0;
     private int ackCount = 0;
@@ -328,7 +328,7 @@ public class SingleSensorConfig implements SensorView, ActionListener, Serializa
     }
 
     @Override
-    public final String getProfile2() {
+    public final String getIdString() {
         return CodecUtils.longToHexString(enoceanID, false);
     }
 
@@ -470,8 +470,8 @@ public class SingleSensorConfig implements SensorView, ActionListener, Serializa
                             }
                             if (!configReceived) {
                                 firePropertyChange("state", null, SwingWorker.StateValue.DONE);
-                                JOptionPane.showMessageDialog(AirConfig.getMainFrame(), language.getProperty("TKO_STCMSGSVR.NoConfigData.Title"),
-                                        language.getProperty("TKO_STCMSGSVR.NoConfigData.Text"), JOptionPane.ERROR_MESSAGE);
+                                JOptionPane.showMessageDialog(AirConfig.getMainFrame(), language.getProperty("TKO_STCMSGSVR.NoConfigData.Text"),
+                                        language.getProperty("TKO_STCMSGSVR.NoConfigData.Title"), JOptionPane.ERROR_MESSAGE);
                             }
                             return null;
                         }
@@ -655,9 +655,6 @@ public class SingleSensorConfig implements SensorView, ActionListener, Serializa
                     AirConfig.prepareLearnMode();
                     firePropertyChange("progressInfo", null, language.getProperty("TKO_STCMSGSVR.SetLRNMode.Text1"));
                     firePropertyChange("indeterminate", null, true);
-                    // Both waits measure from the same breakTime, so the second loop ends at the
-                    // same 3 s mark as the first. The whole path for a device without ID takes
-                    // about 3 s.
                     while (breakTime + 3000 > System.currentTimeMillis()) {
                         try {
                             Thread.sleep(500);
@@ -667,6 +664,7 @@ public class SingleSensorConfig implements SensorView, ActionListener, Serializa
                     }
                     firePropertyChange("progressInfo", null, language.getProperty("TKO_STCMSGSVR.SetLRNMode.Text2"));
                     firePropertyChange("indeterminate", null, true);
+                    breakTime = System.currentTimeMillis();
                     while (breakTime + 3000 > System.currentTimeMillis()) {
                         try {
                             Thread.sleep(500);
@@ -964,7 +962,7 @@ public class SingleSensorConfig implements SensorView, ActionListener, Serializa
                 // NO (1) returns without copying anything. YES, or closing the dialog (-1), goes
                 // on.
                 if (JOptionPane.showConfirmDialog(AirConfig.getMainFrame(), language.getProperty("VersionMismatch.Text"), language.getProperty("VersionMismatch.Titel"),
-                        JOptionPane.YES_NO_OPTION) == 1) {
+                        JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION) {
                     return;
                 }
             }
@@ -1035,10 +1033,10 @@ public class SingleSensorConfig implements SensorView, ActionListener, Serializa
             update(DeviceVectors.stcMsgServerDevice, true, true);
         }
 
-        // The file is saved as <reservedPath>/MSGSVR-S/0x<hex id>.xml before anything is sent, so
+        // The file is saved as <projectPath>/MSGSVR-S/0x<hex id>.xml before anything is sent, so
         // it holds the merged settings even if transmission fails.
-        if (AppSettings.reservedPath != null) {
-            XmlStore.saveToDirectory(this, AppSettings.reservedPath + "/" + "MSGSVR-S", "0x" + this.getProfile2() + ".xml");
+        if (AppSettings.projectPath != null) {
+            XmlStore.saveToDirectory(this, AppSettings.projectPath + "/" + "MSGSVR-S", "0x" + this.getIdString() + ".xml");
         }
 
         resultState = 0;
@@ -1325,13 +1323,13 @@ public class SingleSensorConfig implements SensorView, ActionListener, Serializa
                         } else {
                             firePropertyChange("state", null, SwingWorker.StateValue.DONE);
                             // When skipConfirm is set through setCheckHeartBeat, a timeout fails
-                            // at once. Otherwise YES (0) calls setReversedOperation(true), which
+                            // at once. Otherwise YES calls setReversedOperation(true), which
                             // repeats the merge, the XML save and the whole transmission. Any
                             // other answer, including closing the dialog, records failure.
                             if (skipConfirm == false) {
                                 int result = JOptionPane.showConfirmDialog(AirConfig.getMainFrame(), language.getProperty("TKO_STCMSGSVR.SendConfig.Text6"),
                                         language.getProperty("TKO_STCMSGSVR.SendConfig.Text5"), JOptionPane.YES_NO_OPTION);
-                                if (result == 0) {
+                                if (result == JOptionPane.YES_OPTION) {
                                     setReversedOperation(true);
                                 } else {
                                     resultState = 2;
@@ -1361,6 +1359,9 @@ public class SingleSensorConfig implements SensorView, ActionListener, Serializa
         // would repeat, but actionPerformed stops it on its first tick.
         timerRunning = true;
         SensorListView.refreshList();
+        if (timer != null) {
+            timer.stop();
+        }
         timer = new Timer(1000, this);
         timer.start();
     }
@@ -1431,12 +1432,12 @@ public class SingleSensorConfig implements SensorView, ActionListener, Serializa
 
     @Override
     public final boolean isAcknowledged() {
-        return dismissed;
+        return acknowledged;
     }
 
     @Override
     public final void setAcknowledged(boolean acknowledged) {
-        this.dismissed = true;
+        this.acknowledged = acknowledged;
     }
 
     @Override

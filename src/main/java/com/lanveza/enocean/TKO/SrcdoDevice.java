@@ -103,7 +103,7 @@ public class SrcdoDevice implements SensorView, ActionListener, Serializable {
 	private int mode = 0;
 
 
-	private boolean connected = false;
+	private volatile boolean connected = false;
 
 
 	private boolean cancelled = false;
@@ -115,7 +115,7 @@ public class SrcdoDevice implements SensorView, ActionListener, Serializable {
 	private boolean learnComplete = false;
 
 
-	private boolean locked = false;
+	private boolean acknowledged = false;
 
 
 	private boolean responseReceived = false;
@@ -1255,7 +1255,7 @@ public class SrcdoDevice implements SensorView, ActionListener, Serializable {
 
 
 	@Override
-	public final String getProfile2() {
+	public final String getIdString() {
 		return CodecUtils.longToHexString(this.enoceanID, false);
 	}
 
@@ -1310,13 +1310,13 @@ public class SrcdoDevice implements SensorView, ActionListener, Serializable {
 
 	@Override
 	public final boolean isAcknowledged() {
-		return locked;
+		return acknowledged;
 	}
 
 
 	@Override
 	public final void setAcknowledged(boolean set) {
-		this.locked = true;
+		this.acknowledged = set;
 	}
 
 
@@ -1575,6 +1575,9 @@ public class SrcdoDevice implements SensorView, ActionListener, Serializable {
 	public final void startHeartBeat() {
 		blinking = true;
 		SensorListView.refreshList();
+		if (this.blinkTimer != null) {
+			this.blinkTimer.stop();
+		}
 		this.blinkTimer = new Timer(1000, this);
 		this.blinkTimer.start();
 	}

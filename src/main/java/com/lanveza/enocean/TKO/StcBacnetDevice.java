@@ -24,12 +24,14 @@ import java.awt.event.ActionListener;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInput;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutput;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
+import java.util.Objects;
 import java.util.Properties;
 import java.util.Vector;
 
@@ -65,7 +67,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 	private boolean learnActive = false;
 	private boolean learnCancelled = false;
 	private boolean configReceived = false;
-	private boolean locked = false;
+	private boolean acknowledged = false;
     private int acksReceived = 0;
     private int messagesSent = 0;
     private int itemsSent = 0;
@@ -517,7 +519,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 			}
 			if(AppSettings.forcedStc3Firmware != null) {
 				this.newerFirmware = true;
-			} else if((this.versionFW > 0) & (this.versionFW < AppSettings.reservedValue1)) {
+			} else if((this.versionFW > 0) & (this.versionFW < AppSettings.stc3FirmwareNumber)) {
 				this.newerFirmware = true;
 			}
 			if( message.getDataLength() > 9 ) {
@@ -641,7 +643,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 				this.ipAddress[3] = data[9] & 0xFF;
 				if(AppSettings.forcedStc3Firmware != null) {
 					this.newerFirmware = true;
-				} else if((this.versionFW > 0) & (this.versionFW < AppSettings.reservedValue1)) {
+				} else if((this.versionFW > 0) & (this.versionFW < AppSettings.stc3FirmwareNumber)) {
 					this.newerFirmware = true;
 				}
 			} catch (Exception e) {}
@@ -754,7 +756,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 	}
 
 	@Override
-	public final String getProfile2() {
+	public final String getIdString() {
 		return CodecUtils.longToHexString(this.enoceanID, false);
 	}
 
@@ -781,7 +783,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 	}
 
 	public final void markChanged(boolean p) {
-		this.stateChanged = true;
+		this.stateChanged = p;
 	}
 
 	@Override
@@ -811,10 +813,10 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 			this.extendedNames = true;
 		}
 		this.versionMajor = (int) (this.versionFW / 1000000);
-		this.versionMinor = (int) ((this.versionFW % 1000) / 100);
+		this.versionMinor = (int) ((this.versionFW % 10000) / 100);
 		if(AppSettings.forcedStc3Firmware != null) {
 			this.newerFirmware = true;
-		} else if((this.versionFW > 0) & (this.versionFW < AppSettings.reservedValue1)) {
+		} else if((this.versionFW > 0) & (this.versionFW < AppSettings.stc3FirmwareNumber)) {
 			this.newerFirmware = true;
 		}
 	}
@@ -1159,7 +1161,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 			this.versionXML += (message.getData()[70] & 0xFF) * 10000;
 			this.versionXML += (message.getData()[71] & 0xFF) * 100;
 			this.versionXML += (message.getData()[72] & 0xFF);
-			if( (this.versionXML > 0) & (this.versionXML < AppSettings.reservedValue3)) {
+			if( (this.versionXML > 0) & (this.versionXML < AppSettings.stc3XmlNumber)) {
 				this.legacyXml = true;
 			}
 			if (this.versionXML >= 1021) {
@@ -1370,7 +1372,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 				if (this.versionXML >= 1021) {
 					this.namesSupported = true;
 				}
-				if( (this.versionXML > 0) & (this.versionXML < AppSettings.reservedValue3)) {
+				if( (this.versionXML > 0) & (this.versionXML < AppSettings.stc3XmlNumber)) {
 					this.legacyXml = true;
 				}
 				
@@ -1424,7 +1426,9 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 		}
 		try {
 			ByteArrayInputStream b1n = new ByteArrayInputStream(data);
-			ObjectInput s = new ObjectInputStream(b1n);
+			ObjectInputStream in = new ObjectInputStream(b1n);
+			in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.util.Vector;com.lanveza.configuration.*;java.lang.*;!*"));
+			ObjectInput s = in;
 			@SuppressWarnings("unchecked")
 			Vector<CustomName> temp = (Vector<CustomName>)s.readObject();
 			SwingWorker<Void, Void> worker = new CustomNameImportWorker(this, temp);
@@ -1781,7 +1785,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 		final StcBacnetDevice device = (StcBacnetDevice) bean;
 		if( (device.versionFW != 0) && (this.versionFW != device.versionFW) &&
 				(JOptionPane.showConfirmDialog(AirConfig.getMainFrame(), language.getProperty("VersionMismatch.Text"), 
-				language.getProperty("VersionMismatch.Titel"), JOptionPane.YES_NO_OPTION) == 1)) {
+				language.getProperty("VersionMismatch.Titel"), JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION)) {
 			return;
 		}
 		this.versionFW = device.versionFW;
@@ -1804,7 +1808,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 		this.key1 = device.key1;
 		this.key2 = device.key2;
 		this.key3 = device.key3;
-		if((device.ssid != this.ssid) || (device.password != this.password) || (device.encryption != this.encryption)) {
+		if(!Objects.equals(device.ssid, this.ssid) || !Objects.equals(device.password, this.password) || (device.encryption != this.encryption)) {
 			this.credentialsChanged = true;
 		}
 		this.ssid = device.ssid;
@@ -1846,9 +1850,9 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 			this.update(DeviceVectors.eboxDevice, true, true);
 		}
 		if (AirConfig.isConfigEnabled()) {
-			if (AppSettings.reservedPath != null) {
-				XmlStore.saveToDirectory(this, AppSettings.reservedPath + "/stc-bacnetip3",
-						"0x" + this.getProfile2() + ".xml");
+			if (AppSettings.projectPath != null) {
+				XmlStore.saveToDirectory(this, AppSettings.projectPath + "/stc-bacnetip3",
+						"0x" + this.getIdString() + ".xml");
 			}
 
 			this.resultState = 0;
@@ -1869,6 +1873,20 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 								data[2] = 0;
 								data[3] = 41;
 								data[4] = 1;
+								if( !dhcp) {
+									data[5] = (byte)ipAddress[0];
+									data[6] = (byte)ipAddress[1];
+									data[7] = (byte)ipAddress[2];
+									data[8] = (byte)ipAddress[3];
+									data[9] = (byte)subnetMask[0];
+									data[10] = (byte)subnetMask[1];
+									data[11] = (byte)subnetMask[2];
+									data[12] = (byte)subnetMask[3];
+									data[13] = (byte)gateway[0];
+									data[14] = (byte)gateway[1];
+									data[15] = (byte)gateway[2];
+									data[16] = (byte)gateway[3];
+								}
 
 								int con = 0;
 
@@ -2226,11 +2244,8 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 												}
 											}
 											if (!found) {
-												for (int ii = 0; ii < autoLrnVector.size(); ii++) {
-													if (entry.getEnoceanID().startsWith("OUT")) {
-														found = true;
-														break;
-													}
+												if (entry.getEnoceanID().startsWith("OUT")) {
+													found = true;
 												}
 											}
 										}
@@ -2504,14 +2519,14 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 											e.printStackTrace();
 										}
 										tCount++;
-									} while ((messagesSent > acksReceived) & (itemsSent > itemsAcked) & (tCount != 5));
+									} while (((messagesSent > acksReceived) | (itemsSent > itemsAcked)) & (tCount != 5));
 									if ((acksReceived < messagesSent) | (itemsAcked < itemsSent)) {
 										buildDone = true;
 										firePropertyChange("state", null, StateValue.DONE);
 										if (JOptionPane.showConfirmDialog(AirConfig.getMainFrame(), language
 												.getProperty("MES_EBOX.SendConfig.Text6"), language
 												.getProperty("MES_EBOX.SendConfig.Text5"),
-												JOptionPane.YES_NO_OPTION) == 0) {
+												JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
 											setReversedOperation(true);
 										} else {
 											resultState = 2;
@@ -2525,7 +2540,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 													language.getProperty("MES_EBOX.SendConfig.Text8"),
 													language.getProperty("MES_EBOX.SendConfig.Text9"),
 													JOptionPane.YES_NO_OPTION);
-										if (i == 0) {
+										if (i == JOptionPane.YES_OPTION) {
 												setHeartBeatState(2);
 										} else {
 												resultState = 1;
@@ -2580,7 +2595,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 												.showConfirmDialog(AirConfig.getMainFrame(), language
 												.getProperty("MES_EBOX.SendConfig.Text6"), language
 												.getProperty("MES_EBOX.SendConfig.Text5"),
-												JOptionPane.YES_NO_OPTION) == 0) {
+												JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
 											setReversedOperation(false);
 										}
 										return null;
@@ -2597,7 +2612,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 								int i = JOptionPane.showConfirmDialog(AirConfig.getMainFrame(), language
 										.getProperty("MES_EBOX.SendConfig.Text8"), language
 										.getProperty("MES_EBOX.SendConfig.Text9"), JOptionPane.YES_NO_OPTION);
-								if (i == 0) {
+								if (i == JOptionPane.YES_OPTION) {
 									if (transportMode == 1) {
 										try {
 											Thread.sleep(2000);
@@ -2670,6 +2685,9 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 	public final void startHeartBeat() {
 		this.timerRunning = true;
 		SensorListView.refreshList();
+		if (refreshTimer != null) {
+			refreshTimer.stop();
+		}
 		refreshTimer = new Timer(1000, this);
 		refreshTimer.start();
 	}
@@ -3024,7 +3042,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 		} else if (learned) {
 			int i = JOptionPane.showConfirmDialog(AirConfig.getMainFrame(), language.getProperty("MES_EBOX.SendConfig.Text10"),
 					language.getProperty("MES_EBOX.SendConfig.Text11"), JOptionPane.YES_NO_OPTION);
-			if (i == 0) {
+			if (i == JOptionPane.YES_OPTION) {
 				setHeartBeatState(2);
 			}
 		} else {
@@ -3353,12 +3371,12 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 
 	@Override
 	public final boolean isAcknowledged() {
-		return this.locked;
+		return this.acknowledged;
 	}
 
 	@Override
-	public final void setAcknowledged(boolean locked) {
-		this.locked = true;
+	public final void setAcknowledged(boolean acknowledged) {
+		this.acknowledged = acknowledged;
 	}
 
 	@Override
@@ -3505,7 +3523,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 					language.getProperty("MES_EBOX.SendConfig.Text8"),
 					language.getProperty("MES_EBOX.SendConfig.Text9"),
 					JOptionPane.YES_NO_OPTION);
-		if (i == 0) {
+		if (i == JOptionPane.YES_OPTION) {
 			if (transportMode == 1) {
 				try {
 					Thread.sleep(2000);
@@ -3533,7 +3551,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 	}
 
 	public final void setConfigLoaded(boolean configLoaded) {
-		this.configLoaded = false;
+		this.configLoaded = configLoaded;
 	}
 
 	public final int getConfirmChoice() {
@@ -3580,7 +3598,7 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 	}
 
 	public final void markNamesSupported( boolean param) {
-		this.namesSupported = true;
+		this.namesSupported = param;
 	}
 	
 	public final int getVersionMajor() {

@@ -330,7 +330,7 @@ public class StcBacnetGateway implements SensorView,ActionListener, java.io.Seri
                 ipAddress[1] = (0x00FF & (int) data[7]);
                 ipAddress[2] = (0x00FF & (int) data[8]);
                 ipAddress[3] = (0x00FF & (int) data[9]);
-                if (versionFW > 0 && versionFW < AppSettings.reservedValue2) {
+                if (versionFW > 0 && versionFW < AppSettings.stc4FirmwareNumber) {
                     firmwareOk = true;
                 }
 
@@ -370,7 +370,7 @@ public class StcBacnetGateway implements SensorView,ActionListener, java.io.Seri
                 versionFW += (0x00FF & msg.getData()[7]) * 100;
                 versionFW += (0x00FF & msg.getData()[8]);
             }
-            if (versionFW > 0 && versionFW < AppSettings.reservedValue2) {
+            if (versionFW > 0 && versionFW < AppSettings.stc4FirmwareNumber) {
                 firmwareOk = true;
             }
             // The ERP2 flag is bit 0 of byte 9 and is read only if the message is long enough.
@@ -448,7 +448,7 @@ public class StcBacnetGateway implements SensorView,ActionListener, java.io.Seri
     }
 
     @Override
-    public final String getProfile2() {
+    public final String getIdString() {
         return CodecUtils.longToHexString(chipID, false);
     }
 
@@ -703,10 +703,10 @@ public class StcBacnetGateway implements SensorView,ActionListener, java.io.Seri
         deviceID = msg.getDeviceID();
         // firmwareOk and xmlOk are only ever set to true in this class; a later out-of-range
         // version does not clear them.
-        if (versionFW > 0 && versionFW < AppSettings.reservedValue2) {
+        if (versionFW > 0 && versionFW < AppSettings.stc4FirmwareNumber) {
             firmwareOk = true;
         }
-        if (versionXML > 0 && versionXML < AppSettings.reservedValue4) {
+        if (versionXML > 0 && versionXML < AppSettings.stc4XmlNumber) {
             xmlOk = true;
         }
         // Only the credentials of the reported cloud type are taken. Those of the other types keep
@@ -782,15 +782,17 @@ public class StcBacnetGateway implements SensorView,ActionListener, java.io.Seri
                             // The watcher checks every 500 ms, so the frame closes between 1 and
                             // 1.5 s after the last intro. Points are sorted once, here, rather
                             // than per intro.
-                            if (System.currentTimeMillis() - 1000 > lastProgressTime) {
-                                loop = false;
-                                Collections.sort(points);
-                                if (uiRefreshEnabled) {
-                                    AirConfig.refreshView();
+                            synchronized (StcBacnetGateway.this) {
+                                if (System.currentTimeMillis() - 1000 > lastProgressTime) {
+                                    loop = false;
+                                    Collections.sort(points);
+                                    if (uiRefreshEnabled) {
+                                        AirConfig.refreshView();
+                                    }
+                                    waitFrame.setVisible(false);
+                                    waitFrame.dispose();
+                                    waitFrame = null;
                                 }
-                                waitFrame.setVisible(false);
-                                waitFrame.dispose();
-                                waitFrame = null;
                             }
                         }
                     }
@@ -1066,10 +1068,10 @@ public class StcBacnetGateway implements SensorView,ActionListener, java.io.Seri
         if (DeviceVectors.stc4Device != null) {
             update(DeviceVectors.stc4Device, true, true);
         }
-        if (AppSettings.reservedPath != null) {
+        if (AppSettings.projectPath != null) {
             // File name is the chip id in hex, so each gateway has one file that is overwritten on
             // every save.
-            XmlStore.saveToDirectory(this, AppSettings.reservedPath + "/stc-bacnetip4", "0x" + getProfile2() + ".xml");
+            XmlStore.saveToDirectory(this, AppSettings.projectPath + "/stc-bacnetip4", "0x" + getIdString() + ".xml");
         }
         connectionState = 0;
         if (online || x) {
@@ -1195,6 +1197,9 @@ public class StcBacnetGateway implements SensorView,ActionListener, java.io.Seri
     public final void startHeartBeat() {
         countdownActive = true;
         SensorListView.refreshList();
+        if (countdownTimer != null) {
+            countdownTimer.stop();
+        }
         countdownTimer = new Timer(1000, this);
         countdownTimer.start();
     }
@@ -1411,12 +1416,9 @@ public class StcBacnetGateway implements SensorView,ActionListener, java.io.Seri
         return initialized;
     }
 
-    /**
-     * The argument is not read; any call marks the gateway as initialized.
-     */
     @Override
     public final void setAcknowledged(boolean b) {
-        initialized = true;
+        initialized = b;
     }
 
     @Override
@@ -1523,7 +1525,7 @@ public class StcBacnetGateway implements SensorView,ActionListener, java.io.Seri
     public final void setDetected(boolean d) {
         this.sensorMode = d;
         if (d == false) {
-            DeviceVectors.eboxDevice = null;
+            DeviceVectors.stc4Device = null;
 
         }
     }

@@ -42,7 +42,7 @@ public class ThanosSensor implements com.lanveza.enocean.SensorView, ActionListe
     private boolean selected = false;
     private boolean marked = false;
     private boolean configReceived = false;
-    private boolean sentOnce = false;
+    private boolean acknowledged = false;
     @Element(name = "Description", required = false)
     private String shortDesc;
     @Element(name = "Location", required = false)
@@ -136,7 +136,7 @@ public class ThanosSensor implements com.lanveza.enocean.SensorView, ActionListe
     }
 
     @Override
-    public final String getProfile2() {
+    public final String getIdString() {
         return CodecUtils.longToHexString(enoceanID, false);
     }
 
@@ -228,10 +228,11 @@ public class ThanosSensor implements com.lanveza.enocean.SensorView, ActionListe
             // register index: low byte from bits 16-23, high nibble from bits 24-27
             int idx = CodecUtils.readIntBits(rmsg.getData(), 16, 8) + (CodecUtils.readIntBits(rmsg.getData(), 24, 4) << 8);
             int val = CodecUtils.readIntBits(rmsg.getData(), 0, 16);
-            // Both copies get the device value, so a register just read back is never seen as
-            // changed and re-sent.
+            // A register without a pending edit gets the device value in both copies, so a register
+            // just read back is never seen as changed and re-sent.
+            if (registerArrayAC[idx] == registerArrayDevice[idx])
+                registerArrayAC[idx] = val;
             registerArrayDevice[idx] = val;
-            registerArrayAC[idx] = val;
 
             // Only register 834 ends the wait started in setHeartBeatState; registers that arrive
             // after it are still stored but signal nothing new.
@@ -382,10 +383,10 @@ public class ThanosSensor implements com.lanveza.enocean.SensorView, ActionListe
             update(DeviceVectors.thanosDevice, true, true);
 
 
-        if (AppSettings.reservedPath != null) {
-            // The file is named from the hex ID, e.g. "0x" + getProfile2() + ".xml", under the
+        if (AppSettings.projectPath != null) {
+            // The file is named from the hex ID, e.g. "0x" + getIdString() + ".xml", under the
             // Thanos subfolder.
-            XmlStore.saveToDirectory(this, AppSettings.reservedPath + "/Thanos", "0x" + getProfile2() + ".xml");
+            XmlStore.saveToDirectory(this, AppSettings.projectPath + "/Thanos", "0x" + getIdString() + ".xml");
         }
 
 
@@ -454,6 +455,8 @@ public class ThanosSensor implements com.lanveza.enocean.SensorView, ActionListe
         SensorListView.refreshList();
         // A new timer fires once after 1 s and is stopped, so isReversedOperation reports true for
         // about one second after each call.
+        if (timer != null)
+            timer.stop();
         timer = new Timer(1000, this);
         timer.start();
     }
@@ -509,15 +512,12 @@ public class ThanosSensor implements com.lanveza.enocean.SensorView, ActionListe
 
     @Override
     public final boolean isAcknowledged() {
-        return sentOnce;
+        return acknowledged;
     }
 
-    /**
-     * Any call sets the flag to true; it is never cleared here.
-     */
     @Override
     public final void setAcknowledged(boolean acknowledged) {
-        sentOnce = true;
+        this.acknowledged = acknowledged;
     }
 
     @Override

@@ -82,7 +82,7 @@ public class TkoJoyDevice implements SensorView, ActionListener, Serializable, C
 
     private int identifyTime;
 
-    private boolean connected;
+    private volatile boolean connected;
 
     private boolean responseReceived;
 
@@ -903,7 +903,7 @@ public class TkoJoyDevice implements SensorView, ActionListener, Serializable, C
     }
 
     @Override
-    public final String getProfile2() {
+    public final String getIdString() {
         return CodecUtils.longToHexString(enoceanID, false);
     }
 
@@ -1049,7 +1049,7 @@ public class TkoJoyDevice implements SensorView, ActionListener, Serializable, C
         final SwingWorker<Void, Void> swingWorker = new SwingWorker<Void, Void>() {
             @Override
             protected final Void doInBackground() throws Exception {
-                final long currentTimeMillis = System.currentTimeMillis();
+                long currentTimeMillis = System.currentTimeMillis();
                 if (enoceanID == -1L) {
                     AirConfig.prepareLearnMode();
                     firePropertyChange("progressInfo", null, TkoJoyDevice.language.getProperty("TKO_Joy.SetLRNMode.Text1"));
@@ -1063,6 +1063,7 @@ public class TkoJoyDevice implements SensorView, ActionListener, Serializable, C
                     }
                     firePropertyChange("progressInfo", null, TkoJoyDevice.language.getProperty("TKO_Joy.SetLRNMode.Text2"));
                     firePropertyChange("indeterminate", null, true);
+                    currentTimeMillis = System.currentTimeMillis();
                     while (currentTimeMillis + 3000L > System.currentTimeMillis()) {
                         try {
                             Thread.sleep(500L);
@@ -1384,7 +1385,7 @@ public class TkoJoyDevice implements SensorView, ActionListener, Serializable, C
             // A block shorter than the offsets read above throws ArrayIndexOutOfBoundsException,
             // which lands here. Fields parsed before the failing offset keep their new values.
             x.printStackTrace();
-            JOptionPane.showMessageDialog(AirConfig.getMainFrame(), TkoJoyDevice.language.getProperty("TKO_Joy.InvalidConfigData.Text"), TkoJoyDevice.language.getProperty("TKO_Joy.InvalidConfigData.Title"), 0);
+            JOptionPane.showMessageDialog(AirConfig.getMainFrame(), TkoJoyDevice.language.getProperty("TKO_Joy.InvalidConfigData.Text"), TkoJoyDevice.language.getProperty("TKO_Joy.InvalidConfigData.Title"), JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -1501,7 +1502,7 @@ public class TkoJoyDevice implements SensorView, ActionListener, Serializable, C
                             if (!configComplete) {
                                 // Signals DONE to the dialog before the error box is shown.
                                 firePropertyChange("state", null, SwingWorker.StateValue.DONE);
-                                JOptionPane.showMessageDialog(AirConfig.getMainFrame(), TkoJoyDevice.language.getProperty("TKO_Joy.NoConfigData.Text"), TkoJoyDevice.language.getProperty("TKO_Joy.NoConfigData.Title"), 0);
+                                JOptionPane.showMessageDialog(AirConfig.getMainFrame(), TkoJoyDevice.language.getProperty("TKO_Joy.NoConfigData.Text"), TkoJoyDevice.language.getProperty("TKO_Joy.NoConfigData.Title"), JOptionPane.ERROR_MESSAGE);
                             }
                             return null;
                         }
@@ -1685,7 +1686,7 @@ public class TkoJoyDevice implements SensorView, ActionListener, Serializable, C
     @Override
     public final void update(final SensorView sensorView, final boolean copyDevices, final boolean merge) {
         final TkoJoyDevice tkoJoyDevice = (TkoJoyDevice)sensorView;
-        if (tkoJoyDevice.versionCode != 0L && versionCode != tkoJoyDevice.versionCode && JOptionPane.showConfirmDialog(AirConfig.getMainFrame(), TkoJoyDevice.language.getProperty("VersionMismatch.Text"), TkoJoyDevice.language.getProperty("VersionMismatch.Titel"), 0) == 1) {
+        if (tkoJoyDevice.versionCode != 0L && versionCode != tkoJoyDevice.versionCode && JOptionPane.showConfirmDialog(AirConfig.getMainFrame(), TkoJoyDevice.language.getProperty("VersionMismatch.Text"), TkoJoyDevice.language.getProperty("VersionMismatch.Titel"), JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION) {
             return;
         }
         versionCode = tkoJoyDevice.versionCode;
@@ -1733,10 +1734,10 @@ public class TkoJoyDevice implements SensorView, ActionListener, Serializable, C
         if (DeviceVectors.srcJoyDevice != null) {
             update(DeviceVectors.srcJoyDevice, true, true);
         }
-        if (AppSettings.reservedPath != null) {
-            // The backup name comes from getProfile2(), the hex form of the ID, so each device has
+        if (AppSettings.projectPath != null) {
+            // The backup name comes from getIdString(), the hex form of the ID, so each device has
             // its own file under the Joy folder.
-            XmlStore.saveToDirectory(this, AppSettings.reservedPath + "/Joy", "0x" + this.getProfile2() + ".xml");
+            XmlStore.saveToDirectory(this, AppSettings.projectPath + "/Joy", "0x" + this.getIdString() + ".xml");
         }
         // transferState is 0 while a transfer runs, 1 after every sensor entry is acknowledged,
         // and 2 on failure or with no connection. Callers read it through getSignalStrength2.
@@ -2114,7 +2115,7 @@ public class TkoJoyDevice implements SensorView, ActionListener, Serializable, C
                             } else if (learnedDevices.get(i).getProfile().startsWith("D5-00")) {
                                 switch (learnedDevices.get(i).getSensorType()) {
                                     case 1: {
-                                        flags = CodecUtils.setBit(flags, 1);
+                                        flags = CodecUtils.setBit(flags, 0);
                                         break;
                                     }
                                 }
@@ -2248,10 +2249,10 @@ public class TkoJoyDevice implements SensorView, ActionListener, Serializable, C
                         return null;
                     }
                     firePropertyChange("state", null, SwingWorker.StateValue.DONE);
-                    // Option 0 is Yes, which retries with true, so a lost connection ends in
+                    // Yes retries with true, so a lost connection ends in
                     // transferState 2 rather than another teach-in. With skipConfirm set through
                     // setCheckHeartBeat, no dialog appears and the transfer is recorded as failed.
-                    if (!skipConfirm && JOptionPane.showConfirmDialog(AirConfig.getMainFrame(), TkoJoyDevice.language.getProperty("TKO_Joy.SendConfig.Error_Text"), TkoJoyDevice.language.getProperty("TKO_Joy.SendConfig.Error_Title"), 0) == 0) {
+                    if (!skipConfirm && JOptionPane.showConfirmDialog(AirConfig.getMainFrame(), TkoJoyDevice.language.getProperty("TKO_Joy.SendConfig.Error_Text"), TkoJoyDevice.language.getProperty("TKO_Joy.SendConfig.Error_Title"), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
                         setReversedOperation(true);
                     } else {
                         transferState = 2;
@@ -2276,6 +2277,9 @@ public class TkoJoyDevice implements SensorView, ActionListener, Serializable, C
     public final void startHeartBeat() {
         timerRunning = true;
         SensorListView.refreshList();
+        if (statusTimer != null) {
+            statusTimer.stop();
+        }
         (statusTimer = new Timer(1000, this)).start();
     }
 
@@ -2348,7 +2352,7 @@ public class TkoJoyDevice implements SensorView, ActionListener, Serializable, C
 
     @Override
     public final void setAcknowledged(final boolean b) {
-        acknowledged = true;
+        acknowledged = b;
     }
 
     @Override
@@ -3596,10 +3600,9 @@ public class TkoJoyDevice implements SensorView, ActionListener, Serializable, C
      * written may stay in the file.
      */
     public final boolean saveToFile(final String s) {
-        try {
-            // Reset first so repeated saves do not accumulate.
-            security_sum = 0;
-            final BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(s));
+        // Reset first so repeated saves do not accumulate.
+        security_sum = 0;
+        try (final BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(s))) {
             bufferedWriter.write("JOY;Version_0206_00;\r\n");
             bufferedWriter.append("Idx;Vec;Desc\r\n");
             // Each value is added to the sum exactly as written, so A20 at 21.0 adds 210, not 21.
@@ -3633,6 +3636,8 @@ public class TkoJoyDevice implements SensorView, ActionListener, Serializable, C
             security_sum += A15_footer_symbol_5;
             bufferedWriter.append("16;" + A16_brightness_background_illumniation_lcd + ";A\r\n");
             security_sum += A16_brightness_background_illumniation_lcd;
+            bufferedWriter.append("17;" + A17_brightness_ring + ";B\r\n");
+            security_sum += A17_brightness_ring;
             bufferedWriter.append("18;" + A18_input1 + ";B\r\n");
             security_sum += A18_input1;
             bufferedWriter.append("19;" + A19_input2 + ";A\r\n");
@@ -3910,7 +3915,6 @@ public class TkoJoyDevice implements SensorView, ActionListener, Serializable, C
             // The sum line itself is not part of the sum.
             bufferedWriter.append("200;" + security_sum + ";A\r\n");
             bufferedWriter.append("EOF;;\r\n");
-            bufferedWriter.close();
             return true;
         }
         catch (Exception ex) {
@@ -3921,7 +3925,7 @@ public class TkoJoyDevice implements SensorView, ActionListener, Serializable, C
 
     /**
      * Unit code 2 means Fahrenheit (parameter 6 is the unit list index + 1, index 1 = °F). Any
-     * other value, not only 1, counts as Celsius. setCelsius writes only 2 or 1.
+     * other value, not only 1, counts as Celsius. setFahrenheit writes only 2 or 1.
      */
     public final boolean isFahrenheit() {
         if (A6_unit_temperature == 2) {
@@ -3930,7 +3934,7 @@ public class TkoJoyDevice implements SensorView, ActionListener, Serializable, C
         return false;
     }
 
-    public final void setCelsius(final boolean b) {
+    public final void setFahrenheit(final boolean b) {
         if (b) {
             A6_unit_temperature = 2;
         } else {

@@ -245,6 +245,9 @@ public class ValveActuator implements SensorRecord, ActionListener, Serializable
         SensorListView.refreshList();
         // A Swing timer repeats by default. actionPerformed stops it after the first tick, so the
         // row stays highlighted for about one second.
+        if (this.blinkTimer != null) {
+            this.blinkTimer.stop();
+        }
         this.blinkTimer = new Timer(1000, this);
         this.blinkTimer.start();
     }
@@ -367,8 +370,8 @@ public class ValveActuator implements SensorRecord, ActionListener, Serializable
         if (DeviceVectors.smartValve != null) {
             this.copyFrom(DeviceVectors.smartValve);
         }
-        if (AppSettings.reservedPath != null) {
-            XmlStore.saveToDirectory(this, AppSettings.reservedPath + "/SAB", "0x" + this.getProfile() + ".xml");
+        if (AppSettings.projectPath != null) {
+            XmlStore.saveToDirectory(this, AppSettings.projectPath + "/SAB", "0x" + this.getProfile() + ".xml");
         }
         // Order matters here. The template from DeviceVectors.smartValve overwrites the settings
         // first, then the file is saved, then the telegram is built from the result. The file is

@@ -308,7 +308,7 @@ public class EBoxPane implements TabbedWindow, ActionListener {
 					messageField = new JTextField();
 					messageField.setToolTipText(language.getProperty("MES_EBOXPane.tf_message.Tooltip"));
 					messageField.setText(language.getProperty("MES_EBOXPane.tf_message.nc"));
-					messageField.setHorizontalAlignment(0);
+					messageField.setHorizontalAlignment(SwingConstants.CENTER);
 					messageField.setFocusable(false);
 					messageField.setEditable(false);
 					messageField.setColumns(10);
@@ -1317,6 +1317,8 @@ public class EBoxPane implements TabbedWindow, ActionListener {
 					groupIdSpinner.setValue(1);
 					groupIdSpinner.setEnabled(false);
 				}
+			} else if (groupingCombo.getSelectedIndex() == 2){
+				groupIdSpinner.setEnabled(true);
 			}
 			break;
 			
@@ -1347,9 +1349,8 @@ public class EBoxPane implements TabbedWindow, ActionListener {
 						language.getProperty("MES_EBOXPane.ChangeID.WarningMSG.Text"),
 						language.getProperty("MES_EBOXPane.ChangeID.WarningMSG.Title"), 
 						JOptionPane.YES_NO_OPTION);
-				// 1 is JOptionPane.NO_OPTION. Closing the dialog returns -1 (CLOSED_OPTION), which
-				// leaves the box checked.
-				if(result == 1)	// NO
+				// Closing the dialog returns CLOSED_OPTION, which leaves the box checked.
+				if(result == JOptionPane.NO_OPTION)
 				changeIdCheck.setSelected(false);
 			}
 		break;
@@ -1528,7 +1529,7 @@ public class EBoxPane implements TabbedWindow, ActionListener {
 				outputsList.setAllowedTypes(new String[] {});
 				outputsList.setGateway(device);
 				// Auto-learn editing needs firmware version 2000200 or later. Below that, these
-				// buttons are not touched here.
+				// buttons are disabled.
 				if(device.getVersionFW() >= 2000200){
 					loadButton.setEnabled(true);
 					saveButton.setEnabled(true);
@@ -1536,6 +1537,12 @@ public class EBoxPane implements TabbedWindow, ActionListener {
 					projectBuilderButton.setEnabled(true);
 					autoLearnList.setDropEnabled(true);
 					SensorPriorityPane.setGateway(device);
+				} else {
+					loadButton.setEnabled(false);
+					saveButton.setEnabled(false);
+					clearButton.setEnabled(false);
+					projectBuilderButton.setEnabled(false);
+					autoLearnList.setDropEnabled(false);
 				}
 				// Backup, restore, dropping inputs and the outputs list are enabled only in
 				// transport mode 1. Adding outputs additionally needs a non-zero base ID.

@@ -582,7 +582,7 @@ public class VortexConfigPanel implements TabbedWindow, ActionListener {
             }
 
             private void updateState() {
-                if (appKeyField.getText().length() != 32 && appEuiValid) {
+                if (appKeyField.getText().length() != 32 && appKeyValid) {
                     appKeyValid = false;
                     updateButtonStates();
                 } else if (CodecUtils.isValidHexOfLength(appKeyField.getText(), 16)) {
@@ -592,8 +592,8 @@ public class VortexConfigPanel implements TabbedWindow, ActionListener {
                     }
                 } else {
                     if (appKeyValid) {
-                        updateButtonStates();
                         appKeyValid = false;
+                        updateButtonStates();
                     }
                 }
             }
@@ -603,7 +603,7 @@ public class VortexConfigPanel implements TabbedWindow, ActionListener {
 
     /**
      * Enables the integration buttons only when all three LoRa identifiers are valid. Helium also
-     * needs HeliumTools.getAuth() > 0. TTN also needs AppSettings.reservedText8 to be exactly 98
+     * needs HeliumTools.getAuth() > 0. TTN also needs AppSettings.ttnApiKey to be exactly 98
      * characters long.
      */
     private void updateButtonStates() {
@@ -612,15 +612,15 @@ public class VortexConfigPanel implements TabbedWindow, ActionListener {
         } else {
             heliumButton.setEnabled(false);
         }
-        if (devEuiValid && appEuiValid && appKeyValid && AppSettings.reservedText8.length() == 98) {
+        if (devEuiValid && appEuiValid && appKeyValid && AppSettings.ttnApiKey.length() == 98) {
             ttnButton.setEnabled(true);
         } else {
             ttnButton.setEnabled(false);
         }
-        // The Morgen button also needs reservedText14 and reservedText15 to be non-null. It then
+        // The Morgen button also needs datacakeApiKey and datacakeWorkspaceId to be non-null. It then
         // mirrors the button of the selected network: TTN for index 0, Helium for index 1. Any
         // other index disables it.
-        if (!devEuiValid || AppSettings.reservedText14 == null || AppSettings.reservedText15 == null) {
+        if (!devEuiValid || AppSettings.datacakeApiKey == null || AppSettings.datacakeWorkspaceId == null) {
             morgenButton.setEnabled(false);
         } else {
             if (networkCombo.getSelectedIndex() == 0) {
@@ -854,16 +854,14 @@ public class VortexConfigPanel implements TabbedWindow, ActionListener {
         appKeyField.setEditable(true);
         appKeyRandomButton.setEnabled(true);
 
-        if (device2 != null) {
-            // Only a device with an EnOcean ID other than -1 enables the advanced buttons, sensor
-            // adding, RSSI and drag-and-drop.
-            if (device2.getEnoceanID() != -1) {
-                setEnabled(true);
-                btn_Add.setEnabled(true);
-                rssiButton.setEnabled(true);
-                sensorList.setAcceptDrops(true);
-                sensorCountLabel.setText(language.getProperty("VORTEXPane.lblSensorAdded") + " " + device2.getCloudState());
-            }
+        // Only a device with an EnOcean ID other than -1 enables the advanced buttons, sensor
+        // adding, RSSI and drag-and-drop.
+        if (device2 != null && device2.getEnoceanID() != -1) {
+            setEnabled(true);
+            btn_Add.setEnabled(true);
+            rssiButton.setEnabled(true);
+            sensorList.setAcceptDrops(true);
+            sensorCountLabel.setText(language.getProperty("VORTEXPane.lblSensorAdded") + " " + device2.getCloudState());
         } else {
             setEnabled(false);
             btn_Add.setEnabled(false);
@@ -922,7 +920,7 @@ public class VortexConfigPanel implements TabbedWindow, ActionListener {
         } else {
             devEuiField.setEnabled(true);
             devEuiField.setEditable(true);
-            devEuiRandomButton.setEnabled(false);
+            devEuiRandomButton.setEnabled(true);
         }
         appKeyField.setText(device2.getLoraAppKey());
         appEuiField.setText(device2.getLoraAppEui());
