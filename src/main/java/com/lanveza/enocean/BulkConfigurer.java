@@ -56,9 +56,10 @@ public final class BulkConfigurer {
 					sensorViews.get(i).setCheckHeartBeat(true);
 					sensorViews.get(i).setReversedOperation(false);
 
-					// Polls every 100 ms until the value is non-zero. There is no time limit and
-					// interrupts are ignored, so the worker stays here until the device answers.
-					while (sensorViews.get(i).getSignalStrength2() == 0) {
+					// Polls every 100 ms until the value is non-zero, for at most two minutes, so that a
+					// device that never reports does not hold up the others.
+					long started = System.currentTimeMillis();
+					while (sensorViews.get(i).getSignalStrength2() == 0 && started + 120000 > System.currentTimeMillis()) {
 						try {
 							Thread.sleep(100);
 						} catch (InterruptedException e) {
