@@ -1068,12 +1068,12 @@ public class EBoxPane implements TabbedWindow, ActionListener {
 			
 		// Backup
 		case "backup":
-			// This loop has no timeout and returns only once isOutputSensor() turns true.
-			// Interruptions are printed and the wait continues.
+			// The wait ends once isOutputSensor() turns true or the 10 seconds of the learn mode
+			// are over. Interruptions are printed and the wait continues.
 			if(!device.isOutputSensor()){		// Synchronize
 				device.setManufacturerID(-1);		// Initial sync
-				
-				while(!device.isOutputSensor()){		// Wait for sync
+				long waitEnd = System.currentTimeMillis() + 10000;
+				while(!device.isOutputSensor() && waitEnd > System.currentTimeMillis()){		// Wait for sync
 					try {
 						Thread.sleep(10);
 					} catch (InterruptedException e1) {
@@ -1116,8 +1116,8 @@ public class EBoxPane implements TabbedWindow, ActionListener {
 		case "restore":
 			if(!device.isOutputSensor()){		// Synchronize
 				device.setManufacturerID(-1);		// Initial sync
-				
-				while(!device.isOutputSensor()){		// Wait for sync
+				long waitEnd = System.currentTimeMillis() + 10000;
+				while(!device.isOutputSensor() && waitEnd > System.currentTimeMillis()){		// Wait for sync
 					try {
 						Thread.sleep(10);
 					} catch (InterruptedException e1) {

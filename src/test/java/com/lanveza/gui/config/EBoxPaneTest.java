@@ -396,6 +396,17 @@ class EBoxPaneTest {
 		answer = JOptionPane.NO_OPTION;
 	}
 
+	@Test
+	@Order(12)
+	void aBackupOfAnEboxThatNoLongerAnswersEndsWithTheLearnError() throws Exception {
+		standIn.destroy();
+		standIn.waitFor();
+		device.setOutputSensor(false);
+		messages.clear();
+		SwingUtilities.invokeLater(() -> pane.actionPerformed(new ActionEvent(pane, 0, "backup")));
+		TestProgram.waitFor(() -> messages.contains(AirConfig.getLanguage().getProperty("MES_EBOXPane.EBoxBackup.LearnError.Text")), 30);
+	}
+
 	/** Selects the eBox in the device list (SensorListView) and returns the list. */
 	private static JList<?> select() throws Exception {
 		DefaultListModel<Object> model = (DefaultListModel<Object>) field(SensorListView.class, "listModel");
