@@ -544,8 +544,8 @@ public final class SingleNameCreator extends JFrame implements ActionListener
             // Output
             if (this.sensor.getProfile().startsWith("F6"))
             {
-                // F6-10-01
-                if (this.sensor.getProfile().startsWith("F6-10-01"))
+                // F6-10-00
+                if (this.sensor.getProfile().startsWith("F6-10-00"))
                 {
                     name = "Window Handle";
                     if (DeviceVectors.findCustomName(id, 0, 1) != null)
@@ -563,7 +563,7 @@ public final class SingleNameCreator extends JFrame implements ActionListener
                                 + "Handle Position", "[" + this.sensor.getProfile()
                                 + "] " + "Window Handle"));
                 }
-                else if (this.sensor.getProfile().startsWith("F6-10-02"))// F6-10-02
+                else if (this.sensor.getProfile().startsWith("F6-10-01"))// F6-10-01
                 {
                     name = "Window Handle ERP2";
                     if (DeviceVectors.findCustomName(id, 0, 1) != null)

@@ -384,7 +384,7 @@ public final class CustomNameBuilder {
 				// above, and F6-01 here covers every F6-01 variant. Outputs get no heartbeat,
 				// signal or RSSI entries.
 				if (senOut[i].startsWith("F6")) {
-					if (senOut[i].startsWith("F6-10-01")) {
+					if (senOut[i].startsWith("F6-10-00")) {
 						plainName = "Window Handle";
 						if (DeviceVectors.findCustomName(senOutId, 0, 1) != null)
 							names.add(DeviceVectors.findCustomName(senOutId, 0, 1));
@@ -396,7 +396,7 @@ public final class CustomNameBuilder {
 						else
 							names.add(new CustomName(senOutId, 0, 2, senOutName + " Handle Position", "[" + senOut[i] + "] Window Handle"));
 					}
-					else if (senOut[i].startsWith("F6-10-02")) {
+					else if (senOut[i].startsWith("F6-10-01")) {
 						plainName = "Window Handle ERP2";
 						if (DeviceVectors.findCustomName(senOutId, 0, 1) != null)
 							names.add(DeviceVectors.findCustomName(senOutId, 0, 1));

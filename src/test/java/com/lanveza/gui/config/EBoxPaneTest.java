@@ -249,6 +249,12 @@ class EBoxPaneTest {
 		TestProgram.waitFor(() -> log().substring(out).contains("end of configuration"), 15);
 		assertTrue(log().substring(out).contains("customName OUT1 0 0 Out 1"), "the output's name");
 		DeviceVectors.removeCustomNames("OUT1");
+		// the project builder names a window-handle output (F6-10-00)
+		device.setAutoLearnDevices(new Vector<>(List.of(new AutoLearnObject(new EnoceanSensor(0x0181C0DEL, "F6-10-00"), new String[] {"F6-10-00"}, true))));
+		EBoxPane.openProjectBuilder();
+		assertEquals("0xOUT_0_0181C0DE [0] (1) Window Handle", DeviceVectors.findCustomName("OUT_0_0181C0DE", 0, 1).getName());
+		DeviceVectors.removeCustomNames("OUT_0_0181C0DE");
+		DeviceVectors.removeCustomNames("0181C0DE");
 		device.setAutoLearnDevices(autoLearn);
 
 		DeviceVectors.addCustomName(new CustomName("0181A2B1", 0, 0, "Room 1 temperature", "test"));
