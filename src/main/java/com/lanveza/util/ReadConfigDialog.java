@@ -385,11 +385,21 @@ public final class ReadConfigDialog extends JDialog implements ActionListener
 		if (action.equals("yes"))
 		{
 			// parseInt accepts the leading zeros added when the fields were filled, so "007"
-			// stores 7. An empty field makes parseInt throw NumberFormatException before the
-			// dialog is disposed.
-			device.setOrgByte(Integer.parseInt(key1Field.getText()));
-			device.setSensorType(Integer.parseInt(key2Field.getText()));
-			device.setChannel(Integer.parseInt(key3Field.getText()));
+			// stores 7. An empty field leaves the dialog open and the entry unchanged.
+			int k1, k2, k3;
+			try
+			{
+				k1 = Integer.parseInt(key1Field.getText());
+				k2 = Integer.parseInt(key2Field.getText());
+				k3 = Integer.parseInt(key3Field.getText());
+			}
+			catch (NumberFormatException exc)
+			{
+				return;
+			}
+			device.setOrgByte(k1);
+			device.setSensorType(k2);
+			device.setChannel(k3);
 			// The heartbeat state is set only when the keys are confirmed, never on the no path.
 			device.setHeartBeatState(1);
 			this.setVisible(false);

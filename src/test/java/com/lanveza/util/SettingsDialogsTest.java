@@ -100,6 +100,12 @@ class SettingsDialogsTest {
 			// an empty key leaves all three as they were
 			press(dialog[0], "save", "fieldKey2", "");
 			assertEquals(12, AppSettings.key1);
+			// and so does an empty key in the dialog that asks a device for its keys
+			int deviceKey1 = server.getOrgByte();
+			ReadConfigDialog[] read = new ReadConfigDialog[1];
+			SwingUtilities.invokeAndWait(() -> read[0] = new ReadConfigDialog(server));
+			press(read[0], "yes", "key1Field", "99", "key2Field", "");
+			assertEquals(deviceKey1, server.getOrgByte());
 		} finally {
 			AppSettings.key1 = AppSettings.key2 = AppSettings.key3 = 0;
 			AppSettings.saveSettings();
