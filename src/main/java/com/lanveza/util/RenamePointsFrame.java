@@ -206,7 +206,7 @@ public final class RenamePointsFrame extends JFrame implements ActionListener
 				boolean isUnique = true;
 				for (int i = 0; i < setAll.length; i++)
 				{
-					isUnique = stc.isPointNameFree(setAll[i].getName());
+					isUnique = isUnique && stc.isPointNameFree(setAll[i].getName());
 				}
 				if (isUnique)
 				{

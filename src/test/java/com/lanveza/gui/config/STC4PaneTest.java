@@ -228,6 +228,22 @@ class STC4PaneTest {
 	@Test
 	@Order(4)
 	void renamedPointComesBack() throws Exception {
+		// a taken name refuses the set in any row, not only in the last one
+		RenamePointsFrame refused = onEdt(() -> {
+			Vector<com.lanveza.enocean.TKO.STCBacnet4.Point> two = new Vector<>(gw.getPoints().subList(0, 2));
+			RenamePointsFrame f = new RenamePointsFrame(gw, two);
+			TableModel names = ((JTable) field(f, "table")).getModel();
+			names.setValueAt(two.get(1).getName(), 0, 1);
+			names.setValueAt("Free_Name", 1, 1);
+			return f;
+		});
+		TestProgram.messages.clear();
+		refused.actionPerformed(new ActionEvent(refused, 0, "set"));
+		onEdt(() -> {
+			refused.dispose();
+			return null;
+		});
+		assertTrue(TestProgram.messages.contains(AirConfig.getLanguage().getProperty("RenameSTC4Points.DuplicateMessage.Text")));
 		RenamePointsFrame frame = onEdt(() -> {
 			Vector<com.lanveza.enocean.TKO.STCBacnet4.Point> points = new Vector<>();
 			for (com.lanveza.enocean.TKO.STCBacnet4.Point p : gw.getPoints()) {
