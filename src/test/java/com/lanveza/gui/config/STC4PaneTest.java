@@ -332,8 +332,16 @@ class STC4PaneTest {
 			select(0x0199AA01L);
 			sensorPane.actionPerformed(new ActionEvent(sensorPane, 0, "replace"));
 			ReplaceSensorDialog d = (ReplaceSensorDialog) field(sensorPane, "replaceDialog");
-			((JTextField) field(d, "textFieldNewID")).setText("0x0199AA02");
+			((JTextField) field(d, "textFieldNewID")).setText("0x");
 			return d;
+		});
+		// the hex prefix alone is no id: nothing is sent
+		TestProgram.messages.clear();
+		dialog.actionPerformed(new ActionEvent(dialog, 0, "set"));
+		assertTrue(TestProgram.messages.contains(AirConfig.getLanguage().getProperty("STC4ReplaceSensor.InvalidID")));
+		onEdt(() -> {
+			((JTextField) field(dialog, "textFieldNewID")).setText("0x0199AA02");
+			return null;
 		});
 		dialog.actionPerformed(new ActionEvent(dialog, 0, "set"));
 		TestProgram.waitFor(() -> hasSensor(0x0199AA02L) && !hasSensor(0x0199AA01L), 10);

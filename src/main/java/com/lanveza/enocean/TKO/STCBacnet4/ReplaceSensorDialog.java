@@ -156,7 +156,7 @@ public class ReplaceSensorDialog extends JDialog implements ActionListener
 	/**
 	 * Returns the new ID as a hex string, or "" when the text is empty, not a number, or above
 	 * 0xFFFFFFFF (4294967295). "0x" followed by digits is read as hex, anything else as decimal. A
-	 * bare "0x" is not rejected here and yields the value 0.
+	 * bare "0x" is rejected as well.
 	 */
 	private String getID()
 	{
@@ -175,6 +175,8 @@ public class ReplaceSensorDialog extends JDialog implements ActionListener
 					if (newID > 0x00000000FFFFFFFFL || newID < 0)
 						return "";
 				}
+				else
+					return "";
 			}
 			else
 			{
