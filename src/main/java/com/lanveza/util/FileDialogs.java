@@ -66,7 +66,7 @@ public final class FileDialogs {
 
 	/**
 	 * Appends ".xml" when the path lacks it, ignoring case: "devices" becomes "devices.xml", while
-	 * "Devices.XML" is kept as is. Export errors are printed and not passed to the caller.
+	 * "Devices.XML" is kept as is. Export errors are printed and shown to the user.
 	 */
 	private static void writeXml(File file, Vector<EnoceanSensor> sensors) {
 		try {
@@ -77,6 +77,8 @@ public final class FileDialogs {
 			XmlExporter.exportSensors(sensors, filename);
 		} catch (Exception e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(AirConfig.getMainFrame(), language.getProperty("MES_ScrollPane.SaveList.NOK"),
+					language.getProperty("MES_ScrollPane.SaveList.Title"), JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
@@ -588,6 +590,8 @@ public final class FileDialogs {
 					objectOutputStream.close();
 				} catch (Exception e) {
 					e.printStackTrace();
+					JOptionPane.showMessageDialog(AirConfig.getMainFrame(), language.getProperty("MES_ScrollPane.SaveList.NOK"),
+							language.getProperty("MES_ScrollPane.SaveList.Title"), JOptionPane.ERROR_MESSAGE);
 				}
 			}
 		}

@@ -32,7 +32,6 @@ public final class XmlExporter {
 	 * @param argFileName
 	 */
 	public static void exportSensors(Vector<EnoceanSensor> argList, String argFileName) {
-		// Failures are only printed, so the caller cannot tell whether the file was written.
 		try {
 			/* Output the XML object to a file. */
 			File result = new File(argFileName);
@@ -54,7 +53,7 @@ public final class XmlExporter {
 						argList.get(b).getProfile()));
 			}
 			serializer.write(new SensorListXml(out), result);
-		} catch (Exception e) { e.printStackTrace(); }
+		} catch (Exception e) { throw new RuntimeException(e); }
 	}
 	
 	/**

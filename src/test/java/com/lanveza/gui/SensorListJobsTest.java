@@ -171,6 +171,10 @@ class SensorListJobsTest {
 		TestProgram.waitFor(() -> listed(0x0166EF01L), 5);
 		assertEquals("D5-00-01", DeviceVectors.findSensor(0x0166EF01L).getProfile());
 		assertEquals("Back door", DeviceVectors.findSensor(0x0166EF01L).getDisplayName());
+		// a list that can't be written shows the error
+		TestProgram.answerDialogs();
+		choose("savel", new File("target/no-such-folder/monitor-list").getAbsoluteFile());
+		TestProgram.waitFor(() -> TestProgram.messages.contains(AirConfig.getLanguage().getProperty("MES_ScrollPane.SaveList.NOK")), 5);
 	}
 
 	@Test
