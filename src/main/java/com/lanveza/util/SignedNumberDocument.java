@@ -114,10 +114,10 @@ public final class SignedNumberDocument extends DefaultStyledDocument
 				StyleConstants.setBackground(sas, Color.RED);
 				this.setParagraphAttributes(0, this.getLength(), sas, false);
 
-				// Each partial entry is checked, so with a minimum of 10 a first digit 5 is
-				// refused. The red background is set before this test, even for input that is then
-				// refused.
-				if (value < minValue)
+				// A partial entry below the minimum is refused only when it is negative, since more
+				// digits only take it further down; with a minimum of 10 a first digit 5 is kept.
+				// The red background is set before this test, even for input that is then refused.
+				if (value < minValue && value < 0)
 				{
 					return;
 				}
