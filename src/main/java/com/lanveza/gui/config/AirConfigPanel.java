@@ -4496,30 +4496,34 @@ public final class AirConfigPanel extends JPanel {
 			// Parameter 18: list index to device code
 			switch (inputsCombo1.getSelectedIndex()) {
 			
-			// Three blocks: 0 to 3 unchanged; 4 to 9 add 8 (4 gives 12, 9 gives 17); 10 to 15 add
-			// 34 (10 gives 44, 15 gives 49). Index -1 writes nothing.
+			// Three blocks, as loadDevice reads them: 0 to 7 unchanged; 8 to 13 add 8 (8 gives 16,
+			// 13 gives 21); 14 to 19 add 34 (14 gives 48, 19 gives 53). Index -1 writes nothing.
 			case 0:
 			case 1:
 			case 2:
 			case 3:
-				controller.setParameter(18, inputsCombo1.getSelectedIndex());
-				break;
-				
 			case 4:
 			case 5:
 			case 6:
 			case 7:
-			case 8:
-			case 9:
-				controller.setParameter(18, (inputsCombo1.getSelectedIndex()+8));
+				controller.setParameter(18, inputsCombo1.getSelectedIndex());
 				break;
 				
+			case 8:
+			case 9:
 			case 10:
 			case 11:
 			case 12:
 			case 13:
+				controller.setParameter(18, (inputsCombo1.getSelectedIndex()+8));
+				break;
+				
 			case 14:
 			case 15:
+			case 16:
+			case 17:
+			case 18:
+			case 19:
 				controller.setParameter(18, (inputsCombo1.getSelectedIndex()+34));
 				break;
 			}

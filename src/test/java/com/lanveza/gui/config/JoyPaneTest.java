@@ -197,6 +197,26 @@ class JoyPaneTest {
 	}
 
 	@Test
+	@Order(5)
+	void inputCodeOfParameter18IsWrittenBackAsLoaded() throws Exception {
+		TkoJoyDevice offline = new TkoJoyDevice("offline Joy");
+		AirConfigPanel panel = new AirConfigPanel();
+		offline.setParameter(18, 5);
+		SwingUtilities.invokeAndWait(() -> panel.loadDevice(offline));
+		SwingUtilities.invokeAndWait(panel::buildDevice);
+		assertEquals(5.0, offline.getParameter(18));
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				((JComboBox<?>) field(panel, "inputsCombo1")).setSelectedIndex(19);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		SwingUtilities.invokeAndWait(panel::buildDevice);
+		assertEquals(53.0, offline.getParameter(18));
+	}
+
+	@Test
 	@Order(6)
 	void onAndOffButtonsSendTheirCommands() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
