@@ -781,6 +781,11 @@ public class SrcdoDevice implements SensorView, ActionListener, Serializable {
 	}
 
 
+	public final void setHcFreezeProtection(int value) {
+		config()[36] = (byte) value;
+	}
+
+
 	public final int getHcChangeOver() {
 		return value(37);
 	}

@@ -2336,6 +2336,7 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 				device.setHcControllerType(hcControllerTypeCombo.getSelectedIndex());
 				device.setHcPipes(hcPipesCombo.getSelectedIndex());
 				device.setHcActiveDuringNonComfort(hcNonComfortCheck.isSelected());
+				device.setHcFreezeProtection(freeze);
 				
 				if (hOutputCombo.getSelectedIndex() == 0)
 					device.setHcHeatingOutputMode(false);

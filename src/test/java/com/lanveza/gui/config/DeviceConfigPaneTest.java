@@ -143,4 +143,23 @@ class DeviceConfigPaneTest {
 		assertEquals(60, offline.getHumistatBaseSetpoint());
 		assertEquals(4, offline.getApplicationType());
 	}
+
+	@Test
+	void heatingCoolingValuesGoBackInCelsius() throws Exception {
+		TestProgram.start();
+		SrcdoDevice offline = new SrcdoDevice("offline SRC-DO");
+		DeviceConfigPane pane = new DeviceConfigPane();
+		JComboBox<?> application = (JComboBox<?>) field(pane, "applicationCombo");
+		JComboBox<?> format = (JComboBox<?>) field(pane, "tempFormatCombo");
+		JSpinner freeze = (JSpinner) field(pane, "hFreezeProtection");
+		SwingUtilities.invokeAndWait(() -> {
+			pane.setValue2(offline, false);
+			application.setSelectedIndex(4);
+			format.setSelectedIndex(1);
+			// 41 °F = 5 °C
+			freeze.setValue(41);
+			pane.reset();
+		});
+		assertEquals(5, offline.getHcFreezeProtection());
+	}
 }
