@@ -2251,12 +2251,16 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 				int hSetpoint = (int) heatingBasicSetpoint.getValue();
 				int hFreeze = (int) heatingFreezeProtection.getValue();
 				int hp = (int) heatingP.getValue();
+				int eco = (int) ecoCorrection.getValue();
+				int standBy = (int) standByCorrection.getValue();
 				
 				if(tempFormatCombo.getSelectedIndex()==1)
 				{
 					hSetpoint = CodecUtils.fahrenheitToCelsius(hSetpoint);
 					hFreeze = CodecUtils.fahrenheitToCelsius(hFreeze);
 					hp = CodecUtils.fahrenheitToCelsius(hp);
+					eco = CodecUtils.fahrenheitToCelsius(eco);
+					standBy = CodecUtils.fahrenheitToCelsius(standBy);
 				}
 				
 				device.setControllerType(controllerTypeCombo.getSelectedIndex());
@@ -2271,8 +2275,8 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 				device.setIValue((int)heatingI.getValue());
 				device.setPwmCycleTime((int)heatingPwmCycle.getValue());
 				device.setActiveDuringNonComfort(heatingNonComfortCheck.isSelected());
-				device.setEcoCorrection((int)ecoCorrection.getValue());
-				device.setStandByCorrection((int)standByCorrection.getValue());
+				device.setEcoCorrection(eco);
+				device.setStandByCorrection(standBy);
 				device.setPowerOnStatus(heatingPowerOnCombo.getSelectedIndex());		
 				break;
 				

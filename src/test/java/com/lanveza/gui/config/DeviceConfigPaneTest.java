@@ -162,4 +162,24 @@ class DeviceConfigPaneTest {
 		});
 		assertEquals(5, offline.getHcFreezeProtection());
 	}
+
+	@Test
+	void heatingCorrectionsGoBackInCelsius() throws Exception {
+		TestProgram.start();
+		SrcdoDevice offline = new SrcdoDevice("offline SRC-DO");
+		DeviceConfigPane pane = new DeviceConfigPane();
+		JComboBox<?> format = (JComboBox<?>) field(pane, "tempFormatCombo");
+		JSpinner eco = (JSpinner) field(pane, "ecoCorrection");
+		JSpinner standBy = (JSpinner) field(pane, "standByCorrection");
+		SwingUtilities.invokeAndWait(() -> {
+			pane.setValue2(offline, false);
+			format.setSelectedIndex(1);
+			// 41 °F = 5 °C, 50 °F = 10 °C
+			eco.setValue(41);
+			standBy.setValue(50);
+			pane.reset();
+		});
+		assertEquals(5, offline.getEcoCorrection());
+		assertEquals(10, offline.getStandByCorrection());
+	}
 }
