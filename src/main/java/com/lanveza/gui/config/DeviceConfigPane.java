@@ -2326,6 +2326,10 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 				int coolp = (int) hOutputSpinner.getValue();
 				int heatp = (int) hP.getValue();
 				int freeze = (int) hFreezeProtection.getValue();
+				int hEco = (int) hEcoCorrection.getValue();
+				int hStandBy = (int) hStandByCorrection.getValue();
+				int cEco = (int) cEcoCorrection.getValue();
+				int cStandBy = (int) cStandByCorrection.getValue();
 				
 				// This is the same back-conversion to Celsius as for types 1 and 2, applied to the
 				// values read just above.
@@ -2336,6 +2340,10 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 					coolp = CodecUtils.fahrenheitToCelsius(coolp);
 					heatp = CodecUtils.fahrenheitToCelsius(heatp);
 					freeze = CodecUtils.fahrenheitToCelsius(freeze);
+					hEco = CodecUtils.fahrenheitToCelsius(hEco);
+					hStandBy = CodecUtils.fahrenheitToCelsius(hStandBy);
+					cEco = CodecUtils.fahrenheitToCelsius(cEco);
+					cStandBy = CodecUtils.fahrenheitToCelsius(cStandBy);
 				}
 				device.setHcControllerType(hcControllerTypeCombo.getSelectedIndex());
 				device.setHcPipes(hcPipesCombo.getSelectedIndex());
@@ -2353,8 +2361,8 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 				device.setHcHeatingPwmCycleTime((int)hPwmCycle.getValue());
 				device.setHcHeatingPValue(heatp);
 				device.setHcHeatingIValue((int)hI.getValue());
-				device.setHcHeatingStandByCorrection((int)hStandByCorrection.getValue());
-				device.setHcHeatingEcoCorrection((int)hEcoCorrection.getValue());
+				device.setHcHeatingStandByCorrection(hStandBy);
+				device.setHcHeatingEcoCorrection(hEco);
 				device.setHcHeatingPowerOnStatus(hPowerOnCombo.getSelectedIndex());
 				
 				if (hOutputCombo.getSelectedIndex() == 0)
@@ -2369,8 +2377,8 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 				device.setHcCoolingPwmCycleTime((int)cPwmCycle.getValue());
 				device.setHcCoolingPValue(hp);
 				device.setHcCoolingIValue((int)cI.getValue());
-				device.setHcCoolingStandByCorrection((int)cStandByCorrection.getValue());
-				device.setHcCoolingEcoCorrection((int)cEcoCorrection.getValue());
+				device.setHcCoolingStandByCorrection(cStandBy);
+				device.setHcCoolingEcoCorrection(cEco);
 				device.setHcCoolingPowerOnStatus(cPowerOnCombo.getSelectedIndex());
 				
 				if (cOutputCombo.getSelectedIndex() == 0)

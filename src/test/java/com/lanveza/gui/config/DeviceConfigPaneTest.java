@@ -152,15 +152,21 @@ class DeviceConfigPaneTest {
 		JComboBox<?> application = (JComboBox<?>) field(pane, "applicationCombo");
 		JComboBox<?> format = (JComboBox<?>) field(pane, "tempFormatCombo");
 		JSpinner freeze = (JSpinner) field(pane, "hFreezeProtection");
+		JSpinner hEco = (JSpinner) field(pane, "hEcoCorrection");
+		JSpinner cStandBy = (JSpinner) field(pane, "cStandByCorrection");
 		SwingUtilities.invokeAndWait(() -> {
 			pane.setValue2(offline, false);
 			application.setSelectedIndex(4);
 			format.setSelectedIndex(1);
-			// 41 °F = 5 °C
+			// 41 °F = 5 °C, 50 °F = 10 °C
 			freeze.setValue(41);
+			hEco.setValue(41);
+			cStandBy.setValue(50);
 			pane.reset();
 		});
 		assertEquals(5, offline.getHcFreezeProtection());
+		assertEquals(5, offline.getHcHeatingEcoCorrection());
+		assertEquals(10, offline.getHcCoolingStandByCorrection());
 	}
 
 	@Test
