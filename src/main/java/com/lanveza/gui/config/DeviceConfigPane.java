@@ -1987,6 +1987,12 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 					int hOutputV = (int) hOutputSpinner.getValue();
 					int hPValue = (int) hP.getValue();
 					int hFreeze = (int) hFreezeProtection.getValue();
+					int eco = (int) ecoCorrection.getValue();
+					int standBy = (int) standByCorrection.getValue();
+					int hEco = (int) hEcoCorrection.getValue();
+					int hStandBy = (int) hStandByCorrection.getValue();
+					int cEco = (int) cEcoCorrection.getValue();
+					int cStandBy = (int) cStandByCorrection.getValue();
 					//special tab temp
 					double tempOn = (double) tempOnSetpoint.getValue();
 					double tempOff = (double) tempOffSetpoint.getValue();
@@ -2025,6 +2031,12 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 					tempOn = CodecUtils.fahrenheitToCelsiusRounded(tempOn);
 					tempOff = CodecUtils.fahrenheitToCelsiusRounded(tempOff);
 					hFreeze = CodecUtils.fahrenheitToCelsius(hFreeze);
+					eco = CodecUtils.fahrenheitToCelsius(eco);
+					standBy = CodecUtils.fahrenheitToCelsius(standBy);
+					hEco = CodecUtils.fahrenheitToCelsius(hEco);
+					hStandBy = CodecUtils.fahrenheitToCelsius(hStandBy);
+					cEco = CodecUtils.fahrenheitToCelsius(cEco);
+					cStandBy = CodecUtils.fahrenheitToCelsius(cStandBy);
 
 					// The values go in after the new ranges are in place.
 					// SpinnerNumberModel.setValue does not clamp, so a converted value outside the
@@ -2040,6 +2052,12 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 					hP.setValue(hPValue);
 					tempOnSetpoint.setValue(tempOn);
 					tempOffSetpoint.setValue(tempOff);
+					ecoCorrection.setValue(eco);
+					standByCorrection.setValue(standBy);
+					hEcoCorrection.setValue(hEco);
+					hStandByCorrection.setValue(hStandBy);
+					cEcoCorrection.setValue(cEco);
+					cStandByCorrection.setValue(cStandBy);
 				}
 				else if (fahrenheit == false && tempFormatCombo.getSelectedIndex() == 1) {
 					//heatingTemp
@@ -2054,6 +2072,12 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 					int hOutputV = (int) hOutputSpinner.getValue();
 					int hPValue = (int) hP.getValue();
 					int hFreeze = (int) hFreezeProtection.getValue();
+					int eco = (int) ecoCorrection.getValue();
+					int standBy = (int) standByCorrection.getValue();
+					int hEco = (int) hEcoCorrection.getValue();
+					int hStandBy = (int) hStandByCorrection.getValue();
+					int cEco = (int) cEcoCorrection.getValue();
+					int cStandBy = (int) cStandByCorrection.getValue();
 					//special tab temp
 					double tempOn = (double) tempOnSetpoint.getValue();
 					double tempOff = (double) tempOffSetpoint.getValue();
@@ -2092,6 +2116,12 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 					tempOn = CodecUtils.celsiusToFahrenheitRounded(tempOn);
 					tempOff = CodecUtils.celsiusToFahrenheitRounded(tempOff);
 					hFreeze = CodecUtils.celsiusToFahrenheit(hFreeze);
+					eco = CodecUtils.celsiusToFahrenheit(eco);
+					standBy = CodecUtils.celsiusToFahrenheit(standBy);
+					hEco = CodecUtils.celsiusToFahrenheit(hEco);
+					hStandBy = CodecUtils.celsiusToFahrenheit(hStandBy);
+					cEco = CodecUtils.celsiusToFahrenheit(cEco);
+					cStandBy = CodecUtils.celsiusToFahrenheit(cStandBy);
 
 					heatingBasicSetpoint.setValue(basicSetpoint);
 					heatingFreezeProtection.setValue(freezeProtection);
@@ -2104,6 +2134,12 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 					hP.setValue(hPValue);
 					tempOnSetpoint.setValue(tempOn);
 					tempOffSetpoint.setValue(tempOff);
+					ecoCorrection.setValue(eco);
+					standByCorrection.setValue(standBy);
+					hEcoCorrection.setValue(hEco);
+					hStandByCorrection.setValue(hStandBy);
+					cEcoCorrection.setValue(cEco);
+					cStandByCorrection.setValue(cStandBy);
 				}
 
 			}

@@ -188,4 +188,21 @@ class DeviceConfigPaneTest {
 		assertEquals(5, offline.getEcoCorrection());
 		assertEquals(10, offline.getStandByCorrection());
 	}
+
+	@Test
+	void switchingTheUnitConvertsTheCorrections() throws Exception {
+		TestProgram.start();
+		SrcdoDevice offline = new SrcdoDevice("offline SRC-DO");
+		offline.setEcoCorrection(5);
+		DeviceConfigPane pane = new DeviceConfigPane();
+		JComboBox<?> format = (JComboBox<?>) field(pane, "tempFormatCombo");
+		JSpinner eco = (JSpinner) field(pane, "ecoCorrection");
+		SwingUtilities.invokeAndWait(() -> {
+			pane.setValue2(offline, false);
+			format.setSelectedIndex(1);
+		});
+		assertEquals(41, eco.getValue());
+		SwingUtilities.invokeAndWait(() -> format.setSelectedIndex(0));
+		assertEquals(5, eco.getValue());
+	}
 }
