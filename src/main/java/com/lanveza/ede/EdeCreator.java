@@ -885,8 +885,8 @@ public final class EdeCreator
             }
             else if ((fields.get(k) instanceof AnalogObject))
             {
-              LongObject longObject = (LongObject)fields.get(k);
-              this.points.add(new SensorPoint(inputSensors.get(j), sensorInfo, fieldKey, pointName, longDesc, fieldType, instanceId, profile, pointDesc, "", "" + longObject.getTimestamp(), "" + longObject.getTimestamp(), "" + longObject.getDuration(), "" + longObject.getDuration(), "" + longObject.getTimestamp(), "" + longObject.getUnits().intValue(), null, DeviceVectors.getUnitName(longObject.getUnits().intValue())));
+              AnalogObject analogObject = (AnalogObject)fields.get(k);
+              this.points.add(new SensorPoint(inputSensors.get(j), sensorInfo, fieldKey, pointName, longDesc, fieldType, instanceId, profile, pointDesc, "", "" + analogObject.getMin(), "" + analogObject.getMin(), "" + analogObject.getMax(), "" + analogObject.getMax(), "" + analogObject.getMin(), "" + analogObject.getUnits().intValue(), null, DeviceVectors.getUnitName(analogObject.getUnits().intValue())));
             }
             else if ((fields.get(k) instanceof RecordListObject))
             {
@@ -1416,8 +1416,8 @@ public final class EdeCreator
             }
             else if ((fields.get(i) instanceof AnalogObject))
             {
-              LongObject longObject = (LongObject)fields.get(i);
-              this.points.add(new SensorPoint(outputSensors.get(j), sensorInfo, fieldKey, pointName, longDesc, fieldType, instanceId, profile, pointDesc, "", "" + longObject.getTimestamp(), "" + longObject.getTimestamp(), "" + longObject.getDuration(), "" + longObject.getDuration(), "" + longObject.getTimestamp(), "" + longObject.getUnits().intValue(), outputSensors.get(j).getStringValue(0), DeviceVectors.getUnitName(longObject.getUnits().intValue())));
+              AnalogObject analogObject = (AnalogObject)fields.get(i);
+              this.points.add(new SensorPoint(outputSensors.get(j), sensorInfo, fieldKey, pointName, longDesc, fieldType, instanceId, profile, pointDesc, "", "" + analogObject.getMin(), "" + analogObject.getMin(), "" + analogObject.getMax(), "" + analogObject.getMax(), "" + analogObject.getMin(), "" + analogObject.getUnits().intValue(), outputSensors.get(j).getStringValue(0), DeviceVectors.getUnitName(analogObject.getUnits().intValue())));
             }
             else if ((fields.get(i) instanceof RecordListObject))
             {

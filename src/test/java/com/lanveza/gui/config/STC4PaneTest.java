@@ -45,8 +45,11 @@ import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.lanveza.TestProgram;
 import com.lanveza.ede.EdeCreator;
+import com.lanveza.ede.SensorPoint;
+import com.lanveza.eep.field.AnalogObject;
 import com.lanveza.enocean.DeviceVectors;
 import com.lanveza.enocean.EnoceanSensor;
+import com.lanveza.enocean.ProfileDefinition;
 import com.lanveza.enocean.TKO.StcBacnetGateway;
 import com.lanveza.enocean.TKO.STCBacnet4.STC4AddLogicDialog;
 import com.lanveza.enocean.TKO.STCBacnet4.DummySensorCreator;
@@ -63,6 +66,8 @@ import com.lanveza.util.ManualQueryDialog;
 import com.lanveza.util.RenamePointsFrame;
 import com.lanveza.util.XmlExporter;
 import com.lanveza.util.XmlImporter;
+import com.serotonin.bacnet4j.type.enumerated.EngineeringUnits;
+import com.serotonin.bacnet4j.type.enumerated.ObjectType;
 
 /**
  * The STC4 pane and gateway against the STC4 stand-in (stubs/stc4-gateway) through mosquitto on
@@ -322,6 +327,35 @@ class STC4PaneTest {
 		String[] names = dir.list();
 		assertEquals(4, names.length);
 		assertTrue(List.of(names).stream().anyMatch(n -> n.endsWith("_EDE.csv")));
+	}
+
+	@Test
+	@Order(7)
+	void analogFieldsOfAnInputAndAnOutputBecomePoints() throws Exception {
+		// an analog datafield (type 4 of the profile file) in A5-02-05, whose definition serves inputs and outputs
+		ProfileDefinition definition = DeviceVectors.findProfileMatch("A5-02-05", 0, 1);
+		AnalogObject setpoint = new AnalogObject(1, 8, 8, ObjectType.analogInput, "Setpoint");
+		setpoint.setMin(5);
+		setpoint.setMax(35);
+		setpoint.setUnits(new EngineeringUnits(62));
+		definition.addField(setpoint);
+		List<EnoceanSensor> sensors = List.of(new EnoceanSensor("0181A2F1", "A5-02-05"),
+				new EnoceanSensor(new byte[] {1, (byte) 0x81, (byte) 0xA2, (byte) 0xF2}, "A5-02-05", true));
+		gw.getSensors().addAll(sensors);
+		try {
+			EdeCreator creator = onEdt(() -> new EdeCreator(gw));
+			onEdt(() -> {
+				creator.dispose();
+				return null;
+			});
+			Vector<SensorPoint> points = (Vector<SensorPoint>) field(creator, "points");
+			for (EnoceanSensor s : sensors) {
+				assertTrue(points.stream().anyMatch(p -> p.getSensor() == s && p.getMinValue().equals("5.0") && p.getMaxValue().equals("35.0")));
+			}
+		} finally {
+			gw.getSensors().removeAll(sensors);
+			definition.getFields().remove(setpoint);
+		}
 	}
 
 	@Test
