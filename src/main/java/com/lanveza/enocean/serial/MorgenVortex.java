@@ -2090,8 +2090,8 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 								registration.add(new SensorDescriptor("" + sensorCount, sensorId, profile, cur.getShortName(), mixer.getDescription(), DeviceVectors.getUnitName(mixer.getUnits().intValue()) + sensorCount, "" + mixer.getTimestamp(), "" + mixer.getDuration(), EngineeringUnits.nameForId(mixer.getUnits().intValue()), DeviceVectors.getEepDataFormat(mixer.getUnits().intValue()), direction));
 								sensorCount++;
 							} else if (columns.get(i) instanceof AnalogObject) {
-								LongObject mixer = (LongObject) columns.get(i);
-								registration.add(new SensorDescriptor("" + sensorCount, sensorId, profile, cur.getShortName(), mixer.getDescription(), DeviceVectors.getUnitName(mixer.getUnits().intValue()) + sensorCount, "" + mixer.getTimestamp(), "" + mixer.getDuration(), EngineeringUnits.nameForId(mixer.getUnits().intValue()), DeviceVectors.getEepDataFormat(mixer.getUnits().intValue()), direction));
+								AnalogObject mixer = (AnalogObject) columns.get(i);
+								registration.add(new SensorDescriptor("" + sensorCount, sensorId, profile, cur.getShortName(), mixer.getDescription(), DeviceVectors.getUnitName(mixer.getUnits().intValue()) + sensorCount, "" + mixer.getMin(), "" + mixer.getMax(), EngineeringUnits.nameForId(mixer.getUnits().intValue()), DeviceVectors.getEepDataFormat(mixer.getUnits().intValue()), direction));
 								sensorCount++;
 							} else if (columns.get(i) instanceof RecordListObject) {
 								RecordListObject tmp = (RecordListObject) columns.get(i);

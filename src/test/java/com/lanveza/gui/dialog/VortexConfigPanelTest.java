@@ -26,11 +26,16 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 import com.lanveza.TestProgram;
+import com.lanveza.eep.field.AnalogObject;
+import com.lanveza.enocean.DeviceVectors;
 import com.lanveza.enocean.EnoceanSensor;
+import com.lanveza.enocean.ProfileDefinition;
 import com.lanveza.enocean.serial.MorgenVortex;
 import com.lanveza.enocean.serial.TestVortex;
 import com.lanveza.gui.AirConfig;
 import com.lanveza.gui.SensorListPane;
+import com.serotonin.bacnet4j.type.enumerated.EngineeringUnits;
+import com.serotonin.bacnet4j.type.enumerated.ObjectType;
 
 /**
  * The Vortex pane on the Vortex of the USB gateway stand-in (fixture rules 02 42 / 00 02). The
@@ -108,6 +113,24 @@ class VortexConfigPanelTest {
 			// the descriptor rows after the title row 7: the input sensor's, then the output's
 			assertEquals("0181A2B1", sheet.getRow(8).getCell(1).getStringCellValue());
 			assertTrue(sheet.getLastRowNum() > 8);
+		}
+	}
+
+	@Test
+	void anAnalogFieldOfASensorsProfileGivesARowWithItsRange() throws Exception {
+		MorgenVortex v = TestVortex.get();
+		// an analog datafield (type 4 of the profile file) in the definition of the Vortex's A5-02-05 input
+		ProfileDefinition definition = DeviceVectors.findProfileMatch("A5-02-05", 0, 1);
+		AnalogObject setpoint = new AnalogObject(1, 8, 8, ObjectType.analogInput, "Setpoint");
+		setpoint.setMin(5);
+		setpoint.setMax(35);
+		setpoint.setUnits(new EngineeringUnits(62));
+		definition.addField(setpoint);
+		try {
+			assertTrue(v.buildSensorRows().stream()
+					.anyMatch(r -> r.getMaxValue().equals("Setpoint") && r.getRawMax().equals("5.0") && r.getScaleMin().equals("35.0")));
+		} finally {
+			definition.getFields().remove(setpoint);
 		}
 	}
 
