@@ -1159,10 +1159,12 @@ public final class SingleNameCreator extends JFrame implements ActionListener
                             // Undo cuts by count, not by matching text. It assumes every cell
                             // still begins with the whole prefix added since the last undo. A cell
                             // edited by hand in between loses the wrong characters, and one
-                            // shorter than the count makes substring throw.
+                            // shorter than the count, such as a cell wiped by a right click, is
+                            // left as it is.
                             String text = (String) table.getModel().getValueAt(i, 0);                           
-                            table.getModel().setValueAt(
-                                    text.substring(namePrefixLength), i, 0);
+                            if (text.length() >= namePrefixLength)
+                                table.getModel().setValueAt(
+                                        text.substring(namePrefixLength), i, 0);
                         }
                     // Remove suffix
                     if (nameSuffixLength > 0)
@@ -1172,9 +1174,10 @@ public final class SingleNameCreator extends JFrame implements ActionListener
                             // is already gone. For example, "X" with suffixes "-1" and then "-2"
                             // reads "X-1-2" with a count of 4; 5 - 4 leaves "X".
                             String text = (String) table.getModel().getValueAt(i, 0);
-                            table.getModel().setValueAt(
-                                text.substring(0, text.length()
-                                - nameSuffixLength), i, 0);
+                            if (text.length() >= nameSuffixLength)
+                                table.getModel().setValueAt(
+                                    text.substring(0, text.length()
+                                    - nameSuffixLength), i, 0);
                         }
                     // Reset
                     namePrefixLength = 0;
@@ -1188,8 +1191,9 @@ public final class SingleNameCreator extends JFrame implements ActionListener
                         for (int i = 0; i < table.getRowCount(); i++){
                             String text = (String) table.getModel().getValueAt(i, 1);
 
-                            table.getModel().setValueAt(
-                                    text.substring(descPrefixLength), i, 1);
+                            if (text.length() >= descPrefixLength)
+                                table.getModel().setValueAt(
+                                        text.substring(descPrefixLength), i, 1);
                         }
                     // Remove suffix
                     if (descSuffixLength > 0)
@@ -1197,9 +1201,10 @@ public final class SingleNameCreator extends JFrame implements ActionListener
                         {
                             String text = (String) table.getModel().getValueAt(i, 1);
 
-                            table.getModel().setValueAt(
-                                    text.substring(0, text.length()
-                                    - descSuffixLength), i, 1);
+                            if (text.length() >= descSuffixLength)
+                                table.getModel().setValueAt(
+                                        text.substring(0, text.length()
+                                        - descSuffixLength), i, 1);
                         }
                     // Reset
                     descPrefixLength = 0;

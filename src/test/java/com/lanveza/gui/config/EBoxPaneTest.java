@@ -11,6 +11,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
@@ -28,6 +29,7 @@ import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JSpinner;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.MenuElement;
 import javax.swing.MenuSelectionManager;
@@ -45,6 +47,7 @@ import com.lanveza.TestProgram;
 import com.lanveza.backup.EBoxRestoreDialog;
 import com.lanveza.configuration.CustomName;
 import com.lanveza.ede.EdeCreatorFrame;
+import com.lanveza.ede.SingleNameCreator;
 import com.lanveza.enocean.AutoLearnObject;
 import com.lanveza.enocean.DeviceVectors;
 import com.lanveza.enocean.EnoceanSensor;
@@ -56,6 +59,7 @@ import com.lanveza.gui.SensorPriorityPane;
 import com.lanveza.util.AppSettings;
 import com.lanveza.util.BackupUtil;
 import com.lanveza.util.BegmanQueryDialog;
+import com.lanveza.util.XmlStore;
 
 /**
  * The eBox pane and device against the eBox stand-in (stubs/ebox) on 127.0.0.1:2222. The tests run
@@ -404,6 +408,40 @@ class EBoxPaneTest {
 
 	@Test
 	@Order(12)
+	void undoAfterAPrefixRestoresTheNamesAroundAWipedCell() throws Exception {
+		EnoceanSensor contact = new EnoceanSensor(0x0181A2F0L, "D5-00-01");
+		SingleNameCreator names = onEdt(() -> new SingleNameCreator(device, contact, false));
+		try {
+			onEdt(() -> {
+				JTable table = (JTable) field(names, "table");
+				String[] before = new String[table.getModel().getRowCount()];
+				for (int i = 0; i < before.length; i++) {
+					before[i] = (String) table.getModel().getValueAt(i, 0);
+				}
+				((JTextField) field(names, "quickEditField")).setText("Hall ");
+				names.actionPerformed(new ActionEvent(names, 0, "left"));
+				// a right click wipes the first name cell
+				Rectangle cell = table.getCellRect(0, 0, true);
+				table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, 0, cell.x + 1, cell.y + 1, 1, false, MouseEvent.BUTTON3));
+				names.actionPerformed(new ActionEvent(names, 0, "undo"));
+				assertEquals("", table.getModel().getValueAt(0, 0));
+				for (int i = 1; i < before.length; i++) {
+					assertEquals(before[i], table.getModel().getValueAt(i, 0));
+				}
+				return null;
+			});
+		} finally {
+			DeviceVectors.removeCustomNames("0181A2F0");
+			XmlStore.saveCustomNames();
+			onEdt(() -> {
+				names.dispose();
+				return null;
+			});
+		}
+	}
+
+	@Test
+	@Order(13)
 	void aBackupOfAnEboxThatNoLongerAnswersEndsWithTheLearnError() throws Exception {
 		standIn.destroy();
 		standIn.waitFor();
