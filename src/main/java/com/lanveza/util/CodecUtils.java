@@ -323,11 +323,11 @@ public final class CodecUtils {
     }
 
     public static int fahrenheitToCelsius(final int fahrenheit) {
-        return (5 * (fahrenheit - 32)) / 9;
+        return Math.round((5 * (fahrenheit - 32)) / 9f);
     }
 
     public static int celsiusToFahrenheit(final int centigrade) {
-        return ((9 * centigrade) / 5) + 32;
+        return Math.round((9 * centigrade) / 5f) + 32;
     }
 
     public static double roundToTwoDecimals(final double number, final int precision) {

@@ -194,9 +194,11 @@ class DeviceConfigPaneTest {
 		TestProgram.start();
 		SrcdoDevice offline = new SrcdoDevice("offline SRC-DO");
 		offline.setEcoCorrection(5);
+		offline.setStandByCorrection(7);
 		DeviceConfigPane pane = new DeviceConfigPane();
 		JComboBox<?> format = (JComboBox<?>) field(pane, "tempFormatCombo");
 		JSpinner eco = (JSpinner) field(pane, "ecoCorrection");
+		JSpinner standBy = (JSpinner) field(pane, "standByCorrection");
 		SwingUtilities.invokeAndWait(() -> {
 			pane.setValue2(offline, false);
 			format.setSelectedIndex(1);
@@ -204,5 +206,7 @@ class DeviceConfigPaneTest {
 		assertEquals(41, eco.getValue());
 		SwingUtilities.invokeAndWait(() -> format.setSelectedIndex(0));
 		assertEquals(5, eco.getValue());
+		// 7 °C is 44.6 °F: rounded both ways, it comes back as 7
+		assertEquals(7, standBy.getValue());
 	}
 }
