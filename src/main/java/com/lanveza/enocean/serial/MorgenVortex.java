@@ -1531,6 +1531,13 @@ public class MorgenVortex implements SensorView, ActionListener, Serializable, C
 	}
 
 	/**
+	 * @param lora_dr the lora_dr to set
+	 */
+	public final void setLoraDr(int lora_dr) {
+		this.lora_dr = lora_dr;
+	}
+
+	/**
 	 * @return the lora_gateway
 	 */
 	public final int getLoraGateway() {

@@ -822,6 +822,7 @@ public class VortexConfigPanel implements TabbedWindow, ActionListener {
         } else {
             device2.setLoraAdr(false);
         }
+        device2.setLoraDr(dataRateCombo.getSelectedIndex());
 
         device2.setLoraFreq(frequencyCombo.getSelectedIndex());
 

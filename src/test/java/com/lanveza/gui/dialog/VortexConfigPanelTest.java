@@ -73,6 +73,11 @@ class VortexConfigPanelTest {
 		SwingUtilities.invokeAndWait(() -> {
 			pane[0].actionPerformed(new ActionEvent(this, 0, "appkey_rnd"));
 			pane[0].actionPerformed(new ActionEvent(this, 0, "appeui_rnd"));
+			try {
+				((JComboBox<?>) field(pane[0], "dataRateCombo")).setSelectedIndex(2);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
 			// leaving the pane writes its fields into the device
 			pane[0].reset();
 		});
@@ -82,8 +87,8 @@ class VortexConfigPanelTest {
 		assertEquals(appKey, v.getLoraAppKey());
 		// "send" of the device list
 		v.setReversedOperation(false);
-		// LoRa config (DR 3 + ADR, gateway/region 0, interval 2, heartbeat 5, the three keys, key length 32, key), AppEUI, DevEUI
-		String config = " 02 42 00 02 01 31 00 02 05";
+		// LoRa config (DR 2 as chosen + ADR, gateway/region 0, interval 2, heartbeat 5, the three keys, key length 32, key), AppEUI, DevEUI
+		String config = " 02 42 00 02 01 21 00 02 05";
 		String key = " 20" + hex(appKey.getBytes("US-ASCII"));
 		String eui = " 02 42 00 02 05" + hex(com.lanveza.util.CodecUtils.hexToBytes(appEui));
 		String devEui = " 02 42 00 02 06 70 B3 D5 7E D0 00 12 34";
