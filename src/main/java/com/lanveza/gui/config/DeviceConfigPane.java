@@ -1987,6 +1987,12 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 					int hOutputV = (int) hOutputSpinner.getValue();
 					int hPValue = (int) hP.getValue();
 					int hFreeze = (int) hFreezeProtection.getValue();
+					int eco = (int) ecoCorrection.getValue();
+					int standBy = (int) standByCorrection.getValue();
+					int hEco = (int) hEcoCorrection.getValue();
+					int hStandBy = (int) hStandByCorrection.getValue();
+					int cEco = (int) cEcoCorrection.getValue();
+					int cStandBy = (int) cStandByCorrection.getValue();
 					//special tab temp
 					double tempOn = (double) tempOnSetpoint.getValue();
 					double tempOff = (double) tempOffSetpoint.getValue();
@@ -2025,6 +2031,12 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 					tempOn = CodecUtils.fahrenheitToCelsiusRounded(tempOn);
 					tempOff = CodecUtils.fahrenheitToCelsiusRounded(tempOff);
 					hFreeze = CodecUtils.fahrenheitToCelsius(hFreeze);
+					eco = CodecUtils.fahrenheitToCelsius(eco);
+					standBy = CodecUtils.fahrenheitToCelsius(standBy);
+					hEco = CodecUtils.fahrenheitToCelsius(hEco);
+					hStandBy = CodecUtils.fahrenheitToCelsius(hStandBy);
+					cEco = CodecUtils.fahrenheitToCelsius(cEco);
+					cStandBy = CodecUtils.fahrenheitToCelsius(cStandBy);
 
 					// The values go in after the new ranges are in place.
 					// SpinnerNumberModel.setValue does not clamp, so a converted value outside the
@@ -2040,6 +2052,12 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 					hP.setValue(hPValue);
 					tempOnSetpoint.setValue(tempOn);
 					tempOffSetpoint.setValue(tempOff);
+					ecoCorrection.setValue(eco);
+					standByCorrection.setValue(standBy);
+					hEcoCorrection.setValue(hEco);
+					hStandByCorrection.setValue(hStandBy);
+					cEcoCorrection.setValue(cEco);
+					cStandByCorrection.setValue(cStandBy);
 				}
 				else if (fahrenheit == false && tempFormatCombo.getSelectedIndex() == 1) {
 					//heatingTemp
@@ -2054,6 +2072,12 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 					int hOutputV = (int) hOutputSpinner.getValue();
 					int hPValue = (int) hP.getValue();
 					int hFreeze = (int) hFreezeProtection.getValue();
+					int eco = (int) ecoCorrection.getValue();
+					int standBy = (int) standByCorrection.getValue();
+					int hEco = (int) hEcoCorrection.getValue();
+					int hStandBy = (int) hStandByCorrection.getValue();
+					int cEco = (int) cEcoCorrection.getValue();
+					int cStandBy = (int) cStandByCorrection.getValue();
 					//special tab temp
 					double tempOn = (double) tempOnSetpoint.getValue();
 					double tempOff = (double) tempOffSetpoint.getValue();
@@ -2092,6 +2116,12 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 					tempOn = CodecUtils.celsiusToFahrenheitRounded(tempOn);
 					tempOff = CodecUtils.celsiusToFahrenheitRounded(tempOff);
 					hFreeze = CodecUtils.celsiusToFahrenheit(hFreeze);
+					eco = CodecUtils.celsiusToFahrenheit(eco);
+					standBy = CodecUtils.celsiusToFahrenheit(standBy);
+					hEco = CodecUtils.celsiusToFahrenheit(hEco);
+					hStandBy = CodecUtils.celsiusToFahrenheit(hStandBy);
+					cEco = CodecUtils.celsiusToFahrenheit(cEco);
+					cStandBy = CodecUtils.celsiusToFahrenheit(cStandBy);
 
 					heatingBasicSetpoint.setValue(basicSetpoint);
 					heatingFreezeProtection.setValue(freezeProtection);
@@ -2104,6 +2134,12 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 					hP.setValue(hPValue);
 					tempOnSetpoint.setValue(tempOn);
 					tempOffSetpoint.setValue(tempOff);
+					ecoCorrection.setValue(eco);
+					standByCorrection.setValue(standBy);
+					hEcoCorrection.setValue(hEco);
+					hStandByCorrection.setValue(hStandBy);
+					cEcoCorrection.setValue(cEco);
+					cStandByCorrection.setValue(cStandBy);
 				}
 
 			}
@@ -2251,12 +2287,16 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 				int hSetpoint = (int) heatingBasicSetpoint.getValue();
 				int hFreeze = (int) heatingFreezeProtection.getValue();
 				int hp = (int) heatingP.getValue();
+				int eco = (int) ecoCorrection.getValue();
+				int standBy = (int) standByCorrection.getValue();
 				
 				if(tempFormatCombo.getSelectedIndex()==1)
 				{
 					hSetpoint = CodecUtils.fahrenheitToCelsius(hSetpoint);
 					hFreeze = CodecUtils.fahrenheitToCelsius(hFreeze);
 					hp = CodecUtils.fahrenheitToCelsius(hp);
+					eco = CodecUtils.fahrenheitToCelsius(eco);
+					standBy = CodecUtils.fahrenheitToCelsius(standBy);
 				}
 				
 				device.setControllerType(controllerTypeCombo.getSelectedIndex());
@@ -2271,8 +2311,8 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 				device.setIValue((int)heatingI.getValue());
 				device.setPwmCycleTime((int)heatingPwmCycle.getValue());
 				device.setActiveDuringNonComfort(heatingNonComfortCheck.isSelected());
-				device.setEcoCorrection((int)ecoCorrection.getValue());
-				device.setStandByCorrection((int)standByCorrection.getValue());
+				device.setEcoCorrection(eco);
+				device.setStandByCorrection(standBy);
 				device.setPowerOnStatus(heatingPowerOnCombo.getSelectedIndex());		
 				break;
 				
@@ -2322,6 +2362,10 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 				int coolp = (int) hOutputSpinner.getValue();
 				int heatp = (int) hP.getValue();
 				int freeze = (int) hFreezeProtection.getValue();
+				int hEco = (int) hEcoCorrection.getValue();
+				int hStandBy = (int) hStandByCorrection.getValue();
+				int cEco = (int) cEcoCorrection.getValue();
+				int cStandBy = (int) cStandByCorrection.getValue();
 				
 				// This is the same back-conversion to Celsius as for types 1 and 2, applied to the
 				// values read just above.
@@ -2332,10 +2376,15 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 					coolp = CodecUtils.fahrenheitToCelsius(coolp);
 					heatp = CodecUtils.fahrenheitToCelsius(heatp);
 					freeze = CodecUtils.fahrenheitToCelsius(freeze);
+					hEco = CodecUtils.fahrenheitToCelsius(hEco);
+					hStandBy = CodecUtils.fahrenheitToCelsius(hStandBy);
+					cEco = CodecUtils.fahrenheitToCelsius(cEco);
+					cStandBy = CodecUtils.fahrenheitToCelsius(cStandBy);
 				}
 				device.setHcControllerType(hcControllerTypeCombo.getSelectedIndex());
 				device.setHcPipes(hcPipesCombo.getSelectedIndex());
 				device.setHcActiveDuringNonComfort(hcNonComfortCheck.isSelected());
+				device.setHcFreezeProtection(freeze);
 				
 				if (hOutputCombo.getSelectedIndex() == 0)
 					device.setHcHeatingOutputMode(false);
@@ -2348,8 +2397,8 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 				device.setHcHeatingPwmCycleTime((int)hPwmCycle.getValue());
 				device.setHcHeatingPValue(heatp);
 				device.setHcHeatingIValue((int)hI.getValue());
-				device.setHcHeatingStandByCorrection((int)hStandByCorrection.getValue());
-				device.setHcHeatingEcoCorrection((int)hEcoCorrection.getValue());
+				device.setHcHeatingStandByCorrection(hStandBy);
+				device.setHcHeatingEcoCorrection(hEco);
 				device.setHcHeatingPowerOnStatus(hPowerOnCombo.getSelectedIndex());
 				
 				if (hOutputCombo.getSelectedIndex() == 0)
@@ -2364,8 +2413,8 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 				device.setHcCoolingPwmCycleTime((int)cPwmCycle.getValue());
 				device.setHcCoolingPValue(hp);
 				device.setHcCoolingIValue((int)cI.getValue());
-				device.setHcCoolingStandByCorrection((int)cStandByCorrection.getValue());
-				device.setHcCoolingEcoCorrection((int)cEcoCorrection.getValue());
+				device.setHcCoolingStandByCorrection(cStandBy);
+				device.setHcCoolingEcoCorrection(cEco);
 				device.setHcCoolingPowerOnStatus(cPowerOnCombo.getSelectedIndex());
 				
 				if (cOutputCombo.getSelectedIndex() == 0)

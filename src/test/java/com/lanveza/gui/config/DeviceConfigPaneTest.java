@@ -143,4 +143,70 @@ class DeviceConfigPaneTest {
 		assertEquals(60, offline.getHumistatBaseSetpoint());
 		assertEquals(4, offline.getApplicationType());
 	}
+
+	@Test
+	void heatingCoolingValuesGoBackInCelsius() throws Exception {
+		TestProgram.start();
+		SrcdoDevice offline = new SrcdoDevice("offline SRC-DO");
+		DeviceConfigPane pane = new DeviceConfigPane();
+		JComboBox<?> application = (JComboBox<?>) field(pane, "applicationCombo");
+		JComboBox<?> format = (JComboBox<?>) field(pane, "tempFormatCombo");
+		JSpinner freeze = (JSpinner) field(pane, "hFreezeProtection");
+		JSpinner hEco = (JSpinner) field(pane, "hEcoCorrection");
+		JSpinner cStandBy = (JSpinner) field(pane, "cStandByCorrection");
+		SwingUtilities.invokeAndWait(() -> {
+			pane.setValue2(offline, false);
+			application.setSelectedIndex(4);
+			format.setSelectedIndex(1);
+			// 41 °F = 5 °C, 50 °F = 10 °C
+			freeze.setValue(41);
+			hEco.setValue(41);
+			cStandBy.setValue(50);
+			pane.reset();
+		});
+		assertEquals(5, offline.getHcFreezeProtection());
+		assertEquals(5, offline.getHcHeatingEcoCorrection());
+		assertEquals(10, offline.getHcCoolingStandByCorrection());
+	}
+
+	@Test
+	void heatingCorrectionsGoBackInCelsius() throws Exception {
+		TestProgram.start();
+		SrcdoDevice offline = new SrcdoDevice("offline SRC-DO");
+		DeviceConfigPane pane = new DeviceConfigPane();
+		JComboBox<?> format = (JComboBox<?>) field(pane, "tempFormatCombo");
+		JSpinner eco = (JSpinner) field(pane, "ecoCorrection");
+		JSpinner standBy = (JSpinner) field(pane, "standByCorrection");
+		SwingUtilities.invokeAndWait(() -> {
+			pane.setValue2(offline, false);
+			format.setSelectedIndex(1);
+			// 41 °F = 5 °C, 50 °F = 10 °C
+			eco.setValue(41);
+			standBy.setValue(50);
+			pane.reset();
+		});
+		assertEquals(5, offline.getEcoCorrection());
+		assertEquals(10, offline.getStandByCorrection());
+	}
+
+	@Test
+	void switchingTheUnitConvertsTheCorrections() throws Exception {
+		TestProgram.start();
+		SrcdoDevice offline = new SrcdoDevice("offline SRC-DO");
+		offline.setEcoCorrection(5);
+		offline.setStandByCorrection(7);
+		DeviceConfigPane pane = new DeviceConfigPane();
+		JComboBox<?> format = (JComboBox<?>) field(pane, "tempFormatCombo");
+		JSpinner eco = (JSpinner) field(pane, "ecoCorrection");
+		JSpinner standBy = (JSpinner) field(pane, "standByCorrection");
+		SwingUtilities.invokeAndWait(() -> {
+			pane.setValue2(offline, false);
+			format.setSelectedIndex(1);
+		});
+		assertEquals(41, eco.getValue());
+		SwingUtilities.invokeAndWait(() -> format.setSelectedIndex(0));
+		assertEquals(5, eco.getValue());
+		// 7 °C is 44.6 °F: rounded both ways, it comes back as 7
+		assertEquals(7, standBy.getValue());
+	}
 }

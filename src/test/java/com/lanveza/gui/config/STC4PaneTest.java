@@ -45,8 +45,11 @@ import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.lanveza.TestProgram;
 import com.lanveza.ede.EdeCreator;
+import com.lanveza.ede.SensorPoint;
+import com.lanveza.eep.field.AnalogObject;
 import com.lanveza.enocean.DeviceVectors;
 import com.lanveza.enocean.EnoceanSensor;
+import com.lanveza.enocean.ProfileDefinition;
 import com.lanveza.enocean.TKO.StcBacnetGateway;
 import com.lanveza.enocean.TKO.STCBacnet4.STC4AddLogicDialog;
 import com.lanveza.enocean.TKO.STCBacnet4.DummySensorCreator;
@@ -63,6 +66,8 @@ import com.lanveza.util.ManualQueryDialog;
 import com.lanveza.util.RenamePointsFrame;
 import com.lanveza.util.XmlExporter;
 import com.lanveza.util.XmlImporter;
+import com.serotonin.bacnet4j.type.enumerated.EngineeringUnits;
+import com.serotonin.bacnet4j.type.enumerated.ObjectType;
 
 /**
  * The STC4 pane and gateway against the STC4 stand-in (stubs/stc4-gateway) through mosquitto on
@@ -228,6 +233,22 @@ class STC4PaneTest {
 	@Test
 	@Order(4)
 	void renamedPointComesBack() throws Exception {
+		// a taken name refuses the set in any row, not only in the last one
+		RenamePointsFrame refused = onEdt(() -> {
+			Vector<com.lanveza.enocean.TKO.STCBacnet4.Point> two = new Vector<>(gw.getPoints().subList(0, 2));
+			RenamePointsFrame f = new RenamePointsFrame(gw, two);
+			TableModel names = ((JTable) field(f, "table")).getModel();
+			names.setValueAt(two.get(1).getName(), 0, 1);
+			names.setValueAt("Free_Name", 1, 1);
+			return f;
+		});
+		TestProgram.messages.clear();
+		refused.actionPerformed(new ActionEvent(refused, 0, "set"));
+		onEdt(() -> {
+			refused.dispose();
+			return null;
+		});
+		assertTrue(TestProgram.messages.contains(AirConfig.getLanguage().getProperty("RenameSTC4Points.DuplicateMessage.Text")));
 		RenamePointsFrame frame = onEdt(() -> {
 			Vector<com.lanveza.enocean.TKO.STCBacnet4.Point> points = new Vector<>();
 			for (com.lanveza.enocean.TKO.STCBacnet4.Point p : gw.getPoints()) {
@@ -309,6 +330,35 @@ class STC4PaneTest {
 	}
 
 	@Test
+	@Order(7)
+	void analogFieldsOfAnInputAndAnOutputBecomePoints() throws Exception {
+		// an analog datafield (type 4 of the profile file) in A5-02-05, whose definition serves inputs and outputs
+		ProfileDefinition definition = DeviceVectors.findProfileMatch("A5-02-05", 0, 1);
+		AnalogObject setpoint = new AnalogObject(1, 8, 8, ObjectType.analogInput, "Setpoint");
+		setpoint.setMin(5);
+		setpoint.setMax(35);
+		setpoint.setUnits(new EngineeringUnits(62));
+		definition.addField(setpoint);
+		List<EnoceanSensor> sensors = List.of(new EnoceanSensor("0181A2F1", "A5-02-05"),
+				new EnoceanSensor(new byte[] {1, (byte) 0x81, (byte) 0xA2, (byte) 0xF2}, "A5-02-05", true));
+		gw.getSensors().addAll(sensors);
+		try {
+			EdeCreator creator = onEdt(() -> new EdeCreator(gw));
+			onEdt(() -> {
+				creator.dispose();
+				return null;
+			});
+			Vector<SensorPoint> points = (Vector<SensorPoint>) field(creator, "points");
+			for (EnoceanSensor s : sensors) {
+				assertTrue(points.stream().anyMatch(p -> p.getSensor() == s && p.getMinValue().equals("5.0") && p.getMaxValue().equals("35.0")));
+			}
+		} finally {
+			gw.getSensors().removeAll(sensors);
+			definition.getFields().remove(setpoint);
+		}
+	}
+
+	@Test
 	@Order(8)
 	void replacedSensorComesBackUnderItsNewId() throws Exception {
 		com.lanveza.gui.SensorListPane2 sensorPane = (com.lanveza.gui.SensorListPane2) field(pane, "sensorList");
@@ -316,8 +366,16 @@ class STC4PaneTest {
 			select(0x0199AA01L);
 			sensorPane.actionPerformed(new ActionEvent(sensorPane, 0, "replace"));
 			ReplaceSensorDialog d = (ReplaceSensorDialog) field(sensorPane, "replaceDialog");
-			((JTextField) field(d, "textFieldNewID")).setText("0x0199AA02");
+			((JTextField) field(d, "textFieldNewID")).setText("0x");
 			return d;
+		});
+		// the hex prefix alone is no id: nothing is sent
+		TestProgram.messages.clear();
+		dialog.actionPerformed(new ActionEvent(dialog, 0, "set"));
+		assertTrue(TestProgram.messages.contains(AirConfig.getLanguage().getProperty("STC4ReplaceSensor.InvalidID")));
+		onEdt(() -> {
+			((JTextField) field(dialog, "textFieldNewID")).setText("0x0199AA02");
+			return null;
 		});
 		dialog.actionPerformed(new ActionEvent(dialog, 0, "set"));
 		TestProgram.waitFor(() -> hasSensor(0x0199AA02L) && !hasSensor(0x0199AA01L), 10);
