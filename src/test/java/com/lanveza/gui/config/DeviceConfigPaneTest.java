@@ -145,20 +145,30 @@ class DeviceConfigPaneTest {
 	}
 
 	@Test
-	void heatingCoolingValuesGoBackInCelsius() throws Exception {
+	void fahrenheitValuesGoBackInCelsius() throws Exception {
 		TestProgram.start();
 		SrcdoDevice offline = new SrcdoDevice("offline SRC-DO");
 		DeviceConfigPane pane = new DeviceConfigPane();
 		JComboBox<?> application = (JComboBox<?>) field(pane, "applicationCombo");
 		JComboBox<?> format = (JComboBox<?>) field(pane, "tempFormatCombo");
+		JSpinner eco = (JSpinner) field(pane, "ecoCorrection");
+		JSpinner standBy = (JSpinner) field(pane, "standByCorrection");
 		JSpinner freeze = (JSpinner) field(pane, "hFreezeProtection");
 		JSpinner hEco = (JSpinner) field(pane, "hEcoCorrection");
 		JSpinner cStandBy = (JSpinner) field(pane, "cStandByCorrection");
+		// heating (the default application), then heating/cooling (type 5); 41 °F = 5 °C, 50 °F = 10 °C
 		SwingUtilities.invokeAndWait(() -> {
 			pane.setValue2(offline, false);
+			format.setSelectedIndex(1);
+			eco.setValue(41);
+			standBy.setValue(50);
+			pane.reset();
+		});
+		assertEquals(5, offline.getEcoCorrection());
+		assertEquals(10, offline.getStandByCorrection());
+		SwingUtilities.invokeAndWait(() -> {
 			application.setSelectedIndex(4);
 			format.setSelectedIndex(1);
-			// 41 °F = 5 °C, 50 °F = 10 °C
 			freeze.setValue(41);
 			hEco.setValue(41);
 			cStandBy.setValue(50);
@@ -167,26 +177,6 @@ class DeviceConfigPaneTest {
 		assertEquals(5, offline.getHcFreezeProtection());
 		assertEquals(5, offline.getHcHeatingEcoCorrection());
 		assertEquals(10, offline.getHcCoolingStandByCorrection());
-	}
-
-	@Test
-	void heatingCorrectionsGoBackInCelsius() throws Exception {
-		TestProgram.start();
-		SrcdoDevice offline = new SrcdoDevice("offline SRC-DO");
-		DeviceConfigPane pane = new DeviceConfigPane();
-		JComboBox<?> format = (JComboBox<?>) field(pane, "tempFormatCombo");
-		JSpinner eco = (JSpinner) field(pane, "ecoCorrection");
-		JSpinner standBy = (JSpinner) field(pane, "standByCorrection");
-		SwingUtilities.invokeAndWait(() -> {
-			pane.setValue2(offline, false);
-			format.setSelectedIndex(1);
-			// 41 °F = 5 °C, 50 °F = 10 °C
-			eco.setValue(41);
-			standBy.setValue(50);
-			pane.reset();
-		});
-		assertEquals(5, offline.getEcoCorrection());
-		assertEquals(10, offline.getStandByCorrection());
 	}
 
 	@Test
