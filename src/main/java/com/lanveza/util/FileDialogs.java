@@ -582,7 +582,7 @@ public final class FileDialogs {
 					if (tmpSensor instanceof EnoceanSensor) {
 						Vector<EnoceanSensor> sensors = new Vector<>();
 						sensors.add(tmpSensor);
-						XmlExporter.exportSensors(sensors, filename);
+						writeXml(tmpFile, sensors);
 						return;
 					}
 					ObjectOutputStream objectOutputStream = new ObjectOutputStream(new FileOutputStream(new File(filename)));
@@ -590,8 +590,6 @@ public final class FileDialogs {
 					objectOutputStream.close();
 				} catch (Exception e) {
 					e.printStackTrace();
-					JOptionPane.showMessageDialog(AirConfig.getMainFrame(), language.getProperty("MES_ScrollPane.SaveList.NOK"),
-							language.getProperty("MES_ScrollPane.SaveList.Title"), JOptionPane.ERROR_MESSAGE);
 				}
 			}
 		}
