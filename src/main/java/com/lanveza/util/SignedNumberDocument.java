@@ -70,7 +70,12 @@ public final class SignedNumberDocument extends DefaultStyledDocument
 			if (content.indexOf("-") == -1)
 			{
 				// A minus always goes to offset 0, whatever offset was requested. A second minus
-				// is dropped, and no length or range check applies to it.
+				// is dropped, and one that takes the value below the minimum is refused; no length
+				// check applies to it.
+				if (minValue != -1 && !content.isEmpty() && -Integer.parseInt(content) < minValue)
+				{
+					return;
+				}
 				super.insertString(0, s, as);
 			}
 			return;

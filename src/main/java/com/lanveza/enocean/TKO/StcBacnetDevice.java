@@ -2583,10 +2583,11 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 								AirConfig.sendTelegram(enoceanID, data);
 							}
 
-							// wait until the device has confirmed at least one item
+							// wait until the device has confirmed at least one item, for at most 10 s
 							if (transportMode == 1 && versionFW > 2000114) {
+								long waitEnd = System.currentTimeMillis() + 10000;
 								while (itemsAcked == 0) {
-									if (transportMode == 2) {
+									if (transportMode == 2 || waitEnd < System.currentTimeMillis()) {
 										firePropertyChange("state", null, StateValue.DONE);
 										learnActive = false;
 										teachIn = false;
@@ -2790,7 +2791,8 @@ public class StcBacnetDevice  implements SensorView, ActionListener, Serializabl
 			for( int i=0; i<this.learnedDevices.size(); i++) {
 				long id = this.learnedDevices.get(i).getLongValue(0);
 				for( int ii=i+1; ii<this.learnedDevices.size(); ii++) {
-					if( this.learnedDevices.get(ii).getLongValue(0) == id) {
+					// value 0 is the BACnet id; 0 or less is an entry without one
+					if( id > 0 && this.learnedDevices.get(ii).getLongValue(0) == id) {
 						this.learnedDevices.get(i).acknowledge();
 						this.learnedDevices.get(ii).acknowledge();
 						dupcount = 1;

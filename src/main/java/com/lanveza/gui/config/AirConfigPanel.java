@@ -3477,6 +3477,7 @@ public final class AirConfigPanel extends JPanel {
             // Parameter 165 is truncated to int and bounded to 0 to 60. The control itself is
             // enabled later for every device.
             this.heatPumpSpinner2.setModel(new SpinnerNumberModel((int) this.controller.getParameter(165), 0, 60, 1));
+            this.heatPumpSpinner1.setModel(new SpinnerNumberModel((int) this.controller.getParameter(164), 0, 255, 1));
             // Second-combo parameters sit at offset 4 of each period block, right after the mode,
             // for example 39 for channel 1 period 1 and 96 for channel 3 period 4.
             this.channel1Period1SecondCombo.setSelectedIndex((int) this.controller.getParameter(39));
@@ -3626,6 +3627,8 @@ public final class AirConfigPanel extends JPanel {
             this.fanCombo2.setEnabled(true);
             this.outputsLabel1.setEnabled(true);
             this.outputsCombo1.setEnabled(true);
+            this.outputsLabel2.setEnabled(true);
+            this.outputsCombo2.setEnabled(true);
             this.fanLabel6.setEnabled(true);
             this.fanSpinner4.setEnabled(true);
             this.fanLabel7.setEnabled(true);
@@ -4289,6 +4292,7 @@ public final class AirConfigPanel extends JPanel {
 			controller.setParameter(161, (double) auxSpinner1.getValue());
 			controller.setParameter(162, (double) auxSpinner2.getValue());
 			controller.setParameter(163, (int) auxSpinner3.getValue());
+			controller.setParameter(164, (int) heatPumpSpinner1.getValue());
 			controller.setParameter(165, (int) heatPumpSpinner2.getValue());
 			
 			// Parameter 7

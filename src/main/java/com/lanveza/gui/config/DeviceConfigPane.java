@@ -2965,9 +2965,9 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 	
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	private JTable getLearnedTable() {
-		// The table is built once, and later calls return the same table with the rows from the
-		// first build. sensorTableModel is overwritten by whichever of the two tables was built
-		// last. The columns are "Sensor" and #1 to #10.
+		// The table is built when there is none; showLearnedTable drops the previous one, so each
+		// show holds the current device's rows. sensorTableModel is overwritten by whichever of
+		// the two tables was built last. The columns are "Sensor" and #1 to #10.
 		if (learnedTable == null) {
 			String[] columns = new String[11];
 			columns[0] = "Sensor";
@@ -3047,10 +3047,12 @@ public class DeviceConfigPane implements TabbedWindow, ActionListener, ItemListe
 	 */
 	private void showLearnedTable()
 	{
+		learnedTable = null;
 		reportScroll.setViewportView(getLearnedTable());
 	}
 	private void showErrorTable()
 	{
+		errorTable = null;
 		reportScroll.setViewportView(getErrorTable());
 	}
 	private void clearSensorTable()

@@ -17,6 +17,7 @@ import org.junit.jupiter.api.Test;
 
 import com.lanveza.TestProgram;
 import com.lanveza.enocean.DeviceVectors;
+import com.lanveza.enocean.IndexedSensor;
 import com.lanveza.enocean.TKO.SrcdoDevice;
 import com.lanveza.gui.AirConfig;
 
@@ -112,6 +113,13 @@ class DeviceConfigPaneTest {
 		assertEquals(1, rssi.getRowCount());
 		assertEquals(0x3A, rssi.getValueAt(0, 1));
 		assertEquals(0x43, rssi.getValueAt(0, 10));
+
+		// another room controller in the same pane shows its own report
+		SrcdoDevice other = new SrcdoDevice();
+		other.getRssiReports().add(new IndexedSensor(device.getSensorData(1).get(0), new int[] { 7, 0, 0, 0, 0, 0, 0, 0, 0, 0 }));
+		SwingUtilities.invokeAndWait(() -> pane.setValue2(other, false));
+		rssi = (JTable) ((JScrollPane) field(pane, "reportScroll")).getViewport().getView();
+		assertEquals(7, rssi.getValueAt(0, 1));
 	}
 
 	@Test

@@ -52,6 +52,7 @@ import com.lanveza.enocean.AutoLearnObject;
 import com.lanveza.enocean.DeviceVectors;
 import com.lanveza.enocean.EnoceanSensor;
 import com.lanveza.enocean.TKO.StcBacnetDevice;
+import com.lanveza.enocean.usb.SensorMessage;
 import com.lanveza.gui.AirConfig;
 import com.lanveza.gui.SensorListPanel;
 import com.lanveza.gui.SensorListView;
@@ -449,6 +450,27 @@ class EBoxPaneTest {
 		messages.clear();
 		SwingUtilities.invokeLater(() -> pane.actionPerformed(new ActionEvent(pane, 0, "backup")));
 		TestProgram.waitFor(() -> messages.contains(AirConfig.getLanguage().getProperty("MES_EBOXPane.EBoxBackup.LearnError.Text")), 30);
+	}
+
+	@Test
+	@Order(14)
+	void onlyInputsWithTheSameBacnetIdAreDuplicates() throws Exception {
+		StcBacnetDevice other = new StcBacnetDevice(0x01E0B0C1L);
+		String duplicate = AirConfig.getLanguage().getProperty("MES_EBOX.DuplicateBACnetID.Text");
+		messages.clear();
+		// two inputs without a BACnet id (bytes 21-22 zero), then the end of the dump
+		other.learnDevice(new SensorMessage(new byte[24]), "A5-02-05", 0x0181A2C1L);
+		other.learnDevice(new SensorMessage(new byte[24]), "A5-02-05", 0x0181A2C2L);
+		other.learnDevice(null, "FF-FF-FF", 0);
+		assertFalse(messages.contains(duplicate));
+		assertTrue(other.getSensorDevices().stream().noneMatch(EnoceanSensor::isAcknowledged));
+		byte[] id5 = new byte[24];
+		id5[22] = 5;
+		other.learnDevice(new SensorMessage(id5), "A5-02-05", 0x0181A2C3L);
+		other.learnDevice(new SensorMessage(id5), "A5-02-05", 0x0181A2C4L);
+		other.learnDevice(null, "FF-FF-FF", 0);
+		assertTrue(messages.contains(duplicate));
+		assertEquals(2, other.getSensorDevices().stream().filter(EnoceanSensor::isAcknowledged).count());
 	}
 
 	/** Selects the eBox in the device list (SensorListView) and returns the list. */

@@ -217,6 +217,23 @@ class JoyPaneTest {
 	}
 
 	@Test
+	@Order(5)
+	void theHeatPumpDifferentialAndOutput2AreLoadedEditableAndWrittenBack() throws Exception {
+		TkoJoyDevice offline = new TkoJoyDevice("offline Joy");
+		AirConfigPanel panel = new AirConfigPanel();
+		offline.setSensorCount(2);
+		offline.setParameter(164, 5);
+		SwingUtilities.invokeAndWait(() -> panel.loadDevice(offline));
+		JSpinner differential = (JSpinner) field(panel, "heatPumpSpinner1");
+		assertEquals(5, differential.getValue());
+		assertTrue(differential.isEnabled());
+		assertTrue(((JComboBox<?>) field(panel, "outputsCombo2")).isEnabled());
+		SwingUtilities.invokeAndWait(() -> differential.setValue(7));
+		SwingUtilities.invokeAndWait(panel::buildDevice);
+		assertEquals(7.0, offline.getParameter(164));
+	}
+
+	@Test
 	@Order(6)
 	void onAndOffButtonsSendTheirCommands() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
